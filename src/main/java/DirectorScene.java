@@ -1,0 +1,423 @@
+import javax.microedition.lcdui.Image;
+
+public class DirectorScene extends Scene {
+    // Values of state.
+    public static final int IDLE = 0;
+    public static final int TALK = 1;
+    public static final int CHOICE = 2;
+    public static final int BUY = 3;
+    public static final int VIEW = 4;
+    public static final int RESULT = 5;
+
+    /** Nine stat deltas applied by applyStatChanges and shown in the result dialog. */
+    int[] statDeltas;
+    /** Director lines loaded from the event text. */
+    String[] directorLines;
+    /** Page of the current text being shown, three lines per page. */
+    int cursor;
+    /** Which of the three director messages is shown for this visit. */
+    int variant;
+    /** Background series drawn behind every frame of the director screen. */
+    Image[] talkBackgrounds;
+    /** Icon series drawn beside the stat changes in the result dialog. */
+    Image[] resultImages;
+    /** Phase that this state machine is currently executing. */
+    int state;
+    /** First index not yet unlocked; selects the text shown in the result stage. */
+    int slot;
+    /** Index into the game's choice texts. */
+    int choice;
+
+    /** Stores the game instance and sets up its display flags. */
+    DirectorScene(GameCanvas game) {
+        this.game = game;
+        game.sceneActive = true;
+        game.autoRepaint = true;
+        game.frameRate = 18;
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onUpdate() {
+    }
+
+    @Override
+    public void onPaint() {
+        if (game.choiceActive) {
+            showMessage("", "");
+        } else {
+            switch (state) {
+                case IDLE:
+                    showMessage("", "");
+                    break;
+                case TALK:
+                    showMessage("", "");
+                    break;
+                case CHOICE:
+                    showMessage("", "");
+                    break;
+                case BUY:
+                    showMessage("", "");
+                    break;
+                case VIEW:
+                    showMessage("", "");
+                    break;
+                case RESULT:
+                    showMessage("", "");
+                    break;
+
+            }
+        }
+        drawBackground();
+        if (game.choiceActive) {
+            if (state == RESULT) {
+                if (game.eventPending
+                        && game.eventStates[5] != 3
+                        && game.statValues[2] >= 150
+                        && game.statValues[0] >= 150
+                        && game.statValues[1] >= 160
+                        && game.statValues[8] <= 30) {
+                    switch (game.eventStates[5]) {
+                        case 0:
+                            switch (choice) {
+                                case 0:
+                                    GameUtil.setColor(graphics, 196, 0, 42);
+                                    GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
+                                    GameUtil.setColor(graphics, 255, 221, 228);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, (GameUtil.halfHeight - 50) + 2, 126, 96);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 1, 124, 98);
+                                    GameUtil.setColor(graphics, 255, 129, 156);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
+                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    break;
+                                case 1:
+                                    GameUtil.setColor(graphics, 196, 0, 42);
+                                    GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
+                                    GameUtil.setColor(graphics, 255, 221, 228);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, (GameUtil.halfHeight - 50) + 2, 126, 96);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 1, 124, 98);
+                                    GameUtil.setColor(graphics, 255, 129, 156);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
+                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    break;
+
+                            }
+                            break;
+                        case 1:
+                            switch (choice) {
+                                case 0:
+                                    GameUtil.setColor(graphics, 196, 0, 42);
+                                    GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
+                                    GameUtil.setColor(graphics, 255, 221, 228);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, (GameUtil.halfHeight - 50) + 2, 126, 96);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 1, 124, 98);
+                                    GameUtil.setColor(graphics, 255, 129, 156);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
+                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    break;
+                                case 1:
+                                    GameUtil.setColor(graphics, 196, 0, 42);
+                                    GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
+                                    GameUtil.setColor(graphics, 255, 221, 228);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, (GameUtil.halfHeight - 50) + 2, 126, 96);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 1, 124, 98);
+                                    GameUtil.setColor(graphics, 255, 129, 156);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
+                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    break;
+
+                            }
+                            break;
+                        case 2:
+                            switch (choice) {
+                                case 0:
+                                    GameUtil.setColor(graphics, 196, 0, 42);
+                                    GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
+                                    GameUtil.setColor(graphics, 255, 221, 228);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, (GameUtil.halfHeight - 50) + 2, 126, 96);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 1, 124, 98);
+                                    GameUtil.setColor(graphics, 255, 129, 156);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
+                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    break;
+                                case 1:
+                                    GameUtil.setColor(graphics, 196, 0, 42);
+                                    GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
+                                    GameUtil.setColor(graphics, 255, 221, 228);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, (GameUtil.halfHeight - 50) + 2, 126, 96);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 1, 124, 98);
+                                    GameUtil.setColor(graphics, 255, 129, 156);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
+                                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
+                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    break;
+
+                            }
+                            break;
+                    }
+                    if (choice == 2) {
+                        game.drawResults(resultImages, statDeltas);
+                    }
+                } else {
+                    GameUtil.setColor(graphics, 196, 0, 42);
+                    GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
+                    GameUtil.setColor(graphics, 255, 221, 228);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, (GameUtil.halfHeight - 50) + 2, 126, 96);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 1, 124, 98);
+                    GameUtil.setColor(graphics, 255, 129, 156);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
+                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
+                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[626+slot] + MainCanvas.nurseText[12], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30);
+                }
+            } else {
+                if (game.eventPending
+                        && game.eventStates[5] != 3
+                        && game.statValues[2] >= 150
+                        && game.statValues[0] >= 150
+                        && game.statValues[1] >= 160
+                        && game.statValues[8] <= 30) {
+                    if (state == CHOICE) {
+                        game.showLine(game.choiceTexts[0], cursor);
+                    } else {
+                        game.showLine(game.choiceTexts[choice], cursor);
+                    }
+                } else {
+                    if (game.actionStates[game.actionIndex] == 1
+                            && game.statValues[1] >= 50 + 10 * game.choiceLevel) {
+                        choice = game.choiceLevel;
+                        game.showLine(game.choiceTexts[choice], cursor);
+                    } else if (game.actionStates[game.actionIndex] == 1
+                            && game.money >= 50000 + 50000 * game.choiceLevel) {
+                        choice = game.choiceLevel;
+                        game.showLine(game.choiceTexts[choice], cursor);
+                    } else if (game.actionStates[game.actionIndex] == 1
+                            && game.statValues[0] >= 50 + 10 * game.choiceLevel) {
+                        choice = game.choiceLevel;
+                        game.showLine(game.choiceTexts[choice], cursor);
+                    } else if (game.actionStates[game.actionIndex] == 1
+                            && game.penalty == 0) {
+                        choice = game.choiceLevel;
+                        game.showLine(game.choiceTexts[choice], cursor);
+                    } else {
+                        game.showLine(game.choiceTexts[0], cursor);
+                    }
+                }
+            }
+        } else {
+            if (state == IDLE) {
+                game.showLine(directorLines[variant], cursor);
+            } else if (state == TALK) {
+                game.drawResults(resultImages, statDeltas);
+            }
+        }
+    }
+
+    /** Draws the director's shared background and status header. */
+    public void drawBackground() {
+        game.drawBackgrounds(talkBackgrounds);
+        game.drawHeader(MapScene.sharedImages[0], MainCanvas.nurseText[25]);
+    }
+
+    /** Sets the deltas for the selected variant, adds them to the stats, marks the visit and
+     * saves the game state.
+     */
+    public void applyStatChanges() {
+        switch (variant) {
+            case 0:
+                statDeltas[2] = 4;
+                statDeltas[8] = 2;
+                break;
+            case 1:
+                statDeltas[2] = 2;
+                statDeltas[1] = -1;
+                statDeltas[8] = 5;
+                break;
+            case 2:
+                statDeltas[2] = 1;
+                statDeltas[1] = -1;
+                statDeltas[8] = 8;
+                break;
+            default:
+                break;
+        }
+        for (int i = 0; i < 9; i++) {
+            game.statValues[i] += statDeltas[i];
+        }
+        game.seenFlags[13] = true;
+        game.saveGame();
+    }
+
+    @Override
+    public void onKey(int keyCode) {
+        if (game.choiceActive && (keyCode == -5 || keyCode == 103)) {
+            if (state == RESULT) {
+                if (game.eventPending
+                        && game.eventStates[5] != 3
+                        && game.statValues[2] >= 150
+                        && game.statValues[0] >= 150
+                        && game.statValues[1] >= 160
+                        && game.statValues[8] <= 30) {
+                    game.eventPending = false;
+                    game.eventStates[5]++;
+                } else {
+                    game.resultStates[0] = 2;
+                    game.unlocked[slot] = true;
+                }
+                game.choiceActive = false;
+                game.choiceTexts = null;
+                game.setPhase(16);
+            } else {
+                int shown = (cursor * 3) + 2;
+                if (shown >= game.textBox.drawText(graphics, 0, game.choiceTexts[choice], 10, GameUtil.screenHeight - 46, cursor * 3, 3)) {
+                    if (game.eventFlags[game.eventIndex] != 1
+                            && game.resultStates[0] == 1
+                            && game.statValues[1] >= 100) {
+                        for (int i = 0; i < 11; i++) {
+                            if (!game.unlocked[i]) {
+                                slot = i;
+                                break;
+                            }
+                        }
+                        state = RESULT;
+                        return;
+                    }
+                    if (game.choiceLevel == 3
+                            && game.actionStates[game.actionIndex] == 1
+                            && game.statValues[1] >= 50 + 10 * game.choiceLevel) {
+                        game.actionStates[game.actionIndex] = 2;
+                        game.choiceActive = false;
+                        game.choiceTexts = null;
+                        game.setPhase(16);
+                        return;
+                    }
+                    if (game.choiceLevel == 4
+                            && game.actionStates[game.actionIndex] == 1
+                            && game.money >= 50000 + 50000 * game.choiceLevel) {
+                        game.actionStates[game.actionIndex] = 2;
+                        game.choiceActive = false;
+                        game.choiceTexts = null;
+                        game.setPhase(16);
+                        return;
+                    }
+                    if (game.choiceLevel == 4
+                            && game.actionStates[game.actionIndex] == 1
+                            && game.statValues[0] >= 50 + 10 * game.choiceLevel) {
+                        game.actionStates[game.actionIndex] = 2;
+                        game.choiceActive = false;
+                        game.choiceTexts = null;
+                        game.setPhase(16);
+                        return;
+                    }
+                    if (game.choiceLevel == 2
+                            && game.actionStates[game.actionIndex] == 1
+                            && game.penalty == 0) {
+                        game.actionStates[game.actionIndex] = 2;
+                        game.choiceActive = false;
+                        game.choiceTexts = null;
+                        game.setPhase(16);
+                        return;
+                    }
+                    game.advanceEvent();
+                } else {
+                    cursor++;
+                }
+            }
+            return;
+        }
+        if (state == TALK && keyCode == -5) {
+            game.applyTimeCost(13);
+            game.setPhase(16);
+            return;
+        }
+        switch (keyCode) {
+            case -5:
+                int shown;
+                shown = (cursor * 3) + 2;
+                if (shown >= game.textBox.drawText(graphics, 0, directorLines[variant], 10, GameUtil.screenHeight - 46, cursor * 3, 3)) {
+                    applyStatChanges();
+                    state = TALK;
+                } else {
+                    cursor++;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPointer(int index) {
+    }
+
+    @Override
+    public void onLoad() {
+        talkBackgrounds = game.loadImageSeries("talkbg", 2);
+        MapScene.sharedImages = game.loadImageSeries("hospital0", 1);
+        resultImages = game.loadImageSeries("result", 6);
+        Image[] itemIcons = game.loadImageSeries("itemicon", 2);
+        resultImages[0] = itemIcons[0];
+        itemIcons = null;
+        System.gc();
+    }
+
+    @Override
+    public void onShow() {
+        statDeltas = new int[9];
+        variant = GameCanvas.randomInRange(0, 99);
+        if (variant < 30) {
+            variant = 0;
+        } else if (variant < 70) {
+            variant = 1;
+        } else {
+            variant = 2;
+        }
+        directorLines = game.readEventText("str_director");
+        if (!game.newGame && !game.reviewed
+                || game.eventStates[5] == 3
+                || game.statValues[2] < 150
+                || game.statValues[0] < 150
+                || game.statValues[1] < 160
+                || game.statValues[8] <= 30) {
+        }
+    }
+
+    @Override
+    public void onUnload() {
+        resultImages = null;
+        MapScene.sharedImages = null;
+        talkBackgrounds = null;
+    }
+
+    @Override
+    public void onHide() {
+        directorLines = null;
+        statDeltas = null;
+    }
+}

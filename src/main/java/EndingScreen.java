@@ -1,0 +1,139 @@
+import javax.microedition.lcdui.Image;
+
+public class EndingScreen extends Scene {
+    Image[] endingImages;
+    Image[] talkBackground;
+    String[] endingText;
+    int animTick;
+    int state;
+    int textScroll;
+
+    public static final int STATE_TEXT = 0;
+    public static final int STATE_RETURN_PROMPT = 1;
+    public static final int STATE_DONE = 2;
+
+    EndingScreen(GameCanvas owner) {
+        game = owner;
+    }
+
+    public void onCreate() {
+    }
+
+    public void onUpdate() {
+    }
+
+    public void onKey(int key) {
+        if (this.state == 0) {
+            if (key == -5 || key == 103) {
+                int total = game.textBox.typeText(graphics, 0, this.endingText[0], 10, GameUtil.screenHeight - 46, this.textScroll * 3, 3);
+                if ((this.textScroll * 3) + 2 >= total) {
+                    this.state = 1;
+                    this.animTick = 0;
+                } else {
+                    this.textScroll++;
+                }
+            }
+        } else if (this.state == 1) {
+            if (key == -7) {
+                this.state = 2;
+            }
+        } else if (this.state == 2 && key == -7) {
+            if (game.replay) {
+                game.setPhase(1);
+                game.saveGame();
+            } else {
+                game.exitRequested = true;
+                game.resetOnExit = true;
+                game.setPhase(1);
+                game.saveGame();
+            }
+        }
+    }
+
+    public void onPaint() {
+        switch (this.state) {
+            case 0:
+                showMessage("", "");
+                break;
+            case 1:
+                showMessage("", MainCanvas.nurseText[2]);
+                break;
+            case 2:
+                showMessage("", MainCanvas.nurseText[2]);
+                break;
+        }
+        this.animTick++;
+        game.drawBackdrop(this.talkBackground);
+        if (this.state == 0) {
+            if (GameUtil.screenHeight > 250) {
+                GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, GameUtil.halfHeight - 51, 3);
+            } else {
+                GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, 25, 16 | 1);
+            }
+            game.showText(this.endingText[0], this.textScroll);
+        } else if (this.state == 1) {
+            game.textBox.setOffset(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
+            game.textBox.typeText(graphics, 0, this.endingText[1], GameUtil.halfWidth - 79, (GameUtil.halfHeight + 100) - (this.animTick * 2), 0, 100);
+            graphics.setColor(0);
+            graphics.drawString("返回", 285, 215, 0);
+            if (GameUtil.screenHeight > 250) {
+                GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.halfHeight + 9);
+                game.drawBackdrop(this.talkBackground);
+                GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+                GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, GameUtil.halfHeight - 51, 3);
+            } else {
+                GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.halfHeight + 9);
+                game.drawBackdrop(this.talkBackground);
+                GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+                GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, 25, 16 | 1);
+            }
+        } else if (this.state == 2) {
+            game.textBox.setOffset(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
+            game.textBox.typeText(graphics, 0, this.endingText[2], GameUtil.halfWidth - 80, GameUtil.halfHeight - 25, 0, 100);
+            graphics.setColor(0);
+            graphics.drawString("返回", 285, 215, 0);
+        }
+    }
+
+    public void onShow() {
+        if (!game.replay) {
+            if (game.statValues[2] >= 80 && game.statValues[0] >= 80 && game.statValues[1] >= 80) {
+                game.endingFlags[0] = 1;
+                game.currentIndex = 0;
+            } else {
+                game.endingFlags[8] = 1;
+                game.currentIndex = 8;
+            }
+        }
+        this.endingText = game.readEventText(new StringBuffer().append("ending").append(game.currentIndex).toString());
+    }
+
+    public void onHide() {
+        this.endingText = null;
+    }
+
+    public void onLoad() {
+        this.talkBackground = game.loadImageSeries("talkbg", 2);
+        if (game.replay) {
+            if (game.currentIndex > 9) {
+                this.endingImages = game.loadImageFrames(new StringBuffer().append("ending").append(game.currentIndex).toString(), 2);
+            } else {
+                this.endingImages = game.loadImageFrames(new StringBuffer().append("ending0").append(game.currentIndex).toString(), 2);
+            }
+        } else if (game.statValues[2] >= 80 && game.statValues[0] >= 80 && game.statValues[1] >= 80) {
+            this.endingImages = game.loadImageFrames("ending00", 1);
+        } else {
+            this.endingImages = game.loadImageFrames("ending01", 1);
+        }
+        if (game.pendingCount > 0) {
+        }
+    }
+
+    public void onUnload() {
+        this.talkBackground = null;
+        this.endingImages = null;
+    }
+
+    public void onPointer(int key) {
+    }
+}

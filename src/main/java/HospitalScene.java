@@ -1,0 +1,200 @@
+import javax.microedition.lcdui.Image;
+
+public class HospitalScene extends Scene {
+    Image[] talkBackgrounds;
+    Image[] resultImages;
+    String[] inpatientTexts;
+    int stage;
+    int textIndex;
+    int patientType;
+    int iconIndex;
+    int[] statChanges;
+    public static final int STAGE_INTRO = 0;
+    public static final int STAGE_TALK = 1;
+    public static final int STAGE_ASK = 2;
+    public static final int STAGE_WAIT = 3;
+    public static final int STAGE_ACT = 4;
+    public static final int STAGE_RESULT = 5;
+
+    HospitalScene(GameCanvas game) {
+        Scene.game = game;
+        game.suppressHud = true;
+        game.fastForward = true;
+        game.pauseTime = 20;
+    }
+
+    public void onCreate() {
+    }
+
+    public void onUpdate() {
+    }
+
+    public void onPaint() {
+        if (Scene.game.inEvent) {
+            this.showMessage("", "");
+        } else {
+            switch (this.stage) {
+                case 0:
+                    this.showMessage("", "");
+                    break;
+                case 1:
+                    this.showMessage("", "");
+                    break;
+                case 2:
+                    this.showMessage("", "");
+                    break;
+                case 3:
+                    this.showMessage("", "");
+                    break;
+                case 4:
+                    this.showMessage("", "");
+                    break;
+                case 5:
+                    this.showMessage("", "");
+            }
+        }
+
+        this.drawHeader();
+        if (Scene.game.inEvent) {
+            if (this.stage == 5) {
+                Scene.game.drawResults(this.resultImages, this.statChanges);
+            } else if (Scene.game.eventIndex == 17 && this.stage == 4) {
+                Scene.game.showText(Scene.game.floorImages[this.iconIndex], this.textIndex);
+            } else if (Scene.game.unlockStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                Scene.game.showText(Scene.game.floorImages[this.iconIndex], this.textIndex);
+            } else if (Scene.game.unlockStates[0] == 2 && Scene.game.unlockStates[1] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                Scene.game.showText(Scene.game.floorImages[this.iconIndex], this.textIndex);
+            } else {
+                Scene.game.showText(Scene.game.floorImages[0], this.textIndex);
+            }
+        } else if (this.stage == 0) {
+            Scene.game.showText(this.inpatientTexts[this.patientType], this.textIndex);
+        } else if (this.stage == 1) {
+            Scene.game.drawResults(this.resultImages, this.statChanges);
+        }
+
+    }
+
+    public void drawHeader() {
+        Scene.game.drawBackground(this.talkBackgrounds);
+        Scene.game.drawWithText(MapScene.sharedImages[0], MainCanvas.nurseText[61]);
+    }
+
+    public void applyStatChanges() {
+        switch (this.patientType) {
+            case 0:
+                this.statChanges[0] = 4;
+                this.statChanges[1] = 2;
+                this.statChanges[2] = 1;
+                this.statChanges[8] = 2;
+                break;
+            case 1:
+                this.statChanges[0] = 3;
+                this.statChanges[1] = 2;
+                this.statChanges[2] = 1;
+                this.statChanges[8] = 6;
+                break;
+            case 2:
+                this.statChanges[0] = 1;
+                this.statChanges[1] = 1;
+                this.statChanges[8] = 10;
+        }
+
+        for(int i = 0; i < 9; ++i) {
+            Scene.game.statValues[i] += this.statChanges[i];
+        }
+
+        Scene.game.actionFlags[15] = true;
+        Scene.game.saveGame();
+    }
+
+    public void onKey(int keyCode) {
+        if (Scene.game.inEvent && (keyCode == -5 || keyCode == 103)) {
+            if (this.stage == 5) {
+                if (Scene.game.eventIndex == 17) {
+                    Scene.game.eventFlags[17] = 2;
+                    ++Scene.game.eventIndex;
+                    if (Scene.game.eventIndex == 12) {
+                        Scene.game.eventIndex = 13;
+                    }
+
+                    if (Scene.game.eventIndex == 19) {
+                        Scene.game.eventIndex = 20;
+                    }
+
+                    if (Scene.game.eventIndex == 38) {
+                        Scene.game.eventIndex = 39;
+                    }
+                } else if (Scene.game.unlockStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                    Scene.game.unlockStates[0] = 2;
+                } else if (Scene.game.unlockStates[0] == 2 && Scene.game.unlockStates[1] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                    Scene.game.unlockStates[1] = 2;
+                }
+
+                Scene.game.inEvent = false;
+                Scene.game.floorImages = null;
+                Scene.game.setPhase(16);
+            } else if (this.textIndex * 3 + 2 >= Scene.game.spriteSet.drawWrapped(Scene.graphics, 0, Scene.game.floorImages[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+                Scene.game.advanceEvent();
+            } else {
+                ++this.textIndex;
+            }
+        } else if (this.stage == 1 && keyCode == -5) {
+            Scene.game.applyTimeCost(14);
+            Scene.game.setPhase(16);
+        } else {
+            switch (keyCode) {
+                case -5:
+                    if (this.textIndex * 3 + 2 >= Scene.game.spriteSet.drawWrapped(Scene.graphics, 0, this.inpatientTexts[this.patientType], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+                        this.applyStatChanges();
+                        this.stage = 1;
+                    } else {
+                        ++this.textIndex;
+                    }
+            }
+        }
+
+    }
+
+    public void onPointer(int index) {
+    }
+
+    public void onLoad() {
+        this.talkBackgrounds = Scene.game.loadImageSeries("talkbg", 2);
+        MapScene.sharedImages = Scene.game.loadImageSeries("hospital0", 1);
+        this.resultImages = Scene.game.loadImageSeries("result", 6);
+        Image[] icons = Scene.game.loadImageSeries("itemicon", 2);
+        this.resultImages[0] = icons[0];
+        Image icon = null;
+    }
+
+    public void onShow() {
+        this.statChanges = new int[9];
+        this.patientType = GameCanvas.randomInRange(0, 99);
+        if (this.patientType < 30) {
+            this.patientType = 0;
+        } else if (this.patientType < 70) {
+            this.patientType = 1;
+        } else {
+            this.patientType = 2;
+        }
+
+        this.inpatientTexts = Scene.game.readEventText("str_inpatient");
+        if (Scene.game.paused || Scene.game.hasSave) {
+            if (Scene.game.unlockStates[1] == 0 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+            }
+        }
+
+    }
+
+    public void onUnload() {
+        this.resultImages = null;
+        MapScene.sharedImages = null;
+        this.talkBackgrounds = null;
+    }
+
+    public void onHide() {
+        this.inpatientTexts = null;
+        this.statChanges = null;
+    }
+}

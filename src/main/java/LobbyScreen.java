@@ -1,0 +1,2871 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lobby map screen: draws the lobby, moves the player and the wandering
+ * characters, and handles the shop, the minimap and the popups.
+ */
+
+public class LobbyScreen extends MapData{
+	// x/y offsets of the eight minimap markers, two values per marker
+	public final static int [] iconOffsets = {-38, -23, -8, -21, 17, -23, 37, -19, 44, 9, -7, 23, -56, 20, -56, 0};
+	ShopScreen shop;
+	StatusScreen assets;
+
+	public LobbyScreen(GameCanvas c) {
+		if (GameUtil.screenHeight > 240) {
+			c.modal = false;
+			c.hidden = false;
+
+			Scene.game = c;
+
+			if (c.screenId == 27 || c.checkAvailableEvent() != 0) {
+				return;
+			}
+		} else {
+			c.hidden = false;
+			c.modal = false;
+
+			Scene.game = c;
+		}
+	}
+
+	public void onEnter(){}
+
+	public void onExit(){}
+
+	public void handlePopup() {
+		if (Scene.game.eventMode) {
+			showMessage("", MainCanvas.nurseText[5]);
+		} else if (popup > 0) {
+			showMessage(MainCanvas.nurseText[1], "");
+		}
+
+		render();
+	}
+
+
+	// Updates the lobby state and draws it layer by layer, overlays last.
+	public void render() {
+		checkEventStart();
+		drawStatusBar2();
+		updateAutoMove();
+		checkWinCondition();
+		updateCamera();
+		updateUnits();
+		animateTile();
+		if (Scene.game.dayTime && Scene.game.hour < 18) {
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[6], 310 + GameCanvas.animTick % 2 * 5 - cameraX, GameUtil.screenHeight - 97 - cameraY, 40);
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[7], 299 + GameCanvas.animTick % 2 * 5 - cameraX, GameUtil.screenHeight - 105 - cameraY, 40);
+		}
+
+		if (mode != 2) {
+			drawTileIcon();
+		}
+
+		drawTileOverlay();
+
+		drawHud();
+
+		if (mode == 2) {
+			Scene.game.drawEventText(eventLines[0], eventStep);
+		} else {
+			drawStatusBar();
+
+			if (shopMode) {
+				drawSelectionMenu();
+			}
+
+			if (popup > 0) {
+				showEventPopup();
+			}
+
+			if (mode == 1) {
+				this.menu.onPaint();
+			}
+		}
+
+		if (minimapOpen) {
+			drawMenu();
+		}
+
+		// 돈감소 팝업
+		if (!Scene.game.eventMode) {
+			if (Scene.game.moneyPrompt) {
+				Scene.game.showPrompt(MainCanvas.nurseText[102] + 5 * Scene.game.money / 100, 128);
+			}
+		}
+
+
+		if (mode == 0) {
+			if (Scene.game.pendingAction) {
+				for (int i = 0; i < 4; i++) {
+					if (selectedFlags[i]) {
+						selectedFlags[i] = false;
+						units[0].setCount(4);
+						Scene.game.pendingAction = false;
+					}
+				}
+			}
+		}
+
+	}
+
+	public void drawTileIcon() {
+		if (!Scene.game.eventAtTile) {
+			return;
+		}
+		if (Scene.game.eventIndex == 12 || Scene.game.eventIndex == 19 || Scene.game.eventIndex == 38) {
+			return;
+		}
+		switch (Scene.game.eventTileTypes[Scene.game.eventIndex]) {
+		case 10:
+		case 11:
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 153 - cameraX, GameUtil.screenHeight - 294 + 328 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			break;
+		case 17:
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 74 - cameraX, GameUtil.screenHeight - 294 + 100 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			break;
+		case 18:
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 295 - cameraX, GameUtil.screenHeight - 294 + 120 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			break;
+		case 19:
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 255 - cameraX, GameUtil.screenHeight - 294 + 102 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			break;
+		case 20:
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 4 - cameraX, GameUtil.screenHeight - 294 + 260 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			break;
+		case 21:
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 16 - cameraX, GameUtil.screenHeight - 294 + 337 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			break;
+		case 23:
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 297 - cameraX, GameUtil.screenHeight - 294 + 197 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			break;
+		}
+
+	}
+
+	public void drawBackground() {
+		// 배경
+		switch (Scene.game.themeId) {
+		case 2:
+			GameUtil.setColorPacked(Scene.graphics, 0xf5e7e4);
+			break;
+		case 3:
+			GameUtil.setColorPacked(Scene.graphics, 0xfffde8);
+			break;
+		case 4:
+			GameUtil.setColorPacked(Scene.graphics, 0xffe7dd);
+			break;
+		case 6:
+			GameUtil.setColorPacked(Scene.graphics, 0xefeddf);
+			break;
+		default:
+			GameUtil.setColorPacked(Scene.graphics, 0xffffff);
+			break;
+		}
+		GameUtil.fillRectChecked(Scene.graphics, 0 - cameraX, 0, 160, GameUtil.screenHeight);
+
+		switch (Scene.game.themeId) {
+		case 2:
+			GameUtil.setColorPacked(Scene.graphics, 0xc6b5b0);
+			break;
+		case 3:
+			GameUtil.setColorPacked(Scene.graphics, 0xf3edba);
+			break;
+		case 4:
+			GameUtil.setColorPacked(Scene.graphics, 0xffcbba);
+			break;
+		case 6:
+			GameUtil.setColorPacked(Scene.graphics, 0xe3dec8);
+			break;
+		default:
+			GameUtil.setColorPacked(Scene.graphics, 0xdedfde);
+			break;
+		}
+		GameUtil.fillRectChecked(Scene.graphics, 160 - cameraX, 0, 160, GameUtil.screenHeight);
+
+		//  바닥 Tiles
+		for (int row = 0; row < 50; row++) {
+			for (int col = 0; col < 11; col++) {
+				tileX = (32 * col) + (16 * (row%2));
+				tileY = (GameUtil.screenHeight-316) + 8 * row;
+				// odd rows are shifted by half a tile and have one tile fewer
+				if (row%2 == 1 && col == 10) {
+					continue;
+				}
+				if (Scene.game.themeId == 1) {
+					Scene.game.themeId = 2;
+				}
+				switch (Scene.game.themeId) {
+				case 0:
+				case 2:
+					if (visibility[row][col] < 5) {
+						GameUtil.drawAnchoredImage(Scene.graphics, this.floorTiles[tileIds[row][col]], tileX - cameraX, tileY - cameraY, 33);
+					}
+					break;
+				}
+			}
+		}
+
+	}
+
+
+	public void updateCamera() {
+		// 카메라 이동
+		if (units[0].getHp() * 16 < GameUtil.screenWidth / 2) {
+			cameraX = 0;
+			cameraTileX = units[0].getHp();
+		} else if ((MapData.map[0].length - units[0].getHp() - 1) * 16 <= GameUtil.screenWidth / 2) {
+			cameraX = (MapData.map[0].length - GameUtil.screenWidth / 16) * 16;
+			cameraTileX = units[0].getHp() - (MapData.map[0].length - GameUtil.screenWidth / 16);
+		} else {
+			cameraX = (units[0].getHp() - GameUtil.screenWidth / 2 / 16) * 16;
+			cameraTileX = GameUtil.screenWidth / 2 / 16;
+		}
+
+		if (units[0].getAttack() < 3) {
+			cameraY = 0;
+			cameraTileY = units[0].getAttack();
+		} else if (units[0].getAttack() > 24) {
+			cameraY = (MapData.map.length - 8) * 8;
+			cameraTileY = units[0].getAttack() - (MapData.map.length - 8);
+		} else {
+			cameraY = (units[0].getAttack()  - 3) * 8;
+			cameraTileY = 3;
+		}
+
+		cameraY -= 112;
+
+		drawBackground();
+
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[10], 117 - cameraX, GameUtil.screenHeight - 259 - cameraY, 24);
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[0], 299 - cameraX, GameUtil.screenHeight - 61 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[1], 113 - cameraX, GameUtil.screenHeight + 49 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[2], 253 - cameraX, GameUtil.screenHeight - 159 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[2], 289 - cameraX, GameUtil.screenHeight - 141 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[5], 0 - cameraX, GameUtil.screenHeight - 20 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[4], 0 - cameraX, GameUtil.screenHeight + 65 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[6], 40 - cameraX, GameUtil.screenHeight - 159 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[8], 9 - cameraX, GameUtil.screenHeight - 227 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[7], 207 - cameraX, GameUtil.screenHeight - 254 - cameraY, 36);
+
+		if (Scene.game.themeId == 5) {
+			GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[0], 127 - cameraX, GameUtil.screenHeight - 162 - cameraY, 36);
+		} else {
+			GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[0], 117 - cameraX, GameUtil.screenHeight - 157 - cameraY, 36);
+		}
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[1], 198 - cameraX, GameUtil.screenHeight - 142 - cameraY, 36);
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[2], 4 - cameraX, GameUtil.screenHeight - 128 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[3], 64 - cameraX, GameUtil.screenHeight - 92 - cameraY, 36);
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[3], 94 - cameraX, GameUtil.screenHeight - 78 - cameraY, 36);
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[3], 124 - cameraX, GameUtil.screenHeight - 64 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[4], -cameraX, GameUtil.screenHeight - 82 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[5], 29 - cameraX, GameUtil.screenHeight - 46 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[8], 21 - cameraX, GameUtil.screenHeight - 159 - cameraY, 36);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[9], 133 - cameraX, GameUtil.screenHeight - 179 - cameraY, 36);
+
+		if (MapData.map[units[0].getAttack()][units[0].getHp()] == 10) {
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[3], 131 - cameraX, GameUtil.screenHeight - 177 - cameraY, 36);
+		}
+
+	}
+
+
+	public void drawPopupAt(int x, int y) {
+		drawPanel(x - 50, y - 5, 100);
+		drawRoundedBox(x, y - 2, 90, 15);
+	}
+
+	public void drawRoundedBox(int x, int y, int width, int height) {
+		GameUtil.setColor(Scene.graphics, 255, 245, 216);
+		GameUtil.fillRectChecked(Scene.graphics, x - width / 2, y + 2, width, height - 4);
+		GameUtil.fillRectChecked(Scene.graphics, x - width / 2 + 1, y + 1, width - 2, height - 2);
+		GameUtil.fillRectChecked(Scene.graphics, x - width / 2 + 2, y, width - 4, height);
+	}
+
+	public void animateTile() {
+		animTick++;
+		//타일효과
+		switch (MapData.map[units[0].getAttack()][units[0].getHp()]) {
+		case 3:
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 153 - this.cameraX, GameUtil.screenHeight - 194 + 328 - 2 - 25 - 100 - this.cameraY, 20);
+			break;
+		case 4:
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 74 - this.cameraX, GameUtil.screenHeight - 194 + 100 - 2 - 25 - 100 - this.cameraY, 20);
+			break;
+		case 5:
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 255 - this.cameraX, GameUtil.screenHeight - 194 + 102 - 2 - 25 - 100 - this.cameraY, 20);
+			break;
+		case 6:
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 295 - this.cameraX, GameUtil.screenHeight - 194 + 120 - 2 - 25 - 100 - this.cameraY, 20);
+			break;
+		case 7:
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 297 - this.cameraX, GameUtil.screenHeight - 194 + 197 - 2 - 25 - 100 - this.cameraY, 20);
+			break;
+		case 8:
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 4 - this.cameraX, GameUtil.screenHeight - 194 + 260 - 2 - 25 - 100 - this.cameraY, 20);
+			break;
+		case 9:
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 16 - this.cameraX, GameUtil.screenHeight - 194 + 337 - 2 - 25 - 100 - this.cameraY, 20);
+			break;
+		case 10:
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[13], 150 - this.cameraX, GameUtil.screenHeight - 194 + 77 - 2 - 30 - 100 - this.cameraY + this.animTick / 2 % 2 * 2, 20);
+			break;
+		}
+	}
+
+	public void drawStatusBar() {
+		updateLevelTier();
+
+
+		if (this.timeTier == 2 || this.timeTier == 0) {
+			if (GameCanvas.animTick % 4 < 2) {
+				GameUtil.setColorPacked(Scene.graphics, 0xffe258);
+				GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -12, GameUtil.screenHeight - 4, 92, 1);
+				GameUtil.setColorPacked(Scene.graphics, 0xfff18f);
+				GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -12, GameUtil.screenHeight - 8, 92, 4);
+				GameUtil.setColorPacked(Scene.graphics, 0xfffebe);
+				GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -12, GameUtil.screenHeight - 18, 92, 10);
+				GameUtil.setColorPacked(Scene.graphics, 0xffffff);
+				GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -12, GameUtil.screenHeight - 15, 92, 4);
+			}
+		}
+
+		// scrolling ticker text
+		Scene.game.text.setOrigin(GameUtil.halfWidth - 10, GameUtil.halfWidth - 80);
+		Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[396 + this.timeTier], GameUtil.screenWidth - 42 - this.scrollX * 1, GameUtil.screenHeight - 16);
+		if (this.scrollX * 1 > 100 + Scene.game.textWidth(MainCanvas.nurseText[396 + this.timeTier])) {
+			this.scrollX = 0;
+		}
+		this.scrollX++;
+		Scene.game.text.setOrigin(0, 0);
+	}
+
+
+	public void drawTileOverlay() {
+		// 타일정보
+		switch (MapData.map[units[0].getAttack()][units[0].getHp()]) {
+		case 3:
+			drawPopupAt(GameUtil.halfWidth, 30);
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[103], GameUtil.halfWidth, 30, 17);
+			break;
+		case 4:
+			drawPopupAt(GameUtil.halfWidth, 30);
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[104], GameUtil.halfWidth, 30, 17);
+			break;
+		case 5:
+			drawPopupAt(GameUtil.halfWidth, 30);
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[105], GameUtil.halfWidth, 30, 17);
+			break;
+		case 6:
+			drawPopupAt(GameUtil.halfWidth, 30);
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[106], GameUtil.halfWidth, 30, 17);
+			break;
+		case 7:
+			drawPopupAt(GameUtil.halfWidth, 30);
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[107], GameUtil.halfWidth, 30, 17);
+			break;
+		case 8:
+			drawPopupAt(GameUtil.halfWidth, 30);
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[108], GameUtil.halfWidth, 30, 17);
+			break;
+		case 9:
+			drawPopupAt(GameUtil.halfWidth, 30);
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[109], GameUtil.halfWidth, 30, 17);
+			break;
+		case 10:
+			drawPopupAt(GameUtil.halfWidth, 30);
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[110], GameUtil.halfWidth, 30, 17);
+			break;
+		}
+	}
+
+	public void updateUnits() {
+		sortUnitsByPriority();
+
+		for (int i = 0; i < this.activeCount; i++) {
+			engageIfAdjacent(this.activeOrder[i]);
+
+			if (this.activeOrder[i] == 0) {
+				// 캐릭터
+				Scene.game.drawImageRegion(sellyImages[units[0].getKind()], 8 + this.cameraTileX * 16 - sellyImages[units[0].getKind()].getWidth() / 10, GameUtil.screenHeight - 195 - 12 - 21 + 151 + this.cameraTileY * 8 - sellyImages[units[0].getKind()].getHeight(), sellyImages[units[0].getKind()].getWidth() / 5 * units[0].getCount(), 0, sellyImages[units[0].getKind()].getWidth() / 5, sellyImages[units[0].getKind()].getHeight());
+
+			} else if (!Scene.game.moveBlocked && !units[this.activeOrder[i]].isEnabled() && !units[this.activeOrder[i]].isSelected() ) {
+				if (units[this.activeOrder[i]].getMoveMode() == 1) {
+					pathfindUnit(this.activeOrder[i]);
+				} else if (units[this.activeOrder[i]].getMoveMode() == 2) {
+					pathfindUnitAlt(this.activeOrder[i]);
+				}
+
+				int aniType = units[this.activeOrder[i]].getKind();
+
+				if (units[this.activeOrder[i]].getKind() == 1) {
+					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
+						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
+						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getFacing());
+						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
+							moveUnit(this.activeOrder[i]);
+						}
+					}
+				} else if (units[this.activeOrder[i]].getKind() == 0) {
+					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
+						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
+						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getFacing());
+						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
+							moveUnit(this.activeOrder[i]);
+						}
+					}
+				} else if (units[this.activeOrder[i]].getKind() == 3) {
+					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
+						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
+						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getFacing());
+						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
+							moveUnit(this.activeOrder[i]);
+						}
+					}
+				} else if (units[this.activeOrder[i]].getKind() == 2) {
+					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
+						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
+						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getFacing());
+						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
+							moveUnit(this.activeOrder[i]);
+						}
+					}
+				}
+
+				units[this.activeOrder[i]].setExp(units[this.activeOrder[i]].getExp() + 1);
+				if (aniType != units[this.activeOrder[i]].getKind()) {
+					onUnitAdded(this.activeOrder[i]);
+				}
+			}
+		}
+	}
+
+	public void showEventPopup() {
+		System.out.println("popup===================" + popup);
+		if (popup == 1) {
+			Scene.game.showPrompt(MainCanvas.nurseText[111], 128);
+		} else if (popup == 2) {
+			Scene.game.showPrompt(MainCanvas.nurseText[112], 128);
+		} else if (popup == 3) {
+			Scene.game.showPrompt(MainCanvas.nurseText[113], 128);
+		} else if (popup == 4) {
+			Scene.game.showPrompt(MainCanvas.nurseText[114], 128);
+		} else if (popup == 5) {
+			Scene.game.showPopupText(MainCanvas.nurseText[115], 128, this.actionSlot);
+		} else if (popup == 6) {
+			Scene.game.showPopupText(MainCanvas.nurseText[696 + this.selectedIndex] + MainCanvas.nurseText[116], 128, this.actionSlot);
+		} else if (popup == 7) {
+			Scene.game.showPopupText((this.selectedIndex + 1) + MainCanvas.nurseText[117], 128, this.actionSlot);
+		} else if (popup == 8) {
+			if (this.selectedIndex == 1 || this.selectedIndex == 3 || this.selectedIndex == 4) {
+				Scene.game.showPopupText(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[118], 128, this.actionSlot);
+			} else {
+				Scene.game.showPopupText(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[119], 128, this.actionSlot);
+			}
+		} else if (popup == 9) {
+			Scene.game.showPrompt(MainCanvas.nurseText[120], 128);
+		} else if (popup == 10) {
+			if (this.selectedIndex == 2 || this.selectedIndex == 6 || this.selectedIndex == 9) {
+				Scene.game.showPopupText(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[118], 128, this.actionSlot);
+			} else {
+				Scene.game.showPopupText(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[119], 128, this.actionSlot);
+			}
+		} else if (popup == 11) {
+			Scene.game.showPrompt(MainCanvas.nurseText[121], 128);
+		} else if (popup == 12) {
+			Scene.game.showPopupText(MainCanvas.nurseText[122], 128, this.actionSlot);
+		} else if (popup == 13) {
+			Scene.game.showPopupText(MainCanvas.nurseText[123] + (Scene.game.rentLevel / 2 + 1) * Scene.game.money / 100, 128, this.actionSlot);
+		} else if (popup == 14) {
+			Scene.game.showPrompt(MainCanvas.nurseText[51], 128);
+		} else if (popup == 15) {
+			Scene.game.showPopupText(MainCanvas.nurseText[51], 128, this.actionSlot);
+		} else if (popup == 16) {
+			Scene.game.showPopupText(MainCanvas.nurseText[51], 128, this.actionSlot);
+		} else if (popup == 17) {
+			if (!Scene.game.warned) {
+				Scene.game.showPopupText(MainCanvas.nurseText[126], 128, this.actionSlot);
+			}
+		} else if (popup == 20) {
+			Scene.game.showPrompt(MainCanvas.nurseText[127], 128);
+		} else if (popup == 21) {
+			Scene.game.showPrompt(MainCanvas.nurseText[128], 128);
+		} else if (popup == 22) {
+			Scene.game.showPrompt(MainCanvas.nurseText[129], 128);
+		} else if (popup == 23) {
+			if (this.rewardIndex == 17) {
+				Scene.game.showPrompt(MainCanvas.nurseText[131] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
+			} else {
+				Scene.game.showPrompt(MainCanvas.nurseText[131] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
+			}
+		} else if (popup == 24) {
+			if (this.rewardIndex == 17) {
+				Scene.game.showPrompt(MainCanvas.nurseText[132] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
+			} else {
+				Scene.game.showPrompt(MainCanvas.nurseText[132] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
+			}
+		} else if (popup == 25) {
+			if (this.rewardIndex == 17) {
+				Scene.game.showPrompt(MainCanvas.nurseText[133] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
+			} else {
+				Scene.game.showPrompt(MainCanvas.nurseText[133] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
+			}
+		} else if (popup == 26 || popup == 27 || popup == 28 || popup == 29 || popup == 30 || popup == 31 || popup == 32 || popup == 33) {
+		} else if (popup == 53) {
+			Scene.game.showPrompt(MainCanvas.nurseText[142], 128);
+		} else if (popup == 54) {
+			Scene.game.showPrompt(MainCanvas.nurseText[51], 128);
+		}
+	}
+
+	public void drawPanel(int x, int y, int w) {
+		GameUtil.setColorPacked(Scene.graphics, 0xffffff);
+		GameUtil.fillRectChecked(Scene.graphics, x, y, w, 21);
+		GameUtil.setColor(Scene.graphics, 81, 106, 147);
+		GameUtil.fillRectChecked(Scene.graphics, x + 1, y + 1, w - 2, 19);
+		GameUtil.setColor(Scene.graphics, 161, 189, 216);
+		GameUtil.fillRectChecked(Scene.graphics, x + 2, y + 2, w - 4, 17);
+		GameUtil.setColor(Scene.graphics, 184, 209, 234);
+		GameUtil.fillRectChecked(Scene.graphics, x + 2, y + 3, w - 4, 10);
+		GameUtil.setColor(Scene.graphics, 203, 235, 252);
+		GameUtil.fillRectChecked(Scene.graphics, x + 2, y + 6, w - 4, 4);
+		GameUtil.setColor(Scene.graphics, 126, 149, 186);
+		GameUtil.fillRectChecked(Scene.graphics, x + 2, y + 17, w - 4, 2);
+	}
+
+	public void drawHud() {
+		//날짜
+		drawPanel(0, 0, 171);
+		Scene.game.setFont(5, 3);
+		GameUtil.setColor(Scene.graphics, 0, 0, 0);
+		GameUtil.drawAnchoredString(Scene.graphics, Scene.game.year + MainCanvas.nurseText[144] + Scene.game.month + MainCanvas.nurseText[145] + Scene.game.day + MainCanvas.nurseText[146] + MainCanvas.nurseText[461 + Scene.game.weekday] + MainCanvas.nurseText[147], 43, 5, 20);
+
+		drawPanel(GameUtil.halfWidth - 87, GameUtil.screenHeight - 21, 173);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, mapImages[7], GameUtil.halfWidth - 85, GameUtil.screenHeight - 16, 20);
+		GameUtil.setColorPacked(Scene.graphics, 0xc6d2e3);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -10, GameUtil.screenHeight - 4, 92, 1);
+		GameUtil.setColorPacked(Scene.graphics, 0xd8e3f1);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -10, GameUtil.screenHeight - 8, 92, 4);
+		GameUtil.setColorPacked(Scene.graphics, 0xe3ecf8);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -10, GameUtil.screenHeight - 18, 92, 10);
+		GameUtil.setColorPacked(Scene.graphics, 0xeaf6ff);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -10, GameUtil.screenHeight - 15, 92, 4);
+
+
+		// gauge for statValues[8], 36 px at 100
+		GameUtil.setColor(Scene.graphics, 234, 215, 160);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -53, GameUtil.screenHeight - 16, 40, 11);
+		for (int i = 0; i < Scene.game.statValues[8] * 36 / 100; i++) {
+			if (Scene.game.statValues[8] < 50) {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[2], GameUtil.halfWidth -51 + i, GameUtil.screenHeight - 14, 20);
+			} else if (Scene.game.statValues[8] < 80) {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[3], GameUtil.halfWidth -51 + i, GameUtil.screenHeight - 14, 20);
+			} else {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[4], GameUtil.halfWidth -51 + i, GameUtil.screenHeight - 14, 20);
+			}
+		}
+
+
+		if (GameUtil.screenWidth < 240) {
+			GameUtil.drawAnchoredImage(Scene.graphics, mapImages[0], 1, GameUtil.screenHeight - 24, 36);
+
+			if (Scene.game.eventAtTile) {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[6], GameUtil.screenWidth - 1, GameUtil.screenHeight - 39 - GameCanvas.animTick % 2 * 2, 40);
+				if (GameCanvas.animTick % 2 == 0) {
+					GameUtil.drawAnchoredImage(Scene.graphics, mapImages[1], GameUtil.screenWidth - 1, GameUtil.screenHeight - 24, 40);
+				}
+			} else {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[1], GameUtil.screenWidth - 1, GameUtil.screenHeight - 24, 40);
+			}
+		} else {
+			GameUtil.drawAnchoredImage(Scene.graphics, mapImages[0], 1, GameUtil.screenHeight - 4, 36);
+
+			if (Scene.game.eventAtTile) {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[6], GameUtil.screenWidth - 1, GameUtil.screenHeight - 19 - GameCanvas.animTick % 2 * 2, 40);
+				if (GameCanvas.animTick % 2 == 0) {
+					GameUtil.drawAnchoredImage(Scene.graphics, mapImages[1], GameUtil.screenWidth - 1, GameUtil.screenHeight - 4, 40);
+				}
+			} else {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[1], GameUtil.screenWidth - 1, GameUtil.screenHeight - 4, 40);
+			}
+		}
+	}
+
+
+
+
+	public void drawMenu() {
+
+		GameUtil.setColor(Scene.graphics, 255, 255, 255);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64-10, GameUtil.halfHeight - 68 + 1, 148, 134);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64+1-10, GameUtil.halfHeight - 68, 146, 136);
+		GameUtil.setColor(Scene.graphics, 0, 5, 196);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64+1-10, GameUtil.halfHeight - 68 + 2, 146, 132);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64+2-10, GameUtil.halfHeight - 68 + 1, 144, 134);
+		GameUtil.setColor(Scene.graphics, 221, 223, 255);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64+2-10, GameUtil.halfHeight - 68 + 3, 144, 130);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64+3-10, GameUtil.halfHeight - 68 + 2, 142, 132);
+		GameUtil.setColor(Scene.graphics, 129, 153, 255);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64+3-10, GameUtil.halfHeight - 68 + 4, 142, 128);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64+4-10, GameUtil.halfHeight - 68 + 3, 140, 130);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, minimapBgs[0], GameUtil.halfWidth, GameUtil.halfHeight - 60, 17);
+		GameUtil.drawAnchoredImage(Scene.graphics, minimapIcons[1], GameUtil.halfWidth, GameUtil.halfHeight + 61 + 3, 33);
+
+		GameUtil.setColor(Scene.graphics, 255, 255, 255);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -32, GameUtil.halfHeight - 8 - 68 + 1, 64, 19);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -32+1, GameUtil.halfHeight - 8 - 68, 62, 21);
+		GameUtil.setColor(Scene.graphics, 0, 5, 196);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -32+1, GameUtil.halfHeight - 8 - 68 + 2, 62, 17);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -32+2, GameUtil.halfHeight - 8 - 68 + 1, 60, 19);
+		GameUtil.setColor(Scene.graphics, 129, 153, 255);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -32+2, GameUtil.halfHeight - 8 - 68 + 3, 60, 15);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -32+3, GameUtil.halfHeight - 8 - 68 + 2, 58, 17);
+		GameUtil.setColor(Scene.graphics, 221, 223, 255);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -32+3, GameUtil.halfHeight - 8 - 68 + 4, 58, 13);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -32+4, GameUtil.halfHeight - 8 - 68 + 3, 56, 15);
+
+
+		int eventPos = 0;
+		if (Scene.game.eventAtTile) {
+			switch (Scene.game.eventTileTypes[Scene.game.eventIndex]) {
+			case 11:
+				eventPos = 5;
+				break;
+			case 17:
+				eventPos = 0;
+				break;
+			case 18:
+				eventPos = 3;
+				break;
+			case 19:
+				eventPos = 2;
+				break;
+			case 20:
+				eventPos = 7;
+				break;
+			case 21:
+				eventPos = 6;
+				break;
+			case 23:
+				eventPos = 4;
+				break;
+			}
+			GameUtil.drawAnchoredImage(Scene.graphics, minimapIcons[3], GameUtil.halfWidth + iconOffsets[eventPos * 2] + 2, GameUtil.halfHeight + iconOffsets[eventPos * 2 + 1] - 30  - 5, 20);
+		}
+
+		GameUtil.drawAnchoredImage(Scene.graphics, minimapIcons[2], GameUtil.halfWidth + iconOffsets[this.minimapIndex * 2] + 2, GameUtil.halfHeight + iconOffsets[this.minimapIndex * 2 + 1] - 30 + GameCanvas.animTick % 2, 20);
+
+		GameUtil.setColor(Scene.graphics, 70, 96, 205);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 55-10, GameUtil.halfHeight + 15, 130, 35);
+		GameUtil.setColor(Scene.graphics, 101, 124, 221);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 54-10, GameUtil.halfHeight + 16, 128, 33);
+		GameUtil.setColor(Scene.graphics, 154, 172, 251);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 53-10, GameUtil.halfHeight + 17, 126, 31);
+		GameUtil.setColor(Scene.graphics, 197, 208, 255);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 52-10, GameUtil.halfHeight + 18, 124, 29);
+
+
+		int[] stops = {0, 50, 100, 150, 200, 250, 300, 350, 400};
+
+		Scene.game.drawImageRegion(minimapBgs[1], GameUtil.halfWidth - 52+28, GameUtil.halfHeight - 3+25, stops[this.minimapIndex], 0, stops[this.minimapIndex + 1] - stops[this.minimapIndex], 13);
+		Scene.game.text.setOrigin(GameUtil.halfWidth - 50-10, GameUtil.halfWidth - 50-10);
+
+		Scene.game.text.setOrigin(0, 0);
+
+		GameUtil.drawAnchoredImage(Scene.graphics, minimapIcons[0], GameUtil.halfWidth, GameUtil.halfHeight - 66, 3);
+	}
+
+	public void drawFrame(int x, int y, int w, int h) {
+		GameUtil.setColor(Scene.graphics, 196, 0,42);
+		GameUtil.fillRectChecked(Scene.graphics, x, y + 1, w, h - 2);
+		GameUtil.fillRectChecked(Scene.graphics, x + 1, y, w - 2, h);
+		GameUtil.setColor(Scene.graphics, 255, 221, 228);
+		GameUtil.fillRectChecked(Scene.graphics, x + 1, y + 2, w - 2, h - 4);
+		GameUtil.fillRectChecked(Scene.graphics, x + 2, y + 1, w - 4, h - 2);
+		GameUtil.setColor(Scene.graphics, 255, 129, 156);
+		GameUtil.fillRectChecked(Scene.graphics, x + 2, y + 3, w - 4, h - 6);
+		GameUtil.fillRectChecked(Scene.graphics, x + 3, y + 2, w - 6, h - 4);
+	}
+
+	public void drawSelectionMenu() {
+		drawFrame(GameUtil.halfWidth - 88-10, GameUtil.halfHeight - 110, 196, 220);
+		for (int i = 0; i < 5; i++) {
+			drawFrame(GameUtil.halfWidth - 70 + 35 * i - 17, GameUtil.halfHeight - 105, 35, 20);
+		}
+
+
+		GameUtil.setColor(Scene.graphics, 196, 0, 42);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85-10, GameUtil.halfHeight - 89 + 1, 190, 173);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85 + 1-10, GameUtil.halfHeight - 89, 188, 175);
+		GameUtil.setColor(Scene.graphics, 255, 188, 193);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85 + 1-10, GameUtil.halfHeight - 89 + 2, 188, 171);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85 + 2-10, GameUtil.halfHeight - 89 + 1, 186, 173);
+		GameUtil.setColor(Scene.graphics, 255, 154, 161);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85 + 2-10, GameUtil.halfHeight - 89 + 3, 186, 169);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85 + 3-10, GameUtil.halfHeight - 89 + 2, 184, 171);
+		GameUtil.setColor(Scene.graphics, 255, 188, 193);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85 + 3-10, GameUtil.halfHeight - 89 + 4, 184, 167);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85 + 4-10, GameUtil.halfHeight - 89 + 3, 182, 169);
+
+		GameUtil.setColor(Scene.graphics, 255, 188, 193);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 70 + 35 * this.tab + 1 - 17, GameUtil.halfHeight - 105 + 2, 33, 16);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 70 + 35 * this.tab + 2 - 17, GameUtil.halfHeight - 105 + 1, 31, 18);
+		GameUtil.setColor(Scene.graphics, 255, 154, 161);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 70 + 35 * this.tab + 2 - 17, GameUtil.halfHeight - 105 + 3, 31, 16);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 70 + 35 * this.tab + 3 - 17, GameUtil.halfHeight - 105 + 2, 29, 16);
+		GameUtil.setColor(Scene.graphics, 255, 188, 193);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 70 + 35 * this.tab + 3 - 17, GameUtil.halfHeight - 105 + 4, 29, 16);
+		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 70 + 35 * this.tab + 4 - 17, GameUtil.halfHeight - 105 + 3, 27, 16);
+
+
+
+		for (int i = 0; i < 5; i++) {
+			if (i == this.tab) {
+				Scene.game.drawImageRegion(manageImages[5], GameUtil.halfWidth - 65 + 35 * i - 17, GameUtil.halfHeight - 102, 125 + 25 * i, 0, 25, 13);
+			} else {
+				Scene.game.drawImageRegion(manageImages[5], GameUtil.halfWidth - 65 + 35 * i - 17, GameUtil.halfHeight - 102, 25 * i, 0, 25, 13);
+			}
+		}
+
+
+		Scene.game.drawBarAt(GameUtil.halfHeight - 99 + 15, 128, 17);
+
+
+		Scene.game.drawBarAt(GameUtil.halfHeight - 80 + 15, 180, 46);
+
+		Scene.game.drawBarAt(GameUtil.halfHeight - 33 + 15, 180, 18);
+		Scene.game.drawBarAt(GameUtil.halfHeight - 14 + 15, 180, 18);
+
+		Scene.game.drawBarAt(GameUtil.halfHeight + 5 + 15, 180, 30);
+
+		Scene.game.drawBarAt(GameUtil.halfHeight + 36 + 15, 180, 18);
+
+
+		if (this.tab == 0) {
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[696 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
+			if (MapData.unitsFlag) {
+				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , roomCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+			} else {
+				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15, roomCosts[this.selectedIndex], MapData.unitsFlag);
+			}
+			GameUtil.drawAnchoredImage(Scene.graphics, doctorIcons[2 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 42, 3);
+			if (this.selectedIndex % 2 == 0) {
+				if (Scene.game.surgeriesDone > this.selectedIndex / 2) {
+					GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 42, 3);
+				}
+			} else if (Scene.game.upgradesDone > (this.selectedIndex - 1) / 2) {
+				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 42, 3);
+			}
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 75 + 2-10, GameUtil.halfHeight + 39 - 16, 20);
+			if (this.selectedIndex % 2 == 0) {
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 75 + 2-10, GameUtil.halfHeight + 52 - 16, 20);
+			} else {
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 75 + 2-10, GameUtil.halfHeight + 52 - 16, 20);
+			}
+			if (Scene.game.prices[2 + this.selectedIndex] > 999) {
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 16+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
+			} else {
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 25+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
+			}
+			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.prices[2 + this.selectedIndex], Scene.game.uiSprites[0], false);
+			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.prices[12 + this.selectedIndex], Scene.game.uiSprites[0], false);
+			Scene.game.text.setOrigin(GameUtil.halfWidth - 75 -10, GameUtil.halfWidth - 75-10);
+			Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[86 + this.selectedIndex], GameUtil.halfWidth - 75 - this.scrollY * 1, GameUtil.halfHeight + 4);
+			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[86 + this.selectedIndex])) {
+				this.scrollY = -10;
+			}
+
+			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[3], GameUtil.halfWidth - 34, GameUtil.halfHeight + 89, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[6], GameUtil.halfWidth - 30 + manageImages[3].getWidth(), GameUtil.halfHeight + 89, 20);
+
+		} else if (this.tab == 1) {
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, (this.selectedIndex + 1) + MainCanvas.nurseText[153], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
+			if (MapData.unitsFlag) {
+				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+			} else {
+				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex], MapData.unitsFlag);
+			}
+
+			GameUtil.drawAnchoredImage(Scene.graphics, buildingIcons[1 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 2 - 24, 33);
+			if (Scene.game.minigamesDone > this.selectedIndex) {
+				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
+			}
+
+
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+
+
+
+			if (this.animPhase == 0) {
+
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 52 - 16, 20);
+
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.gains[1 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.gains[5 + this.selectedIndex], Scene.game.uiSprites[0], false);
+
+			} else if (this.animPhase == 1) {
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 52 - 16, 20);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.gains[5 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.gains[9 + this.selectedIndex], Scene.game.uiSprites[0], false);
+			} else {
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 52 - 16, 20);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 53 - 16, 0, 0, 7, 9);
+				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.gains[9 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.gains[1 + this.selectedIndex], Scene.game.uiSprites[0], false);
+			}
+
+			Scene.game.text.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
+			Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[83 + this.selectedIndex], GameUtil.halfWidth - 50 - this.scrollY * 1, GameUtil.halfHeight + 4);
+			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[83 + this.selectedIndex])) {
+				this.scrollY = -10;
+			}
+			if (GameCanvas.animTick % 10 == 0) {
+				this.animPhase++;
+				this.animPhase %= 6;
+			}
+
+			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[3], GameUtil.halfWidth - 34, GameUtil.halfHeight + 89, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[6], GameUtil.halfWidth - 30 + manageImages[3].getWidth(), GameUtil.halfHeight + 89, 20);
+		} else if (this.tab == 2) {
+			if (this.selectedIndex == 0) {
+				this.selectedIndex = 1;
+			}
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[704 + this.selectedIndex + 1], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
+
+			if (MapData.unitsFlag) {
+				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+			} else {
+				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex], MapData.unitsFlag);
+			}
+
+			// preview of the theme's floor, clipped to a small box
+			GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 36, GameUtil.halfHeight - 28 - 32, 72, 36);
+			switch (this.selectedIndex + 1) {
+			case 2:
+				GameUtil.setColorPacked(Scene.graphics, 0xf5e7e4);
+				break;
+			case 3:
+				GameUtil.setColorPacked(Scene.graphics, 0xfffde8);
+				break;
+			case 4:
+				GameUtil.setColorPacked(Scene.graphics, 0xffe7dd);
+				break;
+			case 6:
+				GameUtil.setColorPacked(Scene.graphics, 0xefeddf);
+				break;
+			default:
+				GameUtil.setColorPacked(Scene.graphics, 0xffffff);
+				break;
+			}
+			GameUtil.fillRectChecked(Scene.graphics, 0 , 0 , 160, GameUtil.screenHeight);
+
+			switch (this.selectedIndex + 1) {
+			case 2:
+				GameUtil.setColorPacked(Scene.graphics, 0xc6b5b0);
+				break;
+			case 3:
+				GameUtil.setColorPacked(Scene.graphics, 0xf3edba);
+				break;
+			case 4:
+				GameUtil.setColorPacked(Scene.graphics, 0xffcbba);
+				break;
+			case 6:
+				GameUtil.setColorPacked(Scene.graphics, 0xe3dec8);
+				break;
+			default:
+				GameUtil.setColorPacked(Scene.graphics, 0xdedfde);
+				break;
+			}
+			GameUtil.fillRectChecked(Scene.graphics, 160 , 0 , 160, GameUtil.screenHeight);
+
+			for (int row = 0; row < 50; row++) {
+				for (int col = 0; col < 11; col++) {
+					tileX = (32 * col) + (16 * (row%2));
+					tileY = (GameUtil.screenHeight-316) + 8 * row;
+					if (row%2 == 1 && col == 10) {
+						continue;
+					}
+					switch (this.selectedIndex + 1) {
+					case 0:
+					case 2:
+						if (visibility[row][col] < 5) {
+							GameUtil.drawAnchoredImage(Scene.graphics, this.officeTiles[tileIds[row][col]], tileX - 40, tileY + 29, 33);
+						}
+						break;
+					case 1:
+						GameUtil.drawAnchoredImage(Scene.graphics, this.officeTiles[visibility[row][col]], tileX - 40, tileY + 29, 33);
+						break;
+					}
+				}
+			}
+
+			// 복구
+			GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+
+
+			if (Scene.game.eventDone[this.selectedIndex + 1]) {
+				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
+			}
+
+			if (this.animPhase == 0) {
+				GameUtil.setColor(Scene.graphics, 0, 0, 0);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[156], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
+
+				if (Scene.game.eventRewards[this.selectedIndex + 1] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.eventRewards[this.selectedIndex + 1], Scene.game.uiSprites[0], false);
+				}
+
+				if (Scene.game.eventRewards[8 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[8 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[8 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);					
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[8 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+			} else if (this.animPhase == 1) {
+				GameUtil.setColor(Scene.graphics, 0, 0, 0);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[156], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
+				if (Scene.game.eventRewards[8 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[8 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[8 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[8 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+
+				if (Scene.game.eventRewards[15 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[15 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[15 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[15 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+			} else if (this.animPhase == 2) {
+				GameUtil.setColor(Scene.graphics, 0, 0, 0);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
+				if (Scene.game.eventRewards[15 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[15 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[15 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[15 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+
+				if (Scene.game.eventRewards[22 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[22 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[22 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[22 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+			} else if (this.animPhase == 3) {
+				GameUtil.setColor(Scene.graphics, 0, 0, 0);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
+				if (Scene.game.eventRewards[22 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[22 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[22 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[22 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+
+				if (Scene.game.eventRewards[29 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[29 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[29 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);	
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[29 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+			} else if (this.animPhase == 4) {
+				GameUtil.setColor(Scene.graphics, 0, 0, 0);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
+				if (Scene.game.eventRewards[29 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[29 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[29 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[29 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+
+				if (Scene.game.eventRewards[36 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[36 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[36 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[36 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+			} else if (this.animPhase == 5) {
+				GameUtil.setColor(Scene.graphics, 0, 0, 0);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
+				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
+				if (Scene.game.eventRewards[36 + this.selectedIndex] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.eventRewards[36 + this.selectedIndex] == 5) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[36 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[36 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				}
+
+				if (Scene.game.eventRewards[this.selectedIndex + 1] == 0) {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else {
+					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 53 - 16, 0, 0, 7, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.eventRewards[this.selectedIndex + 1], Scene.game.uiSprites[0], false);
+				}
+			}
+			Scene.game.text.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
+			Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[78 + this.selectedIndex], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 4);
+			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[2], GameUtil.halfWidth - 84 + 50, GameUtil.halfHeight + 89, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[6], GameUtil.halfWidth - 4 + manageImages[2].getWidth(), GameUtil.halfHeight + 89, 20);
+
+			if (GameCanvas.animTick % 10 == 0) {
+				this.animPhase++;
+				this.animPhase %= 6;
+			}
+		} else if (this.tab == 3) {
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[711 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
+
+			if (MapData.unitsFlag) {
+				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+			} else {
+				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex], MapData.unitsFlag);
+			}
+
+			GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 50, GameUtil.halfHeight - 34 - 24, 100, 32);
+			GameUtil.drawAnchoredImage(Scene.graphics, medicalIcons[this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 18 - 24, 3);
+
+			GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+
+			if (Scene.game.ownedFlags[this.selectedIndex]) {
+				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
+			}
+			GameUtil.setColor(Scene.graphics, 0, 0, 0);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 17, 20);
+			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 17, 20);
+
+			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 17, 0, 0, 7, 9);
+			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 17, 14, 0, 7, 9);
+			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 17, 28, 0, 3, 9);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 17, 8, Scene.game.rewardStock[this.selectedIndex], Scene.game.uiSprites[0], false);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 17, 12, Scene.game.rewardStock[11 + this.selectedIndex], Scene.game.uiSprites[0], false);
+
+			// 텍스트 출력
+			Scene.game.text.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
+			Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[66 + this.selectedIndex], GameUtil.halfWidth - 50 - this.scrollY * 1, GameUtil.halfHeight + 4);
+			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[66 + this.selectedIndex])) {
+				this.scrollY = -10;
+			}
+			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[2], GameUtil.halfWidth - 84 + 50, GameUtil.halfHeight + 89, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[6], GameUtil.halfWidth - 4 + manageImages[2].getWidth(), GameUtil.halfHeight + 89, 20);
+		} else if (this.tab == 4) {
+			this.shop.screenMode = 3;
+			this.shop.paintShop();
+		}
+
+		// 선택
+		if (this.cursorActive && this.tab != 4) {
+			if (this.moveLeft) {
+				Scene.game.drawImageRegion(manageImages[0], GameUtil.halfWidth - 70, GameUtil.halfHeight - 48, 22, 0, 11, 12);
+			} else {
+				Scene.game.drawImageRegion(manageImages[0], GameUtil.halfWidth - 70, GameUtil.halfHeight - 48, 0, 0, 11, 12);
+			}
+			if (this.moveRight) {
+				Scene.game.drawImageRegion(manageImages[0], GameUtil.halfWidth + 59, GameUtil.halfHeight - 48, 33, 0, 11, 12);
+			} else {
+				Scene.game.drawImageRegion(manageImages[0], GameUtil.halfWidth + 59, GameUtil.halfHeight - 48, 11, 0, 11, 12);
+			}
+		}
+
+		if (MapData.unitsFlag) {
+			Scene.game.drawAmount(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.tokens, MapData.unitsFlag);
+		} else {
+			if (this.tab != 4) {
+				Scene.game.drawAmount(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.budget, MapData.unitsFlag);
+			}
+		}
+		this.moveRight = false;
+		moveLeft = false;
+		this.scrollY++;
+	}
+
+	public void drawStatusBar2() {
+		if (shopMode || mode == 1 || mode == 2 || popup > 0 || minimapOpen) {
+			Scene.game.moveBlocked = true;
+		} else {
+			Scene.game.moveBlocked = false;
+		}
+		if (mode == 2) {
+			this.activeCount = 1;
+			return;
+		}
+
+		// occasionally spawn a wandering character in a free slot
+		if (!Scene.game.moveBlocked && GameCanvas.animTick % 20 == 0 && GameCanvas.randomBelow(100) < 50)
+			for (int i = 1; i < 5; i++) {
+				if (!units[i].isAlive()) {
+					do {
+						units[i] = new CharacterStats(GameCanvas.randomBelow(6), GameCanvas.randomBelow(9) );
+					} while (!isUniqueUnitPosition(i));
+					units[i].setCount(GameCanvas.randomBelow(4));
+					units[i].setPosY(pickRandomType());
+					onUnitAdded(i);
+					break;
+				}
+			}
+		this.activeCount = 1;
+		for (int i = 1; i < 5; i++) {
+			if (units[i].isAlive()) {
+				if (units[i].isEnabled()) {
+					units[i] = new CharacterStats();
+					this.unitPortraits[i - 1] = null;
+					System.gc();
+				} else {
+					this.activeCount++;
+				}
+			}
+		}
+	}
+
+	public void updateLevelTier() {
+
+		// timeTier = 0; // 아침
+		// timeTier = 2; // 오후
+		// timeTier = 3; // 야간
+		// timeTier = 1; // 이벤트시
+
+		if (Scene.game.dayTime) {
+			if (Scene.game.hour < 9) {
+				this.timeTier = 0;
+			} else if (Scene.game.hour >= 18) {
+				this.timeTier = 3;
+			} else {
+				this.timeTier = 2;
+			}
+		} else {
+			this.timeTier = 1;
+		}
+	}
+
+	// Collects the live units and sorts them by row so nearer ones are drawn last.
+	public void sortUnitsByPriority() {
+		int temp = 0;
+		int minIndex = 0;
+		int count = 0;
+		this.activeOrder = new int[this.activeCount];
+		this.activeOrder[0] = 0;
+		for (int i = 0; i < 5; i++) {
+			if (units[i].isAlive()) {
+				this.activeOrder[count] = i;
+				count++;
+			}
+		}
+		for (int i2 = 0; i2 < this.activeOrder.length - 1; i2++) {
+			minIndex = i2;
+			for (int next = i2 + 1; next < this.activeOrder.length; next++) {
+				if (units[this.activeOrder[next]].getAttack() <= units[this.activeOrder[minIndex]].getAttack()) {
+					minIndex = next;
+				}
+			}
+			temp = this.activeOrder[minIndex];
+			this.activeOrder[minIndex] = this.activeOrder[i2];
+			this.activeOrder[i2] = temp;
+		}
+	}
+
+	public void updateAutoMove() {
+		if (Scene.game.autoMoveOn && !shopMode && !minimapOpen && popup <= 0) {
+			if (mode == 0) {
+				units[0].setCount((units[0].getCount() + 1) % 4);
+				stepUnitToward(0, units[0].getFacing());
+				moveUnit(0);
+			}
+		} else if (mode == 0) {
+			units[0].setCount(4);
+		}
+	}
+
+	public int pickRandomType() {
+		int roll = GameCanvas.randomBelow(6);
+		int type = 0;
+		if (roll == 0) {
+			if (Scene.game.minigamesDone >= 1 && Scene.game.themeId >= 1) {
+				if (Scene.game.minigamesDone == 3 && Scene.game.themeId == 6) {
+					type = 2;
+				} else {
+					type = 1;
+				}
+			} else {
+				type = 0;
+			}
+		} else if (roll == 1) {
+			if (Scene.game.upgradesDone >= 1 && Scene.game.surgeriesDone >= 1) {
+				if (Scene.game.upgradesDone == 4 && Scene.game.surgeriesDone == 4) {
+					type = 5;
+				} else {
+					type = 4;
+				}
+			} else {
+				type = 3;
+			}
+		} else if (roll == 2) {
+			if (Scene.game.pharmacyLevel == 0) {
+				type = 6;
+			} else if (Scene.game.pharmacyLevel == 9 || Scene.game.pharmacyLevel == 10) {
+				type = 8;
+			} else {
+				type = 7;
+			}
+		} else if (roll == 3) {
+			if (Scene.game.infirmaryLevel == 0) {
+				type = 9;
+			} else if (Scene.game.infirmaryLevel == 9 || Scene.game.infirmaryLevel == 10) {
+				type = 11;
+			} else {
+				type = 10;
+			}
+		} else if (roll == 4) {
+			if (0 == 0) {
+				type = 12;
+			} else {
+				type = 13;
+			}
+		} else {
+			type = 14 + GameCanvas.randomBelow(3);
+		}
+		return type;
+	}
+
+	public void selectUnit(int unit) {
+		if (this.activeSlot == 0) {
+			System.gc();
+
+			units[0].setSelected(true);
+			units[unit].setSelected(true);
+			this.activeSlot = unit;
+			this.roll = GameCanvas.randomBelow(10000);
+			if (units[unit].isVisible()) {
+				if (GameCanvas.randomBelow(100) < 30) {
+					if ((units[unit].getPosY() == 12 && this.roll == 0) || (units[unit].getPosY() < 14 && units[unit].getPosY() != 12)) {
+						this.eventPending = true;
+						for (int i = 0; i < 4; i++) {
+							this.selectedFlags[i] = false;
+						}
+						MapData.busy = false;
+					}
+				}
+			}
+			units[unit].setVisible(false);
+		}
+	}
+
+	public void applyReward(int unit) {
+		GameCanvas.randomBelow(100);
+
+		switch (units[unit].getPosY()) {
+		case 0:
+			popup = 20;
+			Scene.game.statValues[2] += 3;
+			break;
+		case 1:
+			popup = 21;
+			Scene.game.statValues[2] += 3;
+			break;
+		case 2:
+			popup = 22;
+			Scene.game.statValues[2] += 5;
+			break;
+		case 3:
+			popup = 23;
+			this.rewardIndex = GameCanvas.randomBelow(18);
+			Scene.game.stock[this.rewardIndex] += 5;
+			if (Scene.game.stock[this.rewardIndex] > 99) {
+				Scene.game.stock[this.rewardIndex] = 99;
+			}
+			Scene.game.statValues[1]++;
+			break;
+		case 4:
+			popup = 24;
+			this.rewardIndex = GameCanvas.randomBelow(18);
+			Scene.game.stock[this.rewardIndex] += 5;
+			if (Scene.game.stock[this.rewardIndex] > 99) {
+				Scene.game.stock[this.rewardIndex] = 99;
+			}
+			Scene.game.statValues[1] += 3;
+			break;
+		case 5:
+			popup = 25;
+			this.rewardIndex = GameCanvas.randomBelow(18);
+			Scene.game.stock[this.rewardIndex] += 5;
+			if (Scene.game.stock[this.rewardIndex] > 99) {
+				Scene.game.stock[this.rewardIndex] = 99;
+			}
+			Scene.game.statValues[1] += 5;
+			break;
+		case 6:
+			popup = 26;
+			break;
+		case 7:
+			popup = 27;
+			break;
+		case 8:
+			popup = 28;
+			break;
+		case 9:
+			popup = 29;
+			break;
+		case 10:
+			popup = 30;
+			break;
+		case 11:
+			popup = 31;
+			break;
+		case 12:
+			popup = 32;
+			int value = GameCanvas.randomBelow(1000);
+			int prize;
+			if (value < 300) {
+				prize = 0;
+			} else if (value < 600) {
+				prize = 1;
+			} else if (value < 900) {
+				prize = 2;
+			} else if (value < 920) {
+				prize = 3;
+			} else if (value < 940) {
+				prize = 4;
+			} else if (value < 960) {
+				prize = 5;
+			} else if (value < 980) {
+				prize = 6;
+			} else if (value < 990) {
+				prize = 7;
+			} else if (value < 996) {
+				prize = 8;
+			} else {
+				prize = 9;
+			}
+			break;
+		case 13:
+			popup = 33;
+			this.rewardIndex = GameCanvas.randomBelow(24);
+
+			if (this.rewardIndex < 11) {
+				Scene.game.ingredients[this.rewardIndex] += 5;
+				if (Scene.game.ingredients[this.rewardIndex] > 99) {
+					Scene.game.ingredients[this.rewardIndex] = 99;
+				}
+			} else if (this.rewardIndex < 21) {
+				Scene.game.supplies[this.rewardIndex - 11] += 5;
+				if (Scene.game.supplies[this.rewardIndex - 11] > 99) {
+					Scene.game.supplies[this.rewardIndex - 11] = 99;
+				}
+			} else {
+				Scene.game.medicines[this.rewardIndex - 21] += 5;
+				if (Scene.game.medicines[this.rewardIndex - 21] > 99) {
+					Scene.game.medicines[this.rewardIndex - 21] = 99;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void engageIfAdjacent(int unit) {
+		if (units[0].getHp() == units[unit].getHp() && units[0].getAttack() - 1 == units[unit].getAttack()) {
+			selectUnit(unit);
+		} else if (units[0].getHp() == units[unit].getHp() && units[0].getAttack() + 1 == units[unit].getAttack()) {
+			selectUnit(unit);
+		} else if (units[0].getAttack() == units[unit].getAttack() && units[0].getHp() - 1 == units[unit].getHp()) {
+			selectUnit(unit);
+		} else if (units[0].getAttack() == units[unit].getAttack() && units[0].getHp() + 1 == units[unit].getHp()) {
+			selectUnit(unit);
+		} else if (unit == this.activeSlot) {
+			units[0].setSelected(false);
+			units[this.activeSlot].setSelected(false);
+			this.activeSlot = 0;
+		}
+	}
+
+	public void commandUnit(int direction) {
+		if (Scene.game.autoMoveOn && !shopMode && !minimapOpen && popup <= 0 && mode == 0) {
+			for (int i = 0; i < 4; i++) {
+				this.selectedFlags[i] = false;
+			}
+			this.selectedFlags[direction] = true;
+			units[0].setAmmo(direction);
+		}
+	}
+
+	// Moves a unit one tile in its group direction, staying inside the map.
+	public void moveUnit(int unit) {
+		switch (units[unit].getGroup()) {
+		case 0:
+			if (units[unit].getAttack() > 0) {
+				units[unit].setAttack(units[unit].getAttack() - 1);
+			}
+			break;
+		case 1:
+			if (units[unit].getHp() > 0 && units[unit].getAttack() > 0) {
+				units[unit].setHp(units[unit].getHp() - 1);
+				units[unit].setAttack(units[unit].getAttack() - 1);
+			}
+			break;
+		case 2:
+			if (units[unit].getHp() < MapData.map[0].length - 1 && units[unit].getAttack() > 0) {
+				units[unit].setHp(units[unit].getHp() + 1);
+				units[unit].setAttack(units[unit].getAttack() - 1);
+			}
+			break;
+		case 3:
+			if (units[unit].getHp() > 0) {
+				units[unit].setHp(units[unit].getHp() - 1);
+			}
+			break;
+		case 4:
+			if (units[unit].getHp() < MapData.map[0].length - 1) {
+				units[unit].setHp(units[unit].getHp() + 1);
+			}
+			break;
+		case 5:
+			if (units[unit].getAttack() < MapData.map.length - 1) {
+				units[unit].setAttack(units[unit].getAttack() + 1);
+			}
+			break;
+		case 6:
+			if (units[unit].getHp() > 0 && units[unit].getAttack() < MapData.map.length - 1) {
+				units[unit].setHp(units[unit].getHp() - 1);
+				units[unit].setAttack(units[unit].getAttack() + 1);
+			}
+			break;
+		case 7:
+			if (units[unit].getHp() < MapData.map[0].length - 1 && units[unit].getAttack() < MapData.map.length - 1) {
+				units[unit].setHp(units[unit].getHp() + 1);
+				units[unit].setAttack(units[unit].getAttack() + 1);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void stepUnitToward(int unit, int direction) {
+		switch (direction) {
+		case 0:
+			if (units[unit].getAttack() > 0) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() ] != 1) {
+					units[unit].setKind(0);
+					units[unit].setGroup(0);
+					break;
+				}
+				if (units[unit].getHp() - 1 != -1) {
+					if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() - 1] != 1) {
+						units[unit].setKind(2);
+						units[unit].setGroup(1);
+						break;
+					}
+					if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() + 1] != 1) {
+						units[unit].setKind(3);
+						units[unit].setGroup(2);
+						break;
+					}
+					if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+						units[unit].setKind(2);
+						units[unit].setGroup(3);
+						break;
+					}
+					if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+						units[unit].setKind(3);
+						units[unit].setGroup(4);
+						break;
+					}
+					units[unit].setGroup(8);
+					break;
+				}
+				units[unit].setGroup(8);
+				break;
+			}
+			units[unit].setGroup(8);
+			break;
+		case 1:
+			if (units[unit].getAttack() < MapData.map.length - 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(1);
+					units[unit].setGroup(5);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					units[unit].setGroup(6);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					units[unit].setGroup(7);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					units[unit].setGroup(3);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					units[unit].setGroup(4);
+					break;
+				}
+				units[unit].setGroup(8);
+				break;
+			}
+			units[unit].setGroup(8);
+			break;
+		case 2:
+			if (units[unit].getHp() > 0) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					units[unit].setGroup(3);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					units[unit].setGroup(1);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					units[unit].setGroup(6);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(2);
+					units[unit].setGroup(0);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(2);
+					units[unit].setGroup(5);
+					break;
+				}
+				units[unit].setGroup(8);
+				break;
+			}
+			units[unit].setGroup(8);
+			break;
+		case 3:
+			if (units[unit].getHp() < MapData.map[0].length - 1) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					units[unit].setGroup(4);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					units[unit].setGroup(2);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					units[unit].setGroup(7);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(3);
+					units[unit].setGroup(0);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(3);
+					units[unit].setGroup(5);
+					break;
+				}
+				units[unit].setGroup(8);
+				break;
+			}
+			units[unit].setGroup(8);
+			break;
+		}
+	}
+
+	public void tryStepDirection(int unit, int direction) {
+		switch (direction) {
+		case 0:
+			if (units[unit].getAttack() > 0) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() ] != 1) {
+					units[unit].setKind(0);
+					break;
+				}
+				if (units[unit].getHp() - 1 != -1) {
+					if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() - 1] != 1) {
+						units[unit].setKind(2);
+						break;
+					}
+					if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() + 1] != 1) {
+						units[unit].setKind(3);
+						break;
+					}
+					if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+						units[unit].setKind(2);
+						break;
+					}
+					if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+						units[unit].setKind(3);
+						break;
+					}
+				}
+			}
+			break;
+		case 1:
+			if (units[unit].getAttack() < MapData.map.length - 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(1);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					break;
+				}
+			}
+			break;
+		case 2:
+			if (units[unit].getHp() > 0) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() - 1] != 1) {
+					units[unit].setKind(2);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(2);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(2);
+					break;
+				}
+			}
+			break;
+		case 3:
+			if (units[unit].getHp() < MapData.map[0].length - 1) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() + 1] != 1) {
+					units[unit].setKind(3);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(3);
+					break;
+				}
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+					units[unit].setKind(3);
+					break;
+				}
+			}
+			break;
+		}
+	}
+
+	public void pathfindUnit(int unit) {
+		if (units[unit].getAttack() < units[unit].getSpeed()) {
+			if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 == 1) {
+				if (units[unit].getHp() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 != 1) {
+					units[unit].setAmmo(3);
+				} else if (units[unit].getHp() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 != 1) {
+					units[unit].setAmmo(2);
+				}
+			} else {
+				units[unit].setAmmo(1);
+			}
+		} else if (units[unit].getAttack() > units[unit].getSpeed()) {
+			if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 == 1) {
+				if (units[unit].getHp() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 != 1) {
+					units[unit].setAmmo(3);
+				} else if (units[unit].getHp() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 != 1) {
+					units[unit].setAmmo(2);
+				}
+			} else {
+				units[unit].setAmmo(0);
+			}
+		} else {
+			if (units[unit].getHp() < units[unit].getDefense()) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 == 1) {
+					if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 != 1) {
+						units[unit].setAmmo(1);
+					} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 != 1) {
+						units[unit].setAmmo(0);
+					}
+				} else {
+					units[unit].setAmmo(3);
+				}
+			} else if (units[unit].getHp() > units[unit].getDefense()) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 == 1) {
+					if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 != 1) {
+						units[unit].setAmmo(1);
+					} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 != 1) {
+						units[unit].setAmmo(0);
+					}
+				} else {
+					units[unit].setAmmo(2);
+				}
+			} else {
+				units[unit].setCount(0);
+				units[unit].setEnabled(true);
+			}
+		}
+	}
+
+	public void pathfindUnitAlt(int unit) {
+		if (units[unit].getHp() < units[unit].getDefense()) {
+			if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 == 1) {
+				if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 != 1) {
+					units[unit].setAmmo(0);
+				} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 != 1) {
+					units[unit].setAmmo(1);
+				}
+			} else {
+				units[unit].setAmmo(3);
+			}
+		} else if (units[unit].getHp() > units[unit].getDefense()) {
+			if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 == 1) {
+				if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 != 1) {
+					units[unit].setAmmo(0);
+				} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 != 1) {
+					units[unit].setAmmo(1);
+				}
+			} else {
+				units[unit].setAmmo(2);
+			}
+		} else {
+			if (units[unit].getAttack() < units[unit].getSpeed()) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 == 1) {
+					if (units[unit].getHp() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 != 1) {
+						units[unit].setAmmo(3);
+					} else if (units[unit].getHp() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 != 1) {
+						units[unit].setAmmo(2);
+					}
+				} else {
+					units[unit].setAmmo(1);
+				}
+			} else if (units[unit].getAttack() > units[unit].getSpeed()) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 == 1) {
+					if (units[unit].getHp() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 != 1) {
+						units[unit].setAmmo(3);
+					} else if (units[unit].getHp() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 != 1) {
+						units[unit].setAmmo(2);
+					}
+				} else {
+					units[unit].setAmmo(0);
+				}
+			} else {
+				units[unit].setCount(0);
+				units[unit].setEnabled(true);
+			}
+		}
+	}
+
+	public void checkEventStart() {
+		if (!Scene.game.dayTime || Scene.game.warned) {
+			return;
+		}
+		if (Scene.game.hour < 7 || Scene.game.hour >= 9) {
+			return;
+		}
+		Scene.game.moveBlocked = true;
+		popup = 17;
+	}
+
+	public void checkWinCondition() {
+		if (Scene.game.dayTime && Scene.game.hour >= 18) {
+			if (!Scene.game.eventPlayed && !Scene.game.popupClosed) {
+				Scene.game.moneyPrompt = true;
+			}
+		} else {
+			Scene.game.eventPlayed = false;
+			Scene.game.popupClosed = false;
+		}
+	}
+
+	public void onUnitAdded(int unit) {
+	}
+
+	public boolean isUniqueUnitPosition(int unit) {
+		boolean unique = true;
+		for (int j = 1; j < 5; j++) {
+			if (unit != j && units[unit].getRank() == units[j].getRank()) {
+				unique = false;
+				break;
+			}
+		}
+		return unique;
+	}
+
+	public void handleKey(int keyCode) {
+		if (!this.cursorActive) {
+			if (keyCode == -3 ) {
+				tab = (tab +5 -1) % 5;
+				this.selectedIndex = 0;
+			}
+			if (keyCode == -4 ) {
+				tab = (tab + 1) % 5;
+				this.selectedIndex = 0;
+			}
+		}
+
+		if (this.eventPending) {
+			MapData.busy = false;
+			applyReward(this.activeSlot);
+			this.eventPending = false;
+			this.resultShown = false;
+			Scene.game.saveGame();
+			return;
+		}
+		if (mode == 2) {
+			switch (keyCode) {
+			case -5:
+			case 103:
+				if (eventStep * 3 + 2 >= Scene.game.text.drawWrapped(Scene.graphics, 0, eventLines[0], 10, (GameUtil.screenHeight - 46), eventStep * 3, 3)) {
+					Scene.game.selection = 1;
+					Scene.game.actionPending = true;
+					Scene.game.setPhase(3);
+				} else {
+					eventStep++;
+				}
+				break;
+			}
+			return;
+		} else if (mode == 1) {
+			MapData.busy = false;
+			if (menu.mode == 99 && ((keyCode == -7 && MainMenuScreen.popupState == 0) || (menu.menuIndex == 0 && (keyCode == -5 || keyCode == 103)))) {
+				menu.onUnload();
+				menu.onHide();
+				menu = null;
+				System.gc();
+				mode = 0;
+			} else {
+				menu.onKey(keyCode);
+			}
+			return;
+		}
+
+		if (this.minimapOpen) {
+			switch (keyCode) {
+			case -7:
+			case 106:
+				this.minimapOpen = !this.minimapOpen;
+				Scene.game.moveBlocked = false;
+				MapData.busy = false;
+				minimapIcons = null;
+				minimapBgs = null;
+				System.gc();
+				break;
+			case -4:
+			case 104:
+				this.minimapIndex = (this.minimapIndex + 1) % 8;
+				break;
+			case -3:
+			case 102:
+				this.minimapIndex = (this.minimapIndex + 7) % 8;
+				break;
+			}
+			return;
+		}
+
+		if (Scene.game.moneyPrompt) {
+			if (keyCode == -5 || keyCode == -7 || keyCode == 103)  {
+				Scene.game.moneyPrompt = false;
+				Scene.game.popupClosed = true;
+				MapData.busy = false;
+				if (Scene.game.money < 0) {
+					Scene.game.money = 0;
+				}
+				Scene.game.money -= 5 * Scene.game.money / 100;
+				if (Scene.game.money < 0) {
+					Scene.game.money = 0;
+				}
+			}
+			return;
+		}
+
+		if (popup > 0) {
+			handleSelectionKey(keyCode);
+		} else if (shopMode) {
+			if (tab == 4) {
+				handleShopKey(keyCode);
+			} else {
+				handlePopupKey(keyCode);
+			}
+		} else {
+			handleActionKey(keyCode);
+		}
+	}
+
+	// Key handling for the shop tab.
+	private void handleShopKey(int keyCode) {
+		int state = this.shop.menuState;
+		if (state == 1 || state == 2 || state == 4 || state == 9 || state == 10 || state == 11) {
+			this.shop.quantity = 0;
+			this.shop.menuState = 0;
+			return;
+		}
+
+		if (state == 3 || state == 5 || state == 6 || state == 7 || state == 8) {
+			switch (keyCode) {
+			case -7:
+			case 116:
+				this.shop.menuState = 0;
+				return;
+			case -4:
+			case -3:
+			case 102:
+			case 104:
+				this.shop.choice = (this.shop.choice + 1) % 2;
+				return;
+			case -2:
+				if (this.shop.menuState == 5) {
+					this.shop.quantity--;
+					if (this.shop.tabIndex == 0) {
+						if (this.shop.quantity < 0) {
+							this.shop.quantity = 99 - Scene.game.stock[this.shop.selectedItem];
+						}
+					}
+				}
+				return;
+			case -1:
+				if (this.shop.menuState == 5) {
+					this.shop.quantity++;
+					if (this.shop.tabIndex == 0) {
+						if (Scene.game.stock[this.shop.selectedItem] + this.shop.quantity > 99) {
+							this.shop.quantity = 0;
+						}
+					}
+				}
+				return;
+			case 114 :
+				if (this.shop.screenMode == 3) {
+					if (this.shop.menuState == 6) {
+						Scene.game.tokens -= 97;
+						for (int i = 0; i < 18; i++) {
+							Scene.game.stock[i] = 99;
+						}
+						for (int i = 0; i < 11; i++) {
+							Scene.game.ingredients[i] = 99;
+						}
+						for (int i = 0; i < 10; i++) {
+							Scene.game.supplies[i] = 99;
+						}
+						for (int i = 0; i < 3; i++) {
+							Scene.game.medicines[i] = 99;
+						}
+					} else if (this.shop.tabIndex == 0) {
+						Scene.game.budget -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
+						Scene.game.stock[this.shop.selectedItem] += this.shop.quantity;
+					}
+				}
+				Scene.game.saveGame();
+				this.shop.menuState = 0;
+				return;
+			default:
+				break;
+			}
+		}
+
+		switch (keyCode) {
+		case -7:
+			cursorActive = false;
+			if (this.shop.confirmShown) {
+				this.shop.confirmShown = false;
+				return;
+			}
+			MapData.busy = false;
+			shopMode = false;
+			tab = 0;
+			this.selectedIndex = 0;
+			releaseGraphics();
+			Scene.game.saveGame();
+			return;
+		case -5:
+		case 103:
+			cursorActive = true;
+			if (this.shop.screenMode == 3) {
+				if (this.shop.menuState == 6) {
+					if (Scene.game.tokens >= 97) {
+						if (this.shop.choice == 0) {
+							Scene.game.tokens -= 97;
+							for (int i = 0; i < 18; i++) {
+								Scene.game.stock[i] = 99;
+							}
+							for (int i = 0; i < 11; i++) {
+								Scene.game.ingredients[i] = 99;
+							}
+							for (int i = 0; i < 10; i++) {
+								Scene.game.supplies[i] = 99;
+							}
+							for (int i = 0; i < 3; i++) {
+								Scene.game.medicines[i] = 99;
+							}
+							Scene.game.saveGame();
+						}
+						this.shop.menuState = 0;
+						return;
+					}
+					this.shop.menuState = 11;
+					return;
+				}
+				if (!this.shop.confirmShown) {
+					this.shop.confirmShown = true;
+					return;
+				}
+				if (this.shop.tabIndex == 0) {
+					if (!MapData.unitsFlag && Scene.game.budget < this.shop.itemCosts[this.shop.selectedItem]) {
+						this.shop.menuState = 11;
+						return;
+					}
+					if (Scene.game.budget >= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity) {
+						if (Scene.game.stock[this.shop.selectedItem] == 99) {
+							this.shop.menuState = 4;
+							return;
+						}
+						if (this.shop.menuState == 0) {
+							this.shop.menuState = 5;
+							this.shop.choice = 0;
+							this.shop.quantity = 0;
+							return;
+						}
+						if (this.shop.choice == 0) {
+							Scene.game.budget -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
+							Scene.game.stock[this.shop.selectedItem] += this.shop.quantity;
+							Scene.game.saveGame();
+						}
+						this.shop.menuState = 0;
+						return;
+					}
+					this.shop.menuState = 11;
+					return;
+				}
+			}
+			return;
+		case -4:
+		case 104:
+			if (this.shop.screenMode == 3 && this.shop.confirmShown) {
+				if (this.shop.tabIndex == 0) {
+					this.shop.quantity = 0;
+					this.shop.selectedItem = (this.shop.selectedItem + 1) % 17;
+				}
+				this.shop.quantity = 0;
+			}
+			return;
+		case -3:
+		case 102:
+			if (this.shop.screenMode == 3 && this.shop.confirmShown) {
+				if (this.shop.tabIndex == 0) {
+					this.shop.quantity = 0;
+					this.shop.selectedItem = (this.shop.selectedItem + 16) % 17;
+				}
+				this.shop.quantity = 0;
+			}
+			return;
+		case -2:
+			if (this.shop.screenMode == 3) {
+				if (!this.shop.confirmShown) {
+					this.shop.selectedItem = 0;
+					return;
+				}
+				if (this.shop.tabIndex == 0) {
+					this.shop.selectedItem = (this.shop.selectedItem + 7) % 21;
+					if (this.shop.selectedItem >= 17) {
+						this.shop.selectedItem = 16;
+					}
+					return;
+				}
+				if (this.shop.tabIndex == 1) {
+					this.shop.selectedItem = (this.shop.selectedItem + 7) % 21;
+					return;
+				}
+			}
+			return;
+		case -1:
+			if (this.shop.screenMode == 3) {
+				if (!this.shop.confirmShown) {
+					this.shop.selectedItem = 0;
+					return;
+				}
+				if (this.shop.tabIndex == 0) {
+					this.shop.selectedItem = (this.shop.selectedItem + 14) % 21;
+					if (this.shop.selectedItem >= 17) {
+						this.shop.selectedItem = 16;
+					}
+					return;
+				}
+			}
+			return;
+		default:
+			return;
+		}
+	}
+
+	public void handleActionKey(int keyCode) {
+		switch (keyCode) {
+		case -6 :
+			mode = 1;
+			menu = new MainMenuScreen(Scene.game);
+			break;
+		case -5:
+		case 103:
+			MapData.busy = false;
+			if (MapData.map[units[0].getAttack()][units[0].getHp()]  % 11 != 0) {
+				switch (MapData.map[units[0].getAttack()][units[0].getHp()]) {
+				case 3:
+					Scene.game.targetHour = 9;
+					Scene.game.targetMinute = 31;
+					Scene.game.setPhase(11);
+					Scene.game.saveGame();
+					break;
+				case 4:
+					if (Scene.game.roomClosed[12]) {
+						Scene.game.locked = true;
+					} else {
+						if (Scene.game.statValues[8] == 100) {
+							popup = 53;
+							break;
+						}
+						Scene.game.setPhase(17);
+						break;
+					}
+					break;
+				case 5:
+					if (Scene.game.roomClosed[14]) {
+						Scene.game.locked = true;
+					} else {
+						if (Scene.game.statValues[8] == 100) {
+							popup = 53;
+							break;
+						}
+						Scene.game.setPhase(19);
+						break;
+					}
+					break;
+				case 6:
+					if (Scene.game.roomClosed[13]) {
+						Scene.game.locked = true;
+					} else {
+						if (Scene.game.statValues[8] == 100) {
+							popup = 53;
+							break;
+						}
+						Scene.game.setPhase(18);
+						break;
+					}
+					break;
+				case 7:
+					if (Scene.game.statValues[8] == 100) {
+						popup = 53;
+						break;
+					}
+					if (Scene.game.eventTileTypes[Scene.game.eventIndex] == 23 && Scene.game.eventAtTile) {
+						Scene.game.setPhase(23);
+					} else {
+						Scene.game.modal = true;
+						if (Scene.game.dayTime && Scene.game.hour > 9 && Scene.game.hour < 18) {
+							popup = 13;
+							Scene.game.rentLevel = Scene.game.hour - 9;
+							Scene.game.closeAfter = true;
+						} else if (Scene.game.dayTime && Scene.game.hour == 9) {
+							popup = 5;
+							Scene.game.closeAfter = true;
+						} else {
+							popup = 12;
+							if (Scene.game.dayTime && Scene.game.hour >= 18) {
+								Scene.game.closeAfter = true;
+							} else if (!Scene.game.dayTime) {
+								Scene.game.closeAfter = true;
+							}
+						}
+					}
+					break;
+				case 8:
+					if (Scene.game.roomClosed[15]) {
+						Scene.game.locked = true;
+					} else {
+						if (Scene.game.statValues[8] == 100) {
+							popup = 53;
+							break;
+						}
+						Scene.game.setPhase(20);
+					}
+					break;
+				case 9:
+					if (Scene.game.roomClosed[16]) {
+						Scene.game.locked = true;
+					} else {
+						if (Scene.game.statValues[8] == 100) {
+							popup = 53;
+							break;
+						}
+						Scene.game.setPhase(21);
+					}
+					break;
+				case 10:
+
+					//상점
+					MapData.busy = false;
+					this.scrollY = 50;
+					this.animPhase = 0;
+					loadCommonImages();
+					shopMode = true;
+					break;
+				}
+			}
+			break;
+
+		case -1:
+		case 116:
+			commandUnit(0);
+			break;
+		case -2:
+		case 98:
+			commandUnit(1);
+			break;
+		case -3:
+		case 102:
+			commandUnit(2);
+			break;
+		case -4:
+		case 104:
+			commandUnit(3);
+			break;
+		case 106:
+			if (!this.minimapOpen) {
+				for (int i = 0; i < 4; i++) {
+					if (this.selectedFlags[i]) {
+						this.selectedFlags[i] = false;
+					}
+				}
+				Scene.game.moveBlocked = true;
+				minimapIcons = Scene.game.loadImageSeries("minimapsame", 4);
+				minimapBgs = Scene.game.loadImageSeries("lobbyminimap", 2);
+				this.minimapOpen = true;
+			} else {
+				Scene.game.moveBlocked = false;
+				minimapIcons = null;
+				minimapBgs = null;
+				System.gc();
+			}
+			break;
+		case 117:
+			MapData.busy = false;
+
+			Scene.game.sceneTimer = 16;
+			Scene.game.initTables();
+
+			for (int i = 0; i < 5; i++) {
+				Scene.game.savedUnits[i] = units[i];
+			}
+			Scene.game.setPhase(27);
+			break;
+		default:
+			MapData.busy = false;
+		}
+	}
+
+	public void handleSelectionKey(int keyCode) {
+		switch (keyCode) {
+		case 114:
+			actionSlot = 0;
+		case -5:
+		case 103:
+			if (actionSlot == 0) {
+				switch (popup) {
+				case 5:
+				case 12:
+				case 13:
+				case 17:
+					if (popup == 17) {
+						Scene.game.closeAfter = true;
+					}
+					Scene.game.modal = true;
+					Scene.game.actionPending = true;
+					Scene.game.setPhase(3);
+					Scene.game.saveGame();
+					break;
+				case 6:
+					Scene.game.budget -= roomCosts[this.selectedIndex];
+					if (this.selectedIndex % 2 == 0) {
+						Scene.game.lastSurgery = this.selectedIndex / 2 + 1;
+						Scene.game.surgeriesDone++;
+					} else {
+						Scene.game.lastUpgrade = this.selectedIndex / 2 + 1;
+						Scene.game.upgradesDone++;
+					}
+					if (Scene.game.money < 0) {
+						Scene.game.money = 0;
+					}
+
+					Scene.game.money += Scene.game.prices[this.selectedIndex + 2];
+					if (Scene.game.money < 0) {
+						Scene.game.money = 0;
+					}
+					Scene.game.saveGame();
+					break;
+				case 7:
+					Scene.game.budget -= staffCosts[this.selectedIndex];
+					Scene.game.lastMinigame = this.selectedIndex + 1;
+					Scene.game.minigamesDone++;
+
+					if (Scene.game.money < 0) {
+						Scene.game.money = 0;
+					}
+					Scene.game.money += Scene.game.gains[this.selectedIndex + 1];
+					if (Scene.game.money < 0) {
+						Scene.game.money = 0;
+					}
+					Scene.game.saveGame();
+					break;
+				case 8:
+					Scene.game.budget -= gearCosts[this.selectedIndex];
+					Scene.game.eventDone[this.selectedIndex + 1] = true;
+					if (Scene.game.money < 0) {
+						Scene.game.money = 0;
+					}
+					Scene.game.money += Scene.game.eventRewards[this.selectedIndex + 1];
+					if (Scene.game.money < 0) {
+						Scene.game.money = 0;
+					}
+					if (this.selectedIndex + 1 > Scene.game.highestTheme) {
+						Scene.game.highestTheme = this.selectedIndex + 1;
+					}
+					Scene.game.themeId = this.selectedIndex + 1;
+					floorTiles = null;
+					themeTiles = null;
+					System.gc();
+					floorTiles = Scene.game.loadRoomTiles(Scene.game.themeId);
+					themeTiles = Scene.game.loadTileSet("theme_" + Scene.game.themeId, 9);
+					Scene.game.saveGame();
+					break;
+
+				case 10:
+					Scene.game.budget -= itemCosts[this.selectedIndex];
+					if (Scene.game.money < 0) {
+						Scene.game.money = 0;
+					}
+					Scene.game.money += Scene.game.rewardStock[this.selectedIndex];
+					if (Scene.game.money < 0) {
+						Scene.game.money = 0;
+					}
+					Scene.game.ownedFlags[this.selectedIndex] = true;
+					Scene.game.saveGame();
+					break;
+				case 15:
+					MapData.unitsFlag = true;
+					break;
+				case 16:
+					switch (tab) {
+					case 0:
+						Scene.game.tokens -= roomCosts[this.selectedIndex] / 1000;
+						if (this.selectedIndex % 2 == 0) {
+							Scene.game.surgeriesDone++;
+							Scene.game.lastSurgery = this.selectedIndex / 2 + 1;
+						} else {
+							Scene.game.upgradesDone++;
+							Scene.game.lastUpgrade = this.selectedIndex / 2 + 1;
+						}
+						if (Scene.game.money < 0) {
+							Scene.game.money = 0;
+						}
+						Scene.game.money += Scene.game.prices[this.selectedIndex + 2];
+						if (Scene.game.money < 0) {
+							Scene.game.money = 0;
+						}
+						break;
+					case 1:
+						Scene.game.tokens -= staffCosts[this.selectedIndex] / 1000;
+						Scene.game.lastMinigame = this.selectedIndex + 1;
+						Scene.game.minigamesDone++;
+						if (Scene.game.money < 0) {
+							Scene.game.money = 0;
+						}
+						Scene.game.money += Scene.game.gains[this.selectedIndex + 1];
+						if (Scene.game.money < 0) {
+							Scene.game.money = 0;
+						}
+						break;
+					case 2:
+						Scene.game.tokens -= gearCosts[this.selectedIndex] / 1000;
+						Scene.game.eventDone[this.selectedIndex + 1] = true;
+						if (Scene.game.money < 0) {
+							Scene.game.money = 0;
+						}
+						Scene.game.money += Scene.game.eventRewards[this.selectedIndex + 1];
+						if (Scene.game.money < 0) {
+							Scene.game.money = 0;
+						}
+						if (this.selectedIndex + 1 > Scene.game.highestTheme) {
+							Scene.game.highestTheme = this.selectedIndex + 1;
+						}
+						Scene.game.themeId = this.selectedIndex + 1;
+						floorTiles = null;
+						themeTiles = null;
+						System.gc();
+						floorTiles = Scene.game.loadRoomTiles(Scene.game.themeId);
+						themeTiles = Scene.game.loadTileSet("theme_" + Scene.game.themeId, 9);
+						break;
+					case 3:
+						Scene.game.tokens -= itemCosts[this.selectedIndex] / 1000;
+						if (Scene.game.money < 0) {
+							Scene.game.money = 0;
+						}
+						Scene.game.money += Scene.game.rewardStock[this.selectedIndex];
+						if (Scene.game.money < 0) {
+							Scene.game.money = 0;
+						}
+						Scene.game.ownedFlags[this.selectedIndex] = true;
+						break;
+					}
+					Scene.game.saveGame();
+					break;
+				}
+
+				if (popup == 17) {
+					Scene.game.warned = true;
+				}
+				popup = 0;
+				actionSlot = 0;
+				MapData.busy = false;
+
+				return;
+			}
+		case -7:
+		case 116:
+			Scene.game.modal = false;
+			if (popup == 17) {
+				Scene.game.warned = true;
+			}
+			popup = 0;
+			actionSlot = 0;
+			MapData.busy = false;
+			break;
+		case -3:
+		case -4:
+		case 102:
+		case 104:
+			actionSlot = (actionSlot + 1) % 2;
+			break;
+		}
+	}
+
+	public void handlePopupKey(int keyCode) {
+		switch (tab) {
+		case 0:
+			menuLength = 4;
+			break;
+		case 1:
+			menuLength = 1;
+			break;
+		case 2:
+			menuLength = 3;
+			break;
+		case 3:
+			menuLength = 11;
+			break;
+		}
+
+		switch (keyCode) {
+		case -7:
+			if (this.cursorActive) {
+				this.cursorActive = false;
+			} else {
+				MapData.busy = false;
+				shopMode = false;
+				tab = 0;
+				this.selectedIndex = 0;
+				releaseGraphics();
+				Scene.game.saveGame();
+			}
+			break;
+		case -5:
+			if (this.cursorActive) {
+				switch (tab) {
+				case 0:
+					if (this.selectedIndex % 2 == 1 && this.selectedIndex <= (Scene.game.upgradesDone - 1) * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex <= (Scene.game.surgeriesDone - 1) * 2) {
+						popup = 3;
+					} else if (this.selectedIndex % 2 == 1 && this.selectedIndex > Scene.game.upgradesDone * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex > Scene.game.surgeriesDone * 2) {
+						popup = 4;
+					} else if (MapData.unitsFlag == false && Scene.game.budget < roomCosts[this.selectedIndex]) {
+						if (Scene.game.tokens < roomCosts[this.selectedIndex] / 1000) {
+							popup = 1;
+						} else {
+							popup = 1;
+						}
+					} else if (MapData.unitsFlag) {
+						popup = 16;
+					} else {
+						popup = 6;
+					}
+					break;
+				case 1:
+					if (Scene.game.minigamesDone >= this.selectedIndex + 1) {
+						popup = 3;
+					} else if (Scene.game.minigamesDone < this.selectedIndex) {
+						popup = 4;
+					} else if (MapData.unitsFlag && Scene.game.tokens < staffCosts[this.selectedIndex] / 1000) {
+						popup = 1;
+					} else if (MapData.unitsFlag == false && Scene.game.budget < staffCosts[this.selectedIndex]) {
+						if (Scene.game.tokens < staffCosts[this.selectedIndex] / 1000) {
+							popup = 1;
+						} else {
+							popup = 15;
+						}
+					} else if (MapData.unitsFlag) {
+						popup = 16;
+					} else {
+						popup = 7;
+					}
+					break;
+				case 2:
+					if (!Scene.game.eventDone[this.selectedIndex + 1]) {
+						if (MapData.unitsFlag==false && Scene.game.budget < gearCosts[this.selectedIndex]) {
+							if (Scene.game.tokens < gearCosts[this.selectedIndex] / 1000) {
+								popup = 1;
+							} else {
+								popup = 1;
+							}
+						} else if (MapData.unitsFlag) {
+							popup = 16;
+						} else {
+							popup = 8;
+						}
+					} else {
+						if (Scene.game.themeId == this.selectedIndex + 1) {
+							popup = 11;
+						} else {
+							popup = 9;
+						} 
+					}
+					break;
+				case 3:
+					if (Scene.game.ownedFlags[this.selectedIndex]) {
+						popup = 2;
+					} else if (MapData.unitsFlag && Scene.game.tokens < itemCosts[this.selectedIndex] / 1000) {
+						popup = 1;
+					} else if (MapData.unitsFlag == false && Scene.game.budget < itemCosts[this.selectedIndex]) {
+						if (Scene.game.tokens < itemCosts[this.selectedIndex] / 1000) {
+							popup = 1;
+						} else {
+							popup = 1;
+						}
+					} else if (MapData.unitsFlag) {
+						popup = 16;
+					} else {
+						popup = 10;
+					}
+					break;
+				}
+			} else {
+				this.cursorActive = true;
+			}
+			break;
+		case -4:
+			if (this.cursorActive) {
+				this.selectedIndex = (this.selectedIndex + 1) % menuLength;
+
+				if (tab == 2) {
+					this.selectedIndex = 1;
+					System.out.println("22222222222222");
+					officeTiles = Scene.game.loadRoomTiles(selectedIndex + 1);
+				}
+				this.moveRight = true;
+			}
+			this.scrollY = 50;
+			this.animPhase = 0;
+			break;
+		case -3:
+			if (this.cursorActive) {
+				this.selectedIndex = (this.selectedIndex + (this.menuLength - 1)) % this.menuLength;
+
+				if (tab == 2) {
+					this.selectedIndex = 1;
+				}
+				moveLeft = true;
+			}
+			this.scrollY = 50;
+			this.animPhase = 0;
+			break;
+		case -2:
+		case -1:
+			if (this.cursorActive) {
+				this.cursorActive = false;
+			} else {
+				this.cursorActive = true;
+			}
+			break;
+		}
+	}
+
+	public void setInputLocked(int keyCode) {
+		if (!MapData.busy) {
+			MapData.busy = true;
+		}
+	}
+
+	public void initialize() {
+		MapData.busy = false;
+		units = new CharacterStats[5];
+		this.selectedFlags = new boolean[4];
+
+		for (int i = 1; i < 5; i++) {
+			units[i] = new CharacterStats();
+		}
+
+		// start position of the player depends on the screen it came from
+		switch (Scene.game.screenId) {
+		case 3:
+			units[0] = new CharacterStats(6, 19, 12);
+			units[0].setKind(2);
+			break;
+		case 16:
+			units[0] = new CharacterStats(6, 10, 29);
+			units[0].setKind(0);
+			break;
+		case 17:
+			units[0] = new CharacterStats(6, 6, 1);
+			units[0].setKind(1);
+			break;
+		case 18:
+			units[0] = new CharacterStats(6, 18, 6);
+			units[0].setKind(2);
+			break;
+		case 19:
+			units[0] = new CharacterStats(6, 16, 5);
+			units[0].setKind(2);
+			break;
+		case 20:
+			units[0] = new CharacterStats(6, 0, 19);
+			units[0].setKind(3);
+			break;
+		case 21:
+			units[0] = new CharacterStats(6, 0, 29);
+			units[0].setKind(3);
+			break;
+		case 27:
+			for (int i = 0; i < 5; i++) {
+				if (Scene.game.savedUnits[i].alive) {
+					units[i] = Scene.game.savedUnits[i];
+				}
+			}
+			Scene.game.releaseTables();
+			break;
+		default:
+			units[0] = new CharacterStats(6, 10, 29);
+			units[0].setKind(0);
+			break;
+		}
+		units[0].setCount(4);
+		Scene.game.screenId = 16;
+		if (Scene.game.eventMode) {
+			mode = 2;
+			units[0] = new CharacterStats(6, 10, 29);
+			units[0].setKind(0);
+			eventLines = Scene.game.readEventText("event0");
+		}
+	}
+
+	public void release() {
+		units = null;
+		this.selectedFlags = null;
+		this.activeOrder = null;
+		menu = null;
+		eventLines = null;
+	}
+
+	public void onLoad() {
+		System.gc();
+		themeTiles = Scene.game.loadTileSet("theme_" + Scene.game.themeId, 9);
+		floorTiles = Scene.game.loadRoomTiles(Scene.game.themeId);
+
+		sellyImages = Scene.game.loadImageSeries("selly", 4);
+		lobbyImages = Scene.game.loadTileSet("lobby", 15);
+
+		mapImages = Scene.game.loadImageSeries("mapui", 8);
+		unitPortraits = new Image[4];
+
+		for (int i = 1; i < 5; i++) {
+			if (units[i].isAlive()) {
+				onUnitAdded(i);
+			}
+		}
+	}
+
+	public void loadCommonImages() {
+		manageImages = Scene.game.loadImageSeries("managecommon", 7);
+		doctorIcons = Scene.game.loadTileSet("doctorsicon", 6);
+
+		buildingIcons = Scene.game.loadImageSeries("buildingicon", 2);
+		officeTiles = Scene.game.loadRoomTiles(1);
+
+		medicalIcons = Scene.game.loadImageSeries("medicalitem", 11);
+
+		this.assets.infoImages = Scene.game.loadImageSeries("myinfo", 14);
+		this.assets.talkImages = Scene.game.loadImageSeries("talkbg", 2);
+
+		this.shop.itemIcons = Scene.game.loadImageSeries("itemicon", 2);
+		this.shop.shopImages = Scene.game.loadImageSeries("shopping", 7);
+	}
+
+	public void onUnload() {
+
+		minimapIcons = null;
+		minimapBgs = null;
+
+		mapImages = null;
+		lobbyImages = null;
+		floorTiles = null;
+		themeTiles = null;
+		sellyImages = null;
+		unitPortraits = null;
+
+		manageImages = null;
+		doctorIcons = null;
+		buildingIcons = null;
+		officeTiles = null;
+		medicalIcons = null;
+
+	}
+
+	public void releaseGraphics() {
+		this.manageImages = null;
+		this.doctorIcons = null;
+		this.buildingIcons = null;
+		this.officeTiles = null;
+		this.medicalIcons = null;
+
+		System.gc();
+	}
+}

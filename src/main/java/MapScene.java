@@ -1,0 +1,365 @@
+import javax.microedition.lcdui.Image;
+
+public class MapScene extends Scene {
+    public static final int KIND_0 = 0;
+    public static final int KIND_1 = 1;
+    public static final int KIND_2 = 2;
+    public static final int KIND_3 = 3;
+    public static final int KIND_4 = 4;
+    public static final int KIND_5 = 5;
+    public static final int KIND_6 = 6;
+    public static final int KIND_7 = 7;
+    public static final int KIND_8 = 8;
+    public static final int KIND_9 = 9;
+    public static final int TILE_SIZE = 32;
+    public static final int HALF_TILE = TILE_SIZE / 2;
+    final int[] thresholds = new int[] { 0, 50, 100, 150, 200, 250, 300, 350, 400, 450, 500 };
+    final int[] spawnOffsets = new int[] { -54, -29, -41, -38, -33, -53, -14, -44, -23, -25, -15, -22, 1, -22, 11, -35, 36, -34, 26, -52 };
+    String[] labels;
+    boolean promptShown;
+    boolean ready;
+    boolean finished;
+    long lastTime;
+    int viewState;
+    int selectedIndex;
+    int frame;
+    int waitTicks;
+    int mode;
+    boolean busy;
+    boolean selectionMade;
+    public static int worldWidth;
+    public static int worldHeight;
+    int eventId;
+    int bonusLevel;
+    int idleTicks;
+    int spawnTimer;
+    int nextState;
+    int pendingIndex;
+    int mapTop;
+    int clipTop;
+    int spriteCount;
+    MainMenuScreen sprite;
+    String[] texts;
+    boolean[] hovered;
+    int[] selected;
+    int[] slots;
+    int[] spawnState;
+    Image[] frames;
+    Image[] icons;
+    Image[] backgrounds;
+    Image[] tiles;
+    static Image[] sharedImages;
+    Image mapImage;
+    int offsetY;
+    int offsetX;
+    int tilesWide;
+    int tilesHigh;
+    int pixelX;
+    int pixelY;
+    int tileCol;
+    int tileRow;
+
+    MapScene(GameCanvas canvas) {
+        game = canvas;
+        if (GameCanvas.debtEnabled != 0) {
+            canvas.debt = 16;
+        }
+        canvas.needsRedraw = false;
+        canvas.autoPlay = false;
+    }
+
+    public void onCreate() {
+        game.needsRedraw = true;
+    }
+
+    public void onUpdate() {
+        game.needsRedraw = false;
+    }
+
+
+    public void onPointer(final int i) {
+    }
+
+    public void onKey(final int i) {
+    }
+
+    public void onLoad() {
+    }
+
+    public void selectSlot(final int n) {
+        for (int i = 0; i < 4; ++i) {
+            selected[i] = KIND_0;
+        }
+        for (int j = 0; j < 4; ++j) {
+            if (slots[j] == 1 && j == n) {
+                if (game.settled && j == 0) {
+                    GameCanvas.stockSlot = 0;
+                }
+                slots[j] = KIND_0;
+                break;
+            }
+        }
+        selected[n] = 1;
+        game.currentSlot = n;
+        selectionMade = true;
+    }
+
+
+    public void onShow() {
+    }
+
+    public void computeViewPixels() {
+        if (tileCol == 0) {
+            if (game.playerRow % 2 != 0
+                    && game.playerCol <= 33 - tilesHigh + 2
+                    && game.playerCol >= tilesHigh / 2 + 1) {
+                pixelX = tileCol * TILE_SIZE;
+            } else {
+                pixelX = -HALF_TILE + tileCol * TILE_SIZE;
+            }
+        } else if (tileCol == 33 - tilesHigh - 1) {
+            pixelX = -HALF_TILE + tileCol * TILE_SIZE;
+        } else if (game.playerRow % 2 == 0) {
+            pixelX = -HALF_TILE + tileCol * TILE_SIZE;
+        } else {
+            pixelX = tileCol * TILE_SIZE;
+        }
+        pixelY = tileRow * (TILE_SIZE / 4);
+    }
+
+    public void onHide() {
+    }
+
+    public void computeTileOrigin() {
+        if (game.playerCol - tilesHigh / 2 - 1 < 0) {
+            tileCol = 0;
+        } else if (game.playerCol + tilesHigh / 2 + 2 > 33) {
+            tileCol = 33 - tilesHigh - 1;
+        } else {
+            tileCol = game.playerCol - tilesHigh / 2 - 1;
+        }
+
+        if (game.playerRow - GameUtil.screenHeight / (TILE_SIZE / 2) - 1 < 0) {
+            tileRow = 0;
+        } else if (game.playerRow + GameUtil.screenHeight / (TILE_SIZE / 2) > 61) {
+            tileRow = 61 - tilesWide;
+        } else {
+            tileRow = game.playerRow - GameUtil.screenHeight / (TILE_SIZE / 2) - 1;
+        }
+    }
+
+    public void computeOffsets() {
+        if (game.playerRow - GameUtil.screenHeight / (TILE_SIZE / 2) - 1 < 0) {
+            offsetX = -(GameUtil.halfHeight / (GameUtil.screenHeight / (TILE_SIZE / 2))) + game.playerRow * (TILE_SIZE / 4);
+        } else if (game.playerRow + GameUtil.screenHeight / (TILE_SIZE / 2) > 61) {
+            offsetX = (game.playerRow - (61 - tilesWide + 1)) * (TILE_SIZE / 4);
+        } else {
+            offsetX = GameUtil.screenHeight / (TILE_SIZE / 2) * (TILE_SIZE / 4);
+        }
+
+        if (game.playerCol - tilesHigh / 2 - 1 < 0) {
+            if (game.playerRow % 2 == 0) {
+                offsetY = game.playerCol * TILE_SIZE;
+            } else {
+                offsetY = HALF_TILE + game.playerCol * TILE_SIZE;
+            }
+        } else if (game.playerCol + tilesHigh / 2 + 2 > 33) {
+            if (game.playerRow % 2 == 0) {
+                offsetY = (game.playerCol - (33 - tilesHigh - 1)) * TILE_SIZE;
+            } else {
+                offsetY = HALF_TILE + (game.playerCol - (33 - tilesHigh - 1)) * TILE_SIZE;
+            }
+        } else {
+            offsetY = (tilesHigh / 2 + 1) * TILE_SIZE;
+        }
+    }
+
+    public void checkPrompt() {
+        if (game.indoors && !game.menuOpen && game.hour >= 7 && game.hour < 9) {
+            game.needsRedraw = true;
+            promptShown = true;
+        }
+    }
+
+    public void clearTalkFlags() {
+        if (game.indoors && game.hour >= 18) {
+            if (!game.talkDone && !game.questDone) {
+                game.overlayOn = true;
+            }
+        } else {
+            game.talkDone = false;
+            game.questDone = false;
+        }
+    }
+
+    public void onPaint() {
+    }
+
+    public void resolveSpawn(final int n) {
+        for (int i = 0; i < 4; ++i) {
+            selected[i] = KIND_0;
+        }
+        busy = true;
+        selectionMade = false;
+        idleTicks = KIND_0;
+        if (n != 5) {
+            if (spawnState[n] == 1) {
+                nextState = 3;
+            } else {
+                if (KIND_0 != 0) {
+                    if (GameCanvas.randomInRange(0, 9999) == 9999) {
+                        eventId = GameCanvas.randomInRange(41, 50);
+                    } else {
+                        eventId = GameCanvas.randomInRange(0, 40);
+                    }
+                } else {
+                    eventId = GameCanvas.randomInRange(KIND_0, 40);
+                }
+                bonusLevel = GameCanvas.randomInRange(0, 2);
+                if (eventId <= 40) {
+                    if (eventId < 17) {
+                        if (bonusLevel == KIND_0) {
+                            final int[] stockCounts = game.stockCounts;
+                            final int n2 = eventId;
+                            ++stockCounts[n2];
+                        } else {
+                            final int[] stockCounts2 = game.stockCounts;
+                            final int n3 = eventId;
+                            stockCounts2[n3] += 5 * bonusLevel;
+                        }
+                        if (game.stockCounts[eventId] > 99) {
+                            game.stockCounts[eventId] = 99;
+                        }
+                    } else if (eventId < 27) {
+                        if (bonusLevel == KIND_0) {
+                            final int[] trayCounts = game.trayCounts;
+                            final int n4 = eventId - 17;
+                            ++trayCounts[n4];
+                        } else {
+                            final int[] trayCounts2 = game.trayCounts;
+                            final int n5 = eventId - 17;
+                            trayCounts2[n5] += 5 * bonusLevel;
+                        }
+                        if (game.trayCounts[eventId - 17] > 99) {
+                            game.trayCounts[eventId - 17] = 99;
+                        }
+                    } else if (eventId < 38) {
+                        if (bonusLevel == KIND_0) {
+                            final int[] drugCounts = game.drugCounts;
+                            final int n6 = eventId - 27;
+                            ++drugCounts[n6];
+                        } else {
+                            final int[] drugCounts2 = game.drugCounts;
+                            final int n7 = eventId - 27;
+                            drugCounts2[n7] += 5 * bonusLevel;
+                        }
+                        if (game.drugCounts[eventId - 27] > 99) {
+                            game.drugCounts[eventId - 27] = 99;
+                        }
+                    } else {
+                        if (bonusLevel == KIND_0) {
+                            final int[] patientCounts = game.patientCounts;
+                            final int n8 = eventId - 38;
+                            ++patientCounts[n8];
+                        } else {
+                            final int[] patientCounts2 = game.patientCounts;
+                            final int n9 = eventId - 38;
+                            patientCounts2[n9] += 5 * bonusLevel;
+                        }
+                        if (game.patientCounts[eventId - 38] > 99) {
+                            game.patientCounts[eventId - 38] = 99;
+                        }
+                    }
+                }
+                nextState = 9;
+                lastTime = System.currentTimeMillis();
+            }
+            spawnState[n] = KIND_0;
+        } else {
+            finished = true;
+            nextState = 8;
+        }
+        game.needsRedraw = true;
+    }
+
+    public void updateViewState() {
+        if (game.indoors) {
+            if (game.hour < 9) {
+                viewState = KIND_0;
+            } else if (game.hour >= 18) {
+                viewState = 3;
+            } else {
+                viewState = 2;
+            }
+        } else {
+            viewState = 1;
+        }
+    }
+
+    public void updateSpawns() {
+        if (game.settled) {
+            return;
+        }
+        if (game.minute % 20 == 0) {
+            for (int i = 0; i < 5; ++i) {
+                if (GameCanvas.randomInRange(0, 19) == 0 && spawnState[i] == 0) {
+                    if (GameCanvas.randomInRange(0, 5) < 3) {
+                        spawnState[i] = 2;
+                    } else {
+                        spawnState[i] = 1;
+                    }
+                }
+            }
+            spawnTimer = KIND_0;
+        } else if (game.minute % 20 == 13) {
+            for (int j = 0; j < 5; ++j) {
+                spawnState[j] = KIND_0;
+            }
+        }
+        if (!busy && game.minute % 20 > 5) {
+            if (spawnState[0] != 0) {
+                if (game.playerCol == 6 && game.playerRow == 13) {
+                    resolveSpawn(KIND_0);
+                }
+                if (game.playerCol == 9 && game.playerRow == 7) {
+                    resolveSpawn(KIND_0);
+                }
+            }
+            if (spawnState[1] != 0) {
+                if (game.playerCol == 6 && game.playerRow == 38) {
+                    resolveSpawn(1);
+                }
+                if (game.playerCol == 8 && game.playerRow == 33) {
+                    resolveSpawn(1);
+                }
+            }
+            if (spawnState[2] != 0) {
+                if (game.playerCol == 26 && game.playerRow == 42) {
+                    resolveSpawn(2);
+                }
+                if (game.playerCol == 28 && game.playerRow == 37) {
+                    resolveSpawn(2);
+                }
+            }
+            if (spawnState[3] != 0) {
+                if (game.playerCol == 9 && game.playerRow == 54) {
+                    resolveSpawn(3);
+                }
+                if (game.playerCol == 11 && game.playerRow == 59) {
+                    resolveSpawn(3);
+                }
+            }
+            if (spawnState[4] != 0) {
+                if (game.playerCol == 26 && game.playerRow == 7) {
+                    resolveSpawn(4);
+                }
+                if (game.playerCol == 29 && game.playerRow == 13) {
+                    resolveSpawn(4);
+                }
+            }
+        }
+    }
+
+    public void onUnload() {
+    }
+}

@@ -1,0 +1,175 @@
+import javax.microedition.lcdui.Image;
+
+public class MenuScreen extends Scene {
+    Image[] hospitalImages;
+    Image[] talkBackground;
+    Image[] resultImages;
+    int mode;
+    int unusedCounter;
+    int frame;
+    int choice;
+    int[] statDeltas;
+
+    public static final int CHOICE_FIRST = 0;
+    public static final int CHOICE_SECOND = 1;
+    public static final int CHOICE_THIRD = 2;
+    public static final int CHOICE_FOURTH = 3;
+
+    MenuScreen(GameCanvas owner) {
+        game = owner;
+        owner.screenId = 16;
+        owner.blockInput = true;
+    }
+
+    public void onCreate() {
+    }
+
+    public void onUpdate() {
+    }
+
+    public void onPaint() {
+        if (game.inEvent) {
+            showMessage("", "");
+        } else {
+            switch (this.mode) {
+                case 0:
+                    showMessage("", "");
+                    break;
+                case 1:
+                    showMessage("", "");
+                    break;
+                case 2:
+                    showMessage("", "");
+                    break;
+                case 3:
+                    showMessage("", "");
+                    break;
+            }
+        }
+        drawBackground();
+        if (game.inEvent) {
+            if (this.mode == 3) {
+                if (game.phaseFlags[2] == 1 && game.eventFlags[54] == 2) {
+                    game.showResult(this.resultImages, this.statDeltas);
+                    return;
+                } else if (game.progress[1] == 1 && game.money >= 450) {
+                    GameUtil.setColor(graphics, 196, 0, 42);
+                    GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
+                    GameUtil.setColor(graphics, 255, 221, 228);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, (GameUtil.halfHeight - 50) + 2, 126, 96);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 1, 124, 98);
+                    GameUtil.setColor(graphics, 255, 129, 156);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, ((GameUtil.halfHeight - 50) + 1) + 2, 124, 94);
+                    GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
+                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
+                    game.textBox.setOffset(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                    GameUtil.setColor(graphics, 0, 0, 0);
+                    switch (this.choice) {
+                        case CHOICE_FIRST:
+                            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[157], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 20);
+                            break;
+                        case CHOICE_SECOND:
+                            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[158], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 20);
+                            break;
+                    }
+                    return;
+                }
+                return;
+            } else if (game.phaseFlags[2] == 1 && game.eventFlags[54] == 2) {
+                game.showText(game.choiceTexts[this.choice], this.frame);
+                return;
+            } else if (game.progress[1] == 1 && game.money >= 500) {
+                if (this.mode == 0) {
+                    game.showText(game.choiceTexts[0], this.frame);
+                    return;
+                } else {
+                    game.showText(game.choiceTexts[this.choice], this.frame);
+                    return;
+                }
+            } else if (game.progressFlags[game.currentIndex] == 1 && game.statValues[2] >= 50 + (game.selected * 10)) {
+                this.choice = game.selected;
+                game.showText(game.choiceTexts[this.choice], this.frame);
+                return;
+            } else if (game.progressFlags[game.currentIndex] == 1 && game.statValues[1] >= 50 + (game.selected * 10)) {
+                this.choice = game.selected;
+                game.showText(game.choiceTexts[this.choice], this.frame);
+                return;
+            } else {
+                game.showText(game.choiceTexts[0], this.frame);
+                return;
+            }
+        }
+    }
+
+    public void drawBackground() {
+        game.drawBackdrop(this.talkBackground);
+        game.drawLocation(this.hospitalImages[0], MainCanvas.nurseText[159]);
+    }
+
+    public void onKey(int key) {
+        if (game.inEvent && (key == -5 || key == 103)) {
+            if (this.mode == 3) {
+                if (game.phaseFlags[2] == 1 && game.eventFlags[54] == 2) {
+                    game.phaseFlags[2] = 2;
+                } else if (game.progress[1] == 1 && game.money >= 500) {
+                    game.progress[1] = 2;
+                }
+                game.inEvent = false;
+                game.choiceTexts = null;
+                game.setPhase(16);
+            } else if ((this.frame * 3) + 2 >= game.textBox.typeText(graphics, 0, game.choiceTexts[this.choice], 10, GameUtil.screenHeight - 46, this.frame * 3, 3)) {
+                if (game.selected == 2 && game.progressFlags[game.currentIndex] == 1 && game.statValues[2] >= 50 + (game.selected * 10)) {
+                    game.progressFlags[game.currentIndex] = 2;
+                    game.inEvent = false;
+                    game.choiceTexts = null;
+                    game.setPhase(16);
+                    return;
+                } else if ((game.selected == 1 || game.selected == 2) && game.progressFlags[game.currentIndex] == 1 && game.statValues[1] >= 50 + (game.selected * 10)) {
+                    game.progressFlags[game.currentIndex] = 2;
+                    game.inEvent = false;
+                    game.choiceTexts = null;
+                    game.setPhase(16);
+                    return;
+                } else {
+                    game.advanceEvent();
+                    return;
+                }
+            } else {
+                this.frame++;
+                return;
+            }
+        }
+    }
+
+    public void onPointer(int key) {
+    }
+
+    public void onLoad() {
+        this.talkBackground = game.loadImageSeries("talkbg", 2);
+        this.hospitalImages = game.loadImageSeries("hospital0", 1);
+        this.resultImages = game.loadImageSeries("result", 6);
+        Image[] textBgImages = game.loadImageSeries("itemicon", 2);
+        this.resultImages[0] = textBgImages[0];
+        textBgImages = null;
+    }
+
+    public void onShow() {
+        this.statDeltas = new int[9];
+        if (game.pendingLoad || game.pendingSave) {
+            if ((game.phaseFlags[2] != 0 || game.eventFlags[54] != 2) && game.progress[1] == 0) {
+                int i = game.money;
+            }
+        }
+    }
+
+    public void onUnload() {
+        this.resultImages = null;
+        this.hospitalImages = null;
+        this.talkBackground = null;
+    }
+
+    public void onHide() {
+        this.statDeltas = null;
+    }
+}

@@ -1,0 +1,224 @@
+import javax.microedition.lcdui.Image;
+
+public class NurseScreen
+extends Scene {
+    Image[] talkBackground;
+    Image[] resultIcons;
+    int stage;
+    String[] nurseTexts;
+    int animTick;
+    int nurseVariant;
+    int[] resultDeltas;
+    int selectedIndex;
+    public static final int STAGE_START = 0;
+    public static final int STAGE_TALK = 1;
+    public static final int STAGE_CHOICE = 2;
+    public static final int STAGE_CONFIRM = 3;
+    public static final int STAGE_FINISH = 4;
+    public static final int STAGE_RESULT = 5;
+
+    NurseScreen(GameCanvas game) {
+        NurseScreen.game = game;
+        NurseScreen.game.hideHud = true;
+        NurseScreen.game.lockInput = true;
+        NurseScreen.game.screenId = 19;
+    }
+
+    public void onCreate() {
+    }
+
+    public void onShow() {
+        this.resultDeltas = new int[9];
+        this.nurseVariant = GameCanvas.randomInRange(0, 99);
+        if (this.nurseVariant < 30) {
+            this.nurseVariant = 0;
+        } else if (this.nurseVariant < 70) {
+            this.nurseVariant = 1;
+        } else {
+            this.nurseVariant = 2;
+        }
+        this.nurseTexts = NurseScreen.game.readEventText("str_nurse");
+        if (!NurseScreen.game.paused && !NurseScreen.game.ticketHeld || NurseScreen.game.itemCounts[6] == 3 || NurseScreen.game.statValues[1] < 200 || NurseScreen.game.statValues[8] >= 50) {
+        }
+    }
+
+    public void onHide() {
+        this.nurseTexts = null;
+        this.resultDeltas = null;
+    }
+
+    public void onLoad() {
+        this.talkBackground = NurseScreen.game.loadImageSeries("talkbg", 2);
+        MapScene.sharedImages = NurseScreen.game.loadImageSeries("hospital0", 1);
+        if (NurseScreen.game.eventCount > 0) {
+        }
+        this.resultIcons = NurseScreen.game.loadImageSeries("result", 6);
+        Image[] sprites = NurseScreen.game.loadImageSeries("itemicon", 2);
+        this.resultIcons[0] = sprites[0];
+        sprites = null;
+    }
+
+    public void onUnload() {
+        this.resultIcons = null;
+        MapScene.sharedImages = null;
+        this.talkBackground = null;
+    }
+
+    public void onUpdate() {
+    }
+
+    public void onPaint() {
+        if (NurseScreen.game.inMinigame) {
+            this.showMessage("", "");
+        } else {
+            switch (this.stage) {
+                case 0: {
+                    this.showMessage("", "");
+                    break;
+                }
+                case 1: {
+                    this.showMessage("", "");
+                    break;
+                }
+                case 2: {
+                    this.showMessage("", "");
+                    break;
+                }
+                case 3: {
+                    this.showMessage("", "");
+                    break;
+                }
+                case 4: {
+                    this.showMessage("", "");
+                    break;
+                }
+                case 5: {
+                    this.showMessage("", "");
+                }
+            }
+        }
+        this.drawHeader();
+        if (NurseScreen.game.inMinigame) {
+            if (this.stage == 5) {
+                if (NurseScreen.game.hasCoupon && NurseScreen.game.itemCounts[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
+                    NurseScreen.game.drawResultIcons(this.resultIcons, this.resultDeltas);
+                }
+            } else if (NurseScreen.game.hasCoupon && NurseScreen.game.itemCounts[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
+                if (this.stage == 2) {
+                    NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[0], this.animTick);
+                } else {
+                    NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[this.selectedIndex], this.animTick);
+                }
+            } else if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.level) {
+                this.selectedIndex = NurseScreen.game.level;
+                NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[this.selectedIndex], this.animTick);
+            } else if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.level) {
+                this.selectedIndex = NurseScreen.game.level;
+                NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[this.selectedIndex], this.animTick);
+            } else {
+                NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[0], this.animTick);
+            }
+        } else if (this.stage == 0) {
+            NurseScreen.game.drawTextLine(this.nurseTexts[this.nurseVariant], this.animTick);
+        } else if (this.stage == 1) {
+            NurseScreen.game.drawResultIcons(this.resultIcons, this.resultDeltas);
+        }
+    }
+
+    public void drawHeader() {
+        NurseScreen.game.drawBackground(this.talkBackground);
+        NurseScreen.game.drawSpeaker(MapScene.sharedImages[0], TextTable.nurseText[186]);
+    }
+
+    public void applyResult() {
+        switch (this.nurseVariant) {
+            case 0: {
+                this.resultDeltas[1] = 5;
+                this.resultDeltas[8] = 2;
+                break;
+            }
+            case 1: {
+                this.resultDeltas[0] = 1;
+                this.resultDeltas[1] = 4;
+                this.resultDeltas[8] = 6;
+                break;
+            }
+            case 2: {
+                this.resultDeltas[0] = 1;
+                this.resultDeltas[1] = 2;
+                this.resultDeltas[8] = 10;
+            }
+        }
+        int i = 0;
+        while (i < 9) {
+            NurseScreen.game.statValues[i] += this.resultDeltas[i++];
+        }
+        NurseScreen.game.unlockedFlags[14] = true;
+        NurseScreen.game.saveGame();
+    }
+
+    public void onKey(int keyCode) {
+        if (NurseScreen.game.inMinigame && (keyCode == -5 || keyCode == 103)) {
+            if (this.stage == 5) {
+                if (NurseScreen.game.hasCoupon && NurseScreen.game.itemCounts[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
+                    NurseScreen.game.hasCoupon = false;
+                    int[] counts = NurseScreen.game.itemCounts;
+                    counts[6] = counts[6] + 1;
+                }
+                NurseScreen.game.inMinigame = false;
+                NurseScreen.game.patientImages = null;
+                NurseScreen.game.setPhase(16);
+            } else if (this.animTick * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, NurseScreen.game.patientImages[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
+                if (NurseScreen.game.level == 0 || NurseScreen.game.level == 4) {
+                    if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.level) {
+                        NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] = 2;
+                        NurseScreen.game.inMinigame = false;
+                        NurseScreen.game.patientImages = null;
+                        NurseScreen.game.setPhase(16);
+                        return;
+                    }
+                }
+                if (NurseScreen.game.level == 0) {
+                    if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.freeTreatments == 0) {
+                        NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] = 2;
+                        NurseScreen.game.inMinigame = false;
+                        NurseScreen.game.patientImages = null;
+                        NurseScreen.game.setPhase(16);
+                        return;
+                    }
+                }
+                if (NurseScreen.game.level == 1 || NurseScreen.game.level == 3) {
+                    if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.level) {
+                        NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] = 2;
+                        NurseScreen.game.inMinigame = false;
+                        NurseScreen.game.patientImages = null;
+                        NurseScreen.game.setPhase(16);
+                        return;
+                    }
+                }
+                NurseScreen.game.advanceEvent();
+            } else {
+                ++this.animTick;
+            }
+            return;
+        }
+        if (this.stage == 1 && keyCode == -5) {
+            NurseScreen.game.applyTimeCost(12);
+            NurseScreen.game.setPhase(16);
+            return;
+        }
+        switch (keyCode) {
+            case -5: {
+                if (this.animTick * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, this.nurseTexts[this.nurseVariant], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
+                    this.applyResult();
+                    this.stage = 1;
+                    break;
+                }
+                ++this.animTick;
+            }
+        }
+    }
+
+    public void onPointer(int value) {
+    }
+}

@@ -1,0 +1,76 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+public class ProgressScreen extends Scene {
+    long startTime;
+    int saveCount;
+    int loadCount;
+    int saveVersion = 0x1;
+    int lastSaveTime;
+    DataInputStream inputStream = null;
+    DataOutputStream outputStream = null;
+    static boolean unlocked = false;
+    static int lastCommand;
+
+    ProgressScreen(GameCanvas game) {
+        Scene.game = game;
+    }
+
+    public void onPaint() {
+        StringBuffer buffer = new StringBuffer().append(MainCanvas.nurseText[0]);
+        showText("", buffer.append(GameCanvas.statusCode).toString());
+        GameCanvas.graphics.setColor(0);
+        Scene.game.screenManager.loadLogo();
+        Scene.game.screenManager.paintSequence(GameCanvas.graphics);
+    }
+
+    public void onKey(int key) {
+        lastCommand = key;
+        // -6 is the left soft key, -7 the right soft key
+        if(Scene.game.screenManager.stage < 40) {
+            if(key == -6) {
+                Scene.game.screenManager.releaseLogo();
+                Scene.game.screenManager.loadIntroImages();
+                Scene.game.screenManager.stage = 40;
+                unlocked = true;
+            } else if(key == -7) {
+                Scene.game.screenManager.releaseLogo();
+                Scene.game.screenManager.loadIntroImages();
+                Scene.game.screenManager.stage = 40;
+                unlocked = false;
+            }
+        }
+
+        if(key == -7) {
+            Scene.game.onBackKey();
+        }
+
+    }
+
+    public void onPointer(int value) {
+    }
+
+    public void onCreate() {
+    }
+
+    public void onUpdate() {
+
+    }
+
+    public void onShow() {
+        if(Scene.game.state == 3 && Scene.game.level > 0) {
+            this.startTime = 0L;
+        } else {
+            this.startTime = System.currentTimeMillis();
+        }
+    }
+
+    public void onHide() {
+    }
+
+    public void onLoad() {
+    }
+
+    public void onUnload() {
+    }
+}

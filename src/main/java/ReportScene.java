@@ -1,0 +1,124 @@
+import javax.microedition.lcdui.Image;
+
+public class ReportScene extends Scene {
+    Image[] headerImages;
+    Image[] talkBackgrounds;
+    Image[] resultImages;
+    int stage;
+    int pending;
+    int textIndex;
+    int iconIndex;
+    int[] statChanges;
+    public static final int STAGE_INTRO = 0;
+    public static final int STAGE_TALK = 1;
+    public static final int STAGE_ASK = 2;
+    public static final int STAGE_RESULT = 3;
+
+    ReportScene(GameCanvas game) {
+        Scene.game = game;
+        game.pauseTime = 3;
+        game.suppressHud = true;
+    }
+
+    public void onCreate() {
+    }
+
+    public void onUpdate() {
+    }
+
+    public void onPaint() {
+        if (Scene.game.inEvent) {
+            this.showMessage("", "");
+        } else {
+            switch (this.stage) {
+                case 0:
+                    this.showMessage("", "");
+                    break;
+                case 1:
+                    this.showMessage("", "");
+                    break;
+                case 2:
+                    this.showMessage("", "");
+                    break;
+                case 3:
+                    this.showMessage("", "");
+            }
+        }
+
+        this.drawHeader();
+        if (Scene.game.inEvent) {
+            if (this.stage == 3) {
+                Scene.game.drawResults(this.resultImages, this.statChanges);
+            } else if (Scene.game.unlockStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+                Scene.game.showText(Scene.game.floorImages[this.iconIndex], this.textIndex);
+            } else {
+                Scene.game.showText(Scene.game.floorImages[0], this.textIndex);
+            }
+        }
+
+    }
+
+    public void drawHeader() {
+        Scene.game.drawBackground(this.talkBackgrounds);
+        Scene.game.drawWithText(this.headerImages[0], MainCanvas.nurseText[187]);
+    }
+
+    public void onKey(int keyCode) {
+        if (Scene.game.inEvent && (keyCode == -5 || keyCode == 103)) {
+            if (this.stage != 3) {
+                if (this.textIndex * 3 + 2 >= Scene.game.spriteSet.drawWrapped(Scene.graphics, 0, Scene.game.floorImages[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+                    if (Scene.game.unlockStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+                        return;
+                    }
+
+                    Scene.game.advanceEvent();
+                } else {
+                    ++this.textIndex;
+                }
+
+            } else {
+                if (Scene.game.unlockStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+                    Scene.game.unlockStates[3] = 2;
+                }
+
+                Scene.game.inEvent = false;
+                Scene.game.floorImages = null;
+                Scene.game.setPhase(16);
+            }
+        }
+    }
+
+    public void onPointer(int index) {
+    }
+
+    public void onLoad() {
+        this.talkBackgrounds = Scene.game.loadImageSeries("talkbg", 2);
+        this.headerImages = Scene.game.loadImageSeries("hospital0", 1);
+        if (Scene.game.dayCount > 0) {
+        }
+
+        this.resultImages = Scene.game.loadImageSeries("result", 6);
+        Image[] icons = Scene.game.loadImageSeries("itemicon", 2);
+        this.resultImages[0] = icons[0];
+        Image icon = null;
+    }
+
+    public void onShow() {
+        this.statChanges = new int[9];
+        if (Scene.game.paused || Scene.game.hasSave) {
+            if (Scene.game.unlockStates[3] == 0 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+            }
+        }
+
+    }
+
+    public void onUnload() {
+        this.resultImages = null;
+        this.headerImages = null;
+        this.talkBackgrounds = null;
+    }
+
+    public void onHide() {
+        this.statChanges = null;
+    }
+}

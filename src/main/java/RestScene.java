@@ -1,0 +1,346 @@
+import javax.microedition.lcdui.Image;
+
+public class RestScene extends Scene {
+  boolean flag;
+  int transition;
+  int frameTick;
+  int choice = 1;
+  int pad;
+  int phase;            // 0=menu, 2=rest talk, 3=result, 7=exit
+  int tier;             // rest text tier 0, 1 or 2
+  int revealCount;
+  int extra;
+  int selectedIndex;
+  int spareIndex;
+  int spareCount;
+  int savedIndex;
+  int[] statDeltas;     // per-stat changes applied after resting
+  int[] savedStats;
+  final int[] priceTable = {10000, 10000, 10000, 20000, 20000, 30000, 25000};
+  final int[] durationTable = {11, 11, 11, 23, 23, 31, 29};
+  Image[] houseImages;
+  Image[] manageImages;
+  Image[] resultImages;
+  Image[] talkImages;
+  String[] restTexts;
+  final int limit;
+  public static final int PHASE_MENU = 0;
+  public static final int PHASE_TALK = 2;
+  public static final int PHASE_RESULT = 3;
+  public static final int PHASE_EXIT = 7;
+
+  RestScene(GameCanvas game) {
+    super();
+    this.limit = 5;
+    this.game = game;
+    game.repaintAll = true;
+  }
+
+  @Override
+    public void onCreate() {
+    }
+
+  @Override
+    public void onUpdate() {
+    }
+
+  public void drawPortrait() {
+    if (this.phase == 7) {
+      if (this.game.hasTicket && this.game.flags[3] != 3 && this.game.statValues[8] >= 90
+          && (this.game.hour >= 23 || this.game.hour <= 6)) {
+        this.game.drawStatPanel(this.resultImages, this.statDeltas);
+      }
+    } else {
+      if (this.game.hasTicket && this.game.flags[3] != 3 && this.game.statValues[8] >= 90
+          && (this.game.hour >= 23 || this.game.hour <= 6)) {
+        this.game.drawTextLine(this.game.patientNames[this.selectedIndex], this.revealCount);
+        return;
+      }
+      if (this.game.states[this.game.currentIndex] == 1
+          && this.game.statValues[2] >= 50 + 10 * this.game.patientIndex) {
+        this.selectedIndex = this.game.patientIndex;
+        this.game.drawTextLine(this.game.patientNames[this.selectedIndex], this.revealCount);
+        return;
+      }
+      if (this.game.states[this.game.currentIndex] == 1
+          && this.game.bedState == 0) {
+        this.selectedIndex = this.game.patientIndex;
+        this.game.drawTextLine(this.game.patientNames[this.selectedIndex], this.revealCount);
+      } else {
+        this.game.drawTextLine(this.game.patientNames[0], this.revealCount);
+      }
+    }
+  }
+
+  @Override
+    public void onPaint() {
+        if (this.game.sick) {
+            showMessage("", MainCanvas.nurseText[5]);
+        } else if (this.game.resting) {
+            showMessage("", "");
+        } else {
+          switch (this.phase) {
+            case PHASE_MENU:
+              showMessage(MainCanvas.nurseText[1], "");
+              break;
+            case PHASE_TALK:
+              showMessage("", "");
+              break;
+            case PHASE_RESULT:
+              showMessage("", "");
+              break;
+            case PHASE_EXIT:
+              showMessage("", "");
+              break;
+          }
+        }
+        this.frameTick = (this.frameTick + 1) % 45;
+        drawBackground();
+        offsetCursor();
+        if (this.game.resting) {
+            drawPortrait();
+            return;
+        }
+        if (this.phase == PHASE_MENU) {
+            // Menu box with blinking highlight on the current choice
+            GameUtil.setColorPacked(graphics, 0x8AD3E2);
+            GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 47 - 5, GameUtil.halfHeight + 47 + 21, 104, 19);
+            GameUtil.setColorPacked(graphics, 0xFFFFFF);
+            GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 46 - 5, GameUtil.halfHeight + 48 + 21, 102, 17);
+            if ((GameCanvas.blinkTick % 2) == 0) {
+                GameUtil.setColorPacked(graphics, 0x6BC7D7);
+                GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 46 - 5, GameUtil.halfHeight + 48 + 21 * this.choice, 102, 17);
+            }
+            for (int i = 0; i < 15; i++) {
+            }
+            GameUtil.setColor(graphics, 0, 0, 0);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[59], GameUtil.halfWidth, GameUtil.halfHeight + 51 + 21, 17);
+        } else if (this.phase == PHASE_TALK) {
+            this.game.drawTextLine(this.restTexts[this.tier], this.revealCount);
+        } else if (this.phase == PHASE_RESULT) {
+            if (this.game.sick) {
+                this.game.drawStatPanelSick(this.resultImages, this.statDeltas);
+            } else {
+                this.game.drawStatPanel(this.resultImages, this.statDeltas);
+            }
+        }
+    }
+
+  public void offsetCursor() {
+    GameUtil.halfHeight += 17;
+    GameUtil.halfHeight -= 17;
+  }
+
+  public void drawBackground() {
+    this.game.drawImages(this.talkImages);
+    this.game.drawImageLabel(this.houseImages[0], MainCanvas.nurseText[60]);
+  }
+
+  public void applyStats() {
+    if (this.choice == 1) {
+      switch (this.tier) {
+        case 0:
+          this.statDeltas[8] = -100;
+          break;
+        case 1:
+          this.statDeltas[8] = -80;
+          break;
+        case 2:
+          this.statDeltas[8] = -50;
+          break;
+      }
+    }
+    if (!this.game.slept) {
+        if (this.game.keyDown[0]) {
+            this.statDeltas[2] += 2;
+        }
+        if (this.game.keyDown[6]) {
+        }
+        if (this.game.keyDown[1]) {
+            this.statDeltas[0] += 1;
+        }
+        if (this.game.keyDown[2]) {
+            this.statDeltas[1] += 1;
+            this.statDeltas[2] += 1;
+        }
+        if (this.game.keyDown[3]) {
+            this.statDeltas[2] += 1;
+        }
+        if (this.game.keyDown[4]) {
+            this.statDeltas[2] += 1;
+        }
+        if (this.game.keyDown[5]) {
+            this.statDeltas[2] += 1;
+        }
+    }
+    for (int s = 0; s < 9; s++) {
+        this.game.statValues[s] += this.statDeltas[s];
+    }
+    if (!this.game.sick) {
+    }
+  }
+
+  @Override
+    public void onKey(int key) {
+        if (this.game.sick && (key == -5 || key == 103) && this.phase == 0) {
+            this.phase = 2;
+            this.restTexts = this.game.readEventText("str_rest");
+            this.frameTick = 0;
+            return;
+        }
+        // Result phase - confirm
+        if (this.phase == 3) {
+            if (key == -5) {
+                this.game.slept = true;
+                this.game.applyTimeCost(7);
+                if (this.game.sick) {
+                    MapScene.worldHeight = 10;
+                    MapScene.worldWidth += 1;
+                    this.revealCount = 0;
+                    this.game.menuX = 10;
+                    this.game.menuY = 56;
+                    this.game.restMode = 2;
+                }
+                this.game.menuX = 10;
+                this.game.menuY = 56;
+                this.game.setPhase(16);
+            }
+            return;
+        }
+        if (this.game.sick && key == -5) {
+            if (this.revealCount * 3 + 2 >= this.game.textBox.revealLength(graphics, 0, this.restTexts[this.tier], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
+                applyStats();
+                this.phase = 3;
+            } else {
+                this.revealCount += 1;
+            }
+            return;
+        }
+        if (this.game.resting && key == -5) {
+            if (this.phase == 7) {
+                this.game.setPhase(16);
+                if (this.game.hasTicket && this.game.flags[3] != 3 && this.game.statValues[8] >= 90
+                        && (this.game.hour >= 23 || this.game.hour <= 6)) {
+                    this.game.hasTicket = false;
+                    this.game.flags[3] += 1;
+                }
+                this.game.resting = false;
+                this.game.patientNames = null;
+                System.gc();
+                this.game.saveGame();
+            } else if (this.revealCount * 3 + 2 < this.game.textBox.revealLength(graphics, 0, this.game.patientNames[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
+                this.revealCount += 1;
+            } else {
+                if (this.game.patientIndex == 0 || this.game.patientIndex == 1) {
+                    if (this.game.states[this.game.currentIndex] == 1
+                            && this.game.statValues[2] >= (50 + 10 * this.game.patientIndex)) {
+                        this.game.setPhase(16);
+                        this.game.states[this.game.currentIndex] = 2;
+                        this.game.resting = false;
+                        this.game.patientNames = null;
+                        System.gc();
+                        this.game.saveGame();
+                        return;
+                    }
+                }
+                this.game.advanceEvent();
+            }
+            return;
+        }
+        if (this.transition == 1 || this.transition == 2) {
+            this.transition = 0;
+            return;
+        }
+        switch (key) {
+          case -7:
+            if (this.game.sick) {
+              break;
+            }
+            if (this.phase == PHASE_MENU) {
+              if (!this.game.resting) {
+                this.game.applyTimeCost(0);
+                this.game.menuX = 10;
+                this.game.menuY = 56;
+                this.game.setPhase(16);
+              }
+            }
+            break;
+          case -5:
+          case 103:
+            if (this.phase == PHASE_MENU) {
+              this.game.restStarted = true;
+              if (this.choice == 0) {
+                this.frameTick = 1;
+                this.savedIndex = 0;
+              } else if (this.choice == 1) {
+                this.phase = 2;
+                this.restTexts = this.game.readEventText("str_rest");
+                this.frameTick = 1;
+              }
+            } else if (this.phase == 2) {
+              // Advance rest text
+              if (this.revealCount * 3 + 2 < this.game.textBox.revealLength(graphics, 0, this.restTexts[this.tier], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
+                this.revealCount += 1;
+              } else {
+                applyStats();
+                this.phase = 3;
+              }
+            }
+            break;
+        }
+    }
+
+  @Override
+    public void onPointer(int key) {}
+
+  @Override
+    public void onLoad() {
+    this.houseImages = this.game.loadImageSeriesBase("house", 1);
+    // the first result frame is replaced by the item icon
+    this.resultImages = this.game.loadImageSeries("result", 6);
+    Image[] consoleIcon = this.game.loadImageSeries("itemicon", 2);
+    this.resultImages[0] = consoleIcon[0];
+    consoleIcon = null;
+    this.manageImages = this.game.loadImageSeries("managecommon", 7);
+    this.talkImages = this.game.loadImageSeries("talkbg", 2);
+  }
+
+  @Override
+    public void onShow() {
+    this.statDeltas = new int[9];
+    this.transition = 0;
+    if (this.game.sick) {
+      this.choice = 1;
+    } else {
+      this.choice = 1;
+    }
+    this.phase = PHASE_MENU;
+    this.savedStats = new int[2];
+    // Random tier
+    this.tier = GameCanvas.randomInRange(0, 99);
+    if (this.tier < 30) {
+      this.tier = 0;
+    } else if (this.tier < 70) {
+      this.tier = 1;
+    } else {
+      this.tier = 2;
+    }
+    if (!this.game.hasSaved && this.game.hasFinished) {
+    }
+  }
+
+  @Override
+    public void onUnload() {
+    this.houseImages = null;
+    this.manageImages = null;
+    this.resultImages = null;
+    this.talkImages = null;
+  }
+
+  @Override
+    public void onHide() {
+    this.savedStats = null;
+    this.restTexts = null;
+    this.statDeltas = null;
+  }
+}

@@ -1,0 +1,169 @@
+import javax.microedition.lcdui.Image;
+
+public class ResultScreen extends Scene {
+    Image[] talkBackground;
+    Image[] resultImages;
+    String[] terraceText;
+    int stage;
+    int textTick;
+    int outcome;
+    int choice;
+    int[] statDeltas;
+
+    public static final int STAGE_0 = 0;
+    public static final int STAGE_1 = 1;
+    public static final int STAGE_2 = 2;
+    public static final int STAGE_3 = 3;
+    public static final int STAGE_4 = 4;
+    public static final int STAGE_5 = 5;
+
+    ResultScreen(GameCanvas owner) {
+        game = owner;
+        owner.blockInput = true;
+        owner.suppressHud = true;
+        owner.screenId = 17;
+    }
+
+    public void onCreate() {
+    }
+
+    public void onUpdate() {
+    }
+
+    public void onPaint() {
+        if (game.inEvent) {
+            showMessage("", "");
+        } else {
+            switch (this.stage) {
+                case 0:
+                    showMessage("", "");
+                    break;
+                case 1:
+                    showMessage("", "");
+                    break;
+                case 2:
+                    showMessage("", "");
+                    break;
+                case 3:
+                    showMessage("", "");
+                    break;
+                case 4:
+                    showMessage("", "");
+                    break;
+                case 5:
+                    showMessage("", "");
+                    break;
+            }
+        }
+        drawBackground();
+        if (game.inEvent) {
+            if (this.stage == 5) {
+                game.showResult(this.resultImages, this.statDeltas);
+                return;
+            } else {
+                game.showText(game.choiceTexts[0], this.textTick);
+                return;
+            }
+        } else if (this.stage == 0) {
+            game.showText(this.terraceText[this.outcome], this.textTick);
+        } else if (this.stage == 1) {
+            game.showResult(this.resultImages, this.statDeltas);
+        }
+    }
+
+    public void drawBackground() {
+        game.drawBackdrop(this.talkBackground);
+        game.drawLocation(MapScene.sharedImages[0], MainCanvas.nurseText[375]);
+    }
+
+    public void applyOutcome() {
+        switch (this.outcome) {
+            case 0:
+                this.statDeltas[8] = 1;
+                break;
+            case 1:
+                this.statDeltas[2] = 1;
+                this.statDeltas[8] = 3;
+                break;
+            case 2:
+                this.statDeltas[2] = 2;
+                this.statDeltas[8] = 5;
+                break;
+        }
+        for (int i = 0; i < 9; i++) {
+            int[] iArr = game.statValues;
+            iArr[i] = iArr[i] + this.statDeltas[i];
+        }
+        game.achievements[12] = true;
+        game.saveGame();
+    }
+
+    public void onKey(int key) {
+        if (game.inEvent && (key == -5 || key == 103)) {
+            if (this.stage == 5) {
+                game.inEvent = false;
+                game.choiceTexts = null;
+                game.setPhase(16);
+            } else if ((this.textTick * 3) + 2 >= game.textBox.typeText(graphics, 0, game.choiceTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textTick * 3, 3)) {
+                game.advanceEvent();
+            } else {
+                this.textTick++;
+            }
+        } else if (this.stage == 1 && key == -5) {
+            game.applyTimeCost(11);
+            game.setPhase(16);
+        } else {
+            switch (key) {
+                case -5:
+                    if ((this.textTick * 3) + 2 >= game.textBox.typeText(graphics, 0, this.terraceText[this.outcome], 10, GameUtil.screenHeight - 46, this.textTick * 3, 3)) {
+                        applyOutcome();
+                        this.stage = 1;
+                        return;
+                    } else {
+                        this.textTick++;
+                        return;
+                    }
+                default:
+                    return;
+            }
+        }
+    }
+
+    public void onPointer(int key) {
+    }
+
+    public void onLoad() {
+        this.talkBackground = game.loadImageSeries("talkbg", 2);
+        MapScene.sharedImages = game.loadImageSeries("hospital0", 1);
+        if (game.pendingCount > 0) {
+        }
+        this.resultImages = game.loadImageSeries("result", 6);
+        Image[] textBgImages = game.loadImageSeries("itemicon", 2);
+        this.resultImages[0] = textBgImages[0];
+        textBgImages = null;
+    }
+
+    public void onShow() {
+        this.statDeltas = new int[9];
+        this.outcome = GameCanvas.randomInRange(0, 99);
+        if (this.outcome < 30) {
+            this.outcome = 0;
+        } else if (this.outcome < 70) {
+            this.outcome = 1;
+        } else {
+            this.outcome = 2;
+        }
+        this.terraceText = game.readEventText("str_terrace");
+    }
+
+    public void onUnload() {
+        MapScene.sharedImages = null;
+        this.talkBackground = null;
+        this.resultImages = null;
+    }
+
+    public void onHide() {
+        this.terraceText = null;
+        this.statDeltas = null;
+    }
+}
