@@ -1,8 +1,10 @@
+import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class ClinicScreen extends GameScreen {
    int lastAction;
+   boolean perfectHit;
    // progress marker through drawFrame, only updated while MainCanvas.canvasSpeed is set
    int phaseMarker = 0;
    static String statusLine;
@@ -11,15 +13,15 @@ public class ClinicScreen extends GameScreen {
    public ClinicScreen(GameCanvas canvas) {
       if(GameUtil.screenHeight > 240) {
          this.game = canvas;
-         canvas.canvasState = 3;
+         canvas.currentState = 3;
          this.baseY = 44;
       } else {
          this.game = canvas;
-         canvas.canvasState = 3;
+         canvas.currentState = 3;
          if(GameUtil.screenHeight < 200) {
-            this.panelOffsetY = 0;
+            this.spacing = 0;
          } else {
-            this.panelOffsetY = 16;
+            this.spacing = 16;
          }
       }
 
@@ -32,13 +34,13 @@ public class ClinicScreen extends GameScreen {
    }
 
    public void onPaint() {
-      if(this.game.confirmPending && !this.game.specialMode) {
+      if(this.game.popupActive && !this.game.transitioning) {
          this.showMessage("", MainCanvas.nurseText[5]);
       } else if(this.hintTimer > 0) {
          this.showMessage(MainCanvas.nurseText[1], "");
-      } else if(this.stage < 3 && this.showStats) {
+      } else if(this.tickCounter < 3 && this.showStats) {
          this.showMessage("", "");
-      } else if(this.stage < 3 && this.game.overlayShown) {
+      } else if(this.tickCounter < 3 && this.game.overlayShown) {
          this.showMessage("", "");
       } else if(this.musicEnabled > 0 && this.musicEnabled < 8) {
          this.showMessage("", "");
@@ -48,12 +50,12 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", "");
       } else if(this.inMenu) {
          this.showMessage("", "");
-      } else if(this.stage == 2 && !this.trainingMode) {
+      } else if(this.tickCounter == 2 && !this.pairDone) {
          this.showMessage("", "");
-      } else if(this.soundEnabled) {
+      } else if(this.mute) {
          this.showMessage(MainCanvas.nurseText[1], "");
       } else {
-         switch(this.stage) {
+         switch(this.tickCounter) {
          case 0:
             this.showMessage(MainCanvas.nurseText[3], "");
             break;
@@ -87,7 +89,7 @@ public class ClinicScreen extends GameScreen {
          this.phaseMarker = 2;
       }
 
-      if(this.stage < 3) {
+      if(this.tickCounter < 3) {
          if(this.cursorX == 0) {
             if(GameUtil.screenHeight < 200) {
                this.baseY = 123;
@@ -104,34 +106,34 @@ public class ClinicScreen extends GameScreen {
             }
 
             if(this.currentRoom > 0) {
-               this.drawRoomMarker();
+               this.drawRoomFloor();
             }
 
             GameUtil.drawAnchoredImage(this.graphics, this.effectImages[0], 7, GameUtil.screenHeight - 20, 20);
             GameUtil.drawAnchoredImage(this.graphics, this.effectImages[7], GameUtil.halfWidth, GameUtil.screenHeight - 20, 17);
             GameUtil.drawAnchoredImage(this.graphics, this.effectImages[1], GameUtil.screenWidth - 7, GameUtil.screenHeight - 21, 24);
-            this.game.drawRegion(this.nurseImages[2], 6, GameUtil.screenHeight - 38, 240, 0, 16, 16);
-            this.game.drawRegion(this.nurseImages[2], GameUtil.screenWidth - 22, GameUtil.screenHeight - 38, 224, 0, 16, 16);
-            this.game.drawRegion(this.doctorImages[1], 23, GameUtil.screenHeight - 31, 14, 0, 7, 9);
-            this.game.drawRegion(this.doctorImages[1], GameUtil.screenWidth - 30, GameUtil.screenHeight - 31, 14, 0, 7, 9);
-            if(this.game.specialMode) {
-               this.game.drawRegion(this.doctorImages[1], 31, GameUtil.screenHeight - 31, 54, 0, 13, 9);
-               this.game.drawRegion(this.doctorImages[1], GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 54, 0, 13, 9);
+            this.game.drawClippedImage(this.nurseImages[2], 6, GameUtil.screenHeight - 38, 240, 0, 16, 16);
+            this.game.drawClippedImage(this.nurseImages[2], GameUtil.screenWidth - 22, GameUtil.screenHeight - 38, 224, 0, 16, 16);
+            this.game.drawClippedImage(this.doctorImages[1], 23, GameUtil.screenHeight - 31, 14, 0, 7, 9);
+            this.game.drawClippedImage(this.doctorImages[1], GameUtil.screenWidth - 30, GameUtil.screenHeight - 31, 14, 0, 7, 9);
+            if(this.game.transitioning) {
+               this.game.drawClippedImage(this.doctorImages[1], 31, GameUtil.screenHeight - 31, 54, 0, 13, 9);
+               this.game.drawClippedImage(this.doctorImages[1], GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 54, 0, 13, 9);
             } else {
-               this.game.drawNumber(31, GameUtil.screenHeight - 31, 8, this.game.stats[15] / 10, this.doctorImages[0], false);
-               this.game.drawNumber(39, GameUtil.screenHeight - 31, 8, this.game.stats[15] % 10, this.doctorImages[0], false);
-               this.game.drawNumber(GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 8, this.game.stats[14] / 10, this.doctorImages[0], false);
-               this.game.drawNumber(GameUtil.screenWidth - 38, GameUtil.screenHeight - 31, 8, this.game.stats[14] % 10, this.doctorImages[0], false);
+               this.game.drawNumber(31, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[15] / 10, this.doctorImages[0], false);
+               this.game.drawNumber(39, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[15] % 10, this.doctorImages[0], false);
+               this.game.drawNumber(GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] / 10, this.doctorImages[0], false);
+               this.game.drawNumber(GameUtil.screenWidth - 38, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] % 10, this.doctorImages[0], false);
             }
 
             this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.prevScore, this.doctorImages[0], false);
-            this.game.drawRegion(this.doctorImages[1], GameUtil.halfWidth - 10, GameUtil.screenHeight - 31, 44, 0, 5, 9);
-            this.game.drawRegion(this.doctorImages[1], GameUtil.halfWidth + 6, GameUtil.screenHeight - 31, 49, 0, 5, 9);
-            if(this.showMenu && this.hintTimer == 0 && this.stage != 1) {
-               this.drawMenuOverlay();
+            this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 10, GameUtil.screenHeight - 31, 44, 0, 5, 9);
+            this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 6, GameUtil.screenHeight - 31, 49, 0, 5, 9);
+            if(this.showMenu && this.hintTimer == 0 && this.tickCounter != 1) {
+               this.drawSpeechBubble();
             }
 
-            if(this.soundEnabled) {
+            if(this.mute) {
                this.drawInfoPanel();
             }
 
@@ -149,40 +151,40 @@ public class ClinicScreen extends GameScreen {
             this.drawPendingCount();
          }
 
-         this.drawStatusMessage();
+         this.drawStatsMessage(); this.drawMenuMessage();
          if(this.cursorX == 1) {
-            this.drawSidebarItems();
+            this.updateMainPanel();
             this.drawPhase();
             if(!this.inMenu && this.treatmentTime == 0) {
                this.drawTreatmentPrompt();
             }
          }
 
-         if(this.pausedMenu && !this.vibrateEnabled && this.musicEnabled == 7) {
+         if(this.pausedMenu && !this.vibrate && this.musicEnabled == 7) {
             if(this.running) {
                if(this.fadeAlpha < 2) {
-                  this.game.showDialog(this.buttonLabels[this.fadeAlpha], this.pairCount);
+                  this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.pairCount);
                }
             } else {
-               this.game.showDialog(this.labelTexts[this.labelIndex], this.pairCount);
+               this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.pairCount);
             }
          }
 
-         if(this.pausedMenu && !this.vibrateEnabled && this.musicEnabled == 6) {
+         if(this.pausedMenu && !this.vibrate && this.musicEnabled == 6) {
             if(this.running) {
                if(this.fadeAlpha < 2) {
-                  this.game.showDialog(this.buttonLabels[this.fadeAlpha], this.pairCount);
+                  this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.pairCount);
                }
             } else {
-               this.game.showDialog(this.labelTexts[this.labelIndex], this.pairCount);
+               this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.pairCount);
             }
          } else if(!this.pausedMenu) {
-            this.drawAlertMessage();
+            this.drawMissStatus();
          }
 
          if(this.game.overlayShown) {
-            this.drawOverlay();
-         } else if(!this.game.specialMode && this.game.hintVisible && this.cursorX == 0) {
+            this.showHintPanel();
+         } else if(!this.game.transitioning && this.game.hasGuide && this.cursorX == 0) {
             GameUtil.setColorPacked(this.graphics, 16777215);
             Graphics graphics = this.graphics;
             int left = GameUtil.halfWidth - 40;
@@ -199,14 +201,14 @@ public class ClinicScreen extends GameScreen {
          this.phaseMarker = 3;
       }
 
-      if(this.stage == 3) {
-         this.drawSummary();
-         if(this.showNotice) {
-            this.game.drawText(MainCanvas.nurseText[549], 128, this.comboTimer);
+      if(this.tickCounter == 3) {
+         this.drawStatsPanel();
+         if(this.doubleSpeed) {
+            this.game.drawChoiceBox(MainCanvas.nurseText[549], 128, this.comboTimer);
          }
-      } else if(this.stage == 4) {
+      } else if(this.tickCounter == 4) {
          this.drawDetails();
-      } else if(this.stage == 1) {
+      } else if(this.tickCounter == 1) {
          this.hud.onPaint();
       }
 
@@ -214,21 +216,21 @@ public class ClinicScreen extends GameScreen {
          this.phaseMarker = 4;
       }
 
-      if(this.stage == 2 && !this.trainingMode) {
-         this.game.showDialog(this.infoLines[this.game.level - 1], this.pairCount);
+      if(this.tickCounter == 2 && !this.pairDone) {
+         this.game.drawMessageBar(this.infoLines[this.game.selection - 1], this.pairCount);
       }
 
       if(MainCanvas.canvasSpeed != 0) {
          this.phaseMarker = 5;
       }
 
-      if(this.pausedMenu && !this.vibrateEnabled) {
+      if(this.pausedMenu && !this.vibrate) {
          if(this.running) {
             if(this.fadeAlpha < 2) {
-               this.game.showDialog(this.buttonLabels[this.fadeAlpha], this.pairCount);
+               this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.pairCount);
             }
          } else {
-            this.game.showDialog(this.labelTexts[this.labelIndex], this.pairCount);
+            this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.pairCount);
          }
       }
 
@@ -246,8 +248,21 @@ public class ClinicScreen extends GameScreen {
 
    }
 
+   // ward view: marks the room that the picked patient needs
+   public void drawTreatmentPrompt() {
+      if(this.combo > -1 && this.combo < 36) {
+         GameUtil.drawAnchoredImage(this.graphics, this.effectImages[4], GameUtil.halfWidth - 120 + 1 + 61 + this.combo / 4 % 3 * 58, GameUtil.screenHeight - 223 + 81 + this.combo / 4 / 3 * 37 - this.spacing - GameCanvas.frameTicks % 2, 33);
+      }
+   }
+
+   // last tutorial page, key r: end the tutorial as the "skip tutorial" choice does, then the lobby
+   public void confirmTutorialEnd() {
+      this.game.resetStats();
+      this.game.setPhase(16);
+   }
+
    public void drawBackground() {
-      switch(this.game.sceneType) {
+      switch(this.game.cleanliness) {
       case 2:
          GameUtil.setColorPacked(this.graphics, 16115684);
          break;
@@ -267,7 +282,7 @@ public class ClinicScreen extends GameScreen {
 
       GameUtil.fillRectChecked(this.graphics, 0, 0, GameUtil.screenWidth / 2, GameUtil.screenHeight);
 
-      switch(this.game.sceneType) {
+      switch(this.game.cleanliness) {
       case 2:
          GameUtil.setColorPacked(this.graphics, 13022640);
          break;
@@ -295,22 +310,22 @@ public class ClinicScreen extends GameScreen {
             this.pairIndex = GameUtil.halfWidth - 88 - 72 + 16 * (row % 2) + col * 32;
             this.pairTotal = GameUtil.screenHeight - 316 + this.baseY + row * 8;
             if(row % 2 != 1 || col != 10) {
-               switch(this.game.sceneType) {
+               switch(this.game.cleanliness) {
                case 0:
                case 2:
                case 3:
                case 4:
-                  if(MapData.baseTiles[row][col] < 5) {
-                     GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.themeTiles[row][col]], this.pairIndex, this.pairTotal, 33);
+                  if(MapData.cellKind[row][col] < 5) {
+                     GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellIcon[row][col]], this.pairIndex, this.pairTotal, 33);
                   }
                   break;
                case 1:
                case 5:
-                  GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.baseTiles[row][col]], this.pairIndex, this.pairTotal, 33);
+                  GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellKind[row][col]], this.pairIndex, this.pairTotal, 33);
                   break;
                case 6:
-                  if(MapData.baseTiles[row][col] < 5) {
-                     GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.baseTiles[row][col]], this.pairIndex, this.pairTotal, 33);
+                  if(MapData.cellKind[row][col] < 5) {
+                     GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellKind[row][col]], this.pairIndex, this.pairTotal, 33);
                   }
                   break;
                default:
@@ -332,13 +347,13 @@ public class ClinicScreen extends GameScreen {
       GameUtil.drawAnchoredImage(this.graphics, this.patientImages[6], GameUtil.halfWidth - 48 - 72, GameUtil.screenHeight - 159 + this.baseY, 36);
       GameUtil.drawAnchoredImage(this.graphics, this.patientImages[8], GameUtil.halfWidth - 79 - 72, GameUtil.screenHeight - 227 + this.baseY, 36);
       GameUtil.drawAnchoredImage(this.graphics, this.patientImages[7], GameUtil.halfWidth + 119 - 72, GameUtil.screenHeight - 254 + this.baseY, 36);
-      if(this.game.sceneType == 1) {
+      if(this.game.cleanliness == 1) {
          GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72 + 8, GameUtil.screenHeight - 157 + this.baseY, 36);
-      } else if(this.game.sceneType == 2) {
+      } else if(this.game.cleanliness == 2) {
          GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72 + 6, GameUtil.screenHeight - 157 + this.baseY, 36);
-      } else if(this.game.sceneType == 3) {
+      } else if(this.game.cleanliness == 3) {
          GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 159 + this.baseY, 36);
-      } else if(this.game.sceneType == 5) {
+      } else if(this.game.cleanliness == 5) {
          GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72 + 69, GameUtil.screenHeight - 161 + this.baseY, 36);
       } else {
          GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 157 + this.baseY, 36);
@@ -347,7 +362,7 @@ public class ClinicScreen extends GameScreen {
       GameUtil.drawAnchoredImage(this.graphics, this.patientImages[1], GameUtil.halfWidth + 110 - 72, GameUtil.screenHeight - 142 + this.baseY, 36);
       GameUtil.drawAnchoredImage(this.graphics, this.patientImages[2], GameUtil.halfWidth - 84 - 72, GameUtil.screenHeight - 131 + this.baseY, 36);
       int index;
-      if(this.game.sceneType == 1) {
+      if(this.game.cleanliness == 1) {
          index = 0;
 
          while(index < 3) {
@@ -381,12 +396,12 @@ public class ClinicScreen extends GameScreen {
       }
 
       if(GameUtil.screenWidth < 300) {
-         if(this.money == 1 || this.money == 0 && this.game.roomStyle == 3) {
-            this.game.drawRegion(this.nurseImages[1], GameUtil.halfWidth + 85 - 11 + GameCanvas.frameCount % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
+         if(this.money == 1 || this.money == 0 && this.game.eventProgress == 3) {
+            this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth + 85 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
          }
 
-         if(this.money == 2 || this.money == 0 && this.game.roomStyle > 0) {
-            this.game.drawRegion(this.nurseImages[1], GameUtil.halfWidth - 85 - 1 - GameCanvas.frameCount % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
+         if(this.money == 2 || this.money == 0 && this.game.eventProgress > 0) {
+            this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth - 85 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
          }
       }
 
@@ -402,7 +417,7 @@ public class ClinicScreen extends GameScreen {
          ++column;
       }
 
-      switch(this.game.roomStyle) {
+      switch(this.game.eventProgress) {
       case 0:
          GameUtil.setColorPacked(this.graphics, 11048525);
          break;
@@ -421,7 +436,7 @@ public class ClinicScreen extends GameScreen {
 
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 108, GameUtil.screenHeight - 164, 1, GameUtil.screenHeight);
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth + 107, GameUtil.screenHeight - 164, 1, GameUtil.screenHeight);
-      switch(this.game.roomStyle) {
+      switch(this.game.eventProgress) {
       case 0:
          GameUtil.setColorPacked(this.graphics, 15061883);
          break;
@@ -440,7 +455,7 @@ public class ClinicScreen extends GameScreen {
 
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 107, GameUtil.screenHeight - 164, 10, GameUtil.screenHeight);
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth + 97, GameUtil.screenHeight - 164, 10, GameUtil.screenHeight);
-      switch(this.game.roomStyle) {
+      switch(this.game.eventProgress) {
       case 0:
          GameUtil.setColorPacked(this.graphics, 16776125);
          break;
@@ -458,7 +473,7 @@ public class ClinicScreen extends GameScreen {
       }
 
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 97, GameUtil.screenHeight - 164, 194, GameUtil.screenHeight);
-      if(this.game.roomStyle == 3) {
+      if(this.game.eventProgress == 3) {
          GameUtil.setColorPacked(this.graphics, 11385244);
          GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 96, GameUtil.screenHeight - 164, 1, GameUtil.screenHeight);
          GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 94, GameUtil.screenHeight - 164, 1, GameUtil.screenHeight);
@@ -477,26 +492,26 @@ public class ClinicScreen extends GameScreen {
          int tile = 0;
 
          while(tile < 44) {
-            GameUtil.drawAnchoredImage(this.graphics, this.coinImages[2], GameUtil.halfWidth - 90 + tile * 4, GameUtil.screenHeight - this.panelOffsetY - shelf * 37, 20);
+            GameUtil.drawAnchoredImage(this.graphics, this.coinImages[2], GameUtil.halfWidth - 90 + tile * 4, GameUtil.screenHeight - this.spacing - shelf * 37, 20);
             ++tile;
          }
 
          ++shelf;
       }
 
-      if(this.game.roomStyle == 1) {
+      if(this.game.eventProgress == 1) {
       }
 
       if(GameUtil.screenHeight > 200) {
          int offset = 0;
 
          while(offset < 176) {
-            GameUtil.drawAnchoredImage(this.graphics, this.faceImages[1], GameUtil.halfWidth - 88 + offset, GameUtil.screenHeight - 171 - this.panelOffsetY, 20);
+            GameUtil.drawAnchoredImage(this.graphics, this.faceImages[1], GameUtil.halfWidth - 88 + offset, GameUtil.screenHeight - 171 - this.spacing, 20);
             ++offset;
          }
 
-         GameUtil.drawAnchoredImage(this.graphics, this.faceImages[0], GameUtil.halfWidth - 88, GameUtil.screenHeight - 171 - this.panelOffsetY, 24);
-         GameUtil.drawAnchoredImage(this.graphics, this.faceImages[2], GameUtil.halfWidth + 88, GameUtil.screenHeight - 171 - this.panelOffsetY, 20);
+         GameUtil.drawAnchoredImage(this.graphics, this.faceImages[0], GameUtil.halfWidth - 88, GameUtil.screenHeight - 171 - this.spacing, 24);
+         GameUtil.drawAnchoredImage(this.graphics, this.faceImages[2], GameUtil.halfWidth + 88, GameUtil.screenHeight - 171 - this.spacing, 20);
       }
 
       int corner = 0;
@@ -507,70 +522,5898 @@ public class ClinicScreen extends GameScreen {
          ++corner;
       }
 
-      if(this.money == 1 || this.money == 0 && this.game.roomStyle == 3) {
-         this.game.drawRegion(this.nurseImages[1], GameUtil.halfWidth + 120 - 11 + GameCanvas.frameCount % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
+      if(this.money == 1 || this.money == 0 && this.game.eventProgress == 3) {
+         this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth + 120 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
       }
 
-      if(this.money == 2 || this.money == 0 && this.game.roomStyle > 0) {
-         this.game.drawRegion(this.nurseImages[1], GameUtil.halfWidth - 120 - 1 - GameCanvas.frameCount % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
+      if(this.money == 2 || this.money == 0 && this.game.eventProgress > 0) {
+         this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth - 120 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
       }
    }
 
    public void drawSlot(int slot) {
       int blink;
-      if(this.game.slots[slot + 9 * this.money].getKind()) {
-         blink = GameCanvas.frameCount;
+      if(this.game.statItems[slot + 9 * this.money].isLocked()) {
+         blink = GameCanvas.frameTicks;
       } else {
          blink = this.cursorY;
       }
 
-      if(this.game.slots[slot + 9 * this.money].getCount() == 0) {
-         GameUtil.drawAnchoredImage(this.graphics, this.coinImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58, GameUtil.screenHeight - 223 + 81 + slot / 3 * 37 - this.panelOffsetY, 20);
-         GameUtil.drawAnchoredImage(this.graphics, this.faceImages[3 + slot], GameUtil.halfWidth - 120 + 1 + 47 + slot % 3 * 58, GameUtil.screenHeight - 223 + 88 + slot / 3 * 37 - this.panelOffsetY, 3);
-      } else if(this.game.slots[slot + 9 * this.money].getCount() > 0) {
-         GameUtil.drawAnchoredImage(this.graphics, this.coinImages[1], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58, GameUtil.screenHeight - 223 + 81 + slot / 3 * 37 - this.panelOffsetY, 20);
+      if(this.game.statItems[slot + 9 * this.money].getValue() == 0) {
+         GameUtil.drawAnchoredImage(this.graphics, this.coinImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58, GameUtil.screenHeight - 223 + 81 + slot / 3 * 37 - this.spacing, 20);
+         GameUtil.drawAnchoredImage(this.graphics, this.faceImages[3 + slot], GameUtil.halfWidth - 120 + 1 + 47 + slot % 3 * 58, GameUtil.screenHeight - 223 + 88 + slot / 3 * 37 - this.spacing, 3);
+      } else if(this.game.statItems[slot + 9 * this.money].getValue() > 0) {
+         GameUtil.drawAnchoredImage(this.graphics, this.coinImages[1], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58, GameUtil.screenHeight - 223 + 81 + slot / 3 * 37 - this.spacing, 20);
          if(slot == 0) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 16 + 127 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 14 + 109 + slot / 3 * 37 - this.panelOffsetY + 8, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 16 + 127 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 14 + 109 + slot / 3 * 37 - this.spacing + 8, 36);
          } else if(slot == 1) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 127 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 24, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.panelOffsetY - 7, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 127 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 24, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing - 7, 36);
          } else if(slot == 2) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 45 + slot % 3 * 58 - 9, GameUtil.screenHeight - 223 - 15 + 122 + slot / 3 * 37 - this.panelOffsetY - 4, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 45 + slot % 3 * 58 - 9, GameUtil.screenHeight - 223 - 15 + 122 + slot / 3 * 37 - this.spacing - 4, 36);
          } else if(slot == 3) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 15 + 127 + slot / 3 * 37 - this.panelOffsetY - 9, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 15 + 127 + slot / 3 * 37 - this.spacing - 9, 36);
          } else if(slot == 4) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 8, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.panelOffsetY - 8, 40);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 8, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing - 8, 40);
          } else if(slot == 5) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 67 + slot % 3 * 58 - 15, GameUtil.screenHeight - 223 - 15 + 124 + slot / 3 * 37 - this.panelOffsetY - 6, 40);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 67 + slot % 3 * 58 - 15, GameUtil.screenHeight - 223 - 15 + 124 + slot / 3 * 37 - this.spacing - 6, 40);
          } else if(slot == 6) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 15 + 114 + slot / 3 * 37 - this.panelOffsetY + 4, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 15 + 114 + slot / 3 * 37 - this.spacing + 4, 36);
          } else if(slot == 7) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 24, GameUtil.screenHeight - 223 - 15 + 123 + slot / 3 * 37 - this.panelOffsetY - 5, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 24, GameUtil.screenHeight - 223 - 15 + 123 + slot / 3 * 37 - this.spacing - 5, 36);
          } else if(slot == 8) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 124 + slot / 3 * 37 - this.panelOffsetY, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 38 + slot % 3 * 58 - 2, GameUtil.screenHeight - 223 - 14 + 123 + slot / 3 * 37 - this.panelOffsetY - 8, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 124 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 38 + slot % 3 * 58 - 2, GameUtil.screenHeight - 223 - 14 + 123 + slot / 3 * 37 - this.spacing - 8, 36);
          }
 
-         if(this.game.slots[slot + 9 * this.money].getCount() == 1) {
-            this.drawUnitGauge(slot, GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.panelOffsetY);
-         } else if(this.game.slots[slot + 9 * this.money].getCount() == 2) {
-            this.drawDecreasingGauge(this.game.slots[slot + 9 * this.money].getProgress(), this.getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.panelOffsetY);
-         } else if(this.game.slots[slot + 9 * this.money].getCount() == 3) {
-            GameUtil.drawAnchoredImage(this.graphics, this.heartImages[0], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.panelOffsetY, 3);
-            GameUtil.drawAnchoredImage(this.graphics, this.heartImages[4], GameUtil.halfWidth - 120 + 1 + 60 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 95 + slot / 3 * 37 - this.panelOffsetY, 20);
-            if(GameCanvas.frameCount % 3 > 0) {
-               GameUtil.drawAnchoredImage(this.graphics, this.heartImages[3], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.panelOffsetY, 3);
+         if(this.game.statItems[slot + 9 * this.money].getValue() == 1) {
+            this.drawUnitGauge(slot, GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
+         } else if(this.game.statItems[slot + 9 * this.money].getValue() == 2) {
+            this.drawDecreasingGauge(this.game.statItems[slot + 9 * this.money].getMax(), this.getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
+         } else if(this.game.statItems[slot + 9 * this.money].getValue() == 3) {
+            GameUtil.drawAnchoredImage(this.graphics, this.heartImages[0], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
+            GameUtil.drawAnchoredImage(this.graphics, this.heartImages[4], GameUtil.halfWidth - 120 + 1 + 60 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 95 + slot / 3 * 37 - this.spacing, 20);
+            if(GameCanvas.frameTicks % 3 > 0) {
+               GameUtil.drawAnchoredImage(this.graphics, this.heartImages[3], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
             }
          }
       }
 
    }
 
+
+    // draws one bed of the current ward page with its gauge and stage counter
+    public void drawUnit(int slot) {
+        if (Scene.game.slotTables[slot + 3 * money].getCurrent() == 0) {
+            GameUtil.drawAnchoredImage(Scene.graphics, coinImages[0], GameUtil.halfWidth - 119 + 32 + slot * 58, GameUtil.screenHeight - 31 - spacing, 20);
+            GameUtil.drawAnchoredImage(Scene.graphics, faceImages[13 - slot % 2], GameUtil.halfWidth - 134 + 61 + slot * 58, GameUtil.screenHeight - 25 - spacing, 3);
+        } else if (Scene.game.slotTables[slot + 3 * money].getCurrent() > 0) {
+            GameUtil.drawAnchoredImage(Scene.graphics, coinImages[1], GameUtil.halfWidth - 119 + 32 + slot * 58, GameUtil.screenHeight - 31 - spacing, 20);
+            if (slot % 3 == 1) {
+                GameUtil.drawAnchoredImage(Scene.graphics, toolImages[0], GameUtil.halfWidth - 119 + 33 + slot * 58, GameUtil.screenHeight - spacing, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, toolImages[1], GameUtil.halfWidth - 119 + 38 + slot * 58 - 3, GameUtil.screenHeight - 10 - spacing, 36);
+            } else {
+                GameUtil.drawAnchoredImage(Scene.graphics, toolImages[0], GameUtil.halfWidth - 119 + 34 + slot * 58, GameUtil.screenHeight - spacing, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, toolImages[1], GameUtil.halfWidth - 119 + 35 + slot * 58, GameUtil.screenHeight - 10 - spacing, 36);
+            }
+            if (toggles[money] && slot == 1) {
+                GameUtil.drawAnchoredImage(Scene.graphics, heartImages[0], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, heartImages[4], GameUtil.halfWidth - 119 + 61 + 57, GameUtil.screenHeight - 20 - spacing, 20);
+                if (GameCanvas.frameTicks % 3 > 0) {
+                    GameUtil.drawAnchoredImage(Scene.graphics, heartImages[3], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
+                }
+            } else if (Scene.game.slotTables[slot + 3 * money].getValue(bedStates[slot + 3 * money]) == 1) {
+                drawGauge(slot, Scene.game.slotTables[slot + 3 * money].getStamp(bedStates[slot + 3 * money]), scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[slot + 3 * money].getTag(bedStates[slot + 3 * money])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+            } else if (Scene.game.slotTables[slot + 3 * money].getValue(bedStates[slot + 3 * money]) == 2) {
+                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * money].getStamp(bedStates[slot + 3 * money]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+            }
+        }
+        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * money].getCurrent(), doctorImages[0], false);
+        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 119 + 1 + 40 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 21, 0, 7, 9);
+        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 48 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, 6, doctorImages[0], false);
+    }
+
+    public void drawBadges() {
+        int[] positions = {49, GameUtil.screenHeight - 124, 78, GameUtil.screenHeight - 133, 81, GameUtil.screenHeight - 100, 114, GameUtil.screenHeight - 115, 135, GameUtil.screenHeight - 101};
+        GameUtil.drawAnchoredImage(Scene.graphics, effectImages[2], GameUtil.halfWidth + 59 - 32, GameUtil.screenHeight - 251 + baseY, 0);
+        if (GameCanvas.randomBelow(100) < 10) {
+            GameUtil.drawAnchoredImage(Scene.graphics, effectImages[3], GameUtil.halfWidth + 66 - 32, GameUtil.screenHeight - 239 + baseY, 0);
+        }
+
+        if (dayNumber > 0) {
+            GameUtil.drawAnchoredImage(Scene.graphics, effectImages[10], GameUtil.halfWidth + 48 - 32, GameUtil.screenHeight - 256 + baseY, 0);
+        }
+    }
+
+    // ten-segment gauge filling up with progress / total; blinks while the bed is active
+    public void drawGauge(int p, int numProgress, int total, int x, int y) {
+        GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
+        if (numProgress * 10 / total >= 0) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16776187);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16774645);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 1) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16772589);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16766164);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 4, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 2) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16769762);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16758968);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 8, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 3) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16699600);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16617102);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 12, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 4) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16564673);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16279913);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 16, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 5) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16495796);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16140360);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 20, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 6) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16295590);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 15541798);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 24, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 7) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 15768989);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 14356753);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 28, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 8) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 15111830);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 12779520);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 32, y + 2, 3, 4);
+        }
+
+        if (numProgress * 10 / total >= 9) {
+            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 14128790);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 10354688);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 36, y + 2, 3, 4);
+        }
+    }
+
+    public void drawUnitGauge(int p, int x, int y) {
+        GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 0) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16776187);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16774645);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 1) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16772589);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16766164);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 4, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 2) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16769762);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16758968);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 8, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 3) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16699600);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16617102);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 12, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 4) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16564673);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16279913);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 16, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 5) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16495796);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 16140360);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 20, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 6) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 16295590);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 15541798);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 24, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 7) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 15768989);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 14356753);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 28, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 8) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 15111830);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 12779520);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 32, y + 2, 3, 4);
+        }
+
+        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 9) {
+            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+                GameUtil.setColorPacked(Scene.graphics, 14128790);
+            } else {
+                GameUtil.setColorPacked(Scene.graphics, 10354688);
+            }
+
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + 36, y + 2, 3, 4);
+        }
+    }
+
+    // ten-segment gauge emptying as p approaches total; drawn only on even frames
+    public void drawDecreasingGauge(int p, int total, int x, int y) {
+        GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
+        if (GameCanvas.frameTicks % 2 == 0) {
+            if (p * 10 / total <= 10) {
+                GameUtil.setColorPacked(Scene.graphics, 15661311);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 9) {
+                GameUtil.setColorPacked(Scene.graphics, 13955071);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 4, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 8) {
+                GameUtil.setColorPacked(Scene.graphics, 12117503);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 8, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 7) {
+                GameUtil.setColorPacked(Scene.graphics, 9360637);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 12, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 6) {
+                GameUtil.setColorPacked(Scene.graphics, 6931448);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 16, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 5) {
+                GameUtil.setColorPacked(Scene.graphics, 4765174);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 20, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 4) {
+                GameUtil.setColorPacked(Scene.graphics, 2532333);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 24, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 3) {
+                GameUtil.setColorPacked(Scene.graphics, 1151195);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 28, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 2) {
+                GameUtil.setColorPacked(Scene.graphics, 31683);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 32, y + 2, 3, 4);
+            }
+
+            if (p * 10 / total <= 1) {
+                GameUtil.setColorPacked(Scene.graphics, 25502);
+                GameUtil.fillRectChecked(Scene.graphics, x + 3 + 36, y + 2, 3, 4);
+            }
+        }
+
+    }
+
+    public void drawPendingCount() {
+        if (timer == 0 && roomCount > 0) {
+            if (Scene.game.sickDays > 0) {
+                if (roomCount < 10) {
+                    cash = roomCount;
+                } else {
+                    cash = 10;
+                }
+
+                Scene.game.drawNumber(GameUtil.screenWidth - 50 - cash, 30, 20, Scene.game.sickDays, sideImages[0], false);
+                GameUtil.drawAnchoredImage(Scene.graphics, sideImages[1], GameUtil.screenWidth - 30 - cash, 30, 20);
+            }
+
+            if (roomCount < 10) {
+                if (slotCount == 20) {
+                    Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 32, 35 - roomCount, 0, 0, 7, 9);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 9, 36 - roomCount, 6, dailyGoal, doctorImages[0], true);
+                    if (dailyGoal > 999) {
+                        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 11, 36 - roomCount, 28, 0, 3, 9);
+                    }
+
+                    if (dailyGoal > 999999) {
+                        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 39, 36 - roomCount, 28, 0, 3, 9);
+                    }
+                } else {
+                    for (int i = 0; i < 9; ++i) {
+                        if (slotCount == i) {
+                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - roomCount, 6, dailyGoal, doctorImages[0], true);
+                            Scene.game.drawClippedImage(doctorImages[1], numberX - 3, GameUtil.screenHeight - 140 + i / 3 * 37 - roomCount, 0, 0, 7, 9);
+                            if (dailyGoal > 999) {
+                                Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 130 + 53 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - roomCount, 28, 0, 3, 9);
+                            }
+                        }
+                    }
+
+                    for (int i = 0; i < 3; ++i) {
+                        if (slotCount == 9 + i) {
+                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i * 58, GameUtil.screenHeight - 140 + 111 - roomCount, 6, dailyGoal, doctorImages[0], true);
+                            Scene.game.drawClippedImage(doctorImages[1], numberX - 3, GameUtil.screenHeight - 140 + 111 - roomCount, 0, 0, 7, 9);
+                            if (dailyGoal > 999) {
+                                Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 130 + 53 + i * 58, GameUtil.screenHeight - 140 + 111 - roomCount, 28, 0, 3, 9);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    public void drawSlotIcons() {
+        for (int i = 0; i < 3; ++i) {
+            if (Scene.game.bedSlots[i].getIndex() > -1) {
+                GameUtil.drawAnchoredImage(Scene.graphics, letterImages[i * 2 + waitTime % 2], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 166 + i * 11 + baseY, 33);
+                GameUtil.drawAnchoredImage(Scene.graphics, shelfImages[Scene.game.bedSlots[i].getTimer() + 1], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 235 + i * 11 + baseY - GameCanvas.frameTicks % 2, 33);
+            }
+        }
+
+        if (unlockIndex != 0) {
+            GameUtil.drawAnchoredImage(Scene.graphics, effectImages[4], GameUtil.halfWidth - 18 + patientIndex * 23 - 32 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - 209 + patientIndex * 11 + baseY, 33);
+        }
+
+    }
+
+    public void drawInfoPanel() {
+        String text = " ";
+        int panelHeight = 64 + prevScore * 12;
+        if (prevScore > 0) {
+            panelHeight += 10;
+        }
+
+        drawButton(0, GameUtil.screenHeight - panelHeight, 106, panelHeight, 14);
+        Scene.game.drawBevel(29, GameUtil.screenHeight - 7 - panelHeight, 48, 22, true);
+        GameUtil.drawAnchoredImage(Scene.graphics, effectImages[5], 52, GameUtil.screenHeight - 2 - panelHeight, 17);
+        if (prevScore > 0) {
+            GameUtil.drawAnchoredImage(Scene.graphics, effectImages[6], 53, GameUtil.screenHeight - panelHeight + 55, 17);
+        }
+
+        if (pairValues[0] > -1) {
+            GameUtil.setColorPacked(Scene.graphics, 16770947);
+            if (pairValues[0] < 3) {
+                GameUtil.fillRectChecked(Scene.graphics, 20, GameUtil.screenHeight - panelHeight + 18 + pairValues[0] * 12, 63, 13);
+            } else {
+                GameUtil.fillRectChecked(Scene.graphics, 20, GameUtil.screenHeight - panelHeight + 18 + 11 + pairValues[0] * 12, 63, 13);
+            }
+        }
+
+        String result;
+        for (int i = 0; i < 3; ++i) {
+            if (Scene.game.bedSlots[i].getIndex() == -1) {
+                result = new StringBuffer().append(i + 1).append(".无患者").toString();
+            } else {
+                lastAction = i;
+                result = new StringBuffer().append(i + 1).append(".").append(MainCanvas.nurseText[536 + Scene.game.bedSlots[i].getIndex() / 4]).toString();
+            }
+
+            Scene.game.textRenderer.drawText(Scene.graphics, 0, result, 26, GameUtil.screenHeight - panelHeight + 19 + i * 12);
+        }
+
+
+        for (int i = 0; i < 6; ++i) {
+            if (Scene.game.doorSlots[i].getIndex() > -1) {
+                result = new StringBuffer().append(i + 4).append(".").append(MainCanvas.nurseText[536 + Scene.game.doorSlots[i].getIndex() / 4]).toString();
+                Scene.game.textRenderer.drawText(Scene.graphics, 0, result, 26, GameUtil.screenHeight - panelHeight + 66 + i * 12);
+            }
+        }
+
+        if (score < 3) {
+            Scene.game.drawClippedImage(nurseImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + score * 12, 11, 0, 11, 12);
+            Scene.game.drawClippedImage(nurseImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + score * 12, 0, 0, 11, 12);
+        } else {
+            Scene.game.drawClippedImage(nurseImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + score * 12, 11, 0, 11, 12);
+            Scene.game.drawClippedImage(nurseImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + score * 12, 0, 0, 11, 12);
+        }
+    }
+
+
+    public void drawStatusPanel(int x, int y) {
+        GameUtil.setColorPacked(Scene.graphics, 5723991);
+        GameUtil.fillRectChecked(Scene.graphics, x, y, 43, 15);
+        GameUtil.setColorPacked(Scene.graphics, 1381653);
+        GameUtil.fillRectChecked(Scene.graphics, x, y + 1, 43, 13);
+        GameUtil.fillRectChecked(Scene.graphics, x + 1, y, 41, 15);
+        GameUtil.setColorPacked(Scene.graphics, 16777215);
+        GameUtil.fillRectChecked(Scene.graphics, x + 15, y + 1, 13, 13);
+        if (Scene.game.eventProgress < 1) {
+            GameUtil.setColorPacked(Scene.graphics, 13027270);
+        }
+        GameUtil.fillRectChecked(Scene.graphics, x + 1, y + 1, 13, 13);
+        if (Scene.game.eventProgress < 3) {
+            GameUtil.setColorPacked(Scene.graphics, 13027270);
+        }
+        GameUtil.fillRectChecked(Scene.graphics, x + 29, y + 1, 13, 13);
+        if (GameCanvas.frameTicks % 2 == 0) {
+            GameUtil.setColorPacked(Scene.graphics, 16777215);
+            if (this.roomUnlocked[0]) {
+                GameUtil.fillRectChecked(Scene.graphics, x + 14, y, 15, 15);
+            }
+            if (this.roomUnlocked[1]) {
+                GameUtil.fillRectChecked(Scene.graphics, x, y, 15, 15);
+            }
+            if (this.roomUnlocked[2]) {
+                GameUtil.fillRectChecked(Scene.graphics, x + 28, y, 15, 15);
+            }
+        }
+        GameUtil.setColorPacked(Scene.graphics, 16777062);
+        int i;
+        for (i = 0; i < 9; ++i) {
+            if (Scene.game.statItems[i].getValue() > 0) {
+                GameUtil.fillRectChecked(Scene.graphics, x + 15 + i % 3 * 4, y + 1 + i / 3 * 3, 5, 4);
+            }
+
+            if (Scene.game.statItems[i + 9].getValue() > 0) {
+                GameUtil.fillRectChecked(Scene.graphics, x + 1 + i % 3 * 4, y + 1 + i / 3 * 3, 5, 4);
+            }
+
+            if (Scene.game.statItems[i + 18].getValue() > 0) {
+                GameUtil.fillRectChecked(Scene.graphics, x + 29 + i % 3 * 4, y + 1 + i / 3 * 3, 5, 4);
+            }
+        }
+
+        for (i = 0; i < 3; ++i) {
+            if (Scene.game.slotTables[i].getCurrent() > 0) {
+                GameUtil.fillRectChecked(Scene.graphics, x + 15 + i * 4, y + 10, 5, 4);
+            }
+
+            if (Scene.game.slotTables[i + 3].getCurrent() > 0) {
+                GameUtil.fillRectChecked(Scene.graphics, x + 1 + i * 4, y + 10, 5, 4);
+            }
+
+            if (Scene.game.slotTables[i + 6].getCurrent() > 0) {
+                GameUtil.fillRectChecked(Scene.graphics, x + 29 + i * 4, y + 10, 5, 4);
+            }
+        }
+
+        for (i = 0; i < 36; ++i) {
+            GameUtil.setColorPacked(Scene.graphics, 12171705);
+            GameUtil.fillRectChecked(Scene.graphics, x + 2 + i % 9 * 4 + i % 9 / 3 * 2, y + 2 + i / 9 * 3, 3, 2);
+            GameUtil.setColorPacked(Scene.graphics, 13553358);
+            GameUtil.fillRectChecked(Scene.graphics, x + 2 + i % 9 * 4 + i % 9 / 3 * 2, y + 3 + i / 9 * 3, 1, 1);
+            GameUtil.setColorPacked(Scene.graphics, 12895428);
+            GameUtil.fillRectChecked(Scene.graphics, x + 3 + i % 9 * 4 + i % 9 / 3 * 2, y + 3 + i / 9 * 3, 1, 1);
+        }
+
+        this.drawTileGrid(x, y);
+    }
+
+    public void drawShelf(int x, int y) {
+        GameUtil.setColorPacked(Scene.graphics, 16777215);
+        GameUtil.fillRectChecked(Scene.graphics, x, y, 42, 15);
+        GameUtil.drawAnchoredImage(Scene.graphics, this.shelfImages[0], x, y + 15, 36);
+
+        for (int i = 0; i < 3; ++i) {
+            if (Scene.game.bedSlots[i].getIndex() > -1) {
+                GameUtil.drawAnchoredImage(Scene.graphics, this.shelfImages[Scene.game.bedSlots[i].getTimer() + 1], x + 4 + i * 12, y, 20);
+            }
+        }
+
+    }
+
+    public void drawSpeechBubble() {
+        if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1) {
+            GameUtil.setColorPacked(Scene.graphics, 12763842);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 88, GameUtil.halfHeight + 20 + 32, 176, 31);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 87, GameUtil.halfHeight + 19 + 32, 174, 33);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 86, GameUtil.halfHeight + 18 + 32, 172, 35);
+            GameUtil.setColorPacked(Scene.graphics, 7500402);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 87, GameUtil.halfHeight + 20 + 32, 174, 31);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 86, GameUtil.halfHeight + 19 + 32, 172, 33);
+            GameUtil.setColorPacked(Scene.graphics, 16777215);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 86, GameUtil.halfHeight + 21 + 32, 172, 29);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85, GameUtil.halfHeight + 20 + 32, 170, 31);
+            GameUtil.drawAnchoredImage(Scene.graphics, this.numberImages[this.patientIndex], GameUtil.halfWidth + 88 - 111 + this.patientIndex * 23, GameUtil.halfHeight + 21 + 32, 40);
+            Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 86, GameUtil.halfWidth - 86);
+            // Long lines start at the left edge, short ones are centred
+            if (GameCanvas.textWidth(this.textLines[Scene.game.bedSlots[this.patientIndex].getIndex()]) > 168) {
+                Scene.game.textRenderer.drawText(Scene.graphics, 0, this.textLines[Scene.game.bedSlots[this.patientIndex].getIndex()], GameUtil.halfWidth - 84, GameUtil.halfHeight + 23 + 32);
+            } else {
+                Scene.game.textRenderer.drawText(Scene.graphics, 0, this.textLines[Scene.game.bedSlots[this.patientIndex].getIndex()], GameUtil.halfWidth - GameCanvas.textWidth(this.textLines[Scene.game.bedSlots[this.patientIndex].getIndex()]) / 2, GameUtil.halfHeight + 30 + 32);
+            }
+
+        }
+
+    }
+
+    public void drawRoomFloor() {
+        int cursor;
+        if (this.currentRoom < 12) {
+            for (cursor = 0; cursor < 31; ++cursor) {
+                for (int x = 0; x < GameUtil.screenWidth / 2; ++x) {
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[2], x * 2, GameUtil.halfHeight - 31 + cursor * 2, 24);
+                }
+            }
+
+            GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[0], GameUtil.screenWidth - this.currentRoom * 30, GameUtil.halfHeight, 3);
+            if (this.currentRoom % 2 == 0) {
+                GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[1], GameUtil.screenWidth - 35 - this.currentRoom * 30, GameUtil.halfHeight - 22, 36);
+            }
+        } else if (this.currentRoom >= 12) {
+            for (cursor = 0; cursor < 31; ++cursor) {
+                for (int x = 0; x < GameUtil.screenWidth / 2; ++x) {
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[2], x * 2, GameUtil.halfHeight - 31 + cursor * 2, 24);
+                }
+            }
+
+            GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[0], GameUtil.screenWidth - this.currentRoom * 30, GameUtil.halfHeight, 3);
+            if (this.currentRoom % 2 == 0) {
+                GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[1], GameUtil.screenWidth - 35 - this.currentRoom * 30, GameUtil.halfHeight - 22, 36);
+            }
+        }
+
+    }
+
+    public void showHintPanel() {
+        if (Scene.game.popupOpen) {
+            Scene.game.drawConfirmBox(this.hintTexts[1] + MainCanvas.nurseText[551] + this.hintTexts[2], 132);
+        } else {
+            Scene.game.drawMessageBar(this.hintTexts[0], this.pairCount);
+        }
+
+    }
+
+    public void drawMissStatus() {
+        if (this.initialized || this.paused) {
+            GameUtil.setColorPacked(Scene.graphics, 12763842);
+            GameUtil.fillRectChecked(Scene.graphics, 60, 2, 180, 31);
+            GameUtil.fillRectChecked(Scene.graphics, 61, 1, 178, 33);
+            GameUtil.fillRectChecked(Scene.graphics, 62, 0, 176, 35);
+            GameUtil.setColorPacked(Scene.graphics, 7500402);
+            GameUtil.fillRectChecked(Scene.graphics, 61, 2, 178, 31);
+            GameUtil.fillRectChecked(Scene.graphics, 62, 1, 176, 33);
+            GameUtil.setColorPacked(Scene.graphics, 16777215);
+            GameUtil.fillRectChecked(Scene.graphics, 62, 3, 176, 29);
+            GameUtil.fillRectChecked(Scene.graphics, 63, 2, 174, 31);
+            String message = "";
+            if (this.missCount == 1) {
+                message = MainCanvas.nurseText[552];
+            } else if (this.missCount == 2) {
+                message = MainCanvas.nurseText[553];
+            } else if (this.missCount == 3) {
+                message = MainCanvas.nurseText[554];
+            } else if (this.missCount == 4) {
+                message = MainCanvas.nurseText[555];
+            } else if (this.missCount == 5) {
+                message = MainCanvas.nurseText[556];
+            } else if (this.paused) {
+                message = MainCanvas.nurseText[557];
+            }
+
+            GameUtil.setColor(Scene.graphics, 0, 0, 0);
+            GameUtil.drawAnchoredString(Scene.graphics, message, 70, 12, 20);
+        }
+
+    }
+
+    public void drawDetails() {
+        Scene.game.drawTiledBackground(this.bedImages);
+        Scene.game.drawStatSheet(this.iconImages, new int[]{1, 1, 1, 0, 0, 0, 0, 0, 30});
+    }
+
+    public void drawStatsPanel() {
+        Scene.game.drawTiledBackground(this.bedImages);
+        Scene.game.drawBevel(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 101, 198, 202, true);
+        GameUtil.drawAnchoredImage(Scene.graphics, this.overlayImages[0], GameUtil.halfWidth, GameUtil.halfHeight - 80, 33);
+        Scene.game.drawCenteredPanel(GameUtil.halfHeight + 6 - 85, 186, 83);
+        Scene.game.drawCenteredPanel(GameUtil.halfHeight + 6, 186, 35);
+        Scene.game.drawCenteredPanel(GameUtil.halfHeight + 6 + 37, 186, 35);
+        GameUtil.setColorPacked(Scene.graphics, 13882323);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 25, GameUtil.halfHeight - 81 + 6, 80, 11);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 25, GameUtil.halfHeight - 65 + 6, 35, 11);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 25, GameUtil.halfHeight - 49 + 6, 35, 11);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 25, GameUtil.halfHeight - 33 + 6, 53, 11);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 25, GameUtil.halfHeight - 17 + 6, 101, 11);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 25, GameUtil.halfHeight + 4 + 6, 101, 11);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 25, GameUtil.halfHeight + 20 + 6, 101, 11);
+        GameUtil.setColor(Scene.graphics, 0, 0, 0);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[558], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight - 78 - 3 + 6, 20);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[559], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight - 62 - 3 + 6, 20);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[560], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight - 46 - 3 + 6, 20);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[561], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight - 30 - 3 + 6, 20);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[562], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight - 14 - 3 + 6, 20);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[563], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight + 7 - 3 + 6, 20);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[564], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight + 23 - 3 + 6, 20);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[565], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight + 44 - 3 + 6, 20);
+        GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[566], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight + 60 - 3 + 6, 20);
+        if (!Scene.game.transitioning && Scene.game.hasGuide) {
+            Scene.game.textRenderer.drawText(Scene.graphics, 0, this.hintTexts[1], GameUtil.halfWidth - 25 - 10, GameUtil.halfHeight + 44 - 3 + 6);
+            Scene.game.textRenderer.drawText(Scene.graphics, 0, this.hintTexts[2], GameUtil.halfWidth - 25 - 10, GameUtil.halfHeight + 60 - 3 + 6);
+            if (this.checkTrophy()) {
+                GameUtil.drawAnchoredImage(Scene.graphics, this.overlayImages[3], GameUtil.halfWidth + 37 - 13, GameUtil.halfHeight + 60 - 3 + 4, 20);
+            } else {
+                GameUtil.drawAnchoredImage(Scene.graphics, this.overlayImages[4], GameUtil.halfWidth + 37 - 3, GameUtil.halfHeight + 60 - 3 + 4, 20);
+            }
+        } else {
+            Scene.game.textRenderer.drawText(Scene.graphics, 0, "---", GameUtil.halfWidth - 25 - 10, GameUtil.halfHeight + 44 - 3 + 6);
+            Scene.game.textRenderer.drawText(Scene.graphics, 0, "---", GameUtil.halfWidth - 25 - 10, GameUtil.halfHeight + 60 - 3 + 6);
+        }
+
+        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.recoveredCount, this.doctorImages[0], false);
+        Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 12, GameUtil.halfHeight - 77 - 3 + 6, 21, 0, 7, 9);
+        Scene.game.drawNumber(GameUtil.halfWidth + 46, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.bedFree, this.doctorImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 61 - 3 + 6, 8, Scene.game.trainingLevel, this.doctorImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 45 - 3 + 6, 8, Scene.game.pendingEvents, this.doctorImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 19, GameUtil.halfHeight - 29 - 3 + 6, 8, Scene.game.money, this.doctorImages[0], true);
+        // Thousands separators for large values
+        if (Scene.game.money > 999) {
+            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 1, GameUtil.halfHeight - 28 - 3 + 6, 31, 0, 3, 9);
+        }
+
+        if (Scene.game.reserveCount > 0) {
+            Scene.game.drawNumber(GameUtil.halfWidth + 40, GameUtil.halfHeight - 13 - 3 + 6, 8, Scene.game.reserveCount, this.doctorImages[0], true);
+            if (Scene.game.reserveCount > 999) {
+                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight - 12 - 3 + 6, 31, 0, 3, 9);
+            }
+
+            if (Scene.game.reserveCount > 999999) {
+                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight - 12 - 3 + 6, 31, 0, 3, 9);
+            }
+        } else {
+            Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight - 13 - 3 + 6, 8, 0, this.doctorImages[0], false);
+        }
+
+        if (Scene.game.penaltyCount > 0) {
+            Scene.game.drawNumber(GameUtil.halfWidth + 40, GameUtil.halfHeight + 8 - 3 + 6, 8, Scene.game.penaltyCount, this.doctorImages[0], true);
+            if (Scene.game.penaltyCount > 999) {
+                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight + 9 - 3 + 6, 31, 0, 3, 9);
+            }
+
+            if (Scene.game.penaltyCount > 999999) {
+                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight + 9 - 3 + 6, 31, 0, 3, 9);
+            }
+        } else {
+            Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 8 - 3 + 6, 8, 0, this.doctorImages[0], false);
+        }
+
+        Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 24 - 3 + 6, 8, Scene.game.loanAmount, this.doctorImages[0], true);
+        if (Scene.game.loanAmount > 999) {
+            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 48, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
+        }
+
+        if (Scene.game.loanAmount > 999999) {
+            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
+        }
+
+        if (Scene.game.loanAmount > 999999999) {
+            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
+        }
+
+        if (this.powerUps == 0) {
+            Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 0, 0, 26, 28);
+        } else if (this.powerUps == 1) {
+            Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 26, 0, 26, 28);
+        } else if (this.powerUps == 2) {
+            Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 52, 0, 26, 28);
+        } else if (this.powerUps == 3) {
+            Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 78, 0, 26, 28);
+        } else if (this.powerUps == 4) {
+            Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 104, 0, 26, 28);
+        } else {
+            Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 130, 0, 26, 28);
+        }
+
+        GameUtil.drawAnchoredImage(Scene.graphics, this.overlayImages[2], GameUtil.halfWidth, GameUtil.halfHeight + 80 - 3 + 6, 17);
+    }
+
+    public void updateMainPanel() {
+        if (this.level > -1) {
+            int i;
+            if (this.timer > 0) {
+                this.drawButton(GameUtil.halfWidth - 64, GameUtil.halfHeight - 65, 128, 131, 22);
+            } else {
+                this.drawButton(GameUtil.halfWidth - 64, GameUtil.halfHeight - 81 - 5, 128, 162, 22);
+                if (this.level < 9) {
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.nurseImages[3], GameUtil.halfWidth, GameUtil.halfHeight + 60, 3);
+                } else if (this.level != 10) {
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.nurseImages[3], GameUtil.halfWidth, GameUtil.halfHeight + 55, 3);
+                }
+            }
+
+            if (this.level < 9) {
+                this.updateStage();
+                if (Scene.game.statItems[this.level + 9 * this.money].getValue() >= 2) {
+                    this.level = -1;
+                    this.recoveredCount = 0;
+                    this.releaseMedicalItems();
+                    System.gc();
+                    return;
+                }
+
+                i = 0;
+                int tickValue;
+                if (Scene.game.statItems[this.level + 9 * this.money].isLocked()) {
+                    tickValue = GameCanvas.frameTicks;
+                    if (GameCanvas.frameTicks % 2 == 0) {
+                        GameUtil.setColorPacked(Scene.graphics, 15073298);
+                    } else {
+                        GameUtil.setColorPacked(Scene.graphics, 16764108);
+                    }
+                } else {
+                    tickValue = this.cursorY;
+                    GameUtil.setColorPacked(Scene.graphics, 15073298);
+                }
+
+                GameUtil.drawAnchoredImage(Scene.graphics, this.footerImages[0], GameUtil.halfWidth, GameUtil.halfHeight + 44, 17);
+                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.level + 9 * this.money].getMax() / this.scaleRecovery(GameScreen.PRICE_TABLE[this.level]), 3);
+                GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
+                if (this.powerTimer == 0 || this.powerTimer == 1 || this.powerTimer == 2) {
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.tickImages[1], GameUtil.halfWidth - 23, GameUtil.halfHeight + 15, 36);
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.footerImages[1], GameUtil.halfWidth + 8, GameUtil.halfHeight - 3, 40);
+                }
+
+                GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+                GameUtil.setColorPacked(Scene.graphics, 13408614);
+                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth + 9, GameUtil.halfHeight - 53 - 20, 41, 18);
+                Scene.game.drawClippedImage(this.nurseImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, this.level * 16, 0, 16, 16);
+                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
+                if (Scene.game.transitioning) {
+                    Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
+                } else {
+                    Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.level] / 10, this.doctorImages[0], false);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.level] % 10, this.doctorImages[0], false);
+                }
+
+                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 53 - 20, 33, 18);
+                GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 52 - 20, 32, 16);
+                GameUtil.drawAnchoredImage(Scene.graphics, this.headerImages[0], GameUtil.halfWidth - 51, GameUtil.halfHeight - 52 - 20, 20);
+                GameUtil.drawAnchoredImage(Scene.graphics, this.headerImages[1], GameUtil.halfWidth - 34, GameUtil.halfHeight - 52 - 20, 20);
+                GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+                if (this.recoveredCount > 0) {
+                    this.drawLabel();
+                }
+            } else if (this.level >= 9 || this.timer >= 4) {
+                GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
+
+                for (i = 0; i < 42; ++i) {
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[0], GameUtil.halfWidth - 53 + i % 7 * 16, GameUtil.halfHeight - 53 + i / 7 * 16, 20);
+                }
+
+                for (i = 0; i < 6; ++i) {
+                    if (i % 2 == 0) {
+                        GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[1], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53 + i / 2 * 30, 20);
+                        GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[2], GameUtil.halfWidth + 53, GameUtil.halfHeight - 53 + i / 2 * 30, 24);
+                    }
+
+                    if (Scene.game.slotTables[this.level - 9 + 3 * this.money].getCurrent() == 0) {
+                        this.level = -1;
+                        this.recoveredCount = 0;
+                        this.releaseMedicalItems();
+                        System.gc();
+                        break;
+                    } else if (Scene.game.slotTables[this.level - 9 + 3 * this.money].getValue(i) > 0) {
+                        if (this.level - 9 == 1) {
+                            if (Scene.game.roomBuilt[9]) {
+                                GameUtil.drawAnchoredImage(Scene.graphics, this.frameImages[9], GameUtil.halfWidth, GameUtil.halfHeight - 30, 33);
+                            }
+
+                            if (i % 2 == 0) {
+                                GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[3], GameUtil.halfWidth - 48, GameUtil.halfHeight - 52 + i / 2 * 30, 20);
+                            } else {
+                                GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[4], GameUtil.halfWidth + 48, GameUtil.halfHeight - 52 + i / 2 * 30, 24);
+                            }
+                        } else {
+                            if (Scene.game.roomBuilt[10]) {
+                                GameUtil.drawAnchoredImage(Scene.graphics, this.frameImages[10], GameUtil.halfWidth, GameUtil.halfHeight - 52, 17);
+                            }
+
+                            if (i % 2 == 0) {
+                                GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[3], GameUtil.halfWidth - 48, GameUtil.halfHeight - 53 + i / 2 * 30, 20);
+                            } else {
+                                GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[4], GameUtil.halfWidth + 48, GameUtil.halfHeight - 53 + i / 2 * 30, 24);
+                            }
+                        }
+
+                        if (this.timer == 0) {
+                            this.drawSlot(this.level - 9, i);
+                        }
+                    }
+                }
+
+                GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+                if (this.timer == 0) {
+                    GameUtil.setColorPacked(Scene.graphics, 13408614);
+                    GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 53 - 20, 33, 18);
+                    GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 52 - 20, 32, 16);
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.headerImages[0], GameUtil.halfWidth - 51, GameUtil.halfHeight - 52 - 20, 20);
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.headerImages[1], GameUtil.halfWidth - 34, GameUtil.halfHeight - 52 - 20, 20);
+                    GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+                    if (this.level - 9 != 1) {
+                        GameUtil.setColorPacked(Scene.graphics, 13408614);
+                        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth + 9, GameUtil.halfHeight - 53 - 20, 41, 18);
+                        Scene.game.drawClippedImage(this.nurseImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, 256, 0, 16, 16);
+                        Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
+                        if (Scene.game.transitioning) {
+                            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
+                        } else {
+                            Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] / 10, this.doctorImages[0], false);
+                            Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] % 10, this.doctorImages[0], false);
+                        }
+
+                        if (this.recoveredCount > 0) {
+                            this.drawLabel();
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    public void drawSlot(int group, int slot) {
+        GameUtil.setColorPacked(Scene.graphics, 5460819);
+        GameUtil.drawRectExtra(Scene.graphics, GameUtil.halfWidth - 20 + slot % 2 * 34, GameUtil.halfHeight - 52 + slot / 2 * 30, 5, 23, 5, 5);
+        GameUtil.setColorPacked(Scene.graphics, 16777215);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 19 + slot % 2 * 34, GameUtil.halfHeight - 51 + slot / 2 * 30, 4, 22);
+        if (Scene.game.slotTables[group + 3 * money].getValue(slot) == 1)
+        {
+            if (Scene.game.slotTables[group + 3 * money].isFlag(slot))
+            {
+                if (GameCanvas.frameTicks % 2 == 0)
+                {
+                    GameUtil.setColorPacked(Scene.graphics, 15073298);
+                } else
+                {
+                    GameUtil.setColorPacked(Scene.graphics, 16764108);
+                }
+            } else
+            {
+                GameUtil.setColorPacked(Scene.graphics, 15073298);
+            }
+            // Progress bar filling upwards from the bottom of the slot
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 18 + slot % 2 * 34,
+                    GameUtil.halfHeight - 50 + slot / 2 * 30 + 20
+                    - 20 * Scene.game.slotTables[group + 3 * money].getStamp(slot) / scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[group + 3 * money].getTag(slot)]), 2,
+                    20 * Scene.game.slotTables[group + 3 * money].getStamp(slot) / scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[group + 3 * money].getTag(slot)]));
+        } else
+        if (Scene.game.slotTables[group + 3 * money].getValue(slot) >= 2)
+        {
+            GameUtil.setColorPacked(Scene.graphics, 33493);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 18 + slot % 2 * 34, GameUtil.halfHeight - 50 + slot / 2 * 30, 2, 20);
+        }
+    }
+
+    public void drawPhase() {
+        if (timer > 0)
+        {
+            if (!pausedMenu || pausedMenu && vibrate)
+            {
+                updateMiniGame();
+            }
+            if (allRoomsOpen)
+            {
+                allRoomsOpen = false;
+                return;
+            }
+            if (timer == 5 && (pausedMenu && vibrate || !pausedMenu && !Scene.game.eventActive && shiftTime < 2))
+            {
+                Scene.game.eventActive = true;
+            }
+            if (timer < 4)
+            {
+                drawButton(GameUtil.halfWidth - 64, GameUtil.halfHeight - 65, 128, 131, 22);
+            }
+            doctorCount++;
+        }
+        if (timer == 3)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, frameImages[0], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 20);
+            GameUtil.drawAnchoredImage(Scene.graphics, splashImages[0], GameUtil.halfWidth - 12, GameUtil.halfHeight + 15, 36);
+            if (upgradeLevel >= equipCost / 5)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, splashImages[2], GameUtil.halfWidth - 12, GameUtil.halfHeight + 15, 36);
+            }
+            if (upgradeLevel >= equipCost / 5 * 2)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, splashImages[3], GameUtil.halfWidth - 12 + 10, GameUtil.halfHeight + 15 - 5, 36);
+            }
+            if (upgradeLevel >= equipCost / 5 * 3)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, splashImages[4], GameUtil.halfWidth - 12 + 17, GameUtil.halfHeight + 15 - 5, 36);
+            }
+            if (upgradeLevel >= equipCost / 5 * 4)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, splashImages[5], GameUtil.halfWidth - 12 + 28, GameUtil.halfHeight + 15 - 12, 36);
+            }
+            if (upgradeLevel >= equipCost)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, splashImages[6], GameUtil.halfWidth - 12 + 28, GameUtil.halfHeight + 15 - 17, 36);
+            } else {
+                GameUtil.drawAnchoredImage(Scene.graphics, splashImages[1], GameUtil.halfWidth - 12 + 33, GameUtil.halfHeight + 15 - 15, 36);
+            }
+            if (bedCount == 1)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, splashImages[7 + GameCanvas.frameTicks % 2], GameUtil.halfWidth - 17, GameUtil.halfHeight + 7, 36);
+            } else {
+                GameUtil.drawAnchoredImage(Scene.graphics, splashImages[7 + bedCount], GameUtil.halfWidth - 17, GameUtil.halfHeight + 7, 36);
+            }
+            bedCount = 0;
+            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[2 + GameCanvas.frameTicks % 2], GameUtil.halfWidth + 41, GameUtil.halfHeight + 33, 33);
+            drawGauge();
+            if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+            }
+            Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
+            Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[545], GameUtil.halfWidth - 53 - doctorCount * 5, GameUtil.halfHeight + 45);
+            if (doctorCount * 5 > GameCanvas.textWidth(MainCanvas.nurseText[545]))
+            {
+                doctorCount = -10;
+            }
+        } else
+        if (timer == 2)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, frameImages[0], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 20);
+            GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
+            GameUtil.drawAnchoredImage(Scene.graphics, splashImages[4], equipCost - upgradeLevel % 2 * (GameCanvas.frameTicks % 2) * 2, GameUtil.halfHeight - 1, 20);
+            if (equipCount >= equipCost - 12 && equipCount <= equipCost + splashImages[0].getWidth() + 12)
+            {
+                if (GameCanvas.frameTicks % 2 == 0 && upgradeLevel == 0)
+                {
+                    GameUtil.drawAnchoredImage(Scene.graphics, splashImages[5], equipCost - 2 - upgradeLevel * (GameCanvas.frameTicks % 2) * 2, GameUtil.halfHeight - 3, 20);
+                }
+                GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[2 + GameCanvas.frameTicks % 2], GameUtil.halfWidth + 30, GameUtil.halfHeight - 5, 33);
+            }
+            GameUtil.drawAnchoredImage(Scene.graphics, splashImages[bedCount], equipCount, GameUtil.halfHeight + 38, 33);
+            if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+            }
+            Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
+            Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[546], GameUtil.halfWidth - 53 - doctorCount * 5, GameUtil.halfHeight + 45);
+            if (doctorCount * 5 > GameCanvas.textWidth(MainCanvas.nurseText[546]))
+            {
+                doctorCount = -10;
+            }
+        } else
+        if (timer == 1)
+        {
+            GameUtil.setColorPacked(Scene.graphics, 16777215);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 62);
+            drawMonsterPanel();
+        } else
+        if (timer == 4)
+        {
+            drawCombatants();
+        } else
+        if (timer == 5)
+        {
+            drawStatusPanel();
+        }
+        if (debt > 0 && debt < 11 && GameCanvas.frameTicks % 4 < 2)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, bgImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+        }
+    }
+
+    public void drawStatusPanel() {
+        GameUtil.setColorPacked(Scene.graphics, 2418176);
+        if (bgOffset % 2 == 0)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[0], GameUtil.halfWidth + 7, (GameUtil.halfHeight - 49) + bgOffset / 2 * 30, 20);
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[6 + bgSpeed], GameUtil.halfWidth - 23, (GameUtil.halfHeight - 23) + bgOffset / 2 * 30, 40);
+            GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth + 10, (GameUtil.halfHeight - 46) + bgOffset / 2 * 30, 33, 11);
+            GameUtil.fillRectChecked(Scene.graphics, (GameUtil.halfWidth + 43) - dialogIndex * 3, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, dialogIndex * 3, 1);
+            if (bgSpeed == 1 && shakeAmount > 0)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[4], (GameUtil.halfWidth + 43) - shakeAmount * 6, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, 3);
+            }
+            if (dialogIndex > 1 && hitCount == 1)
+            {
+                for (int idx = 0; idx < 20; idx++)
+                {
+                    GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[5], ((GameUtil.halfWidth + 43) + idx * 24) - (dialogIndex - 12) * 4, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, 3);
+                }
+
+            }
+        } else
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[0], GameUtil.halfWidth - 7, (GameUtil.halfHeight - 49) + bgOffset / 2 * 30, 24);
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[8 + bgSpeed], GameUtil.halfWidth + 23, (GameUtil.halfHeight - 23) + bgOffset / 2 * 30, 36);
+            GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 43, (GameUtil.halfHeight - 46) + bgOffset / 2 * 30, 33, 11);
+            GameUtil.fillRectChecked(Scene.graphics, (GameUtil.halfWidth - 10) - dialogIndex * 3, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, dialogIndex * 3, 1);
+            if (bgSpeed == 1 && shakeAmount > 0)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[4], (GameUtil.halfWidth - 10) - shakeAmount * 6, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, 3);
+            }
+            if (dialogIndex > 1 && hitCount == 1)
+            {
+                for (int idx = 0; idx < 20; idx++)
+                {
+                    GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[5], ((GameUtil.halfWidth - 10) + idx * 24) - (dialogIndex - 12) * 4, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, 3);
+                }
+
+            }
+        }
+        GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+        GameUtil.setColorPacked(Scene.graphics, 7693913);
+        GameUtil.drawRectChecked(Scene.graphics, GameUtil.halfWidth - 51, GameUtil.halfHeight + 29, 101, 6);
+        GameUtil.setColorPacked(Scene.graphics, 16777215);
+        GameUtil.drawRectChecked(Scene.graphics, GameUtil.halfWidth - 50, GameUtil.halfHeight + 30, 99, 4);
+        GameUtil.setColorPacked(Scene.graphics, 15589062);
+        GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 49, GameUtil.halfHeight + 31, 98, 3);
+        GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[3], GameUtil.halfWidth, GameUtil.halfHeight + 32, 3);
+        GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[1 + bgSpeed], (GameUtil.halfWidth - 48) + dialogTimer, GameUtil.halfHeight + 32, 3);
+        if (shakeAmount > 0)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[bgSpeed], GameUtil.halfWidth, GameUtil.halfHeight + 20, 3);
+        } else
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[4], GameUtil.halfWidth, (GameUtil.halfHeight + 20) + GameCanvas.frameTicks % 2 * 4, 33);
+        }
+        if (shiftTime > 10 && GameCanvas.frameTicks % 2 == 0)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+        }
+        Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
+        Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[548], GameUtil.halfWidth - 53 - doctorCount * 5, GameUtil.halfHeight + 45);
+        if (doctorCount * 5 > GameCanvas.textWidth(MainCanvas.nurseText[548]))
+        {
+            doctorCount = -10;
+        }
+    }
+
+    public void drawCombatants() {
+        if (flashTimer < 10)
+        {
+            for (int pattern = 0; pattern < 6; pattern++)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, panelImages[0], (GameUtil.halfWidth - 30) + pattern % 2 * 60, (GameUtil.halfHeight - 44) + pattern / 2 * 30, 3);
+                Scene.game.drawClippedImage(panelImages[6], (GameUtil.halfWidth - 32) + pattern % 2 * 60, (GameUtil.halfHeight - 49) + pattern / 2 * 30, pattern * 5, 0, 5, 10);
+            }
+
+        }
+        if (dragStartY > 1 && pointerX == 0)
+        {
+            if (scrollY % 2 == 0)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, panelImages[2 + GameCanvas.frameTicks % 2], GameUtil.halfWidth - 18, (GameUtil.halfHeight - 31) + scrollY / 2 * 30, 36);
+            } else
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, panelImages[4 + GameCanvas.frameTicks % 2], GameUtil.halfWidth + 18, (GameUtil.halfHeight - 31) + scrollY / 2 * 30, 40);
+            }
+        }
+        if (pointerX > 0)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[scrollX], GameUtil.halfWidth, GameUtil.halfHeight - 53, 3);
+        }
+        if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+        }
+        Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
+        Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[547], GameUtil.halfWidth - 53 - doctorCount * 5, GameUtil.halfHeight + 45);
+        if (doctorCount * 5 > GameCanvas.textWidth(MainCanvas.nurseText[547]))
+        {
+            doctorCount = -10;
+        }
+    }
+
+    public void drawMonsterPanel() {
+        GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 62);
+        if (selectedRoom == 1)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, titleImages[0], GameUtil.halfWidth + 53 + spriteX % 2 * 2, GameUtil.halfHeight + 9, 40);
+        } else
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, titleImages[0], GameUtil.halfWidth + 53, GameUtil.halfHeight + 9, 40);
+        }
+        GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+        if (spriteY < 2)
+        {
+            if (animTimer > 1 && spriteX == 0)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, titleImages[GameCanvas.frameTicks % 2 + 3], GameUtil.halfWidth, GameUtil.halfHeight - 19, 3);
+                Scene.game.drawNumber(GameUtil.halfWidth - 5, GameUtil.halfHeight - 25, 0, selectedBed, titleImages[10], false);
+            }
+            if (spriteX > 0 && selectedRoom == 1)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, titleImages[spriteX + 4], GameUtil.halfWidth + 15, GameUtil.halfHeight - 8, 3);
+            }
+            GameUtil.setColor(Scene.graphics, 0, 0, 0);
+            GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[567], GameUtil.halfWidth, GameUtil.halfHeight + 25, 17);
+            GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[568], GameUtil.halfWidth, GameUtil.halfHeight + 45, 17);
+        } else
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, frameImages[1], GameUtil.halfWidth, GameUtil.halfHeight - 51, 17);
+            GameUtil.setColorPacked(Scene.graphics, 15073298);
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight - 49, 85 * (10 - animTimer) / 10, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[4], GameUtil.halfWidth, (GameUtil.halfHeight - 18) - GameCanvas.frameTicks % 2 * 2, 33);
+            GameUtil.drawAnchoredImage(Scene.graphics, titleImages[1], GameUtil.halfWidth - 23, GameUtil.halfHeight - 8, 6);
+            int itemX = animFrame;
+            if (animFrame > 21)
+            {
+                itemX = 21;
+            }
+            GameUtil.drawAnchoredImage(Scene.graphics, titleImages[8], (GameUtil.halfWidth - 20) + itemX, GameUtil.halfHeight - 8, 10);
+            GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 20, GameUtil.halfHeight - 12, 21, 12);
+            for (int i = 0; i < 21; i++)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, titleImages[9], (GameUtil.halfWidth - 20) + itemX + i, GameUtil.halfHeight - 8, 3);
+            }
+
+            GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+            GameUtil.drawAnchoredImage(Scene.graphics, titleImages[2], GameUtil.halfWidth - 25, GameUtil.halfHeight - 8, 3);
+            GameUtil.setColor(Scene.graphics, 0, 0, 0);
+            GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[569], GameUtil.halfWidth, GameUtil.halfHeight + 25, 17);
+            GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[570], GameUtil.halfWidth, GameUtil.halfHeight + 45, 17);
+        }
+        GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+        if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
+        {
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight - 31, 3);
+        }
+    }
+
+    public void drawGauge() {
+        GameUtil.drawAnchoredImage(Scene.graphics, frameImages[1], GameUtil.halfWidth, GameUtil.halfHeight - 51, 17);
+        GameUtil.setColorPacked(Scene.graphics, 15073298);
+        if (timer == 3)
+        {
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight - 49, (85 * maxUpgrade) / 50, 3);
+        } else
+        if (timer == 1)
+        {
+            GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight - 49, (85 * maxUpgrade) / 10, 3);
+        }
+    }
+
+    public void drawBadge() {
+        if (nextRoom < 8)
+        {
+            if (nextRoom > 0)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, wallImages[0], GameUtil.halfWidth, GameUtil.halfHeight, 3);
+            }
+            if (nextRoom > 1)
+            {
+            }
+            if (nextRoom > 2)
+            {
+            }
+        }
+    }
+
+    public void drawLabel() {
+        GameUtil.drawAnchoredImage(Scene.graphics, doctorImages[2], GameUtil.halfWidth + 20, (GameUtil.halfHeight - 45 - 20) - recoveredCount, 0);
+        Scene.game.drawNumber(GameUtil.halfWidth + 39, (GameUtil.halfHeight - 53 - 20) - recoveredCount, 20, 1, doctorImages[0], false);
+    }
+
+    public void drawSlotIcons2() {
+        for (int i = 0; i < 9; i++)
+        {
+            if (Scene.game.statItems[i + 9 * money].getLevel() > 0)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[0], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 118 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 17);
+                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[Scene.game.statItems[i + 9 * money].getLevel()], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 128 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 3);
+            }
+        }
+
+        for (int i = 0; i < 3; i++)
+        {
+            if (Scene.game.slotTables[i + 3 * money].getMode() == 4)
+            {
+                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[0], GameUtil.halfWidth - 90 + 28 + i * 58, GameUtil.screenHeight - 258 + 230 - spacing + GameCanvas.frameTicks % 2, 17);
+                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[2], GameUtil.halfWidth - 90 + 28 + i * 58, GameUtil.screenHeight - 258 + 240 - spacing + GameCanvas.frameTicks % 2, 3);
+            }
+        }
+
+    }
+
+    public void drawTile(int type, int x, int y) {
+        switch (type)
+        {
+        case 1:
+            GameUtil.setColorPacked(Scene.graphics, 14091782);
+            break;
+
+        case 2:
+            GameUtil.setColorPacked(Scene.graphics, 32511);
+            break;
+
+        case 3:
+            GameUtil.setColorPacked(Scene.graphics, 38948);
+            break;
+
+        case 4:
+            GameUtil.setColorPacked(Scene.graphics, 0);
+            break;
+        }
+        if (type > 0)
+        {
+            GameUtil.fillRectChecked(Scene.graphics, x, y, 3, 2);
+        }
+    }
+
+    public void drawTileGrid(int x, int y) {
+        for (int i = 0; i < 9; i++)
+        {
+            if (Scene.game.statItems[i].getValue() <= 1 || GameCanvas.frameTicks % 2 != 1)
+            {
+                drawTile(Scene.game.statItems[i].getValue(), x + 16 + i % 3 * 4, y + 2 + i / 3 * 3);
+            }
+            if (Scene.game.eventProgress < 1)
+            {
+                drawTile(4, x + 2 + i % 3 * 4, y + 2 + i / 3 * 3);
+            } else
+            if (Scene.game.statItems[i + 9].getValue() <= 1 || GameCanvas.frameTicks % 2 != 1)
+            {
+                drawTile(Scene.game.statItems[i + 9].getValue(), x + 2 + i % 3 * 4, y + 2 + i / 3 * 3);
+            }
+            if (Scene.game.eventProgress < 3)
+            {
+                drawTile(4, x + 30 + i % 3 * 4, y + 2 + i / 3 * 3);
+            } else
+            if (Scene.game.statItems[i + 18].getValue() <= 1 || GameCanvas.frameTicks % 2 != 1)
+            {
+                drawTile(Scene.game.statItems[i + 18].getValue(), x + 30 + i % 3 * 4, y + 2 + i / 3 * 3);
+            }
+        }
+
+        for (int i = 0; i < 3; i++)
+        {
+            if (Scene.game.slotTables[i].getValue(bedStates[i]) <= 1 || GameCanvas.frameTicks % 2 != 1)
+            {
+                drawTile(Scene.game.slotTables[i].getValue(bedStates[i]), x + 16 + i * 4, y + 11);
+            }
+            if (Scene.game.eventProgress < 1)
+            {
+                drawTile(4, x + 2 + i * 4, y + 11);
+            } else
+            if (Scene.game.slotTables[i + 3].getValue(bedStates[i + 3]) <= 1 || GameCanvas.frameTicks % 2 != 1)
+            {
+                drawTile(Scene.game.slotTables[i + 3].getValue(bedStates[i + 3]), x + 2 + i * 4, y + 11);
+            }
+            if (Scene.game.eventProgress < 3)
+            {
+                drawTile(4, x + 30 + i * 4, y + 11);
+            } else
+            if (Scene.game.slotTables[i + 6].getValue(bedStates[i + 6]) <= 1 || GameCanvas.frameTicks % 2 != 1)
+            {
+                drawTile(Scene.game.slotTables[i + 6].getValue(bedStates[i + 6]), x + 30 + i * 4, y + 11);
+            }
+        }
+
+    }
+
+    public void drawHud() {
+        GameUtil.setColorPacked(Scene.graphics, 16777215);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 0, GameUtil.screenWidth, 35);
+        GameUtil.setColorPacked(Scene.graphics, 5335699);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 1, GameUtil.screenWidth - 1, 17);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 17, GameUtil.screenWidth - 1, 17);
+        GameUtil.setColorPacked(Scene.graphics, 10599896);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 2, GameUtil.screenWidth - 2, 15);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 18, GameUtil.screenWidth - 2, 15);
+        GameUtil.setColorPacked(Scene.graphics, 12112362);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 4, GameUtil.screenWidth - 2, 9);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 20, GameUtil.screenWidth - 2, 9);
+        GameUtil.setColorPacked(Scene.graphics, 13364220);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 6, GameUtil.screenWidth - 2, 4);
+        GameUtil.fillRectChecked(Scene.graphics, 0, 22, GameUtil.screenWidth - 2, 4);
+        Scene.game.drawClippedImage(nurseImages[0], GameUtil.screenWidth - 67, 4, 0, 0, 17, 13);
+        Scene.game.drawClippedImage(nurseImages[0], GameUtil.screenWidth - 123, 20, 17, 0, 11, 13);
+        Scene.game.drawDayClock(GameUtil.screenWidth - 38, 2);
+
+        if (Scene.game.reserveCount > 0)
+        {
+            Scene.game.drawNumber(GameUtil.screenWidth - 108, 5, 8, Scene.game.reserveCount, doctorImages[0], true);
+
+            // Thousands separators
+            if (Scene.game.reserveCount > 999)
+            {
+                Scene.game.drawClippedImage(doctorImages[1], (GameUtil.screenWidth - 88) - 41, 6, 31, 0, 3, 9);
+            }
+            if (Scene.game.reserveCount > 999999)
+            {
+                Scene.game.drawClippedImage(doctorImages[1], (GameUtil.screenWidth - 60) - 42, 6, 31, 0, 3, 9);
+            }
+        }
+        else
+        {
+            Scene.game.drawNumber(GameUtil.screenWidth - 80, 5, 8, 0, doctorImages[0], false);
+        }
+
+        if (Scene.game.money > 0)
+        {
+            Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, Scene.game.money, doctorImages[0], true);
+
+            if (Scene.game.money > 999)
+            {
+                Scene.game.drawClippedImage(doctorImages[1], GameUtil.screenWidth - 154, 21, 31, 0, 3, 9);
+            }
+        }
+        else
+        {
+            if (Scene.game.money < 0)
+            {
+                Scene.game.money = 0;
+            }
+
+            Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, 0, doctorImages[0], false);
+        }
+
+        if (cursorX == 0)
+        {
+            drawStatusPanel(GameUtil.screenWidth - 46, 18);
+        }
+        else
+        {
+            if (cursorX == 1)
+            {
+                drawShelf(GameUtil.screenWidth - 46, 18);
+            }
+        }
+        if (goalProgress > -1 && goalProgress < 36)
+        {
+            GameUtil.setColor(Scene.graphics, 0, 0, 0);
+            GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[536 + goalProgress / 4], GameUtil.screenWidth - 100, 20, 20);
+        }
+    }
+
+    public void drawButton(int x, int y, int w, int h, int capR) {
+        Scene.game.drawBevel(x, y, w, h, true);
+        GameUtil.setColorPacked(Scene.graphics, 16774616);
+        GameUtil.fillRectExtra(Scene.graphics, x + 5, y + 5, w - 10, h - 10, 8, 5);
+        GameUtil.setColorPacked(Scene.graphics, 16744860);
+        GameUtil.fillRectChecked(Scene.graphics, (x + capR) - 2, y + 5, 11, 2);
+        GameUtil.fillRectChecked(Scene.graphics, (x + w) - (capR + 9), y + 5, 11, 2);
+        GameUtil.setColorPacked(Scene.graphics, 16777215);
+        GameUtil.fillRectChecked(Scene.graphics, x + (capR - 1), y - 2, 9, 2);
+        GameUtil.fillRectChecked(Scene.graphics, (x + w) - (capR + 8), y - 2, 9, 2);
+        GameUtil.setColorPacked(Scene.graphics, 8026746);
+        GameUtil.fillRectChecked(Scene.graphics, x + capR, y - 1, 3, 7);
+        GameUtil.fillRectChecked(Scene.graphics, (x + capR) + 4, y - 1, 3, 7);
+        GameUtil.fillRectChecked(Scene.graphics, (x + w) - (capR + 7), y - 1, 3, 7);
+        GameUtil.fillRectChecked(Scene.graphics, (x + w) - (capR + 3), y - 1, 3, 7);
+        GameUtil.setColorPacked(Scene.graphics, 12303291);
+        GameUtil.fillRectChecked(Scene.graphics, x + capR + 1, y, 1, 5);
+        GameUtil.fillRectChecked(Scene.graphics, x + capR + 5, y, 1, 5);
+        GameUtil.fillRectChecked(Scene.graphics, (x + w) - (capR + 6), y, 1, 5);
+        GameUtil.fillRectChecked(Scene.graphics, (x + w) - (capR + 2), y, 1, 5);
+    }
+
+    public void drawStatsMessage() {
+        if (showStats)
+        {
+            Scene.game.drawMessageBar(MainCanvas.nurseText[571], pairCount);
+        }
+    }
+
+    public void drawMenuMessage() {
+        if (inMenu)
+        {
+            Scene.game.drawMessageBar(MainCanvas.nurseText[572], pairCount);
+        }
+    }
+
+    /**
+     * Posts the text that belongs to the current status code.
+     */
+    public void showStatusMessage()
+    {
+
+        if(hintTimer==1)
+        {
+
+            Scene.game.drawConfirmBox(MainCanvas.nurseText[573],128);
+
+        }
+        else if(hintTimer==2)
+        {
+
+            if(mode==0)
+            {
+
+                Scene.game.drawConfirmBox(MainCanvas.nurseText[574],128);
+
+            }
+            else
+            {
+
+                Scene.game.drawConfirmBox(MainCanvas.nurseText[575],128);
+
+            }
+
+        }
+        else if(hintTimer==3)
+        {
+
+            Scene.game.drawConfirmBox(MainCanvas.nurseText[576],128);
+
+        }
+        else if(hintTimer==4)
+        {
+
+            Scene.game.drawConfirmBox(MainCanvas.nurseText[577],128);
+
+        }
+        else if(hintTimer==5)
+        {
+
+            Scene.game.drawConfirmBox(MainCanvas.nurseText[578],128);
+
+        }
+        else if(hintTimer==6)
+        {
+
+            Scene.game.drawConfirmBox(MainCanvas.nurseText[579],128);
+
+        }
+        else if(hintTimer==7)
+        {
+
+            Scene.game.drawConfirmBox(MainCanvas.nurseText[580],128);
+
+        }
+
+    }
+
+    /**
+     * Adjusts the player's money by the given delta.
+     *
+     * <p>Clamps at zero. A loss in mute mode, or a loss while the money is
+     * already used up, sets the matching status code.</p>
+     *
+     * @param delta amount to add (negative for spending)
+     */
+    public void changeEnergy(int delta)
+    {
+
+        if(delta<0)
+        {
+
+            if(Scene.game.transitioning)
+            {
+
+                updateTotals();
+
+                Scene.game.saveProgress();
+
+                hintTimer=6;
+
+            }
+
+            if(Scene.game.money<=0)
+            {
+
+                Scene.game.money=0;
+
+                if(Scene.game.transitioning)
+                {
+
+                    updateTotals();
+
+                    Scene.game.saveProgress();
+
+                    hintTimer=5;
+
+                }
+                else
+                {
+
+                    hintTimer=4;
+
+                }
+
+            }
+
+        }
+
+        Scene.game.money=Scene.game.money+delta;
+
+        if(Scene.game.money<0)
+        {
+
+            Scene.game.money=0;
+
+        }
+
+    }
+
+
+    /**
+     * Scales a cost value by the active modifier and tier settings.
+     *
+     * <p>Modifier 1 scales costs +50%, modifier 4 halves them,
+     * modifiers 5 and 6 double them. Tier scaling is applied outside mute
+     * mode; in mute mode costs are halved from hour 12 on.</p>
+     *
+     * @param base the unmodified cost
+     * @return scaled cost
+     */
+    public int scaleCost(int base)
+    {
+
+        int n=base;
+
+        if(Scene.game.modifier==1)
+        {
+
+            n = (n * 3) / 2;
+
+        }
+        else if(Scene.game.modifier==4)
+        {
+
+            n = n / 2;
+
+        }
+        else if(Scene.game.modifier == 5 || Scene.game.modifier == 6)
+        {
+
+            n *= 2;
+
+        }
+
+        if(!Scene.game.transitioning)
+        {
+
+            if(Scene.game.reputation<3)
+            {
+
+                n *= 2;
+
+            }
+            else if(Scene.game.reputation<8)
+            {
+
+                n = (n * 3) / 2;
+
+            }
+
+        }
+        else if(Scene.game.hour>=12)
+        {
+
+            n = n / 2;
+
+        }
+
+        return n;
+
+    }
+
+    /**
+     * Scales a recovery amount by the active difficulty and modifier settings.
+     *
+     * <p>Difficulty 1/2/3 takes it to 5/6, 2/3 and 1/2.
+     * Modifier 2 takes it to 2/3, modifier 3 doubles it, modifiers 5 and 6
+     * halve it. Halved again in mute mode from hour 12 on.</p>
+     *
+     * @param base the unmodified recovery amount
+     * @return scaled recovery
+     */
+    public int scaleRecovery(int base)
+    {
+
+        int n=base;
+
+        if(Scene.game.equipmentLevel==1)
+        {
+
+            n = (n / 6) * 5;
+
+        }
+        else if(Scene.game.equipmentLevel==2)
+        {
+
+            n = (n / 3) * 2;
+
+        }
+        else if(Scene.game.equipmentLevel==3)
+        {
+
+            n = n / 2;
+
+        }
+
+        if(Scene.game.modifier==2)
+        {
+
+            n = (n / 3) * 2;
+
+        }
+        else if(Scene.game.modifier==3)
+        {
+
+            n *= 2;
+
+        }
+        else if(Scene.game.modifier==5 || Scene.game.modifier==6)
+        {
+
+            n = n / 2;
+
+        }
+
+        if(Scene.game.transitioning && Scene.game.hour>=12)
+        {
+
+            n = n / 2;
+
+        }
+
+        return n;
+
+    }
+
+    /**
+     * Returns how many ticks a finished cell waits before it is lost.
+     *
+     * <p>Starts from 100 and applies urgency, modifier, and tier scaling.
+     * In mute mode it is halved from hour 24 on.</p>
+     *
+     * @return waiting limit in ticks
+     */
+    public int getCostPercent()
+    {
+
+        int n=100;
+
+        if(Scene.game.urgency==1)
+        {
+
+            n = (n * 6) / 5;
+
+        }
+        else if(Scene.game.urgency==2)
+        {
+
+            n = (n * 3) / 2;
+
+        }
+        else if(Scene.game.urgency==3)
+        {
+
+            n *= 2;
+
+        }
+
+        if(Scene.game.modifier==1)
+        {
+
+            n = (n * 3) / 2;
+
+        }
+        else if(Scene.game.modifier==5 || Scene.game.modifier==6)
+        {
+
+            n *= 2;
+
+        }
+
+        if(!Scene.game.transitioning)
+        {
+
+            if(Scene.game.reputation<3)
+            {
+
+                n *= 2;
+
+            }
+            else if(Scene.game.reputation<8)
+            {
+
+                n = (n * 3) / 2;
+
+            }
+
+        }
+        else if(Scene.game.hour>=24)
+        {
+
+            n = n / 2;
+
+        }
+
+        return n;
+
+    }
+
+    /**
+     * Returns the brew time in ticks.
+     *
+     * <p>Starts at ten times the base time, scaled by tool level
+     * (2/3, 1/2, 1/3), by modifier and by tier or hour.</p>
+     *
+     * @return brew time in ticks
+     */
+    public int getBrewTime()
+    {
+
+        int n = 10 * Scene.game.baseTime;
+
+        if(Scene.game.toolLevel==1)
+        {
+
+            n = (n / 3) * 2;
+
+        }
+        else if(Scene.game.toolLevel==2)
+        {
+
+            n = n / 2;
+
+        }
+        else if(Scene.game.toolLevel==3)
+        {
+
+            n = n / 3;
+
+        }
+
+        if(Scene.game.modifier==2)
+        {
+
+            n = (n / 3) * 2;
+
+        }
+        else if(Scene.game.modifier==3)
+        {
+
+            n *= 2;
+
+        }
+        else if(Scene.game.modifier==4)
+        {
+
+            n = n / 2;
+
+        }
+        else if(Scene.game.modifier==5 || Scene.game.modifier==6)
+        {
+
+            n = n / 2;
+
+        }
+
+        if(!Scene.game.transitioning)
+        {
+
+            if(Scene.game.reputation<3)
+            {
+
+                n = (n * 3) / 2;
+
+            }
+            else if(Scene.game.reputation<8)
+            {
+
+                n = (n * 6) / 5;
+
+            }
+
+        }
+        else if(Scene.game.hour>=6)
+        {
+
+             n = n / 2;
+
+        }
+
+        return n;
+
+    }
+
+    /**
+     * Picks a random item ID.
+     *
+     * <p>The favored category widens the roll, so that category may be
+     * returned directly. Category 9 maps to 36; every other category gives
+     * category × 4 plus a random variant 0–3.</p>
+     *
+     * @return an item ID
+     */
+    public int rollItemId()
+    {
+
+        int n=-1;
+        int m=0;
+        int k=0;
+
+        if(activeSlot==-1)
+        {
+
+            m=0;
+
+        }
+        else if(activeSlot<=1)
+        {
+
+            m=7;
+
+        }
+        else if(activeSlot<=6)
+        {
+
+            m=5;
+
+        }
+        else if(activeSlot<=9)
+        {
+
+            m=2;
+
+        }
+
+        k=GameCanvas.randomBelow(97+m);
+
+        int j=GameCanvas.randomBelow(4);
+
+        if(k<15)
+        {
+
+            n=0;
+
+        }
+        else if(k<30)
+        {
+
+            n=1;
+
+        }
+        else if(k<45)
+        {
+
+            n=2;
+
+        }
+        else if(k<55)
+        {
+
+            n=3;
+
+        }
+        else if(k<65)
+        {
+
+            n=4;
+
+        }
+        else if(k<75)
+        {
+
+            n=5;
+
+        }
+        else if(k<85)
+        {
+
+            n=6;
+
+        }
+        else if(k<90)
+        {
+
+            n=7;
+
+        }
+        else if(k<95)
+        {
+
+            n=8;
+
+        }
+        else if(k<97)
+        {
+
+            n=9;
+
+        }
+        else if(k<97+m && activeSlot!=-1)
+        {
+
+            n=activeSlot;
+
+        }
+
+        if(n==9)
+        {
+
+            n=36;
+
+        }
+        else if(n!=-1)
+        {
+
+            n = n * 4 + j;
+
+        }
+
+        return n;
+
+    }
+
+    /**
+     * Spawns a new item into the first free queue slot and moves the head
+     * of the queue into the first free pair slot.
+     *
+     * <p>Rolls again until the item is neither a duplicate nor over the
+     * per-category limit of the current tier. Item 36 starts an emergency
+     * instead.</p>
+     */
+    public void spawnItem()
+    {
+
+        int n=0, k=0;
+        boolean retry=true;
+
+        while(retry)
+        {
+
+            k=0;
+
+            retry=false;
+
+            n=rollItemId();
+
+            if(n==36 && (failedCount>0 || Scene.game.finished))
+            {
+
+                retry=true;
+
+            }
+
+            for(int j=0; j<3; j++)
+            {
+
+                if(Scene.game.bedSlots[j].getIndex()>-1)
+                {
+
+                    if(n==Scene.game.bedSlots[j].getIndex())
+                    {
+
+                        retry=true;
+
+                        break;
+
+                    }
+
+                }
+
+            }
+
+            if(!retry)
+            {
+
+                for(int j=0; j<6; j++)
+                {
+
+                    if(Scene.game.doorSlots[j].getIndex()>-1)
+                    {
+
+                        if(n==Scene.game.doorSlots[j].getIndex())
+                        {
+
+                            retry=true;
+
+                            break;
+
+                        }
+
+                    }
+
+                }
+
+            }
+
+            if(!retry)
+            {
+
+                for(int j=0; j<3; j++)
+                {
+
+                    if(Scene.game.bedSlots[j].getIndex()>-1)
+                    {
+
+                        if(n/4==Scene.game.bedSlots[j].getIndex()/4)
+                        {
+
+                            k++;
+
+                        }
+
+                    }
+
+                }
+
+                for(int j=0; j<6; j++)
+                {
+
+                    if(Scene.game.doorSlots[j].getIndex()>-1)
+                    {
+
+                        if(n/4==Scene.game.doorSlots[j].getIndex()/4)
+                        {
+
+                            k++;
+
+                        }
+
+                    }
+
+                }
+
+                if(Scene.game.reputation<3 && k<2)
+                {
+
+                    retry=false;
+
+                    break;
+
+                }
+                else if(Scene.game.reputation>=3 && Scene.game.reputation<8 && k<4)
+                {
+
+                    retry=false;
+
+                    break;
+
+                }
+                else if(Scene.game.reputation>=8)
+                {
+
+                    retry=false;
+
+                    break;
+
+                }
+                else
+                {
+
+                    retry=true;
+
+                }
+
+            }
+
+        }
+
+        if(n!=36)
+        {
+
+            for(int j=0; j<6; j++)
+            {
+
+                if(Scene.game.doorSlots[j].getIndex()==-1)
+                {
+
+                    Scene.game.doorSlots[j]=new Slot(n);
+
+                    break;
+
+                }
+
+            }
+
+            for(int j=0; j<3; j++)
+            {
+
+                if(Scene.game.bedSlots[j].getIndex()==-1)
+                {
+
+                    if(unlockIndex==0)
+                    {
+
+                        patientIndex=0;
+
+                    }
+
+                    Scene.game.bedSlots[j]=Scene.game.doorSlots[0];
+
+                    if(score>2)
+                    {
+
+                        if(pairValues[0]>-1)
+                        {
+
+                            score--;
+
+                            pairValues[0]=score;
+
+                        }
+
+                        if(score<3)
+                        {
+
+                            pairValues[0]=-1;
+
+                        }
+
+                    }
+
+                    setPatientIcon(j);
+
+                    if(cursorX==0 && j==patientIndex)
+                    {
+
+                        setSelection(Scene.game.bedSlots[j].getIndex());
+
+                    }
+
+                    dayNumber=1;
+
+                    Scene.game.doorSlots[0]=new Slot();
+
+                    break;
+
+                }
+
+            }
+
+        }
+        else
+        {
+
+            cursorX=0;
+
+            level=-1;
+
+            releaseMedicalItems();
+
+            System.gc();
+
+            uiImages=Scene.game.loadImageSet("emergency",3);
+
+            Scene.game.finished=true;
+
+            mute=false;
+
+            score=0;
+
+            pairValues[0]=-1;
+
+            pairValues[1]=-1;
+
+            recoveredCount=0;
+
+            currentRoom=1;
+
+            showMenu=false;
+
+            queueSize=0;
+
+            setSelection(36);
+
+        }
+
+    }
+
+    /**
+     * Loads the per-session graphics, runs the reward calculation, and
+     * triggers a save.
+     */
+    public void loadResources()
+    {
+
+        tickCounter=4;
+
+        addBonusItems();
+
+        bedImages=Scene.game.loadImageSeries("talkbg",2);
+
+        iconImages=Scene.game.loadImageSeries("result",6);
+
+        Image[] img=Scene.game.loadImageSeries("itemicon",2);
+
+        iconImages[0]=img[0];
+
+        img=null;
+
+        System.gc();
+
+        Scene.game.unpackState();
+
+        if(Scene.game.transitioning)
+        {
+
+            Scene.game.saveProgress();
+
+        }
+        else
+        {
+
+            Scene.game.saveGame();
+
+        }
+
+        Scene.game.packStateArrays();
+
+    }
+
+    /**
+     * Selects the first occupied pair slot, depending on how many slots are
+     * filled and whether the current one is empty.
+     */
+    public void selectFirstSlot()
+    {
+
+        // select first occupied slot
+
+        for(int j=0; j<3; j++)
+        {
+
+            if(Scene.game.bedSlots[j].getIndex()>-1)
+            {
+
+                if(unlockIndex==1 || (unlockIndex==2 && Scene.game.bedSlots[patientIndex].getIndex()==-1))
+                {
+
+                    patientIndex=j;
+
+                    setSelection(Scene.game.bedSlots[patientIndex].getIndex());
+
+                    break;
+
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Selects the item held in the given pair slot.
+     *
+     * @param slot slot index 0, 1, or 2
+     */
+    public void selectSlot2(int slot)
+    {
+
+        if(Scene.game.bedSlots[slot].getIndex()>-1)
+        {
+
+            combo=Scene.game.bedSlots[slot].getIndex();
+
+            this.patientIndex=slot;
+
+            if(combo>-1)
+            {
+
+                setSelection(combo);
+
+                cursorX=1;
+
+                if(tickCounter==2 && Scene.game.selection==2)
+                {
+
+                    pairDone=false;
+
+                    Scene.game.selection++;
+
+                    pairCount=0;
+
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Handles a player tap on a room tile.
+     *
+     * @param room room index on the current floor
+     */
+    public void handleTileTouch(int room)
+    {
+
+        if(Scene.game.finished)
+        {
+
+            Scene.game.finished=false;
+
+            setSelection(combo);
+
+            showStats=false;
+
+            unlockCost=0;
+
+            tutorialShown=false;
+
+            Scene.game.sickDays=0;
+
+            changeEnergy(-20);
+
+        }
+        else if(level==-1)
+        {
+
+            if(lives>-1)
+            {
+
+                lives=-1;
+
+                changeEnergy(-5);
+
+                tutorialShown=false;
+
+                Scene.game.sickDays=0;
+
+                setSelection(combo);
+
+            }
+            else if(Scene.game.statItems[room+9*money].getValue()==1)
+            {
+
+                if(!pairDone || (pairDone && Scene.game.selection==5))
+                {
+
+                    level=room;
+
+                    loadMedicalItems();
+
+                    if(pairDone)
+                    {
+
+                        Scene.game.selection++;
+
+                        pairDone=false;
+
+                        pairCount=0;
+
+                    }
+
+                }
+
+            }
+            else if(Scene.game.statItems[room+9*money].getValue()==0)
+            {
+
+                if(combo>-1)
+                {
+
+                    if(room==combo/4)
+                    {
+
+                        Scene.game.statItems[room+9*money].setValue(1);
+
+                        Scene.game.statItems[room+9*money].setMax(0);
+
+                        combo=-1;
+
+                        setSelection(combo);
+
+                        Scene.game.bedSlots[patientIndex]=new Slot();
+
+                        if(pairDone)
+                        {
+
+                            if(Scene.game.selection==3)
+                            {
+
+                                pairDone=false;
+
+                                Scene.game.selection++;
+
+                                pairCount=0;
+
+                            }
+                            else
+                            {
+
+                                unlockIndex=0;
+
+                                for(int j=0; j<3; j++)
+                                {
+
+                                    if(Scene.game.bedSlots[j].getIndex()>-1)
+                                    {
+
+                                        unlockIndex++;
+
+                                    }
+
+                                }
+
+                                if(Scene.game.selection==4 && unlockIndex==0)
+                                {
+
+                                    pairDone=false;
+
+                                    Scene.game.selection++;
+
+                                    pairCount=0;
+
+                                }
+
+                            }
+
+                        }
+
+                    }
+                    else
+                    {
+
+                        if(tickCounter==2)
+                        {
+
+                            hintTimer=3;
+
+                        }
+                        else
+                        {
+
+                            changeEnergy(-5);
+
+                            tutorialShown=false;
+
+                            Scene.game.sickDays=0;
+
+                        }
+
+                    }
+
+                }
+
+            }
+            else if(Scene.game.statItems[room+9*money].getValue()>=2)
+            {
+
+                if(Scene.game.statItems[room+9*money].getLevel()==0)
+                {
+
+                    if(!tutorialShown || Scene.game.sickDays%10==9)
+                    {
+                    }
+
+                    if(Scene.game.statItems[room+9*money].getValue()==2)
+                    {
+
+                        startAction(room,false);
+
+                        if(!pairDone || (pairDone && Scene.game.selection==9))
+                        {
+
+                            roomCount=1;
+
+                        }
+
+                    }
+                    else if(Scene.game.statItems[room+9*money].getValue()==3)
+                    {
+
+                        lives=room;
+
+                        startAction(room,false);
+
+                        setSelection(37);
+
+                        if(!Scene.game.introSeen && !Scene.game.transitioning)
+                        {
+
+                            musicEnabled=6;
+
+                            pausedMenu=true;
+
+                            labelTexts=Scene.game.readEventText("minituto6");
+
+                            buttonLabels=Scene.game.readEventText("minituto5");
+
+                        }
+                        else if(Scene.game.reputation<15)
+                        {
+
+                            inMenu=true;
+
+                        }
+
+                    }
+
+                }
+                else if(Scene.game.transitioning || Scene.game.hourlyBudget[8+Scene.game.statItems[room+9*money].getLevel()]>0)
+                {
+
+                    timer=Scene.game.statItems[room+9*money].getLevel();
+
+                    if(!Scene.game.transitioning)
+                    {
+
+                        Scene.game.hourlyBudget[8+timer]--;
+
+                    }
+
+                    itemCount=room;
+
+                    if(!Scene.game.flagsOn[timer-1] && !Scene.game.transitioning)
+                    {
+
+                        musicEnabled=timer-1;
+
+                        pausedMenu=true;
+
+                        labelTexts=Scene.game.readEventText("minituto"+musicEnabled);
+
+                        buttonLabels=Scene.game.readEventText("minituto5");
+
+                    }
+                    else if(Scene.game.reputation<10)
+                    {
+
+                        debt=1;
+
+                    }
+
+                    if(timer==2)
+                    {
+                    }
+
+                    setupLayout();
+
+                    loadSection();
+
+                }
+                else
+                {
+
+                    if(!tutorialShown || Scene.game.sickDays%10==9)
+                    {
+                    }
+
+                    changeEnergy(-1);
+
+                    missCount=Scene.game.statItems[room+9*money].getLevel();
+
+                    initialized=true;
+
+                    elapsed=1;
+
+                    startAction(room,false);
+
+                }
+
+            }
+
+        }
+        else if(level==room)
+        {
+
+            level=-1;
+
+            recoveredCount=0;
+
+            releaseMedicalItems();
+
+            System.gc();
+
+        }
+
+    }
+
+    /**
+     * Completes the treatment in a room: adjusts money, books the score and
+     * clears the room's state.
+     *
+     * @param room        room index on the current floor
+     * @param doubleScore true to score the room's value twice
+     */
+    public void startAction(int room, boolean doubleScore)
+    {
+
+        if(room==8)
+        {
+
+            changeEnergy(3);
+
+        }
+        else
+        {
+
+            changeEnergy(2);
+
+        }
+
+        if(doubleScore)
+        {
+
+            this.selectedItem=room;
+
+            accumulateCost(GameScreen.TIME_TABLE[room]*2);
+
+        }
+        else
+        {
+
+            this.selectedItem=room;
+
+            accumulateCost(GameScreen.TIME_TABLE[room]);
+
+        }
+
+        roomCount=1;
+
+        dailyGoal=totalRevenue;
+
+        Scene.game.reserveCount+=totalRevenue;
+
+        totalRevenue=0;
+
+        Scene.game.recoveredCount++;
+
+        Scene.game.bedFree++;
+
+        slotCount=room;
+
+        queueSize=0;
+
+        Scene.game.statItems[room+9*money]=new Stats();
+
+    }
+
+    /**
+     * Adds a treatment's value to the pending revenue.
+     *
+     * <p>The first treatment of a combo only starts the combo; later ones
+     * raise the streak. A streak bonus and the tool level, modifier and
+     * upgrade multipliers are applied before accumulating.</p>
+     *
+     * @param treatmentCost base value for the treatment
+     */
+    public void accumulateCost(int treatmentCost)
+    {
+
+        if(!tutorialShown)
+        {
+
+            tutorialShown=true;
+
+        }
+        else
+        {
+
+            Scene.game.sickDays++;
+
+        }
+
+        if(Scene.game.sickDays>Scene.game.trainingLevel)
+        {
+
+            Scene.game.trainingLevel=Scene.game.sickDays;
+
+        }
+
+        int streakBonus=Scene.game.sickDays*Scene.game.sickDays/2;
+
+        int n=treatmentCost+streakBonus;
+
+        if(Scene.game.toolLevel==1)
+        {
+
+            n = (n * 3) / 2;
+
+        }
+        else if(Scene.game.toolLevel==2)
+        {
+
+            n *= 2;
+
+        }
+        else if(Scene.game.toolLevel==3)
+        {
+
+            n *= 3;
+
+        }
+
+        if(Scene.game.modifier==3)
+        {
+
+            n *= 2;
+
+        }
+        else if(Scene.game.modifier==4)
+        {
+
+            n = (n * 6) / 5;
+
+        }
+        else if(Scene.game.modifier==6)
+        {
+
+            n = (n * 3) / 2;
+
+        }
+
+        if(Scene.game.roomBuilt[selectedItem])
+        {
+
+            n = (n * 6) / 5;
+
+        }
+
+        totalRevenue+=n;
+
+    }
+
+    /**
+     * Handles a player tap on a bank row.
+     *
+     * <p>Uses a tool on a kind-4 bank, collects every finished cell, fills
+     * an empty cell during an emergency, for a pending room or with the
+     * selected item, or opens the row.</p>
+     *
+     * @param row bank row index on the current floor
+     */
+    public void handleRowInput(int row)
+    {
+
+        boolean treat_col=false;
+        boolean served=false;
+
+        if(Scene.game.slotTables[row+3*money].getMode()==4)
+        {
+
+            if(!Scene.game.transitioning && Scene.game.hourlyBudget[12]<=0)
+            {
+
+                missCount=4;
+
+                changeEnergy(-1);
+
+                initialized=true;
+
+                elapsed=1;
+
+                Scene.game.slotTables[row+3*money].setMode(0);
+
+            }
+            else
+            {
+
+                if(!Scene.game.transitioning)
+                {
+
+                    Scene.game.hourlyBudget[12]--;
+
+                }
+
+                timer=4;
+
+                Scene.game.slotTables[row+3*money].setMode(0);
+
+                level=9+row;
+
+                this.itemCount=row;
+
+                setupLayout();
+
+                loadSection();
+
+                loadMedicalItems();
+
+                if(!Scene.game.flagsOn[timer-1] && !Scene.game.transitioning)
+                {
+
+                    musicEnabled=timer-1;
+
+                    pausedMenu=true;
+
+                    labelTexts=Scene.game.readEventText("minituto"+musicEnabled);
+
+                    buttonLabels=Scene.game.readEventText("minituto5");
+
+                }
+                else if(Scene.game.reputation<10)
+                {
+
+                    debt=1;
+
+                }
+
+            }
+
+        }
+        else if(level<=-1)
+        {
+
+           // collect every finished cell
+
+           for(int j=0; j<6; j++)
+           {
+
+              if((Scene.game.slotTables[row+3*money].getValue(j)==2) && (Scene.game.slotTables[row+3*money].getMode()==0))
+              {
+
+                   if(!tutorialShown)
+                   {
+
+                        treat_col=true;
+
+                   }
+
+                    if(row==1)
+                    {
+
+                        if(toggles[money])
+                        {
+
+                            lives=9;
+
+                            if(!Scene.game.introSeen && !Scene.game.transitioning)
+                            {
+
+                                musicEnabled=6;
+
+                                pausedMenu=true;
+
+                                labelTexts=Scene.game.readEventText("minituto6");
+
+                                buttonLabels=Scene.game.readEventText("minituto5");
+
+                            }
+                            else if(Scene.game.reputation<15)
+                            {
+
+                                inMenu = true;
+
+                            }
+
+                            setSelection(37);
+
+                            toggles[money]=false;
+
+                        }
+
+                        selectedItem=9;
+
+                        accumulateCost(GameScreen.TIME_TABLE[9]);
+
+                        changeEnergy(5);
+
+                    }
+                    else
+                    {
+
+                        selectedItem=10;
+
+                        int reoxy = GameScreen.REWARD_TABLE[Scene.game.slotTables[row+3*money].getTag(j)];
+                        accumulateCost(reoxy);
+                        changeEnergy(5);
+
+                    }
+
+                   Scene.game.slotTables[row+3*money].setValue(j,0);
+
+                   Scene.game.slotTables[row+3*money].setStamp(j,0);
+
+                   Scene.game.slotTables[row+3*money].setCurrent(Scene.game.slotTables[row+3*money].getCurrent()-1);
+
+                   Scene.game.recoveredCount++;
+
+                   Scene.game.bedFree++;
+
+                   served=true;
+
+              }
+
+           }
+
+           if(served)
+           {
+
+               if(!treat_col && tutorialShown && Scene.game.sickDays%10==9)
+               {
+               }
+
+               slotCount=9+row;
+
+               roomCount=1;
+
+               dailyGoal=totalRevenue;
+
+               Scene.game.reserveCount+=totalRevenue;
+
+               totalRevenue=0;
+
+           }
+           else if(Scene.game.finished)
+           {
+
+               if(row==1)
+               {
+
+                  if(Scene.game.slotTables[row+3*money].getCurrent()!=6)
+                  {
+
+                    for(int j=0; j<6; j++)
+                    {
+
+                        if(Scene.game.slotTables[1+3*money].getValue(j)==0)
+                        {
+
+                            int roll = GameCanvas.randomBelow(100);
+                            if(roll < 50 && Scene.game.hasGuide)
+                            {
+
+                                if(!Scene.game.transitioning && Scene.game.hourlyBudget[13]==0)
+                                {
+
+                                    missCount=5;
+
+                                    changeEnergy(-1);
+
+                                    initialized=true;
+
+                                    elapsed=1;
+
+                                    setSelection(-1);
+
+                                }
+                                else
+                                {
+
+                                    timer=5;
+
+                                    if(!Scene.game.transitioning)
+                                    {
+
+                                        Scene.game.hourlyBudget[13]--;
+
+                                    }
+
+                                    level=9+row;
+
+                                    this.itemCount=row;
+
+                                    bgOffset=j;
+
+                                    loadMedicalItems();
+
+                                    setupLayout();
+
+                                    loadSection();
+
+                                    if(!Scene.game.flagsOn[timer-1] && !Scene.game.transitioning)
+                                    {
+
+                                        musicEnabled=timer-1;
+
+                                        pausedMenu=true;
+
+                                        labelTexts=Scene.game.readEventText("minituto"+musicEnabled);
+
+                                        buttonLabels=Scene.game.readEventText("minituto5");
+
+                                        pairCount=0;
+
+                                    }
+                                    else if(Scene.game.reputation<10)
+                                    {
+
+                                        debt=1;
+
+                                    }
+
+                                }
+
+                            }
+                            else
+                            {
+
+                                changeEnergy(5);
+
+                            }
+
+                            setSelection(-1);
+
+                            Scene.game.slotTables[1+3*money].setValue(j,1);
+
+                            Scene.game.slotTables[1+3*money].setTag(j,4);
+
+                            Scene.game.slotTables[1+3*money].setCurrent(Scene.game.slotTables[1+3*money].getCurrent()+1);
+
+                            break;
+
+                        }
+
+                    }
+
+                  }
+                  else
+                  {
+
+                       changeEnergy(-5);
+
+                       tutorialShown=false;
+
+                       Scene.game.sickDays=0;
+
+                       paused=true;
+
+                       elapsed=1;
+
+                  }
+
+                  if(vibrate)
+                  {
+
+                      running=true;
+
+                      vibrate=false;
+
+                      fadeAlpha=1;
+
+                  }
+
+               }
+               else
+               {
+
+                 tutorialShown=false;
+
+                 Scene.game.sickDays=0;
+
+                 changeEnergy(-20);
+
+                 setSelection(-1);
+
+               }
+
+               Scene.game.finished=false;
+
+               unlockCost=0;
+
+           }
+           else if(lives>-1)
+           {
+
+               if(row==1)
+               {
+
+                   tutorialShown=false;
+
+                   Scene.game.sickDays=0;
+
+                   changeEnergy(-5);
+
+                   lives=-1;
+
+               }
+               else
+               {
+
+                   if(Scene.game.slotTables[row+3*money].getCurrent()!=6)
+                   {
+
+                        for(int j=0; j<6; j++)
+                        {
+
+                            if(Scene.game.slotTables[row+3*money].getValue(j)==0)
+                            {
+
+                                Scene.game.slotTables[row+3*money].setTag(j,GameCanvas.randomBelow(4));
+
+                                Scene.game.slotTables[row+3*money].setValue(j,1);
+
+                                Scene.game.slotTables[row+3*money].setCurrent(Scene.game.slotTables[row+3*money].getCurrent()+1);
+
+                                totalPatients=0;
+
+                                lives=-1;
+
+                                break;
+
+                            }
+
+                        }
+
+                        changeEnergy(3);
+
+                   }
+                   else
+                   {
+
+                       tutorialShown=false;
+
+                       Scene.game.sickDays=0;
+
+                       changeEnergy(-5);
+
+                       paused=true;
+
+                       elapsed=1;
+
+                   }
+
+               }
+
+               if(vibrate)
+               {
+
+                    running=true;
+
+                    vibrate=false;
+
+                    fadeAlpha=1;
+
+               }
+
+               setSelection(combo);
+
+           }
+           else if(combo>-1)
+           {
+
+               setSelection(-1);
+
+               if(Scene.game.slotTables[row+3*money].getCurrent()!=6)
+               {
+
+                    for(int j=0; j<6; j++)
+                    {
+
+                        if(Scene.game.slotTables[row+3*money].getValue(j)==0)
+                        {
+
+                            if(row==1)
+                            {
+
+                                Scene.game.slotTables[row+3*money].setTag(j,4);
+
+                            }
+                            else
+                            {
+
+                                Scene.game.slotTables[row+3*money].setTag(j,GameCanvas.randomBelow(4));
+
+                            }
+
+                            Scene.game.slotTables[row+3*money].setValue(j,1);
+
+                            Scene.game.slotTables[row+3*money].setCurrent(Scene.game.slotTables[row+3*money].getCurrent()+1);
+
+                            combo=-1;
+
+                            Scene.game.bedSlots[patientIndex]=new Slot();
+
+                            break;
+
+                        }
+
+                    }
+
+                    if(!Scene.game.transitioning)
+                    {
+
+                        changeEnergy(-3);
+
+                    }
+
+                    return;
+
+               }
+               else
+               {
+
+                   tutorialShown=false;
+
+                   Scene.game.sickDays=0;
+
+                   changeEnergy(-5);
+
+                   paused=true;
+
+                   elapsed=1;
+
+               }
+
+           }
+           else if(timer==0 && Scene.game.slotTables[row+3*money].getCurrent()>0 && level==-1)
+           {
+
+               level=row+9;
+
+               loadMedicalItems();
+
+           }
+
+        }
+        else
+        {
+
+            level=-1;
+
+            releaseMedicalItems();
+
+            System.gc();
+
+        }
+
+    }
+
+    /**
+     * Advances one cell of a bank by one tick: growing cells become
+     * finished, and finished cells that wait too long are lost.
+     *
+     * @param cell cell index (0–5)
+     * @param bank bank index
+     */
+    public void updateSlotProgress(int cell, int bank)
+    {
+
+        if(Scene.game.slotTables[bank].getValue(cell)==1)
+        {
+
+            if(Scene.game.slotTables[bank].isFlag(cell))
+            {
+
+                Scene.game.slotTables[bank].setStamp(cell,Scene.game.slotTables[bank].getStamp(cell)+2);
+
+            }
+            else
+            {
+
+                Scene.game.slotTables[bank].setStamp(cell,Scene.game.slotTables[bank].getStamp(cell)+1);
+
+            }
+
+            if(Scene.game.slotTables[bank].getStamp(cell)>=scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[bank].getTag(cell)]))
+            {
+
+                Scene.game.slotTables[bank].setFlag(cell,false);
+
+                Scene.game.slotTables[bank].setValue(cell,2);
+
+                Scene.game.slotTables[bank].setStamp(cell,0);
+
+                if((bank%3)==1 && GameCanvas.randomBelow(100)<5)
+                {
+
+                    toggles[bank/3]=true;
+
+                }
+
+            }
+
+        }
+        else if(Scene.game.slotTables[bank].getValue(cell)==2)
+        {
+
+            Scene.game.slotTables[bank].setStamp(cell,Scene.game.slotTables[bank].getStamp(cell)+1);
+
+            roomUnlocked[bank/3]=true;
+
+            if(Scene.game.slotTables[bank].getStamp(cell)>=getCostPercent())
+            {
+
+                if(Scene.game.slotTables[bank].getMode()>0)
+                {
+
+                    changeEnergy(-5);
+
+                }
+                else
+                {
+
+                    changeEnergy(-5);
+
+                }
+
+                tutorialShown=false;
+
+                Scene.game.sickDays=0;
+
+                Scene.game.bedFree++;
+
+                Scene.game.slotTables[bank].setValue(cell,0);
+
+                Scene.game.slotTables[bank].setStamp(cell,0);
+
+                Scene.game.slotTables[bank].setCurrent(Scene.game.slotTables[bank].getCurrent()-1);
+
+                toggles[bank/3]=false;
+
+            }
+
+        }
+
+    }
+
+
+	public void updateBed(int i) {
+		int i1 = GameCanvas.randomBelow(100);
+		if (Scene.game.statItems[i].getValue() > 0) {
+			if (Scene.game.statItems[i].isLocked()) {
+				Scene.game.statItems[i].setMax(Scene.game.statItems[i]
+						.getMax() + 2);
+			} else {
+				Scene.game.statItems[i].setMax(Scene.game.statItems[i]
+						.getMax() + 1);
+			}
+		}
+		if (Scene.game.statItems[i].getValue() == 1) {
+			if (Scene.game.statItems[i].getMax() >= scaleRecovery((PRICE_TABLE[i % 9]))) {
+				Scene.game.statItems[i].setMax(0);
+				Scene.game.statItems[i].setValue(2);
+				Scene.game.statItems[i].setLocked(false);
+				recoveredCount = 0;
+				if (i1 < 5) {
+					Scene.game.statItems[i].setValue(3);
+				} else {
+					i1 = GameCanvas.randomBelow(100);
+					if (Scene.game.statItems[i].getLevel() == 0) {
+						if (i1 < 2) {
+							Scene.game.statItems[i].setLevel(1);
+						} else if (i1 < 4) {
+							Scene.game.statItems[i]
+									.setLevel(2);
+						} else {
+							if (i1 < 10
+									&& (i == 1 + 9 * money || i == 6 + 9 * money)) {
+								Scene.game.statItems[i]
+										.setLevel(3);
+							}
+						}
+					}
+				}
+			}
+		} else if (Scene.game.statItems[i].getValue() == 2) {
+			roomUnlocked[i / 9] = true;
+			if (Scene.game.statItems[i]
+					.getMax() >= getCostPercent()) {
+				changeEnergy(-5);
+				tutorialShown = false;
+				Scene.game.sickDays = 0;
+				Scene.game.bedFree++;
+				queueSize = 0;
+				Scene.game.statItems[i] = new Stats();
+			}
+		} else if (Scene.game.statItems[i].getValue() == 3) {
+			roomUnlocked[i / 9] = true;
+			if (Scene.game.statItems[i]
+					.getMax() == getCostPercent()) {
+				changeEnergy(-5);
+				tutorialShown = false;
+				Scene.game.sickDays = 0;
+				queueSize = 0;
+				Scene.game.statItems[i] = new Stats();
+			}
+		}
+	}
+
+	public void updateCountdown() {
+		if (lives > -1) {
+			if (totalPatients == getCostPercent()) {
+				changeEnergy(-5);
+				tutorialShown = false;
+				Scene.game.sickDays = 0;
+				lives = -1;
+				setSelection(combo);
+				totalPatients = 0;
+			} else if (totalPatients < getCostPercent()) {
+				totalPatients++;
+			}
+		}
+	}
+
+	public void timerImages(int i) {
+		if (Scene.game.bedSlots[i].getIndex() > -1) {
+			if (Scene.game.bedSlots[i].getIndex() < 36) {
+				Scene.game.bedSlots[i].setCount(Scene.game.bedSlots[i].getCount() + 1);
+				if (Scene.game.bedSlots[i].getCount() < 0) {
+					Scene.game.bedSlots[i].setTimer(3);
+				} else {
+					if (Scene.game.bedSlots[i].getCount() < scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
+							.getIndex()]))) * 3 / 10) {
+						Scene.game.bedSlots[i].setTimer(0);
+					} else if (Scene.game.bedSlots[i]
+							.getCount() < scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
+							.getIndex()]))) * 7 / 10) {
+						Scene.game.bedSlots[i].setTimer(1);
+					} else {
+						Scene.game.bedSlots[i].setTimer(2);
+					}
+				}
+				if (Scene.game.bedSlots[i].getTimer() == 2
+						&& Scene.game.bedSlots[i].getCount() >=  scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])))) {
+					changeEnergy(-5);
+					if (Scene.game.bedSlots[patientIndex].getIndex() == combo) {
+						combo = -1;
+					}
+					tutorialShown = false;
+					Scene.game.sickDays = 0;
+					Scene.game.bedFree++;
+					Scene.game.bedSlots[i] = new Slot();
+					unlockIndex--;
+					selectFirstSlot();
+					if (cursorX == 0) {
+						goalProgress = Scene.game.bedSlots[patientIndex].getIndex();
+					} else {
+						goalProgress = combo;
+					}
+					setSelection(goalProgress);
+				}
+			}
+		} else {
+			if (letterImages[i * 2] != null) {
+				letterImages[i * 2] = null;
+				System.gc();
+			}
+			if (letterImages[(i * 2) + 1] != null) {
+				letterImages[(i * 2) + 1] = null;
+				System.gc();
+			}
+		}
+	}
+
+	public void updatePenalty() {
+		if (Scene.game.finished) {
+			unlockCost++;
+			if (unlockCost == 100) {
+				Scene.game.finished = false;
+				showStats = false;
+				unlockCost = 0;
+				tutorialShown = false;
+				Scene.game.sickDays = 0;
+				changeEnergy(-20);
+				setSelection(combo);
+			}
+		}
+	}
+
+	public void compactStorage() {
+		for (int i = 0; i < 6; i++) {
+			if (Scene.game.doorSlots[i].getIndex() == -1) {
+				for (int j = i; j < 5; j++) {
+					Scene.game.doorSlots[j] = Scene.game.doorSlots[j + 1];
+					Scene.game.doorSlots[j + 1] = new Slot();
+				}
+			} else {
+				prevScore = i + 1;
+			}
+		}
+		boolean empty = true;
+		for (int k = 0; k < 6; k++) {
+			if (Scene.game.doorSlots[k].getIndex() > -1) {
+				empty = false;
+				break;
+			}
+		}
+		if (empty) {
+			prevScore = 0;
+		}
+		if (score == prevScore + 3) {
+			score--;
+		}
+	}
+
+	public void changeFloor(int direction) {
+		if (direction == 2) {
+			if (money == 0) {
+				if (Scene.game.eventProgress > 0) {
+					money = 1;
+				}
+			} else if (money == 2) {
+				money = 0;
+			}
+		} else {
+			if (money == 0) {
+				if (Scene.game.eventProgress > 2) {
+					money = 2;
+				}
+			} else if (money == 1) {
+				money = 0;
+			}
+		}
+	}
+
+	public void cyclePatient(int i) {
+		int i2 = patientIndex;
+		do {
+			if (i == 2) {
+				patientIndex = (patientIndex + 2) % 3;
+			} else {
+				patientIndex = (patientIndex + 1) % 3;
+			}
+		} while (patientIndex != i2 && Scene.game.bedSlots[patientIndex].getIndex() == -1);
+		if (patientIndex != i2) {
+			showMenu = false;
+			queueSize = 0;
+			setSelection(Scene.game.bedSlots[patientIndex].getIndex());
+		}
+	}
+
+	public void useItem() {
+		if (mode == 0 && Scene.game.bedSlots[patientIndex].isEnabled()) {
+			Scene.game.bedSlots[patientIndex].setCount(-scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex]
+					.getIndex()])))*2);
+			Scene.game.bedSlots[patientIndex].setEnabled(false);
+		} else if (mode == 1 && Scene.game.bedSlots[patientIndex].isVisible()) {
+			if (Scene.game.bedSlots[patientIndex].getTimer() > 0) {
+				Scene.game.bedSlots[patientIndex].setTimer(Scene.game.bedSlots[patientIndex].getTimer() - 1);
+				if (Scene.game.bedSlots[patientIndex].getTimer() == 0) {
+					Scene.game.bedSlots[patientIndex].setCount(0);
+				}
+				if (Scene.game.bedSlots[patientIndex].getTimer() == 1) {
+					Scene.game.bedSlots[patientIndex].setCount(scaleCost(PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()]) * 3 / 10);
+				}
+			}
+			Scene.game.bedSlots[patientIndex].setVisible(false);
+		}
+		maxPatients = 1;
+		showMenu = false;
+		queueSize = 0;
+	}
+
+	public boolean checkTrophy() {
+		boolean flag = false;
+		if (Scene.game.hospitalLevel == 0) {
+			if (Scene.game.recoveredCount >= 20) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 1) {
+			if (Scene.game.trainingLevel >= 10) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 2) {
+			if (Scene.game.reserveCount >= 500) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 3) {
+			if (Scene.game.pendingEvents > 0) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 4) {
+			if (powerUps < 3) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 5) {
+			if (Scene.game.recoveredCount >= 30) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 6) {
+			if (Scene.game.trainingLevel >= 20) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 7) {
+			if (Scene.game.reserveCount >= 1000) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 8) {
+			if (Scene.game.pendingEvents >= 2) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 9) {
+			if (powerUps < 2) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 10) {
+			if (Scene.game.recoveredCount >= 40) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 11) {
+			if (Scene.game.trainingLevel >= 30) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 12) {
+			if (Scene.game.reserveCount >= 2000) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 13) {
+			if (Scene.game.pendingEvents >= 3) {
+				flag = true;
+			}
+		} else if (Scene.game.hospitalLevel == 14) {
+			if (powerUps == 0) {
+				flag = true;
+			}
+		}
+		return flag;
+	}
+
+	public void checkTrophyUnlock() {
+		if (Scene.game.hospitalLevel == 0 && Scene.game.reputation >= 4) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 1 && Scene.game.reputation >= 6) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 2
+				&& Scene.game.reputation >= 8) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 3
+				&& Scene.game.reputation >= 10) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 4
+				&& Scene.game.reputation >= 12) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 5
+				&& Scene.game.reputation >= 14) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 6
+				&& Scene.game.reputation >= 16) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 7
+				&& Scene.game.reputation >= 18) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 8
+				&& Scene.game.reputation >= 20) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 9
+				&& Scene.game.reputation >= 22) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 10
+				&& Scene.game.reputation >= 24) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 11
+				&& Scene.game.reputation >= 26) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 12
+				&& Scene.game.reputation >= 28) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 13
+				&& Scene.game.reputation >= 30) {
+			Scene.game.hasGuide = true;
+		} else if (Scene.game.hospitalLevel == 14
+				&& Scene.game.reputation >= 35) {
+			Scene.game.hasGuide = true;
+		}
+	}
+
+	public void selectSlot(int i) {
+		if (i < 3) {
+			if (pairValues[0] <= -1 || pairValues[0] >= 3 || pairValues[1] >= 0) {
+				this.score = i;
+			}
+			if (pairValues[0] == -1) {
+				pairValues[0] = this.score;
+			} else // select same button = deselect
+			if (this.score == pairValues[0]) {
+				pairValues[0] = -1;
+			} else if (pairValues[0] >= 3) {
+				pairValues[1] = this.score;
+				swapSelected();
+				if (pairDone) {
+					mute = false;
+					pairDone = false;
+					Scene.game.selection++;
+					setSelection(Scene.game.bedSlots[patientIndex].getIndex());
+					pairCount = 0;
+				}
+			}
+		} else if (Scene.game.doorSlots[i - 3].getIndex() > -1) {
+			this.score = i;
+			if (pairValues[0] < 0) {
+				pairValues[0] = this.score;
+			} else if (pairValues[0] < 3 && Scene.game.doorSlots[this.score - 3].getIndex() > -1) {
+				pairValues[1] = this.score;
+				swapSelected();
+				if (pairDone) {
+					mute = false;
+					pairDone = false;
+					Scene.game.selection++;
+					setSelection(Scene.game.bedSlots[patientIndex].getIndex());
+					pairCount = 0;
+				}
+			} else if (this.score == pairValues[0]) {
+				pairValues[0] = -1;
+			} else {
+				pairValues[1] = this.score;
+				swapSelected();
+			}
+		}
+	}
+
+	// Selections below 3 are active slots, the rest index storage from 3 on.
+	public void swapSelected() {
+		if (pairValues[0] < 3) {
+			Slot temp = Scene.game.bedSlots[pairValues[0]];
+			if (pairValues[1] >= 3) {
+				Scene.game.bedSlots[pairValues[0]] = Scene.game.doorSlots[pairValues[1] - 3];
+				Scene.game.doorSlots[pairValues[1] - 3] = temp;
+				setPatientIcon(pairValues[0]);
+			}
+		} else {
+			Slot temp = Scene.game.doorSlots[pairValues[0] - 3];
+			if (pairValues[1] < 3) {
+				Scene.game.doorSlots[pairValues[0] - 3] = Scene.game.bedSlots[pairValues[1]];
+				Scene.game.bedSlots[pairValues[1]] = temp;
+				setPatientIcon(pairValues[1]);
+			} else {
+				Scene.game.doorSlots[pairValues[0] - 3] = Scene.game.doorSlots[pairValues[1] - 3];
+				Scene.game.doorSlots[pairValues[1] - 3] = temp;
+			}
+		}
+		setSelection(Scene.game.bedSlots[patientIndex].getIndex());
+		score = pairValues[1];
+		mute = false;
+		pairValues[0] = -1;
+		pairValues[1] = -1;
+	}
+
+	public void computeBestSlots() {
+		for (int i = 0; i < 9; i++) {
+			bedStates[i] = 0;
+			for (int j = 0; j < 6; j++) {
+				if (Scene.game.slotTables[i].getValue(j) == 3) {
+					bedStates[i] = j;
+					break;
+				} else if (Scene.game.slotTables[i].getValue(j) == 2) {
+					bedStates[i] = j;
+					break;
+				} else if (Scene.game.slotTables[i].getValue(j) == 1) {
+					if (Scene.game.slotTables[i].getValue(bedStates[i]) == 0) {
+						bedStates[i] = j;
+					} else if (scaleRecovery((COST_TABLE[Scene.game.slotTables[i].getTag(j)]))
+							- Scene.game.slotTables[i].getStamp(j) < scaleRecovery((COST_TABLE[Scene.game.slotTables[i].getTag(bedStates[i])]))
+							- Scene.game.slotTables[i].getStamp(bedStates[i])) {
+						bedStates[i] = j;
+					}
+				}
+			}
+		}
+	}
+
+	public void addBonusItems() {
+		Scene.game.statValues[8] += 30;
+		Scene.game.statValues[2] += 3;
+		Scene.game.statValues[1] += 1;
+		Scene.game.statValues[0] += 1;
+		Scene.game.bonusTimer = 5;
+	}
+
+	public void computeRating() {
+		if (Scene.game.bedFree == 0) {
+			powerUps = 5;
+		} else if (Scene.game.bedFree >= 20
+				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 100) {
+			powerUps = 0;
+		} else if (Scene.game.bedFree >= 15
+				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 90) {
+			powerUps = 1;
+		} else if (Scene.game.bedFree >= 15
+				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 80) {
+			powerUps = 2;
+		} else if (Scene.game.bedFree >= 10
+				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 70) {
+			powerUps = 3;
+		} else if (Scene.game.bedFree >= 10
+				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 60) {
+			powerUps = 4;
+		} else {
+			powerUps = 5;
+		}
+		if (Scene.game.penaltyCount > 0) {
+			powerUps += 2;
+		}
+	}
+
+	public void updateTotals() {
+		Scene.game.loanAmount += Scene.game.reserveCount;
+		if (Scene.game.reserveCount > Scene.game.bestEarnings) {
+			Scene.game.bestEarnings = Scene.game.reserveCount;
+		}
+		if (Scene.game.trainingLevel > Scene.game.maxCombo) {
+			Scene.game.maxCombo = Scene.game.trainingLevel;
+		}
+		if (!Scene.game.transitioning) {
+			Scene.game.reputation++;
+			if (Scene.game.hasGuide) {
+				if (checkTrophy()) {
+					Scene.game.loanAmount += SCORE_TABLE[Scene.game.hospitalLevel];
+				}
+			}
+		}
+	}
+
+	public void updateStage() {
+		switch (level) {
+			case 0:
+			case 1:
+			case 2:
+			case 5: {
+				if (Scene.game.statItems[(level + 9 * money)]
+						.getMax() < scaleRecovery(((PRICE_TABLE[level]) * 3 / 10))) {
+					powerTimer = 0;
+				} else {
+					if (Scene.game.statItems[(level + 9 * money)]
+							.getMax() < scaleRecovery(((PRICE_TABLE[level]) * 7 / 10))) {
+						powerTimer = 1;
+					} else {
+						powerTimer = 2;
+					}
+				}
+				break;
+			}
+			case 3:
+			case 4:
+			case 6:
+			case 7:
+			case 8: {
+				if (Scene.game.statItems[(level + 9 * money)]
+						.getMax() < scaleRecovery(((PRICE_TABLE[level]) / 2))) {
+					powerTimer = 0;
+				} else {
+					powerTimer = 1;
+				}
+				break;
+			}
+		}
+	}
+
+	// Advances the running mini-game and settles its outcome once it ends.
+	public void updateMiniGame() {
+		if (debt > 0 && debt < 11) {
+			debt++;
+		}
+		if (debt > 10 || debt == 0) {
+			if (timer == 3) {
+				if (upgradeLevel == equipCost) {
+					bedCount = 2;
+					hitCount = 1;
+					perfectHit = true;
+					shiftTime++;
+					if (vibrate) {
+						running = true;
+						vibrate = false;
+						fadeAlpha = 1;
+						rating = GameCanvas.frameTicks;
+					}
+				} else if (upgradeLevel < equipCost) {
+					if (maxUpgrade == 0) {
+						hitCount = 0;
+						shiftTime++;
+						if (vibrate) {
+							running = true;
+							vibrate = false;
+							fadeAlpha = 0;
+						}
+					} else {
+						maxUpgrade--;
+					}
+				}
+				if (shiftTime == 2) {
+					logoImage = cursorImages[5 + hitCount];
+				}
+			} else if (timer == 2) {
+				if (upgradeLevel == 1) {
+					bedCount = 3;
+					hitCount = 1;
+					shiftTime++;
+					if (shiftTime == 2) {
+						logoImage = cursorImages[5 + hitCount];
+					}
+					if (vibrate) {
+						running = true;
+						vibrate = false;
+						fadeAlpha = 1;
+					}
+				} else if (upgradeLevel == 2) {
+					hitCount = 0;
+					shiftTime++;
+					if (shiftTime == 2) {
+						logoImage = cursorImages[5 + hitCount];
+					}
+					if (vibrate) {
+						running = true;
+						vibrate = false;
+						fadeAlpha = 0;
+					}
+				} else {
+					if (equipCount > GameUtil.halfWidth + 50) {
+						hitCount = 0;
+						shiftTime++;
+						if (shiftTime == 2) {
+							logoImage = cursorImages[5 + hitCount];
+						}
+						upgradeLevel = 2;
+					} else {
+						bedCount = (bedCount + 1) % 3;
+						equipCount += 12;
+					}
+				}
+			} else if (timer == 1) {
+				if (selectedRoom < 2) {
+					if (spriteY < 2) {
+						if (animTimer == 0) {
+							selectedBed = GameCanvas.randomInRange(1, 9);
+							selectedRoom = 0;
+							animTimer = 1;
+						}
+						if (animTimer > 0 && spriteX == 0) {
+							animTimer++;
+							if (animTimer > 15) {
+								selectedRoom = 2;
+							}
+						}
+						if (spriteX > 0) {
+							spriteX++;
+							if (spriteX == 4) {
+								if (selectedRoom == 1) {
+									spriteY++;
+									animTimer = 0;
+									spriteX = 0;
+									selectedRoom = 0;
+									if (spriteY == 2 && vibrate) {
+										running = true;
+										vibrate = false;
+										fadeAlpha = 1;
+									}
+								} else {
+									selectedRoom = 2;
+								}
+								perfectHit = false;
+							}
+						}
+					} else {
+						if (animTimer >= 0 && !spriteFlip) {
+							animTimer++;
+							if (animTimer > 10) {
+								selectedRoom = 2;
+								spriteFlip = false;
+							}
+						}
+						if (spriteFlip) {
+							animFrame++;
+							if (animFrame > 26) {
+								selectedRoom = 2;
+								spriteFlip = false;
+							}
+						}
+					}
+				} else if (selectedRoom == 2) {
+					hitCount = 0;
+					shiftTime++;
+					if (shiftTime == 2) {
+						logoImage = cursorImages[5 + hitCount];
+					}
+					if (vibrate) {
+						running = true;
+						vibrate = false;
+						fadeAlpha = 0;
+					}
+				} else if (selectedRoom == 3) {
+					hitCount = 1;
+					shiftTime++;
+					if (shiftTime == 2) {
+						logoImage = cursorImages[5 + hitCount];
+					}
+					if (vibrate) {
+						running = true;
+						vibrate = false;
+						fadeAlpha = 1;
+					}
+				}
+			} else if (timer == 4) {
+				if (pointerY == 3) {
+					hitCount = 1;
+					shiftTime++;
+					if (shiftTime == 2) {
+						logoImage = cursorImages[5 + hitCount];
+					}
+					if (vibrate) {
+						running = true;
+						vibrate = false;
+						fadeAlpha = 1;
+					}
+				} else if (scrollX == 2) {
+					hitCount = 0;
+					shiftTime++;
+					if (shiftTime == 2) {
+						logoImage = cursorImages[5 + hitCount];
+					}
+					if (vibrate) {
+						running = true;
+						vibrate = false;
+						fadeAlpha = 0;
+					}
+				} else {
+					if (pointerX > 0) {
+						pointerX++;
+						if (pointerX > 3) {
+							pointerDown = true;
+							flashTimer = 10;
+							pointerX = 0;
+						}
+					}
+					if (flashTimer < 10) {
+						flashTimer++;
+					}
+					if (flashTimer == 10) {
+						pointerDown = true;
+						scrollY = GameCanvas.randomBelow(6);
+						dragStartY = 1;
+						flashTimer = 11;
+					}
+					if (dragStartY > 0 && pointerX == 0) {
+						dragStartY++;
+						if (dragStartY == 25) {
+							pointerDown = false;
+							scrollX = 2;
+							pointerX = 1;
+						}
+					}
+				}
+			} else if (timer == 5) {
+				if (dialogIndex > 13) {
+					if (shakeTimer == 2) {
+						hitCount = 1;
+						shiftTime++;
+						if (shiftTime == 2) {
+							Scene.game.eventActive = false;
+							logoImage = cursorImages[5 + hitCount];
+						}
+						if (vibrate) {
+							running = true;
+							vibrate = false;
+							fadeAlpha = 1;
+						}
+					} else if (lastKey == 2) {
+						hitCount = 0;
+						shiftTime++;
+						if (shiftTime == 2) {
+							Scene.game.eventActive = false;
+							logoImage = cursorImages[5 + hitCount];
+						}
+						if (vibrate) {
+							running = true;
+							vibrate = false;
+							fadeAlpha = 0;
+						}
+					}
+				}
+				if ((shakeTimer == 2 || lastKey == 2) && shakeAmount == 0) {
+					dialogIndex++;
+				}
+				if (dialogIndex < 11) {
+					dialogIndex++;
+				} else if (dialogIndex == 11) {
+					dialogIndex = 12;
+					keyConsumed = true;
+				}
+				if (keyConsumed) {
+					if (!gameOver) {
+						if (dialogTimer < 95) {
+							dialogTimer += 7;
+						} else {
+							gameOver = true;
+						}
+					} else {
+						if (dialogTimer > 0) {
+							dialogTimer -= 7;
+						} else {
+							bgSpeed = 0;
+							shakeAmount = 1;
+							lastKey++;
+							gameOver = false;
+							keyConsumed = false;
+						}
+					}
+				} else if (shakeAmount > 0) {
+					shakeAmount++;
+					if (shakeTimer != 2 && lastKey != 2) {
+						if (shakeAmount > 10) {
+							shakeAmount = 0;
+							bgSpeed = 0;
+							dialogTimer = 0;
+							gameOver = false;
+							keyConsumed = true;
+						}
+					} else if (shakeAmount > 5) {
+						shakeAmount = 0;
+					}
+				}
+			}
+		}
+		if (timer == 5) {
+			if (shiftTime == 15) {
+				if (hitCount == 1) {
+					changeEnergy(10);
+				} else {
+					Scene.game.slotTables[itemCount
+							+ 3 * money].setCurrent(Scene.game.slotTables[itemCount
+							+ 3 * money]
+							.getCurrent() - 1);
+					Scene.game.slotTables[itemCount
+							+ 3 * money].setValue(bgOffset, 0);
+					Scene.game.slotTables[itemCount
+							+ 3 * money].setTag(bgOffset, 0);
+					Scene.game.slotTables[itemCount
+							+ 3 * money].setStamp(bgOffset, 0);
+					changeEnergy(-5);
+					tutorialShown = false;
+					Scene.game.sickDays = 0;
+					Scene.game.bedFree++;
+				}
+				Scene.game.slotTables[itemCount
+						+ 3 * money].setMode(0);
+				setSelection(combo);
+				allRoomsOpen = true;
+				resetFields();
+				releaseMedicalItems();
+				releaseMenuImages();
+				System.gc();
+			}
+		} else if (timer == 4) {
+			if (shiftTime == 10) {
+				if (hitCount == 1) {
+					changeEnergy(2);
+				} else {
+					changeEnergy(-5);
+					tutorialShown = false;
+					Scene.game.sickDays = 0;
+				}
+				resetFields();
+				releaseMenuImages();
+				releaseMedicalItems();
+				System.gc();
+				allRoomsOpen = true;
+			} else if (shiftTime == 5 && hitCount == 1) {}
+		} else if (shiftTime == 10) {
+			if (hitCount == 1) {
+				startAction(itemCount, true);
+			} else {
+				queueSize = 0;
+				Scene.game.sickDays = 0;
+				tutorialShown = false;
+				Scene.game.bedFree++;
+				Scene.game.statItems[itemCount
+						+ 9 * money] = new Stats();
+				changeEnergy(-5);
+			}
+			resetFields();
+			releaseMenuImages();
+			System.gc();
+			allRoomsOpen = true;
+		}
+	}
+
+	public void clearAllBeds() {
+		changeEnergy(24);
+		for (int i = 0; i < 9; i++) {
+			selectedItem = i;
+			accumulateCost(TIME_TABLE[i] * 3);
+			queueSize = 0;
+			Scene.game.statItems[i + 9 * money] = new Stats();
+			Scene.game.recoveredCount++;
+			Scene.game.bedFree++;
+		}
+		Scene.game.pendingEvents++;
+		totalRevenue += 5000 * Scene.game.pendingEvents;
+		dailyGoal = totalRevenue;
+		Scene.game.reserveCount += totalRevenue;
+		totalRevenue = 0;
+		slotCount = 20;
+		roomCount = 1;
+	}
+
+
+    /** Initialize a new stage */
+    public void setupStage() {
+        if (Scene.game.selection == 2) {
+            Scene.game.bedSlots[0] = new Slot(0);
+            setPatientIcon(0);
+            Scene.game.bedSlots[1] = new Slot(5);
+            setPatientIcon(1);
+            Scene.game.bedSlots[2] = new Slot(10);
+            setPatientIcon(2);
+            patientIndex = 0;
+            unlockIndex = 3;
+            setSelection(Scene.game.bedSlots[0].getIndex());
+            showMenu = true;
+        } else if (Scene.game.selection == 8) {
+            level = -1;
+            recoveredCount = 0;
+            releaseMedicalItems();
+            System.gc();
+        } else if (Scene.game.selection == 9) {
+            Scene.game.statItems[0].setValue(2);
+            Scene.game.statItems[1].setValue(2);
+            Scene.game.statItems[2].setValue(2);
+        } else if (Scene.game.selection == 15) {
+            Scene.game.statItems[0] = new Stats();
+            Scene.game.statItems[1] = new Stats();
+            Scene.game.statItems[2] = new Stats();
+            Scene.game.bedSlots[0] = new Slot(18);
+            setPatientIcon(0);
+            Scene.game.bedSlots[1] = new Slot(7);
+            setPatientIcon(1);
+            Scene.game.bedSlots[2] = new Slot(28);
+            setPatientIcon(2);
+            Scene.game.bedSlots[1].setTimer(2);
+            Scene.game.doorSlots[0] = new Slot(15);
+            prevScore = 1;
+            patientIndex = 0;
+            unlockIndex = 3;
+        }
+    }
+
+    /** Advance game world state each tick */
+    public void updateWorld() {
+        int valueTemp;
+        if (queueSize > 0) {
+            queueSize++;
+            if (queueSize > 5) {
+                showMenu = true;
+            }
+        }
+        if (Scene.game.bedSlots[patientIndex].getIndex() > -1 && queueSize == 0) {
+            queueSize = 1;
+        }
+        if (failedCount > 0) {
+            failedCount++;
+            if ((prevScore == 6 && failedCount == 720) || (prevScore < 6 && failedCount == 200)) {
+                failedCount = 0;
+            }
+        }
+        for (valueTemp = 0;valueTemp < 9;valueTemp++) {
+            if (valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getCurrent() == 0) {
+                Scene.game.slotTables[valueTemp].setMode(0);
+                roomUnlocked[valueTemp / 3] = false;
+            }
+        }
+        if (patientCount % getBrewTime() == 0) {
+            for (valueTemp = 0;valueTemp < 9;valueTemp++) {
+                if (GameCanvas.randomBelow(100) < 1 && valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getCurrent() > 0) {
+                    Scene.game.slotTables[valueTemp].setMode(4);
+                    roomUnlocked[valueTemp / 3] = true;
+                }
+            }
+            spawnItem();
+        }
+        unlockIndex = 0;
+        for (valueTemp = 0;valueTemp < 3;valueTemp++) {
+            if (Scene.game.bedSlots[valueTemp].getIndex() != -1) {
+                unlockIndex++;
+            }
+            timerImages(valueTemp);
+
+        }
+
+        for (valueTemp = 0; valueTemp < 3; valueTemp++) {
+            roomUnlocked[valueTemp] = false;
+        }
+        for (valueTemp = 0; valueTemp < 9; valueTemp++) {
+            if (Scene.game.slotTables[valueTemp].getMode() == 4) {
+                roomUnlocked[valueTemp / 3] = true;
+                slotValues[valueTemp]++;
+                if (slotValues[valueTemp] == 50) {
+                    Scene.game.slotTables[valueTemp].setMode(0);
+                    changeEnergy(-5);
+                    tutorialShown = false;
+                    Scene.game.sickDays = 0;
+                    slotValues[valueTemp] = 0;
+                }
+            }
+            for (int j = 0; j < 6; j++) {
+                updateSlotProgress(j, valueTemp);
+            }
+        }
+        for (valueTemp = 0;valueTemp < 27;valueTemp++) {
+            updateBed(valueTemp);
+        }
+        compactStorage();
+        updateCountdown();
+        updatePenalty();
+        computeBestSlots();
+        computeRating();
+        if (Scene.game.hour == 18 && tickCounter < 3 && !Scene.game.transitioning) {
+            if (!Scene.game.transitioning && Scene.game.hasGuide && checkTrophy() && Scene.game.endingState == 0) {
+                Scene.game.endingState = 1;
+            }
+            hintTimer = 1;
+            updateTotals();
+            Scene.game.tickInterval = 3;
+            Scene.game.viewMode = 16;
+            Scene.game.unpackState();
+            Scene.game.saveGame();
+            Scene.game.packStateArrays();
+        }
+    }
+
+    public void tick() {
+        boolean condition;
+        if (currentRoom > 0 || showStats || timer > 0 || nextRoom > 0 || tickCounter == 1 || treatmentTime > 0 || inMenu || hintTimer > 0 || pausedMenu || Scene.game.overlayShown || doubleSpeed) {
+            condition = true;
+        } else {
+            condition = false;
+        }
+        if ((tickCounter == 3 || tickCounter == 4)) {
+            condition = true;
+        }
+        Scene.game.locked = condition;
+
+        if (Scene.game.actionPending) {
+            checkLimits();
+            Scene.game.actionPending = false;
+            Scene.game.unpackState();
+            if (Scene.game.transitioning) {
+                Scene.game.saveProgress();
+            } else {
+                Scene.game.saveGame();
+            }
+            Scene.game.packStateArrays();
+        }
+        Scene.game.tickInterval = 3;
+
+        if (GameCanvas.frameTicks % 2 == 0) {
+            cursorY++;
+        }
+        if (cursorY % 2 == 0) {
+            waitTime++;
+        }
+
+        if (tickCounter == 2) {
+            if (recoveredCount > 0) {
+                recoveredCount++;
+                if (recoveredCount == 10) {
+                    recoveredCount = 0;
+                    Scene.game.selection++;
+                    pairDone = false;
+                    pairCount = 0;
+                }
+            }
+            if (roomCount > 0) {
+                roomCount++;
+                touchActive = true;
+                if (roomCount > 10) {
+                    roomCount = 0;
+                    Scene.game.selection++;
+                    pairDone = false;
+                    touchActive = false;
+                    pairCount = 0;
+                }
+            }
+            if (maxPatients > 0) {
+                maxPatients++;
+                if (maxPatients == 10) {
+                    maxPatients = 0;
+                    Scene.game.selection++;
+                    pairDone = false;
+                    pairCount = 0;
+                }
+            }
+            Scene.game.locked = true;
+            return;
+        }
+        if (tickCounter != 1) {
+            patientCount++;
+            if (!Scene.game.locked && tickCounter < 3) {
+                updateWorld();
+            }
+            if (roomCount > 0) {
+                roomCount++;
+                if (roomCount > 20) {
+                    roomCount = 0;
+                    dailyGoal = 0;
+                }
+            }
+            if (currentRoom > 0) {
+                currentRoom++;
+                if (Scene.game.reputation < 15) {
+                    touchActive = true;
+                }
+                if (currentRoom > 30) {
+                    currentRoom = 0;
+                    uiImages = null;
+                    touchActive = false;
+                    if (Scene.game.reputation < 15) {
+                        showStats = true;
+                    } else {
+                        cursorX = 1;
+                    }
+                }
+                if (currentRoom == 12) {
+                    currentRoom = 0;
+                    uiImages = null;
+                    touchActive = false;
+                    if (Scene.game.reputation < 15) {
+                        showStats = true;
+                    } else {
+                        cursorX = 1;
+                        failedCount = 1;
+                    }
+                }
+            }
+            if (treatmentTime > 0) {
+                treatmentTime++;
+                touchActive = true;
+                if (treatmentTime > 30) {
+                    touchActive = false;
+                }
+            }
+            if (nextRoom == 0 && !loaded) {
+                loaded = true;
+                for (int j = 0; j < 9; j++) {
+                    if (Scene.game.statItems[j + 9 * money].getValue() == 0) {
+                        loaded = false;
+                        break;
+                    }
+                }
+                if (loaded) {
+                    nextRoom = 1;
+                }
+            } else if (nextRoom > 0 && loaded) {
+                nextRoom++;
+                touchActive = true;
+                if (nextRoom > 8) {
+                    nextRoom = 0;
+                    touchActive = false;
+                    clearAllBeds();
+                    loaded = false;
+                }
+            }
+            if (maxPatients > 0) {
+                maxPatients++;
+                if (maxPatients == 10) {
+                    maxPatients = 0;
+                }
+            }
+            if (elapsed > 0) {
+                elapsed++;
+                if (elapsed >= 20) {
+                    hintTimer = 0;
+                    initialized = false;
+                    paused = false;
+                    missCount = 0;
+                    elapsed = 0;
+                }
+            }
+            if (recoveredCount > 0) {
+                recoveredCount++;
+                if (recoveredCount == 10) {
+                    recoveredCount = 0;
+                }
+            }
+            if (dayNumber > 0) {
+                dayNumber++;
+                if (dayNumber == 10) {
+                    dayNumber = 0;
+                }
+            }
+        }
+    }
+
+    public void onKey(int keyCode) {
+        if (doubleSpeed) {
+            switch (keyCode) {
+                case 114:
+                    comboTimer = 0;
+                    // falls through to the confirm handling with the first option chosen
+                case -5:
+                    if (comboTimer == 0) {
+                        Scene.game.hasGuide = false;
+                        comboTimer = 0;
+                        doubleSpeed = false;
+                    } else {
+                        Scene.game.hospitalLevel++;
+                        Scene.game.hasGuide = false;
+                        comboTimer = 0;
+                        doubleSpeed = false;
+                    }
+                    loadResources();
+                    break;
+                case -4:
+                case -3:
+                    comboTimer = (comboTimer + 1) % 2;
+                    break;
+                case 116:
+                    Scene.game.hospitalLevel++;
+                    Scene.game.hasGuide = false;
+                    comboTimer = 0;
+                    doubleSpeed = false;
+                    loadResources();
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (Scene.game.popupOpen) {
+            switch (keyCode) {
+                case -5:
+                case 103:
+                    Scene.game.popupOpen = false;
+                    Scene.game.overlayShown = false;
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (Scene.game.overlayShown) {
+            switch (keyCode) {
+                case -5:
+                case 103:
+                    if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, hintTexts[0], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                        Scene.game.popupOpen = true;
+                        pairCount = 0;
+                        break;
+                    }
+                    pairCount++;
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (rating != 0 && GameCanvas.frameTicks - rating < 15) {
+            return;
+        }
+        if (tickCounter == 4) {
+            switch (keyCode) {
+                case -5:
+                    if (!Scene.game.transitioning && Scene.game.hasGuide && checkTrophy()) {
+                        Scene.game.hasGuide = false;
+                        Scene.game.hospitalLevel++;
+                    }
+                    Scene.game.dayPending = true;
+                    Scene.game.unpackState();
+                    if (Scene.game.transitioning) {
+                        Scene.game.saveProgress();
+                    } else {
+                        Scene.game.saveGame();
+                    }
+                    Scene.game.setPhase(16);
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (tickCounter == 3) {
+            switch (keyCode) {
+                case -5:
+                    Scene.game.tickInterval = 3;
+                    Scene.game.viewMode = 16;
+                    if (Scene.game.transitioning) {
+                        Scene.game.canInteract = false;
+                        Scene.game.unpackState();
+                        Scene.game.saveProgress();
+                        Scene.game.setPhase(1);
+                        return;
+                    } else if (Scene.game.hasGuide) {
+                        if (checkTrophy()) {
+                            loadResources();
+                        } else {
+                            doubleSpeed = true;
+                        }
+                    } else {
+                        loadResources();
+                    }
+                    Scene.game.transitioning = false;
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (running) {
+            if (musicEnabled < 6) {
+                switch (keyCode) {
+                    case -5:
+                        if (musicEnabled == timer - 1 && soundEnabled == 1) {
+                            if (fadeAlpha == 0) {
+                                pairCount = 0;
+                                running = false;
+                                resetFields();
+                                timer = musicEnabled + 1;
+                                if (timer >= 4) {
+                                    level = 9 + itemCount;
+                                }
+                                loadSection();
+                                setupLayout();
+                                break;
+                            }
+                            if (fadeAlpha == 1) {
+                                pairCount = 0;
+                                running = false;
+                                soundEnabled++;
+                            }
+                            break;
+                        }
+                        if (timer == 1 && soundEnabled == 2) {
+                            if (fadeAlpha == 0) {
+                                pairCount = 0;
+                                running = false;
+                                selectedBed = 0;
+                                animFrame = 0;
+                                animTimer = 0;
+                                spriteX = 0;
+                                spriteY = 0;
+                                spriteFlip = false;
+                                setupLayout();
+                                break;
+                            }
+                            if (fadeAlpha == 1) {
+                                pairCount = 0;
+                                running = false;
+                                soundEnabled++;
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            } else {
+                switch (keyCode) {
+                    case -5:
+                    case 103:
+                        if (soundEnabled == 1) {
+                            if (fadeAlpha == 0) {
+                                pairCount = 0;
+                                running = false;
+                                break;
+                            }
+                            if (fadeAlpha == 1) {
+                                pairCount = 0;
+                                running = false;
+                                soundEnabled++;
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+            return;
+        }
+        if (pausedMenu && !vibrate) {
+            if (musicEnabled != 6 && musicEnabled != 7) {
+                if (timer != 1) {
+                    switch (keyCode) {
+                        case -5:
+                        case 103:
+                            if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                                if (musicEnabled == timer - 1 && soundEnabled == 0) {
+                                    pairCount = 0;
+                                    soundEnabled++;
+                                    break;
+                                }
+                                if (musicEnabled == timer - 1 && soundEnabled == 2) {
+                                    pairCount = 0;
+                                    pausedMenu = false;
+                                    soundEnabled = 0;
+                                    shiftTime = 7;
+                                    Scene.game.flagsOn[musicEnabled] = true;
+                                    musicEnabled = 0;
+                                    labelTexts = null;
+                                    buttonLabels = null;
+                                    System.gc();
+                                    break;
+                                }
+                                pairCount = 0;
+                                vibrate = true;
+                                break;
+                            }
+                            pairCount++;
+                            if (Scene.game.eventActive && timer == 5) {
+                                Scene.game.eventActive = false;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    switch (keyCode) {
+                        case -5:
+                        case 103:
+                            if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                                if (musicEnabled == timer - 1 && soundEnabled == 0) {
+                                    pairCount = 0;
+                                    soundEnabled++;
+                                    break;
+                                }
+                                if (musicEnabled == timer - 1 && soundEnabled == 3) {
+                                    pairCount = 0;
+                                    pausedMenu = false;
+                                    soundEnabled = 0;
+                                    shiftTime = 7;
+                                    Scene.game.flagsOn[musicEnabled] = true;
+                                    musicEnabled = 0;
+                                    labelTexts = null;
+                                    buttonLabels = null;
+                                    System.gc();
+                                    break;
+                                }
+                                pairCount = 0;
+                                vibrate = true;
+                                break;
+                            }
+                            pairCount++;
+                            if (Scene.game.eventActive && timer == 5) {
+                                Scene.game.eventActive = false;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            } else {
+                switch (keyCode) {
+                    case -5:
+                    case 103:
+                        if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                            if (soundEnabled == 0) {
+                                pairCount = 0;
+                                soundEnabled++;
+                                break;
+                            }
+                            if (soundEnabled == 2) {
+                                pairCount = 0;
+                                pausedMenu = false;
+                                soundEnabled = 0;
+                                if (musicEnabled == 6) {
+                                    Scene.game.introSeen = true;
+                                } else if (musicEnabled == 7) {
+                                    Scene.game.emergencyUnlocked = true;
+                                }
+                                musicEnabled = 0;
+                                labelTexts = null;
+                                buttonLabels = null;
+                                System.gc();
+                                break;
+                            }
+                            pairCount = 0;
+                            vibrate = true;
+                            break;
+                        }
+                        pairCount++;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            return;
+        }
+        if (tickCounter == 2 && !pairDone) {
+            if (Scene.game.selection == 22) {
+                if (keyCode == 114) {
+                    confirmTutorialEnd();
+                } else if (keyCode == 116) {
+                    Scene.game.selection = 0;
+                    pairCount = 0;
+                    pairDone = false;
+                    Scene.game.setPhase(16);
+                }
+                return;
+            }
+            switch (keyCode) {
+                case -5:
+                case 103:
+                    if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, infoLines[Scene.game.selection - 1], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                        switch (Scene.game.selection) {
+                            case 1:
+                            case 7:
+                            case 8:
+                            case 10:
+                            case 11:
+                            case 12:
+                            case 13:
+                            case 14:
+                            case 16:
+                            case 18:
+                            case 21:
+                                pairCount = 0;
+                                Scene.game.selection++;
+                                setupStage();
+                                return;
+                            default:
+                                pairDone = true;
+                                return;
+                        }
+                    }
+                    pairCount++;
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (tickCounter == 1) {
+            if (hud.mode == 99 && ((keyCode == -7 && MainMenuScreen.popupState == 0) || (hud.menuIndex == 0 && (keyCode == -5 || keyCode == 103)))) {
+                hud.onUnload();
+                hud.onHide();
+                hud = null;
+                System.gc();
+                tickCounter = 0;
+            } else {
+                hud.onKey(keyCode);
+            }
+            return;
+        }
+        if (!touchActive) {
+            if (hintTimer > 0) {
+                handleDialogKey(keyCode);
+            } else if (timer > 0) {
+                if (debt <= 0 || debt >= 11) {
+                    onKeyAction(keyCode);
+                }
+            } else {
+                handleMenuKey(keyCode);
+            }
+        }
+    }
+
+    /**
+     * Handles key input while a room menu or dialog is active
+     */
+    public void handleMenuKey(int keyCode) {
+        int indexTemp;
+        if (currentRoom > 0) {
+            if (keyCode == -5 || keyCode == 103) {
+                currentRoom = 0;
+                uiImages = null;
+                cursorX = 1;
+            }
+            return;
+        }
+        if (!pausedMenu && inMenu) {
+            if (keyCode == -5 || keyCode == 103) {
+                inMenu = false;
+            }
+            return;
+        }
+        if (treatmentTime > 0) {
+            if (keyCode == -5 || keyCode == 103) {
+                treatmentTime = 0;
+            }
+            return;
+        }
+        if (pairDone) {
+            onKeyPress(keyCode);
+            return;
+        }
+        if (mute) {
+            switch (keyCode) {
+                case -7:
+                    mute = false;
+                    score = 0;
+                    pairValues[0] = -1;
+                    pairValues[1] = -1;
+                    return;
+                case -5:
+                    selectSlot(score);
+                    return;
+                case -2:
+                    score = (score + 1) % (prevScore + 3);
+                    return;
+                case -1:
+                    score = (score + prevScore + 3 - 1) % (prevScore + 3);
+                    return;
+                case 98:
+                    selectSlot(7);
+                    return;
+                case 102:
+                    selectSlot(3);
+                    return;
+                case 103:
+                    selectSlot(4);
+                    return;
+                case 104:
+                    selectSlot(5);
+                    return;
+                case 110:
+                    selectSlot(8);
+                    return;
+                case 114:
+                    selectSlot(0);
+                    return;
+                case 116:
+                    selectSlot(1);
+                    return;
+                case 118:
+                    selectSlot(6);
+                    return;
+                case 121:
+                    selectSlot(2);
+                    return;
+                default:
+                    return;
+            }
+        } else if (showStats) {
+            if (keyCode == -5) {
+                showStats = false;
+                failedCount = 1;
+                setSelection(36);
+                cursorX = 1;
+                if (!Scene.game.emergencyUnlocked && !Scene.game.transitioning) {
+                    musicEnabled = 7;
+                    pausedMenu = true;
+                    labelTexts = Scene.game.readEventText("minituto7");
+                    buttonLabels = Scene.game.readEventText("minituto5");
+                }
+                return;
+            }
+            return;
+        } else if (vibrate && musicEnabled == 6 && keyCode != 117 && keyCode != 106) {
+            running = true;
+            vibrate = false;
+            fadeAlpha = 0;
+            return;
+        } else if (vibrate && musicEnabled == 7 && keyCode != 109) {
+            running = true;
+            vibrate = false;
+            fadeAlpha = 0;
+            return;
+        } else if (cursorX == 0) {
+            switch (keyCode) {
+                case -6:
+                    tickCounter = 1;
+                    hud = new MainMenuScreen(Scene.game);
+                    return;
+                case -5:
+                    selectSlot2(patientIndex);
+                    if (unlockIndex == 0) {
+                        cursorX = 1;
+                    }
+                    return;
+                case -4:
+                    cyclePatient(3);
+                    return;
+                case -3:
+                    cyclePatient(2);
+                    return;
+                case -2:
+                case -1:
+                    setSelection(combo);
+                    cursorX = 1;
+                    return;
+                case 106:
+                    mode = 1;
+                    if (!Scene.game.transitioning) {
+                        if (Scene.game.bedSlots[patientIndex].getIndex() > -1) {
+                            if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scaleCost(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
+                                Scene.game.hourlyBudget[14]--;
+                                useItem();
+                                return;
+                            }
+                            if (Scene.game.hourlyBudget[14] == 0) {
+                                hintTimer = 2;
+                                elapsed = 1;
+                            }
+                        }
+                        return;
+                    }
+                    if (Scene.game.bedSlots[patientIndex].getIndex() > -1 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scaleCost(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
+                        useItem();
+                    }
+                    return;
+                case 109:
+                    mute = true;
+                    return;
+                case 114:
+                    selectSlot2(0);
+                    return;
+                case 116:
+                    selectSlot2(1);
+                    return;
+                case 117:
+                    mode = 0;
+                    if (!Scene.game.transitioning) {
+                        if (Scene.game.bedSlots[patientIndex].getIndex() > -1) {
+                            if (Scene.game.hourlyBudget[15] > 0 && Scene.game.bedSlots[patientIndex].isEnabled()) {
+                                Scene.game.hourlyBudget[15]--;
+                                useItem();
+                                return;
+                            }
+                            if (Scene.game.hourlyBudget[15] == 0) {
+                                hintTimer = 2;
+                                elapsed = 1;
+                            }
+                        }
+                        return;
+                    }
+                    if (Scene.game.bedSlots[patientIndex].getIndex() > -1 && Scene.game.bedSlots[patientIndex].isEnabled()) {
+                        useItem();
+                    }
+                    return;
+                case 121:
+                    selectSlot2(2);
+                    return;
+                default:
+                    return;
+            }
+        } else if (cursorX == 1) {
+            if (level > -1) {
+                if (level >= 9) {
+                    boolean flagUnset = false;
+                    for (indexTemp = 0;indexTemp < 6; indexTemp++) {
+                        if (Scene.game.slotTables[level - 9 + 3 * money].getValue(indexTemp) == 1 && !Scene.game.slotTables[level - 9 + 3 * money].isFlag(indexTemp)) {
+                            flagUnset = true;
+                            break;
+                        }
+                    }
+                    if (keyCode == 109 && Scene.game.hourlyBudget[16] > 0 && flagUnset && level != 10) {
+                        if (!Scene.game.transitioning) {
+                            Scene.game.hourlyBudget[16]--;
+                        }
+                        for (indexTemp = 0; indexTemp < 6; indexTemp++) {
+                            if (Scene.game.slotTables[level - 9 + 3 * money].getValue(indexTemp) == 1) {
+                                Scene.game.slotTables[level - 9 + 3 * money].setFlag(indexTemp, true);
+                            }
+                        }
+                        if (!Scene.game.transitioning) {
+                            recoveredCount = 1;
+                        }
+                    } else {
+                        level = -1;
+                        recoveredCount = 0;
+                        releaseMedicalItems();
+                        System.gc();
+                    }
+                } else if (keyCode == 109 && Scene.game.hourlyBudget[level] > 0 && !Scene.game.statItems[level + 9 * money].isLocked()) {
+                    if (!Scene.game.transitioning) {
+                        Scene.game.hourlyBudget[level]--;
+                    }
+                    Scene.game.statItems[level + 9 * money].setLocked(true);
+                    if (!Scene.game.transitioning) {
+                        recoveredCount = 1;
+                    }
+                } else {
+                    level = -1;
+                    recoveredCount = 0;
+                    releaseMedicalItems();
+                    System.gc();
+                }
+                return;
+            }
+            switch (keyCode) {
+                case -6:
+                    tickCounter = 1;
+                    hud = new MainMenuScreen(Scene.game);
+                    return;
+                case -5:
+                case -2:
+                case -1:
+                    if (level == -1) {
+                        if (Scene.game.finished) {
+                            Scene.game.finished = false;
+                            unlockCost = 0;
+                            changeEnergy(-20);
+                            tutorialShown = false;
+                            Scene.game.sickDays = 0;
+                        }
+                        if (lives > -1) {
+                            lives = -1;
+                            totalPatients = 0;
+                            changeEnergy(-5);
+                            tutorialShown = false;
+                            Scene.game.sickDays = 0;
+                        }
+                        if (elapsed > 0 && (initialized || paused)) {
+                            paused = false;
+                            initialized = false;
+                            elapsed = 0;
+                            missCount = 0;
+                        }
+                        combo = -1;
+                        selectFirstSlot();
+                        setSelection(Scene.game.bedSlots[patientIndex].getIndex());
+                        cursorX = 0;
+                    }
+                    return;
+                case -4:
+                    changeFloor(3);
+                    return;
+                case -3:
+                    changeFloor(2);
+                    return;
+                case 98:
+                    handleTileTouch(7);
+                    return;
+                case 102:
+                    handleTileTouch(3);
+                    return;
+                case 103:
+                    handleTileTouch(4);
+                    return;
+                case 104:
+                    handleTileTouch(5);
+                    return;
+                case 106:
+                    handleRowInput(2);
+                    return;
+                case 109:
+                    handleRowInput(1);
+                    return;
+                case 110:
+                    handleTileTouch(8);
+                    return;
+                case 114:
+                    handleTileTouch(0);
+                    return;
+                case 116:
+                    handleTileTouch(1);
+                    return;
+                case 117:
+                    handleRowInput(0);
+                    return;
+                case 118:
+                    handleTileTouch(6);
+                    return;
+                case 121:
+                    handleTileTouch(2);
+                    return;
+                default:
+                    return;
+            }
+        } else {
+            return;
+        }
+    }
+
+    /**
+     * Handles key input while a dialog hint page is active
+     *
+     * @param keyCode the game key code
+     */
+    public void handleDialogKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+            case -5:
+                if (hintTimer == 1) {
+                    onUnload();
+                    System.gc();
+                    loadHud();
+                    tickCounter = 3;
+                } else if (hintTimer == 4) {
+                    Scene.game.tickCounter = 0;
+                    Scene.game.sickDays = 0;
+                    Scene.game.hour = 18;
+                    Scene.game.minute = 0;
+                    Scene.game.setPhase(16);
+                } else if (hintTimer == 5) {
+                    onUnload();
+                    System.gc();
+                    loadHud();
+                    tickCounter = 3;
+                } else if (hintTimer == 6) {
+                    onUnload();
+                    System.gc();
+                    loadHud();
+                    tickCounter = 3;
+                } else if (hintTimer == 7) {
+                    Scene.game.endingState = 2;
+                }
+                elapsed = 0;
+                hintTimer = 0;
+                return;
+            default:
+                return;
+        }
+    }
+
+  public void onKeyPress(int k) {
+    if (this.cursorX == 0) {
+      if (this.mute) {
+        switch (k) {
+          case 102:
+            if (Scene.game.selection == 20 && this.pairValues[0] != -1 || Scene.game.selection == 4)
+              selectSlot(3); 
+            break;
+          case 116:
+            if (Scene.game.selection == 1 || Scene.game.selection == 20 && this.pairValues[0] == -1 || Scene.game.selection == 4)
+              selectSlot(1); 
+            break;
+          case -5:
+            if (this.score == 1 || this.score == 3)
+              selectSlot(this.score); 
+            break;
+          case -1:
+            this.score = (this.score + this.prevScore + 3 - 1) % (this.prevScore + 3);
+            break;
+          case -2:
+            this.score = (this.score + 1) % (this.prevScore + 3);
+            break;
+        } 
+      } else {
+        switch (k) {
+          case 114:
+            if (Scene.game.selection == 1 || Scene.game.selection == 2 || Scene.game.selection == 4)
+              selectSlot2(0); 
+            break;
+          case -5:
+            if (Scene.game.selection == 3 && this.patientIndex != 0 || Scene.game.selection == 2 || Scene.game.selection == 4)
+              selectSlot2(this.patientIndex); 
+            break;
+          case 116:
+            if (Scene.game.selection == 4)
+              selectSlot2(1); 
+            break;
+          case 117:
+            if (Scene.game.selection == 17 && this.patientIndex == 1) {
+              this.mode = 0;
+              if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
+                if (Scene.game.hourlyBudget[15] > 0 && Scene.game.bedSlots[this.patientIndex].isEnabled()) {
+                  if (!Scene.game.transitioning)
+                    (Scene.game.hourlyBudget[15])--; 
+                  useItem(); 
+                  Scene.game.bedSlots[this.patientIndex].setTimer(3);
+                } else if (Scene.game.hourlyBudget[15] == 0) {
+                  this.hintTimer = 2;
+                  this.elapsed = 1;
+                }  
+            } 
+            break;
+          case 121:
+            if (Scene.game.selection == 4)
+              selectSlot2(2); 
+            break;
+          case 106:
+            if (Scene.game.selection == 17 && this.patientIndex == 1) {
+              this.mode = 1;
+              if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
+                if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[this.patientIndex].isVisible() && Scene.game.bedSlots[this.patientIndex].getCount() < scaleCost(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[this.patientIndex].getIndex()])) {
+                  if (!Scene.game.transitioning)
+                    (Scene.game.hourlyBudget[14])--; 
+                  useItem();
+                } else if (Scene.game.hourlyBudget[14] == 0) {
+                  this.hintTimer = 2;
+                  this.elapsed = 1;
+                }  
+            } 
+            break;
+          case -4:
+            if (Scene.game.selection == 4 || Scene.game.selection == 1 || Scene.game.selection == 17)
+              cyclePatient(3); 
+            break;
+          case -3:
+            if (Scene.game.selection == 4 || Scene.game.selection == 1 || Scene.game.selection == 17)
+              cyclePatient(2); 
+            break;
+          case -1:
+          case -2:
+            if (Scene.game.selection == 4) {
+              setSelection(this.combo); 
+              this.cursorX = 1;
+            } 
+            selectFirstSlot();
+            break;
+          case 109:
+            if (Scene.game.selection == 19) {
+              this.mute = true;
+              this.pairDone = false;
+              Scene.game.selection++;
+              this.pairCount = 0;
+            } 
+            break;
+        } 
+      } 
+    } else if (this.cursorX == 1) {
+      if (this.level > -1 && Scene.game.selection == 6) {
+        switch (k) {
+          case 109:
+            if (this.level < 9) {
+              if (Scene.game.hourlyBudget[this.level] > 0 && !Scene.game.statItems[this.level].isLocked()) {
+                if (!Scene.game.transitioning)
+                  (Scene.game.hourlyBudget[this.level])--; 
+                Scene.game.statItems[this.level].setLocked(true);
+                if (!Scene.game.transitioning)
+                  this.recoveredCount = 1; 
+              } 
+            } else {
+              this.level = -1;
+              this.recoveredCount = 0;
+              releaseMedicalItems();
+              System.gc();
+            } 
+            break;
+        } 
+      } else {
+        switch (k) {
+          case 114:
+            if (Scene.game.selection == 3 || Scene.game.selection == 5 || Scene.game.selection == 9 || Scene.game.selection == 4)
+              handleTileTouch(0); 
+            if (Scene.game.selection == 4)
+              this.patientIndex = 1; 
+            break;
+          case 116:
+            if (Scene.game.selection == 4 || Scene.game.selection == 5 || Scene.game.selection == 9)
+              handleTileTouch(1); 
+            break;
+          case 121:
+            if (Scene.game.selection == 4 || Scene.game.selection == 5 || Scene.game.selection == 9)
+              handleTileTouch(2); 
+            break;
+          case -1:
+          case -2:
+            if ((Scene.game.selection == 4 || Scene.game.selection == 15) && this.level == -1) {
+              if (Scene.game.finished) {
+                Scene.game.finished = false;
+                this.unlockCost = 0;
+                changeEnergy(-20);
+                this.tutorialShown = false;
+                Scene.game.sickDays = 0;
+              } 
+              if (this.lives > -1) {
+                this.lives = -1;
+                this.totalPatients = 0;
+                changeEnergy(-5);
+                this.tutorialShown = false;
+                Scene.game.sickDays = 0;
+              } 
+              this.combo = -1;
+              setSelection(Scene.game.bedSlots[this.patientIndex].getIndex());
+              this.cursorX = 0;
+              if (Scene.game.selection == 15) {
+                Scene.game.selection++;
+                this.pairDone = false;
+                this.pairCount = 0;
+              } 
+            } 
+            selectFirstSlot();
+            break;
+          case -5:
+            if (Scene.game.selection == 4 || Scene.game.selection == 15) {
+              this.combo = -1;
+              setSelection(this.combo);
+              this.cursorX = 0;
+              if (Scene.game.selection == 15) {
+                Scene.game.selection++;
+                this.pairDone = false;
+                this.pairCount = 0;
+              } 
+            } 
+            break;
+        } 
+      } 
+    } 
+  }
+
+  public void onKeyAction(int k) {
+    if (this.timer == 3) {
+      switch (k) {
+        case -5:
+        case 103:
+          if (this.maxUpgrade > 0) {
+            if (this.upgradeLevel < this.equipCost) {
+              this.upgradeLevel++;
+              this.bedCount = 1;
+              break;
+            } 
+            if (this.upgradeLevel == this.equipCost)
+              this.bedCount = 2; 
+          } 
+          break;
+      } 
+    } else if (this.timer == 2) {
+      switch (k) {
+        case -5:
+        case 103:
+          if (!this.showTip) {
+            if (this.equipCount >= this.equipCost + 7 && this.equipCount <= this.equipCost + this.splashImages[4].getWidth() - 7) {
+              this.upgradeLevel = 1;
+            } else {
+              this.upgradeLevel = 2;
+            } 
+            this.showTip = true;
+          } 
+          break;
+      } 
+    } else if (this.timer == 1) {
+      if (this.animTimer > 0 && this.animTimer < 15)
+        if (this.spriteY < 2) {
+          switch (k) {
+            case 114:
+              this.animFrame = 1;
+              break;
+            case 116:
+              this.animFrame = 2;
+              break;
+            case 121:
+              this.animFrame = 3;
+              break;
+            case 102:
+              this.animFrame = 4;
+              break;
+            case 103:
+              this.animFrame = 5;
+              break;
+            case 104:
+              this.animFrame = 6;
+              break;
+            case 118:
+              this.animFrame = 7;
+              break;
+            case 98:
+              this.animFrame = 8;
+              break;
+            case 110:
+              this.animFrame = 9;
+              break;
+          } 
+          if (this.selectedBed == this.animFrame) {
+            this.selectedRoom = 1;
+          } else {
+            this.selectedRoom = 2;
+          } 
+          this.touchActive = true;
+          this.spriteX = 1;
+        } else {
+          switch (k) {
+            case -5:
+            case 103:
+              this.spriteFlip = true;
+              break;
+          } 
+        }  
+    } else if (this.timer == 4) {
+      if (this.pointerDown && this.dragStartY > 0 && this.pointerX == 0) {
+        switch (k) {
+          case 114:
+            this.dragStartX = 0;
+            break;
+          case 121:
+            this.dragStartX = 1;
+            break;
+          case 102:
+            this.dragStartX = 2;
+            break;
+          case 104:
+            this.dragStartX = 3;
+            break;
+          case 118:
+            this.dragStartX = 4;
+            break;
+          case 110:
+            this.dragStartX = 5;
+            break;
+          default:
+            this.dragStartX = 6;
+            break;
+        } 
+        if (this.dragStartX == this.scrollY) {
+          this.pointerY++;
+          this.scrollX = 1;
+        } else {
+          this.scrollX = 2;
+        } 
+        this.pointerDown = false;
+        this.pointerX = 1;
+      } 
+    } else if (this.timer == 5 && this.keyConsumed) {
+      switch (k) {
+        case -5:
+        case 103:
+          if (this.dialogTimer > 41 && this.dialogTimer < 53) {
+            this.bgSpeed = 1;
+            this.shakeTimer++;
+          } else {
+            this.bgSpeed = 0;
+            this.lastKey++;
+          } 
+          this.keyConsumed = false;
+          this.shakeAmount = 1;
+          break;
+      } 
+    } 
+  }
+
+  public void onPointer(int k) {
+    if (this.timer > 0)
+      handleKeyRelease(k); 
+  }
+
+  public void handleKeyRelease(int k) {
+    if (this.timer == 1 && this.spriteY == 2)
+      switch (k) {
+        case -5:
+        case 103:
+          if (this.spriteFlip) {
+            if (this.animFrame > 19) {
+              this.selectedRoom = 3;
+            } else {
+              this.selectedRoom = 2;
+            } 
+            this.spriteFlip = false;
+          } 
+          break;
+      }  
+  }
+
+  public void onShow() {
+    this.bedStates = new int[9];
+    this.roomStates = new int[15];
+    this.bedOccupied = new boolean[5];
+    this.roomUnlocked = new boolean[3];
+    this.textLines = Scene.game.readEventText("patient");
+    this.combo = -1;
+    this.goalProgress = -1;
+    this.lives = -1;
+    this.level = -1;
+    this.slotCount = -1;
+    this.activeSlot = -1;
+    Scene.game.statItems = new Stats[27];
+    int i;
+    for (i = 0; i < 27; i++)
+      Scene.game.statItems[i] = new Stats(); 
+    Scene.game.bedSlots = new Slot[3];
+    for (i = 0; i < 3; i++)
+      Scene.game.bedSlots[i] = new Slot(); 
+    Scene.game.doorSlots = new Slot[6];
+    for (i = 0; i < 6; i++)
+      Scene.game.doorSlots[i] = new Slot(); 
+    Scene.game.slotTables = new SlotTable[9];
+    for (i = 0; i < 9; i++)
+      Scene.game.slotTables[i] = new SlotTable(); 
+    this.pairValues[0] = -1;
+    this.pairValues[1] = -1;
+    for (i = 0; i < this.roomStates.length / 3; i++) {
+      this.roomStates[i] = GameCanvas.randomInRange(6, 20);
+      if (GameCanvas.randomBelow(100) < 50)
+        this.bedOccupied[i] = true; 
+    } 
+    if (!Scene.game.transitioning) {
+      checkTrophyUnlock();
+      if (!Scene.game.transitioning && Scene.game.hasGuide) {
+        this.hintTexts = Scene.game.readEventText("nquest" + Scene.game.hospitalLevel);
+        if (Scene.game.newGame)
+          Scene.game.overlayShown = true; 
+        Scene.game.questStep = 0;
+      } 
+    } 
+    if (Scene.game.newGame) {
+      Scene.game.recoveredCount = 0;
+      Scene.game.bedFree = 0;
+      Scene.game.pendingEvents = 0;
+      Scene.game.sickDays = 0;
+      Scene.game.trainingLevel = 0;
+      Scene.game.reserveCount = 0;
+      Scene.game.finished = false;
+      Scene.game.packStateArrays();
+      for (i = 0; i < 27; i++)
+        Scene.game.statItems[i] = new Stats(); 
+      for (i = 0; i < 3; i++) {
+        Scene.game.bedSlots[i].setIndex(-1);
+        Scene.game.bedSlots[i].setCount(0);
+        Scene.game.bedSlots[i].setTimer(0);
+        Scene.game.bedSlots[i].setVisible(true);
+        Scene.game.bedSlots[i].setEnabled(true);
+      } 
+      for (i = 0; i < 6; i++) {
+        Scene.game.doorSlots[i].setIndex(-1);
+        Scene.game.doorSlots[i].setCount(0);
+        Scene.game.doorSlots[i].setTimer(0);
+        Scene.game.doorSlots[i].setVisible(true);
+        Scene.game.doorSlots[i].setEnabled(true);
+      } 
+      if (Scene.game.transitioning) {
+        for (i = 0; i < 9; i++)
+          Scene.game.slotTables[i] = new SlotTable(); 
+        Scene.game.money = 100;
+      } 
+      if (Scene.game.newGame && Scene.game.selection == 1) {
+        this.tickCounter = 2;
+        this.infoLines = Scene.game.readEventText("tutorial");
+      } 
+    } else if (Scene.game.transitioning) {
+      Scene.game.loadGame();
+      Scene.game.packStateArrays();
+    } else {
+      Scene.game.packStateArrays();
+      if (Scene.game.sickDays > 0)
+        this.tutorialShown = true; 
+    } 
+  }
+
+  public void checkLimits() {
+    if (Scene.game.transitioning) {
+      Scene.game.hour = 0;
+      Scene.game.minute = 0;
+      Scene.game.timeLocked = true;
+    } else if (!Scene.game.newGame) {
+      if (!Scene.game.introDone) {
+        Scene.game.advanceTime(24, 0);
+        Scene.game.hour = 9;
+        Scene.game.minute = 0;
+      } else if (Scene.game.hour < 9) {
+        Scene.game.hour = 9;
+        Scene.game.minute = 0;
+      } else if (Scene.game.hour >= 18) {
+        Scene.game.advanceTime(48, 0);
+        Scene.game.hour = 9;
+        Scene.game.minute = 0;
+      } else if (Scene.game.hour > 9) {
+        changeEnergy(-((Scene.game.rentLevel / 2 + 1) * Scene.game.money / 100));
+      } 
+    } 
+  }
+
+  public void setupLayout() {
+    if (this.timer == 2) {
+      this.equipCount = GameUtil.halfWidth - 53;
+      this.equipCost = GameUtil.halfWidth + 10;
+      this.upgradeLevel = 0;
+    } else if (this.timer == 3) {
+      this.equipCount = 0;
+      this.equipCost = 25;
+      this.maxUpgrade = 50;
+    } 
+    this.hitCount = 0;
+    this.bedCount = 0;
+    this.shiftTime = 1;
+  }
+
+  public void resetFields() {
+    this.upgradeLevel = 0;
+    this.equipCount = 0;
+    this.equipCost = 0;
+    this.maxUpgrade = 0;
+    this.hitCount = 0;
+    this.bedCount = 0;
+    this.shiftTime = 0;
+    this.flashTimer = 0;
+    this.scrollX = 0;
+    this.scrollY = 0;
+    this.dragStartX = 0;
+    this.dragStartY = 0;
+    this.pointerX = 0;
+    this.pointerY = 0;
+    this.selectedRoom = 0;
+    this.selectedBed = 0;
+    this.animFrame = 0;
+    this.animTimer = 0;
+    this.spriteX = 0;
+    this.spriteY = 0;
+    this.spriteFlip = false;
+    this.dialogIndex = 0;
+    this.dialogTimer = 0;
+    this.bgOffset = 0;
+    this.bgSpeed = 0;
+    this.shakeAmount = 0;
+    this.shakeTimer = 0;
+    this.lastKey = 0;
+    this.keyConsumed = false;
+    this.gameOver = false;
+    this.showTip = false;
+    this.touchActive = false;
+    this.doctorCount = 0;
+    this.timer = 0;
+    this.level = -1;
+    this.debt = 0;
+  }
+
+  public void onHide() {
+    this.infoLines = null;
+    this.hintTexts = null;
+    this.bedStates = null;
+    this.roomStates = null;
+    this.textLines = null;
+    this.hud = null;
+  }
+
+  Image racingSheet;
+
+  public void onLoad() {
+    Scene.game.assetsLoaded = true;
+    if (Scene.game.loadingStep > 0);
+    if (this.racingSheet == null) try {
+      this.racingSheet = Image.createImage("/res/minioffice/racing_21.png");
+    } catch (IOException iOException) {}
+    this.bgImage = this.racingSheet;
+    Image[] temp = Scene.game.loadImageSet("doctorsicon", 6);
+    this.headerImages = new Image[2];
+    this.headerImages[0] = temp[Scene.game.doctorFrame * 2 + 1];
+    this.headerImages[1] = temp[Scene.game.doctorType * 2];
+    this.nurseImages = Scene.game.loadImageSeries("uicommon", 4);
+    Image[] itemIcons = Scene.game.loadImageSeries("itemicon", 2);
+    this.nurseImages[2] = itemIcons[1];
+    this.wallImages = Scene.game.loadImageSeries("perfect", 1);
+    this.letterImages = new Image[6];
+    this.doctorImages = Scene.game.loadImageSeries("number", 4);
+    if (this.bubbleImages == null)
+      this.bubbleImages = Scene.game.loadImageSet("patient", 18); 
+    this.itemImages = Scene.game.loadRoomTiles(Scene.game.cleanliness);
+    this.patientImages = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
+    this.effectImages = Scene.game.loadWaitedTiles(1);
+    this.numberImages = Scene.game.loadImageSeries("balloon", 3);
+    this.roomImages = Scene.game.loadImageSet("lobby", 15);
+    this.faceImages = Scene.game.loadOfficeTiles(4);
+    this.coinImages = Scene.game.loadOfficeTiles(Scene.game.officeStyle);
+    this.floorImages = Scene.game.loadImageSeries("minigameicon", 4);
+    this.heartImages = Scene.game.loadImageSeries("mark", 5);
+    this.toolImages = Scene.game.loadImageSeries("minioffice", 2);
+    this.sideImages = Scene.game.loadImageSeries("combo", 3);
+    this.shelfImages = Scene.game.loadImageSeries("navi", 5);
+    if (!Scene.game.newGame) {
+      for (int i = 0; i < 3; i++) {
+        if (Scene.game.bedSlots[i].getIndex() > -1)
+          setPatientIcon(i); 
+      } 
+    } else {
+      setSelection(-1);
+    } 
+  }
+
+  public void setPatientIcon(int i) {
+    this.letterImages[i * 2] = this.bubbleImages[Scene.game.bedSlots[i].getIndex() / 4 * 2];
+    this.letterImages[i * 2 + 1] = this.bubbleImages[Scene.game.bedSlots[i].getIndex() / 4 * 2 + 1];
+  }
+
+  public void loadSection() {
+    if (this.timer < 4)
+      this.tileImages = Scene.game.loadMinigameTiles(0); 
+    this.cursorImages = Scene.game.loadMinigameTiles(6);
+    if (this.timer == 3) {
+      this.splashImages = Scene.game.loadMinigameTiles(3);
+    } else if (this.timer == 2) {
+      this.splashImages = Scene.game.loadMinigameTiles(2);
+    } else if (this.timer == 1) {
+      this.titleImages = Scene.game.loadMinigameTiles(1);
+    } else if (this.timer == 4) {
+      this.panelImages = Scene.game.loadMinigameTiles(4);
+    } else if (this.timer == 5) {
+      this.logoImages2 = Scene.game.loadMinigameTiles(5);
+    } 
+  }
+
+  public void loadHud() {
+    this.doctorImages = Scene.game.loadImageSeries("number", 4);
+    this.overlayImages = Scene.game.loadImageSeries("settle", 5);
+    this.bedImages = Scene.game.loadImageSeries("talkbg", 2);
+  }
+
+  // An open menu or stats view overrides the requested selection.
+  public void setSelection(int i) {
+    if (this.inMenu)
+      i = 37; 
+    if (this.showStats)
+      i = 36; 
+    this.goalProgress = i;
+  }
+
+  public void loadMedicalItems() {
+    if (this.level > -1) {
+      this.frameImages = Scene.game.loadImageSeries("medicalitem", 11);
+      if (this.level < 9) {
+        this.footerImages = Scene.game.loadEnlargeTiles(20);
+        this.tickImages = Scene.game.loadEnlargeTiles(12);
+      } else {
+        this.arrowImages = Scene.game.loadEnlargeTiles(13);
+      } 
+    } 
+  }
+
+  public void onUnload() {
+    Scene.game.assetsLoaded = false;
+    this.iconImages = null;
+    this.doctorImages = null;
+    this.nurseImages = null;
+    this.patientImages = null;
+    this.roomImages = null;
+    this.itemImages = null;
+    this.effectImages = null;
+    this.numberImages = null;
+    this.letterImages = null;
+    this.faceImages = null;
+    this.coinImages = null;
+    this.heartImages = null;
+    this.shelfImages = null;
+    this.toolImages = null;
+    this.wallImages = null;
+    this.floorImages = null;
+    this.sideImages = null;
+    this.footerImages = null;
+    this.arrowImages = null;
+    this.tickImages = null;
+    this.logoImage = null;
+    this.cursorImages = null;
+    this.splashImages = null;
+    this.tileImages = null;
+    this.overlayImages = null;
+  }
+
+  public void releaseMedicalItems() {
+    this.footerImages = null;
+    this.arrowImages = null;
+    this.tickImages = null;
+    this.frameImages = null;
+  }
+
+  public void releaseMenuImages() {
+    this.panelImages = null;
+    this.titleImages = null;
+    this.logoImages2 = null;
+    this.splashImages = null;
+    this.cursorImages = null;
+    this.tileImages = null;
+    this.logoImage = null;
+  }
 }

@@ -31,9 +31,7 @@ public class DirectorScene extends Scene {
     /** Stores the game instance and sets up its display flags. */
     DirectorScene(GameCanvas game) {
         this.game = game;
-        game.sceneActive = true;
-        game.autoRepaint = true;
-        game.frameRate = 18;
+        game.screenId = 18;
     }
 
     @Override
@@ -46,7 +44,7 @@ public class DirectorScene extends Scene {
 
     @Override
     public void onPaint() {
-        if (game.choiceActive) {
+        if (game.inMiniGame) {
             showMessage("", "");
         } else {
             switch (state) {
@@ -72,15 +70,15 @@ public class DirectorScene extends Scene {
             }
         }
         drawBackground();
-        if (game.choiceActive) {
+        if (game.inMiniGame) {
             if (state == RESULT) {
-                if (game.eventPending
-                        && game.eventStates[5] != 3
+                if (game.hasTicket
+                        && game.roomStatus[5] != 3
                         && game.statValues[2] >= 150
                         && game.statValues[0] >= 150
                         && game.statValues[1] >= 160
                         && game.statValues[8] <= 30) {
-                    switch (game.eventStates[5]) {
+                    switch (game.roomStatus[5]) {
                         case 0:
                             switch (choice) {
                                 case 0:
@@ -93,9 +91,9 @@ public class DirectorScene extends Scene {
                                     GameUtil.setColor(graphics, 255, 129, 156);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
-                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
-                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
-                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textRenderer.drawWrapped(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
                                     break;
                                 case 1:
                                     GameUtil.setColor(graphics, 196, 0, 42);
@@ -107,9 +105,9 @@ public class DirectorScene extends Scene {
                                     GameUtil.setColor(graphics, 255, 129, 156);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
-                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
-                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
-                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textRenderer.drawWrapped(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
                                     break;
 
                             }
@@ -126,9 +124,9 @@ public class DirectorScene extends Scene {
                                     GameUtil.setColor(graphics, 255, 129, 156);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
-                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
-                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
-                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textRenderer.drawWrapped(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
                                     break;
                                 case 1:
                                     GameUtil.setColor(graphics, 196, 0, 42);
@@ -140,9 +138,9 @@ public class DirectorScene extends Scene {
                                     GameUtil.setColor(graphics, 255, 129, 156);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
-                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
-                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
-                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textRenderer.drawWrapped(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
                                     break;
 
                             }
@@ -159,9 +157,9 @@ public class DirectorScene extends Scene {
                                     GameUtil.setColor(graphics, 255, 129, 156);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
-                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
-                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
-                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textRenderer.drawWrapped(graphics, 0, MainCanvas.nurseText[10], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
                                     break;
                                 case 1:
                                     GameUtil.setColor(graphics, 196, 0, 42);
@@ -173,16 +171,16 @@ public class DirectorScene extends Scene {
                                     GameUtil.setColor(graphics, 255, 129, 156);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
                                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
-                                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
-                                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
-                                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
+                                    game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+                                    game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                                    game.textRenderer.drawWrapped(graphics, 0, MainCanvas.nurseText[11], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30, 0, 10);
                                     break;
 
                             }
                             break;
                     }
                     if (choice == 2) {
-                        game.drawResults(resultImages, statDeltas);
+                        game.drawStatSheet(resultImages, statDeltas);
                     }
                 } else {
                     GameUtil.setColor(graphics, 196, 0, 42);
@@ -194,57 +192,57 @@ public class DirectorScene extends Scene {
                     GameUtil.setColor(graphics, 255, 129, 156);
                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, (GameUtil.halfHeight - 50) + 3, 124, 94);
                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
-                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
-                    game.textBox.setPosition(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
-                    game.textBox.drawText(graphics, 0, MainCanvas.nurseText[626+slot] + MainCanvas.nurseText[12], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30);
+                    game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+                    game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                    game.textRenderer.drawText(graphics, 0, MainCanvas.nurseText[626+slot] + MainCanvas.nurseText[12], GameUtil.halfWidth - 50, GameUtil.halfHeight - 30);
                 }
             } else {
-                if (game.eventPending
-                        && game.eventStates[5] != 3
+                if (game.hasTicket
+                        && game.roomStatus[5] != 3
                         && game.statValues[2] >= 150
                         && game.statValues[0] >= 150
                         && game.statValues[1] >= 160
                         && game.statValues[8] <= 30) {
                     if (state == CHOICE) {
-                        game.showLine(game.choiceTexts[0], cursor);
+                        game.drawMessageBar(game.eventTexts[0], cursor);
                     } else {
-                        game.showLine(game.choiceTexts[choice], cursor);
+                        game.drawMessageBar(game.eventTexts[choice], cursor);
                     }
                 } else {
-                    if (game.actionStates[game.actionIndex] == 1
+                    if (game.eventSteps[game.eventStep] == 1
                             && game.statValues[1] >= 50 + 10 * game.choiceLevel) {
                         choice = game.choiceLevel;
-                        game.showLine(game.choiceTexts[choice], cursor);
-                    } else if (game.actionStates[game.actionIndex] == 1
+                        game.drawMessageBar(game.eventTexts[choice], cursor);
+                    } else if (game.eventSteps[game.eventStep] == 1
                             && game.money >= 50000 + 50000 * game.choiceLevel) {
                         choice = game.choiceLevel;
-                        game.showLine(game.choiceTexts[choice], cursor);
-                    } else if (game.actionStates[game.actionIndex] == 1
+                        game.drawMessageBar(game.eventTexts[choice], cursor);
+                    } else if (game.eventSteps[game.eventStep] == 1
                             && game.statValues[0] >= 50 + 10 * game.choiceLevel) {
                         choice = game.choiceLevel;
-                        game.showLine(game.choiceTexts[choice], cursor);
-                    } else if (game.actionStates[game.actionIndex] == 1
-                            && game.penalty == 0) {
+                        game.drawMessageBar(game.eventTexts[choice], cursor);
+                    } else if (game.eventSteps[game.eventStep] == 1
+                            && game.loanAmount == 0) {
                         choice = game.choiceLevel;
-                        game.showLine(game.choiceTexts[choice], cursor);
+                        game.drawMessageBar(game.eventTexts[choice], cursor);
                     } else {
-                        game.showLine(game.choiceTexts[0], cursor);
+                        game.drawMessageBar(game.eventTexts[0], cursor);
                     }
                 }
             }
         } else {
             if (state == IDLE) {
-                game.showLine(directorLines[variant], cursor);
+                game.drawMessageBar(directorLines[variant], cursor);
             } else if (state == TALK) {
-                game.drawResults(resultImages, statDeltas);
+                game.drawStatSheet(resultImages, statDeltas);
             }
         }
     }
 
     /** Draws the director's shared background and status header. */
     public void drawBackground() {
-        game.drawBackgrounds(talkBackgrounds);
-        game.drawHeader(MapScene.sharedImages[0], MainCanvas.nurseText[25]);
+        game.drawTiledBackground(talkBackgrounds);
+        game.drawPortraitBox(MapScene.sharedImages[0], MainCanvas.nurseText[25]);
     }
 
     /** Sets the deltas for the selected variant, adds them to the stats, marks the visit and
@@ -272,37 +270,37 @@ public class DirectorScene extends Scene {
         for (int i = 0; i < 9; i++) {
             game.statValues[i] += statDeltas[i];
         }
-        game.seenFlags[13] = true;
+        game.eventSeen[13] = true;
         game.saveGame();
     }
 
     @Override
     public void onKey(int keyCode) {
-        if (game.choiceActive && (keyCode == -5 || keyCode == 103)) {
+        if (game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
             if (state == RESULT) {
-                if (game.eventPending
-                        && game.eventStates[5] != 3
+                if (game.hasTicket
+                        && game.roomStatus[5] != 3
                         && game.statValues[2] >= 150
                         && game.statValues[0] >= 150
                         && game.statValues[1] >= 160
                         && game.statValues[8] <= 30) {
-                    game.eventPending = false;
-                    game.eventStates[5]++;
+                    game.hasTicket = false;
+                    game.roomStatus[5]++;
                 } else {
-                    game.resultStates[0] = 2;
-                    game.unlocked[slot] = true;
+                    game.bonusLevels[0] = 2;
+                    game.roomBuilt[slot] = true;
                 }
-                game.choiceActive = false;
-                game.choiceTexts = null;
+                game.inMiniGame = false;
+                game.eventTexts = null;
                 game.setPhase(16);
             } else {
                 int shown = (cursor * 3) + 2;
-                if (shown >= game.textBox.drawText(graphics, 0, game.choiceTexts[choice], 10, GameUtil.screenHeight - 46, cursor * 3, 3)) {
+                if (shown >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[choice], 10, GameUtil.screenHeight - 46, cursor * 3, 3)) {
                     if (game.eventFlags[game.eventIndex] != 1
-                            && game.resultStates[0] == 1
+                            && game.bonusLevels[0] == 1
                             && game.statValues[1] >= 100) {
                         for (int i = 0; i < 11; i++) {
-                            if (!game.unlocked[i]) {
+                            if (!game.roomBuilt[i]) {
                                 slot = i;
                                 break;
                             }
@@ -310,39 +308,43 @@ public class DirectorScene extends Scene {
                         state = RESULT;
                         return;
                     }
+                    if (game.hasTicket) {
+                        state = RESULT;
+                        return;
+                    }
                     if (game.choiceLevel == 3
-                            && game.actionStates[game.actionIndex] == 1
+                            && game.eventSteps[game.eventStep] == 1
                             && game.statValues[1] >= 50 + 10 * game.choiceLevel) {
-                        game.actionStates[game.actionIndex] = 2;
-                        game.choiceActive = false;
-                        game.choiceTexts = null;
+                        game.eventSteps[game.eventStep] = 2;
+                        game.inMiniGame = false;
+                        game.eventTexts = null;
                         game.setPhase(16);
                         return;
                     }
                     if (game.choiceLevel == 4
-                            && game.actionStates[game.actionIndex] == 1
+                            && game.eventSteps[game.eventStep] == 1
                             && game.money >= 50000 + 50000 * game.choiceLevel) {
-                        game.actionStates[game.actionIndex] = 2;
-                        game.choiceActive = false;
-                        game.choiceTexts = null;
+                        game.eventSteps[game.eventStep] = 2;
+                        game.inMiniGame = false;
+                        game.eventTexts = null;
                         game.setPhase(16);
                         return;
                     }
                     if (game.choiceLevel == 4
-                            && game.actionStates[game.actionIndex] == 1
+                            && game.eventSteps[game.eventStep] == 1
                             && game.statValues[0] >= 50 + 10 * game.choiceLevel) {
-                        game.actionStates[game.actionIndex] = 2;
-                        game.choiceActive = false;
-                        game.choiceTexts = null;
+                        game.eventSteps[game.eventStep] = 2;
+                        game.inMiniGame = false;
+                        game.eventTexts = null;
                         game.setPhase(16);
                         return;
                     }
                     if (game.choiceLevel == 2
-                            && game.actionStates[game.actionIndex] == 1
-                            && game.penalty == 0) {
-                        game.actionStates[game.actionIndex] = 2;
-                        game.choiceActive = false;
-                        game.choiceTexts = null;
+                            && game.eventSteps[game.eventStep] == 1
+                            && game.loanAmount == 0) {
+                        game.eventSteps[game.eventStep] = 2;
+                        game.inMiniGame = false;
+                        game.eventTexts = null;
                         game.setPhase(16);
                         return;
                     }
@@ -362,7 +364,7 @@ public class DirectorScene extends Scene {
             case -5:
                 int shown;
                 shown = (cursor * 3) + 2;
-                if (shown >= game.textBox.drawText(graphics, 0, directorLines[variant], 10, GameUtil.screenHeight - 46, cursor * 3, 3)) {
+                if (shown >= game.textRenderer.drawWrapped(graphics, 0, directorLines[variant], 10, GameUtil.screenHeight - 46, cursor * 3, 3)) {
                     applyStatChanges();
                     state = TALK;
                 } else {
@@ -399,12 +401,15 @@ public class DirectorScene extends Scene {
             variant = 2;
         }
         directorLines = game.readEventText("str_director");
-        if (!game.newGame && !game.reviewed
-                || game.eventStates[5] == 3
-                || game.statValues[2] < 150
-                || game.statValues[0] < 150
-                || game.statValues[1] < 160
-                || game.statValues[8] <= 30) {
+        if (game.roomStatus[5] != 3
+                && game.statValues[2] >= 150
+                && game.statValues[0] >= 150
+                && game.statValues[1] >= 160
+                && game.statValues[8] <= 30) {
+            game.hasTicket = true;
+            game.eventTexts = game.readEventText("bonus_director");
+            game.inMiniGame = true;
+            game.dayReady = false;
         }
     }
 

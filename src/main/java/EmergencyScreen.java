@@ -14,8 +14,6 @@ extends Scene {
 
     EmergencyScreen(GameCanvas game) {
         EmergencyScreen.game = game;
-        EmergencyScreen.game.hideHud = true;
-        EmergencyScreen.game.lockInput = true;
         EmergencyScreen.game.screenId = 21;
     }
 
@@ -59,7 +57,7 @@ extends Scene {
     }
 
     public void onPaint() {
-        if (EmergencyScreen.game.inMinigame) {
+        if (EmergencyScreen.game.inMiniGame) {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
@@ -73,18 +71,18 @@ extends Scene {
             }
         }
         this.drawHeader();
-        if (EmergencyScreen.game.inMinigame) {
-            EmergencyScreen.game.drawTextLine(EmergencyScreen.game.patientImages[0], this.animTick);
+        if (EmergencyScreen.game.inMiniGame) {
+            EmergencyScreen.game.drawMessageBar(EmergencyScreen.game.eventTexts[0], this.animTick);
         } else if (this.stage == 0) {
-            EmergencyScreen.game.drawTextLine(this.emergencyTexts[this.variant], this.animTick);
+            EmergencyScreen.game.drawMessageBar(this.emergencyTexts[this.variant], this.animTick);
         } else if (this.stage == 1) {
-            EmergencyScreen.game.drawResultIcons(this.resultIcons, this.resultDeltas);
+            EmergencyScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
         }
     }
 
     public void drawHeader() {
-        EmergencyScreen.game.drawBackground(this.talkBackground);
-        EmergencyScreen.game.drawSpeaker(MapScene.sharedImages[0], TextTable.nurseText[28]);
+        EmergencyScreen.game.drawTiledBackground(this.talkBackground);
+        EmergencyScreen.game.drawPortraitBox(MapScene.sharedImages[0], MainCanvas.nurseText[28]);
     }
 
     public void applyResult() {
@@ -112,13 +110,13 @@ extends Scene {
         while (i < 9) {
             EmergencyScreen.game.statValues[i] += this.resultDeltas[i++];
         }
-        EmergencyScreen.game.unlockedFlags[16] = true;
+        EmergencyScreen.game.eventSeen[16] = true;
         EmergencyScreen.game.saveGame();
     }
 
     public void onKey(int keyCode) {
-        if (EmergencyScreen.game.inMinigame && (keyCode == -5 || keyCode == 103)) {
-            if (this.animTick * 3 + 2 >= EmergencyScreen.game.textRenderer.drawWrapped(graphics, 0, EmergencyScreen.game.patientImages[0], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
+        if (EmergencyScreen.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
+            if (this.animTick * 3 + 2 >= EmergencyScreen.game.textRenderer.drawWrapped(graphics, 0, EmergencyScreen.game.eventTexts[0], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
                 EmergencyScreen.game.advanceEvent();
             } else {
                 ++this.animTick;

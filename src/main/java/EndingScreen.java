@@ -25,7 +25,7 @@ public class EndingScreen extends Scene {
     public void onKey(int key) {
         if (this.state == 0) {
             if (key == -5 || key == 103) {
-                int total = game.textBox.typeText(graphics, 0, this.endingText[0], 10, GameUtil.screenHeight - 46, this.textScroll * 3, 3);
+                int total = game.textRenderer.drawWrapped(graphics, 0, this.endingText[0], 10, GameUtil.screenHeight - 46, this.textScroll * 3, 3);
                 if ((this.textScroll * 3) + 2 >= total) {
                     this.state = 1;
                     this.animTick = 0;
@@ -42,8 +42,8 @@ public class EndingScreen extends Scene {
                 game.setPhase(1);
                 game.saveGame();
             } else {
-                game.exitRequested = true;
-                game.resetOnExit = true;
+                game.inDay = true;
+                game.hasItems = true;
                 game.setPhase(1);
                 game.saveGame();
             }
@@ -63,33 +63,33 @@ public class EndingScreen extends Scene {
                 break;
         }
         this.animTick++;
-        game.drawBackdrop(this.talkBackground);
+        game.drawTiledBackground(this.talkBackground);
         if (this.state == 0) {
             if (GameUtil.screenHeight > 250) {
                 GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, GameUtil.halfHeight - 51, 3);
             } else {
                 GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, 25, 16 | 1);
             }
-            game.showText(this.endingText[0], this.textScroll);
+            game.drawMessageBar(this.endingText[0], this.textScroll);
         } else if (this.state == 1) {
-            game.textBox.setOffset(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
-            game.textBox.typeText(graphics, 0, this.endingText[1], GameUtil.halfWidth - 79, (GameUtil.halfHeight + 100) - (this.animTick * 2), 0, 100);
+            game.textRenderer.setOrigin(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
+            game.textRenderer.drawWrapped(graphics, 0, this.endingText[1], GameUtil.halfWidth - 79, (GameUtil.halfHeight + 100) - (this.animTick * 2), 0, 100);
             graphics.setColor(0);
             graphics.drawString("返回", 285, 215, 0);
             if (GameUtil.screenHeight > 250) {
                 GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.halfHeight + 9);
-                game.drawBackdrop(this.talkBackground);
+                game.drawTiledBackground(this.talkBackground);
                 GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
                 GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, GameUtil.halfHeight - 51, 3);
             } else {
                 GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.halfHeight + 9);
-                game.drawBackdrop(this.talkBackground);
+                game.drawTiledBackground(this.talkBackground);
                 GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
                 GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, 25, 16 | 1);
             }
         } else if (this.state == 2) {
-            game.textBox.setOffset(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
-            game.textBox.typeText(graphics, 0, this.endingText[2], GameUtil.halfWidth - 80, GameUtil.halfHeight - 25, 0, 100);
+            game.textRenderer.setOrigin(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
+            game.textRenderer.drawWrapped(graphics, 0, this.endingText[2], GameUtil.halfWidth - 80, GameUtil.halfHeight - 25, 0, 100);
             graphics.setColor(0);
             graphics.drawString("返回", 285, 215, 0);
         }
@@ -98,14 +98,14 @@ public class EndingScreen extends Scene {
     public void onShow() {
         if (!game.replay) {
             if (game.statValues[2] >= 80 && game.statValues[0] >= 80 && game.statValues[1] >= 80) {
-                game.endingFlags[0] = 1;
-                game.currentIndex = 0;
+                game.monthStates[0] = 1;
+                game.loadSlot = 0;
             } else {
-                game.endingFlags[8] = 1;
-                game.currentIndex = 8;
+                game.monthStates[1] = 1;
+                game.loadSlot = 1;
             }
         }
-        this.endingText = game.readEventText(new StringBuffer().append("ending").append(game.currentIndex).toString());
+        this.endingText = game.readEventText(new StringBuffer().append("ending").append(game.loadSlot).toString());
     }
 
     public void onHide() {
@@ -115,17 +115,15 @@ public class EndingScreen extends Scene {
     public void onLoad() {
         this.talkBackground = game.loadImageSeries("talkbg", 2);
         if (game.replay) {
-            if (game.currentIndex > 9) {
-                this.endingImages = game.loadImageFrames(new StringBuffer().append("ending").append(game.currentIndex).toString(), 2);
+            if (game.loadSlot > 9) {
+                this.endingImages = game.loadImageSeries(new StringBuffer().append("ending").append(game.loadSlot).toString(), 2);
             } else {
-                this.endingImages = game.loadImageFrames(new StringBuffer().append("ending0").append(game.currentIndex).toString(), 2);
+                this.endingImages = game.loadImageSeries(new StringBuffer().append("ending0").append(game.loadSlot).toString(), 2);
             }
         } else if (game.statValues[2] >= 80 && game.statValues[0] >= 80 && game.statValues[1] >= 80) {
-            this.endingImages = game.loadImageFrames("ending00", 1);
+            this.endingImages = game.loadImageSeries("ending00", 1);
         } else {
-            this.endingImages = game.loadImageFrames("ending01", 1);
-        }
-        if (game.pendingCount > 0) {
+            this.endingImages = game.loadImageSeries("ending01", 1);
         }
     }
 

@@ -54,7 +54,7 @@ class GameCanvas extends MainCanvas implements Runnable {
                               100, 110, 120, 130, 140, 
                               150, 12, 12, 12, 12,
                                12, 12, 12, 12, 12,
-                               12
+                               12, 12
    };
    
    final int[] ratingTable = {50, 100, 150, 200, 250, 300};
@@ -72,7 +72,20 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean canInteract;
    boolean locked;
    boolean shakeActive;
+   boolean needsRedraw;
    boolean rentPaid;
+   boolean eventPlayed;
+   boolean moveBlocked;
+   boolean modal;
+   boolean hidden;
+   boolean closeAfter;
+   boolean actionPending;
+   int selection;
+   int targetHour;
+   int targetMinute;
+   int rentLevel;
+   int pharmacyLevel;
+   int infirmaryLevel;
    boolean pauseRequested;
    Slot[] bedSlots;
    Slot[] doorSlots;
@@ -107,6 +120,20 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean isOpenDay;
    CharacterStats[] characters;
    int viewMode;
+   boolean showMenu;
+   boolean pendingStory;
+   boolean bonusDone;
+   boolean cleared;
+   boolean autoSave;
+   boolean keepSlot;
+   boolean inDay;
+   boolean hasItems;
+   boolean replay;
+   int loadSlot;
+   int eventCounter;
+   Image cachedImage;
+   boolean ready;
+   boolean dayStarted;
    public int[] statValues;
    boolean[] featureUnlocked;
    int eventProgress;
@@ -124,6 +151,11 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean[] roomCleared;
    boolean isNight;
    int debt;
+   static int debtEnabled;
+   static int stockSlot;
+   boolean settled;
+   int currentSlot;
+   boolean autoPlay;
    int promptX;
    int promptY;
    int phaseIndex;
@@ -137,6 +169,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean finished;
    boolean waitingInput;
    int eventStep;
+   int choiceLevel;
    boolean[] flagsOn;
    boolean gameOver;
    boolean showPrompt;
@@ -144,11 +177,33 @@ class GameCanvas extends MainCanvas implements Runnable {
    int scrollY;
    boolean newGame;
    int currentState;
+   int screenId;
    boolean mapDirty;
    boolean eventBlocked;
    boolean dayReady;
    boolean eventActive;
    boolean tutorialMode;
+   // work day (ClinicScreen)
+   int baseTime = 5;
+   int modifier;
+   int urgency;
+   int toolLevel;
+   int officeStyle;
+   int doctorFrame;
+   int doctorType;
+   int endingState;
+   int penaltyCount;
+   int bestEarnings;
+   int maxCombo;
+   int bonusTimer;
+   int questStep;
+   int loadingStep;
+   boolean assetsLoaded;
+   boolean timeLocked;
+   boolean overlayShown;
+   boolean popupOpen;
+   boolean introSeen;
+   boolean emergencyUnlocked;
    int dayCounter;
    int gameRound;
    final int[] eventTable;
@@ -224,6 +279,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    int[] bonusLevels;
    int[] roomStatus;
    boolean hasVisitedShop;
+   boolean hasTicket;
    int[] eventSteps;
    int[] monthStates;
    int auxCounter;
@@ -451,8 +507,8 @@ class GameCanvas extends MainCanvas implements Runnable {
  	  eventActive = false;
       firstRun = false;
       newGame = true;
-      NowDayScreen.offsetX = 0;
-      NowDayScreen.offsetY = 0;
+      MapScene.offsetX = 0;
+      MapScene.offsetY = 0;
       promptX = 10;
       promptY = 56;
       viewMode = 16;
@@ -541,6 +597,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       reserveCount = 0;
       pendingEvents = 0;
       roomUnlocked = new boolean[11];
+      roomUnlocked[0] = true;
 
       initTables();
 
@@ -624,8 +681,8 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   eventActive = false;
        firstRun = false;
        newGame = false;
-       NowDayScreen.offsetX = 0;
-       NowDayScreen.offsetY = 0;
+       MapScene.offsetX = 0;
+       MapScene.offsetY = 0;
        promptX = 10;
        promptY = 56;
        viewMode = 16;
@@ -738,7 +795,6 @@ class GameCanvas extends MainCanvas implements Runnable {
       if (textPopupOpen) {
          if (key == -5) {
             textPopupOpen = false;
-            PopupState.active = false;
          }
          return;
       }
@@ -882,15 +938,15 @@ class GameCanvas extends MainCanvas implements Runnable {
       {
          graphics = g;
          Scene.graphics = g;
-         initCanvas(app, this, g);
+         start(app, this, g);
       }
 
       if (exitPrompt) 
       {
          GameUtil.setColorPacked(graphics, 0);
-      	 GameUtil.fillRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+      	 GameUtil.fillRectChecked(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
       	 GameUtil.setColorPacked(graphics, 0xFFFFFF);
-		 GameUtil.drawString(graphics, "\u6309\u786e\u8ba4\u952e\u8fd4\u56de", GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, Graphics.BASELINE | Graphics.HCENTER);
+		 GameUtil.drawAnchoredString(graphics, "Press OK to return", GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, Graphics.BASELINE | Graphics.HCENTER);
       }
       else {
          if (canvasState == CODE_1) {
@@ -917,7 +973,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 
             // 清理屏幕
             GameUtil.setColorPacked(g, 0);
-            GameUtil.fillRect(g, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+            GameUtil.fillRectChecked(g, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
             currentScreen.onPaint();
 
             if (textPopupOpen) {
@@ -971,7 +1027,6 @@ class GameCanvas extends MainCanvas implements Runnable {
                   }
                } else if (textPopupOpen && lastKeyCode == -5) {
                   textPopupOpen = false;
-                  PopupState.active = false;
                } else if (messageShown) {
                   messageShown = false;
                } else {
@@ -985,7 +1040,6 @@ class GameCanvas extends MainCanvas implements Runnable {
                lock.notify();
             }
 
-            GameUtil.endFrame();
 
             if (nameChanged) {
                nameChanged = false;
@@ -1016,7 +1070,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 
    public void drawTitleImage() 
    {
-      GameUtil.drawImage(graphics, logoImage, GameUtil.halfWidth,
+      GameUtil.drawAnchoredImage(graphics, logoImage, GameUtil.halfWidth,
              GameUtil.screenHeight - 25, Graphics.BOTTOM | Graphics.HCENTER);
    }
    
@@ -1041,10 +1095,10 @@ class GameCanvas extends MainCanvas implements Runnable {
       
       switch (screenId) {
          case SCREEN_STARTUP:
-            currentScreen = new StartUpScreen(this);
+            currentScreen = new ProgressScreen(this);
             break;
          case SCREEN_INTRO:
-            currentScreen = new IntroScreen(this);
+            currentScreen = new TitleScene(this);
             break;
          case SCREEN_MENU:
             if (titleImage == null) {
@@ -1057,13 +1111,13 @@ class GameCanvas extends MainCanvas implements Runnable {
             currentScreen = new GameMenu(this);
             break;
          case SCREEN_DAY:
-            currentScreen = new NowDayScreen(this);
+            currentScreen = new MapScene(this);
             break;
          case SCREEN_VILLAGE:
-            currentScreen = new VillageMapScreen(this);
+            currentScreen = new ClinicScreen(this);
             break;
          case SCREEN_HOME:
-            currentScreen = new HomeScreen(this);
+            currentScreen = new RestScene(this);
             break;
          case SCREEN_STATUS:
             currentScreen = new StatusScreen(this);
@@ -1073,31 +1127,32 @@ class GameCanvas extends MainCanvas implements Runnable {
             currentScreen = new LobbyScreen(this);
             break;
          case SCREEN_SUMMARY:
-            currentScreen = new SummaryScreen(this);
+            currentScreen = new ResultScreen(this);
             break;
          case SCREEN_MANAGE:
-            currentScreen = new ManageScreen(this);
+            currentScreen = new DirectorScene(this);
             break;
          case SCREEN_HR:
-            currentScreen = new HRScreen(this);
+            currentScreen = new NurseScreen(this);
             break;
          case SCREEN_DEPARTMENT:
-            currentScreen = new DepartmentScreen(this);
+            currentScreen = new HospitalScene(this);
             break;
          case SCREEN_TRAIN:
-            currentScreen = new TrainScreen(this);
+            currentScreen = new EmergencyScreen(this);
             break;
          case SCREEN_BAG:
-            currentScreen = new BagScreen(this);
+            currentScreen = new MenuScreen(this);
             break;
          case SCREEN_SHOP:
-            currentScreen = new ShopScreen(this);
+            // story events placed at 23 (the exit door); the shop is the lobby's overlay
+            currentScreen = new ReportScene(this);
             break;
          case SCREEN_ENDING:
             currentScreen = new EndingScreen(this);
             break;
          case SCREEN_EXTRA:
-            currentScreen = new ExtraScreen(this);
+            currentScreen = new ManagementScreen(this);
             break;
          default:
             break;
@@ -1595,7 +1650,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    protected void drawClippedImage(Image sprite, int x, int y, int regionX,
            int regionY, int regionW, int regionH) {
 		GameUtil.setClipRect(graphics, x, y, regionW, regionH);
-		GameUtil.drawImage(graphics, sprite, x - regionX, y - regionY, Graphics.TOP
+		GameUtil.drawAnchoredImage(graphics, sprite, x - regionX, y - regionY, Graphics.TOP
 						| Graphics.LEFT);
 		GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 	}
@@ -1709,7 +1764,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   dataout.writeInt(pendingEvents);
 	   dataout.writeInt(savedRoom);
 	   dataout.writeInt(savedStage);
-	   for ( int i = 0; i < 279; i++) {
+	   for ( int i = 0; i < 288; i++) {
 	           dataout.writeInt(gameData[i]);
 	   }
 	   for ( int i = 0; i < 99; i++) {
@@ -1832,7 +1887,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   ByteArrayOutputStream bytestrm = new ByteArrayOutputStream();
 	   DataOutputStream dataout = new DataOutputStream(bytestrm);
 	   try {
-	    for (int i = 0; i < 279; i++) {
+	    for (int i = 0; i < 288; i++) {
 	            dataout.writeInt(gameData[i]);
 	    }
 	    for (int i = 0; i < 99; i++) {
@@ -1932,7 +1987,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    pendingEvents = datain.readInt();
 	    savedRoom = datain.readInt();
 	    savedStage = datain.readInt();
-	    for ( int i = 0; i < 279; i++) {
+	    for ( int i = 0; i < 288; i++) {
 	       gameData[i] = datain.readInt();
 	    }
 	    for ( int i = 0; i < 99; i++) {
@@ -2063,7 +2118,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 		  bytestrm = new ByteArrayInputStream(byteData);
 		  datain = new DataInputStream(bytestrm);
 		  
-	    for ( int i = 0; i < 279; i++) {
+	    for ( int i = 0; i < 288; i++) {
 	            gameData[i] = datain.readInt();
 	    }
 	    for ( int i = 0; i < 99; i++) {
@@ -2112,42 +2167,42 @@ class GameCanvas extends MainCanvas implements Runnable {
 	
 	public void drawCenteredPanel(int centerY, int width, int height) {
 		GameUtil.setColor(graphics, 255, 245, 216);
-		GameUtil.fillRect(graphics, GameUtil.halfWidth - width / 2, centerY + 2, width, height - 4);
-		GameUtil.fillRect(graphics, GameUtil.halfWidth - width / 2 + 1, centerY + 1, width - 2, height - 2);
-		GameUtil.fillRect(graphics, GameUtil.halfWidth - width / 2 + 2, centerY, width - 4, height);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2, centerY + 2, width, height - 4);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2 + 1, centerY + 1, width - 2, height - 2);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2 + 2, centerY, width - 4, height);
 	}
 	
 	public void drawCenteredBox(int centerX, int centerY, int width, int height) {
 		GameUtil.setColor(graphics, 255, 245, 216);
-		GameUtil.fillRect(graphics, centerX - width / 2, centerY + 2, width, height - 4);
-		GameUtil.fillRect(graphics, centerX - width / 2 + 1, centerY + 1, width - 2, height - 2);
-		GameUtil.fillRect(graphics, centerX - width / 2 + 2, centerY, width - 4, height);
+		GameUtil.fillRectChecked(graphics, centerX - width / 2, centerY + 2, width, height - 4);
+		GameUtil.fillRectChecked(graphics, centerX - width / 2 + 1, centerY + 1, width - 2, height - 2);
+		GameUtil.fillRectChecked(graphics, centerX - width / 2 + 2, centerY, width - 4, height);
 	}
 	
 	public void drawBevel(int x, int y, int width, int height, boolean style) {
 		if (style) {
 			GameUtil.setColorPacked(graphics, 0xFFFFFF);
-			GameUtil.fillRect(graphics, x, y + 1, width, height - 2);
-			GameUtil.fillRect(graphics, x + 1, y, width - 2, height);
+			GameUtil.fillRectChecked(graphics, x, y + 1, width, height - 2);
+			GameUtil.fillRectChecked(graphics, x + 1, y, width - 2, height);
 			GameUtil.setColorPacked(graphics, 0xC4002A);
-			GameUtil.fillRect(graphics, x + 1, y + 2, width - 2, height - 4);
-			GameUtil.fillRect(graphics, x + 2, y + 1, width - 4, height - 2);
+			GameUtil.fillRectChecked(graphics, x + 1, y + 2, width - 2, height - 4);
+			GameUtil.fillRectChecked(graphics, x + 2, y + 1, width - 4, height - 2);
 			GameUtil.setColorPacked(graphics, 0xFFDDE4);
-			GameUtil.fillRect(graphics, x + 2, y + 3, width - 4, height - 6);
-			GameUtil.fillRect(graphics, x + 3, y + 2, width - 6, height - 4);
+			GameUtil.fillRectChecked(graphics, x + 2, y + 3, width - 4, height - 6);
+			GameUtil.fillRectChecked(graphics, x + 3, y + 2, width - 6, height - 4);
 			GameUtil.setColorPacked(graphics, 0xFF819C);
-			GameUtil.fillRect(graphics, x + 3, y + 4, width - 6, height - 8);
-			GameUtil.fillRect(graphics, x + 4, y + 3, width - 8, height - 6);
+			GameUtil.fillRectChecked(graphics, x + 3, y + 4, width - 6, height - 8);
+			GameUtil.fillRectChecked(graphics, x + 4, y + 3, width - 8, height - 6);
 		} else {
 			GameUtil.setColorPacked(graphics, 0xC4002A);
-			GameUtil.fillRect(graphics, x, y + 1, width, height - 2);
-			GameUtil.fillRect(graphics, x + 1, y, width - 2, height);
+			GameUtil.fillRectChecked(graphics, x, y + 1, width, height - 2);
+			GameUtil.fillRectChecked(graphics, x + 1, y, width - 2, height);
 			GameUtil.setColorPacked(graphics, 0xFFDDE4);
-			GameUtil.fillRect(graphics, x + 1, y + 2, width - 2, height - 4);
-			GameUtil.fillRect(graphics, x + 2, y + 1, width - 4, height - 2);
+			GameUtil.fillRectChecked(graphics, x + 1, y + 2, width - 2, height - 4);
+			GameUtil.fillRectChecked(graphics, x + 2, y + 1, width - 4, height - 2);
 			GameUtil.setColorPacked(graphics, 0xFF819C);
-			GameUtil.fillRect(graphics, x + 2, y + 3, width - 4, height - 6);
-			GameUtil.fillRect(graphics, x + 3, y + 2, width - 6, height - 4);
+			GameUtil.fillRectChecked(graphics, x + 2, y + 3, width - 4, height - 6);
+			GameUtil.fillRectChecked(graphics, x + 3, y + 2, width - 6, height - 4);
 		}
 	}
 	
@@ -2163,15 +2218,15 @@ class GameCanvas extends MainCanvas implements Runnable {
 			int halfWidth = GameUtil.halfWidth;
 			int halfHeight = GameUtil.halfHeight;
 			GameUtil.setColor(graphics, 196, 0, 42);
-			GameUtil.fillRect(graphics, halfWidth - 88, halfHeight - 101 + 1, 176, 200);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 1, halfHeight - 101, 174, 202);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88, halfHeight - 101 + 1, 176, 200);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 1, halfHeight - 101, 174, 202);
 			GameUtil.setColor(graphics, 255, 221, 228);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 1, halfHeight - 101 + 2, 174, 198);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 2, halfHeight - 101 + 1, 172, 200);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 1, halfHeight - 101 + 2, 174, 198);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 2, halfHeight - 101 + 1, 172, 200);
 			GameUtil.setColor(graphics, 255, 129, 156);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 2, halfHeight - 101 + 3, 172, 196);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 3, halfHeight - 101 + 2, 170, 198);
-			GameUtil.drawImage(graphics, sheets[2], halfWidth, halfHeight - 97, Graphics.TOP | Graphics.HCENTER);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 2, halfHeight - 101 + 3, 172, 196);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 3, halfHeight - 101 + 2, 170, 198);
+			GameUtil.drawAnchoredImage(graphics, sheets[2], halfWidth, halfHeight - 97, Graphics.TOP | Graphics.HCENTER);
 			drawCenteredPanel(halfHeight - 78, 160, 142);
 			drawCenteredPanel(halfHeight + 65, 160, 18);
 			drawClippedImage(sheets[0], halfWidth - 72, halfHeight - 51, 39 * this.cashBonus, 0, 39, 80);
@@ -2179,7 +2234,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			GameUtil.setColor(graphics, 0, 0, 0);
 			for(int i = 0; i < 3; i++)
 			{
-				GameUtil.drawString(graphics, MainCanvas.nurseText[581 + i], halfWidth - 22, halfHeight - 63 + 15 * i + 35, Graphics.TOP | Graphics.LEFT);
+				GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[581 + i], halfWidth - 22, halfHeight - 63 + 15 * i + 35, Graphics.TOP | Graphics.LEFT);
 				if (cashBonus > 0 && (i == 6 || i == 7)) {
 					drawNumber(halfWidth + 29, halfHeight - 62 + 15 * i + 35, 8, statValues[i] + cashBonus, numberImages[0], false);
 				} else {
@@ -2199,10 +2254,10 @@ class GameCanvas extends MainCanvas implements Runnable {
 				}
 				drawNumber(halfWidth + 69, halfHeight - 62 + 15 * i + 35, 8, Math.abs(deltas[i]), numberImages[0], false);
 			}
-			GameUtil.drawString(graphics, MainCanvas.nurseText[473], halfWidth - 76, halfHeight + 69, Graphics.TOP | Graphics.LEFT);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[473], halfWidth - 76, halfHeight + 69, Graphics.TOP | Graphics.LEFT);
 			drawNumber(halfWidth + 29, halfHeight - 62 + 131, 8, this.statValues[8], this.numberImages[0], false);
 			GameUtil.setColor(graphics, 234, 215, 160);
-			GameUtil.fillRect(graphics, halfWidth - 46, halfHeight + 68, 60, 11);
+			GameUtil.fillRectChecked(graphics, halfWidth - 46, halfHeight + 68, 60, 11);
 			for(int i = 0 ; i < this.statValues[8] * 58 / 100; i++)
 			{
 				if(this.statValues[8] < 50)
@@ -2230,7 +2285,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 				drawClippedImage(sheets[3], halfWidth + 44 - 5, halfHeight - 58 + 131 - 4, 20, 0, 10, 9);
 			}
 			drawNumber(halfWidth + 69, halfHeight - 62 + 131, 8, Math.abs(deltas[8]), numberImages[0], false);
-			GameUtil.drawImage(graphics, sheets[4], halfWidth, halfHeight + 85, Graphics.TOP | Graphics.HCENTER);
+			GameUtil.drawAnchoredImage(graphics, sheets[4], halfWidth, halfHeight + 85, Graphics.TOP | Graphics.HCENTER);
 		} catch (Exception ex) {
 		}
 	}
@@ -2247,15 +2302,15 @@ class GameCanvas extends MainCanvas implements Runnable {
 			int halfWidth = GameUtil.halfWidth;
 			int halfHeight = GameUtil.halfHeight;
 			GameUtil.setColor(graphics, 196, 0, 42);
-			GameUtil.fillRect(graphics, halfWidth - 88, halfHeight - 101 + 1, 176, 200);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 1, halfHeight - 101, 174, 202);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88, halfHeight - 101 + 1, 176, 200);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 1, halfHeight - 101, 174, 202);
 			GameUtil.setColor(graphics, 255, 221, 228);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 1, halfHeight - 101 + 2, 174, 198);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 2, halfHeight - 101 + 1, 172, 200);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 1, halfHeight - 101 + 2, 174, 198);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 2, halfHeight - 101 + 1, 172, 200);
 			GameUtil.setColor(graphics, 255, 129, 156);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 2, halfHeight - 101 + 3, 172, 196);
-			GameUtil.fillRect(graphics, halfWidth - 88 + 3, halfHeight - 101 + 2, 170, 198);
-			GameUtil.drawImage(graphics, sheets[2], halfWidth, halfHeight - 97, Graphics.TOP | Graphics.HCENTER);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 2, halfHeight - 101 + 3, 172, 196);
+			GameUtil.fillRectChecked(graphics, halfWidth - 88 + 3, halfHeight - 101 + 2, 170, 198);
+			GameUtil.drawAnchoredImage(graphics, sheets[2], halfWidth, halfHeight - 97, Graphics.TOP | Graphics.HCENTER);
 			drawCenteredPanel(halfHeight - 78, 160, 142);
 			drawCenteredPanel(halfHeight + 65, 160, 18);
 			drawClippedImage(sheets[0], halfWidth - 72, halfHeight - 51, 39 * this.cashBonus, 0, 39, 80);
@@ -2263,22 +2318,22 @@ class GameCanvas extends MainCanvas implements Runnable {
 			GameUtil.setColor(graphics, 0, 0, 0);
 			for(int i = 0; i < 3; i++)
 			{
-				GameUtil.drawString(graphics, MainCanvas.nurseText[581 + i], halfWidth - 22, halfHeight - 63 + 15 * i + 35, Graphics.TOP | Graphics.LEFT);
+				GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[581 + i], halfWidth - 22, halfHeight - 63 + 15 * i + 35, Graphics.TOP | Graphics.LEFT);
 				drawNumber(halfWidth + 29, halfHeight - 62 + 15 * i + 35, 8, 0, numberImages[0], false);
 				drawClippedImage(sheets[3], halfWidth + 44 - 5, halfHeight - 58 + 15 * i + 35 - 4 + 35, 20, 0, 10, 9);
 				drawNumber(halfWidth + 69, halfHeight - 62 + 15 * i + 35, 8, 0, numberImages[0], false);
 			}
-			GameUtil.drawString(graphics, MainCanvas.nurseText[473], halfWidth - 76, halfHeight + 69, Graphics.TOP | Graphics.LEFT);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[473], halfWidth - 76, halfHeight + 69, Graphics.TOP | Graphics.LEFT);
 			drawNumber(halfWidth + 29, halfHeight - 62 + 131, 8, 0, numberImages[0], false);
 			GameUtil.setColor(graphics, 234, 215, 160);
-			GameUtil.fillRect(graphics, halfWidth - 46, halfHeight + 68, 60, 11);
+			GameUtil.fillRectChecked(graphics, halfWidth - 46, halfHeight + 68, 60, 11);
 			for(int i = 0 ; i < this.statValues[8] * 58 / 100; i++)
 			{
 				drawClippedImage(sheets[1], halfWidth - 44 + i, halfHeight + 70, 2, 0, 1, sheets[1].getHeight());
 			}
 			drawClippedImage(sheets[3], halfWidth + 44 - 5, halfHeight - 58 + 131 - 4 + 35, 20, 0, 10, 9);
 			drawNumber(halfWidth + 69, halfHeight - 62 + 131 + 35, 8, 0, numberImages[0], false);
-			GameUtil.drawImage(graphics, sheets[4], halfWidth, halfHeight + 85, Graphics.TOP | Graphics.HCENTER);
+			GameUtil.drawAnchoredImage(graphics, sheets[4], halfWidth, halfHeight + 85, Graphics.TOP | Graphics.HCENTER);
 		} catch (Exception ex) {
 		}
 	}
@@ -2286,8 +2341,8 @@ class GameCanvas extends MainCanvas implements Runnable {
 	public void drawTiledBackground(Image[] tiles) {
 		for (int i = 0; i < GameUtil.screenWidth / 48 + 2; i++) {
 			for (int j = 0; j < GameUtil.screenHeight / 24 + 1; j++) {
-				GameUtil.drawImage(graphics, tiles[0], i * 48 + (j % 2) * 24, j * 24, Graphics.TOP | Graphics.LEFT);
-				GameUtil.drawImage(graphics, tiles[1], -24 + i * 48 + (j % 2) * 24, j * 24, Graphics.TOP | Graphics.LEFT);
+				GameUtil.drawAnchoredImage(graphics, tiles[0], i * 48 + (j % 2) * 24, j * 24, Graphics.TOP | Graphics.LEFT);
+				GameUtil.drawAnchoredImage(graphics, tiles[1], -24 + i * 48 + (j % 2) * 24, j * 24, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}	
@@ -2298,76 +2353,76 @@ class GameCanvas extends MainCanvas implements Runnable {
 		char marker = textRenderer.markerChar;
 		if (marker == 'A') {
 			for (int i = 0; i < 90; i++)
-				GameUtil.drawImage(graphics, talkFrames[5], screenWidth - 55 + i - 40, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
-			GameUtil.drawImage(graphics, talkFrames[3], screenWidth - 60 - 40, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
-			GameUtil.drawImage(graphics, talkFrames[4], screenWidth, screenHeight - 52, Graphics.BOTTOM | Graphics.RIGHT);
+				GameUtil.drawAnchoredImage(graphics, talkFrames[5], screenWidth - 55 + i - 40, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
+			GameUtil.drawAnchoredImage(graphics, talkFrames[3], screenWidth - 60 - 40, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
+			GameUtil.drawAnchoredImage(graphics, talkFrames[4], screenWidth, screenHeight - 52, Graphics.BOTTOM | Graphics.RIGHT);
 		} else if (marker == 'K') {
 			for (int i = 0; i < 120; i++)
-				GameUtil.drawImage(graphics, talkFrames[5], 5 + i, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
-			GameUtil.drawImage(graphics, talkFrames[3], 0, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
-			GameUtil.drawImage(graphics, talkFrames[4], 130, screenHeight - 52, Graphics.BOTTOM | Graphics.RIGHT);
+				GameUtil.drawAnchoredImage(graphics, talkFrames[5], 5 + i, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
+			GameUtil.drawAnchoredImage(graphics, talkFrames[3], 0, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
+			GameUtil.drawAnchoredImage(graphics, talkFrames[4], 130, screenHeight - 52, Graphics.BOTTOM | Graphics.RIGHT);
 		} else if (marker != 'i') {
 			for (int i = 0; i < 90; i++)
-				GameUtil.drawImage(graphics, talkFrames[5], 5 + i, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
-			GameUtil.drawImage(graphics, talkFrames[3], 0, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
-			GameUtil.drawImage(graphics, talkFrames[4], 100, screenHeight - 52, Graphics.BOTTOM | Graphics.RIGHT);
+				GameUtil.drawAnchoredImage(graphics, talkFrames[5], 5 + i, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
+			GameUtil.drawAnchoredImage(graphics, talkFrames[3], 0, screenHeight - 52, Graphics.BOTTOM | Graphics.LEFT);
+			GameUtil.drawAnchoredImage(graphics, talkFrames[4], 100, screenHeight - 52, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		GameUtil.setColor(graphics, 0, 0, 0);
 		// 按标记字符显示说话人名字
 		int anchor = Graphics.TOP | Graphics.HCENTER;
-		if (marker == 'A'){GameUtil.drawString(graphics, MainCanvas.nurseText[725], screenWidth - 30 - 20, screenHeight - 70, anchor);}
-		else if(marker == 'B'){GameUtil.drawString(graphics, MainCanvas.nurseText[726], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'C'){GameUtil.drawString(graphics, MainCanvas.nurseText[727], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'D'){GameUtil.drawString(graphics, MainCanvas.nurseText[728], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'E'){GameUtil.drawString(graphics, MainCanvas.nurseText[729], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'F'){GameUtil.drawString(graphics, MainCanvas.nurseText[730], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'G'){GameUtil.drawString(graphics, MainCanvas.nurseText[731], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'H'){GameUtil.drawString(graphics, MainCanvas.nurseText[732], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'I'){GameUtil.drawString(graphics, MainCanvas.nurseText[733], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'J'){GameUtil.drawString(graphics, MainCanvas.nurseText[734], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'K'){GameUtil.drawString(graphics, MainCanvas.nurseText[735], 65, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'L'){GameUtil.drawString(graphics, MainCanvas.nurseText[736], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'M'){GameUtil.drawString(graphics, MainCanvas.nurseText[737], 50, screenHeight - 70, anchor);}
-		else if(marker == 'N'){GameUtil.drawString(graphics, MainCanvas.nurseText[738], 50, screenHeight - 70, anchor);}
-		else if(marker == 'O'){GameUtil.drawString(graphics, MainCanvas.nurseText[739], 50, screenHeight - 70, anchor);}
-		else if(marker == 'P'){GameUtil.drawString(graphics, MainCanvas.nurseText[740], 50, screenHeight - 70, anchor);}
-		else if(marker == 'Q'){GameUtil.drawString(graphics, MainCanvas.nurseText[741], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'R'){GameUtil.drawString(graphics, MainCanvas.nurseText[742], 50, screenHeight - 70, anchor);}
-		else if(marker == 'S'){GameUtil.drawString(graphics, MainCanvas.nurseText[743], 50, screenHeight - 70, anchor);}
-		else if(marker == 'T'){GameUtil.drawString(graphics, MainCanvas.nurseText[744], 50, screenHeight - 70, anchor);}
-		else if(marker == 'U'){GameUtil.drawString(graphics, MainCanvas.nurseText[745], 50, screenHeight - 70, anchor);}
-		else if(marker == 'V'){GameUtil.drawString(graphics, MainCanvas.nurseText[746], 50, screenHeight - 70, anchor);}
-		else if(marker == 'W'){GameUtil.drawString(graphics, MainCanvas.nurseText[747], 50, screenHeight - 70, anchor);}
-		else if(marker == 'X'){GameUtil.drawString(graphics, MainCanvas.nurseText[748], 50, screenHeight - 70, anchor);}
-		else if(marker == 'Y'){GameUtil.drawString(graphics, MainCanvas.nurseText[749], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'Z'){GameUtil.drawString(graphics, MainCanvas.nurseText[750], 50, screenHeight - 70, anchor);}
-		else if(marker == 'a'){GameUtil.drawString(graphics, MainCanvas.nurseText[751], 50, screenHeight - 70, anchor);}
-		else if(marker == 'b'){GameUtil.drawString(graphics, MainCanvas.nurseText[752], 50, screenHeight - 70, anchor);}
-		else if(marker == 'c'){GameUtil.drawString(graphics, MainCanvas.nurseText[753], 50, screenHeight - 70, anchor);}
-		else if(marker == 'd'){GameUtil.drawString(graphics, MainCanvas.nurseText[754], 50, screenHeight - 70, anchor);}
-		else if(marker == 'e'){GameUtil.drawString(graphics, MainCanvas.nurseText[755], 50, screenHeight - 70, anchor);}
-		else if(marker == 'f'){GameUtil.drawString(graphics, MainCanvas.nurseText[756], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'g'){GameUtil.drawString(graphics, MainCanvas.nurseText[757], 50, screenHeight - 70, anchor);}
-		else if(marker == 'h'){GameUtil.drawString(graphics, MainCanvas.nurseText[758], 50, screenHeight - 70, anchor);}
-		else if(marker == 'j'){GameUtil.drawString(graphics, MainCanvas.nurseText[759], 50, screenHeight - 70, anchor);}
-		else if(marker == 'k'){GameUtil.drawString(graphics, MainCanvas.nurseText[760], 50, screenHeight - 70, anchor);}
-		else if(marker == 'l'){GameUtil.drawString(graphics, MainCanvas.nurseText[761], 50, screenHeight - 70, anchor);}
-		else if(marker == 'm'){GameUtil.drawString(graphics, MainCanvas.nurseText[762], 50, screenHeight - 70, anchor);}
-		else if(marker == 'n'){GameUtil.drawString(graphics, MainCanvas.nurseText[763], 50, screenHeight - 70, anchor);}
-		else if(marker == 'o'){GameUtil.drawString(graphics, MainCanvas.nurseText[764], 50, screenHeight - 70, anchor);}
-		else if(marker == 'p'){GameUtil.drawString(graphics, MainCanvas.nurseText[765], 50, screenHeight - 70, anchor);}
-		else if(marker == 'q'){GameUtil.drawString(graphics, MainCanvas.nurseText[766], 50, screenHeight - 70, anchor);}
-		else if(marker == 'r'){GameUtil.drawString(graphics, MainCanvas.nurseText[767], 50, screenHeight - 70, anchor);}
-		else if(marker == 's'){GameUtil.drawString(graphics, MainCanvas.nurseText[768], 50, screenHeight - 70, anchor);}
-		else if(marker == 't'){GameUtil.drawString(graphics, MainCanvas.nurseText[769], 50, screenHeight - 70, anchor);}
-		else if(marker == 'u'){GameUtil.drawString(graphics, MainCanvas.nurseText[770], 50, screenHeight - 70, anchor);}
-		else if(marker == 'v'){GameUtil.drawString(graphics, MainCanvas.nurseText[771], 50, screenHeight - 70, anchor);}
-		else if(marker == 'w'){GameUtil.drawString(graphics, MainCanvas.nurseText[772], 50, screenHeight - 70, anchor);}
-		else if(marker == 'x'){GameUtil.drawString(graphics, MainCanvas.nurseText[773], 50, screenHeight - 70, anchor);}
-		else if(marker == 'y'){GameUtil.drawString(graphics, MainCanvas.nurseText[774], 50, screenHeight - 70, anchor);}
-		else if(marker == 'z'){GameUtil.drawString(graphics, MainCanvas.nurseText[775], 50, screenHeight - 70, anchor);}
-		else if(marker == '%'){GameUtil.drawString(graphics, MainCanvas.nurseText[776], 50, screenHeight - 70, anchor);}
-		else if(marker == '*'){GameUtil.drawString(graphics, MainCanvas.nurseText[777], 50, screenHeight - 70, anchor);}
+		if (marker == 'A'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[725], screenWidth - 30 - 20, screenHeight - 70, anchor);}
+		else if(marker == 'B'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[726], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'C'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[727], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'D'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[728], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'E'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[729], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'F'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[730], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'G'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[731], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'H'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[732], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'I'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[733], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'J'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[734], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'K'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[735], 65, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'L'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[736], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'M'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[737], 50, screenHeight - 70, anchor);}
+		else if(marker == 'N'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[738], 50, screenHeight - 70, anchor);}
+		else if(marker == 'O'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[739], 50, screenHeight - 70, anchor);}
+		else if(marker == 'P'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[740], 50, screenHeight - 70, anchor);}
+		else if(marker == 'Q'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[741], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'R'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[742], 50, screenHeight - 70, anchor);}
+		else if(marker == 'S'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[743], 50, screenHeight - 70, anchor);}
+		else if(marker == 'T'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[744], 50, screenHeight - 70, anchor);}
+		else if(marker == 'U'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[745], 50, screenHeight - 70, anchor);}
+		else if(marker == 'V'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[746], 50, screenHeight - 70, anchor);}
+		else if(marker == 'W'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[747], 50, screenHeight - 70, anchor);}
+		else if(marker == 'X'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[748], 50, screenHeight - 70, anchor);}
+		else if(marker == 'Y'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[749], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'Z'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[750], 50, screenHeight - 70, anchor);}
+		else if(marker == 'a'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[751], 50, screenHeight - 70, anchor);}
+		else if(marker == 'b'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[752], 50, screenHeight - 70, anchor);}
+		else if(marker == 'c'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[753], 50, screenHeight - 70, anchor);}
+		else if(marker == 'd'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[754], 50, screenHeight - 70, anchor);}
+		else if(marker == 'e'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[755], 50, screenHeight - 70, anchor);}
+		else if(marker == 'f'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[756], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'g'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[757], 50, screenHeight - 70, anchor);}
+		else if(marker == 'h'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[758], 50, screenHeight - 70, anchor);}
+		else if(marker == 'j'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[759], 50, screenHeight - 70, anchor);}
+		else if(marker == 'k'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[760], 50, screenHeight - 70, anchor);}
+		else if(marker == 'l'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[761], 50, screenHeight - 70, anchor);}
+		else if(marker == 'm'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[762], 50, screenHeight - 70, anchor);}
+		else if(marker == 'n'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[763], 50, screenHeight - 70, anchor);}
+		else if(marker == 'o'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[764], 50, screenHeight - 70, anchor);}
+		else if(marker == 'p'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[765], 50, screenHeight - 70, anchor);}
+		else if(marker == 'q'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[766], 50, screenHeight - 70, anchor);}
+		else if(marker == 'r'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[767], 50, screenHeight - 70, anchor);}
+		else if(marker == 's'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[768], 50, screenHeight - 70, anchor);}
+		else if(marker == 't'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[769], 50, screenHeight - 70, anchor);}
+		else if(marker == 'u'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[770], 50, screenHeight - 70, anchor);}
+		else if(marker == 'v'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[771], 50, screenHeight - 70, anchor);}
+		else if(marker == 'w'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[772], 50, screenHeight - 70, anchor);}
+		else if(marker == 'x'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[773], 50, screenHeight - 70, anchor);}
+		else if(marker == 'y'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[774], 50, screenHeight - 70, anchor);}
+		else if(marker == 'z'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[775], 50, screenHeight - 70, anchor);}
+		else if(marker == '%'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[776], 50, screenHeight - 70, anchor);}
+		else if(marker == '*'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[777], 50, screenHeight - 70, anchor);}
 	}		
 	
 	public void drawMessageBar(String text, int chars) {
@@ -2377,10 +2432,10 @@ class GameCanvas extends MainCanvas implements Runnable {
 		textRenderer.drawWrapped(graphics, 0, text, 10, screenHeight - 46, chars * 3, 3);
 		drawTitleBar();
 		for (int i = 0; i < screenWidth - 10; i++) {
-			GameUtil.drawImage(graphics, talkFrames[2], 5 + i, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+			GameUtil.drawAnchoredImage(graphics, talkFrames[2], 5 + i, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		}
-		GameUtil.drawImage(graphics, talkFrames[0], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
-		GameUtil.drawImage(graphics, talkFrames[1], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+		GameUtil.drawAnchoredImage(graphics, talkFrames[0], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+		GameUtil.drawAnchoredImage(graphics, talkFrames[1], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 		textRenderer.drawWrapped(graphics, 0, text, 10, screenHeight - 46, chars * 3, 3);
 	}
 	
@@ -2388,21 +2443,21 @@ class GameCanvas extends MainCanvas implements Runnable {
 		drawBevel(x, y, width, height, true);
 		drawCenteredPanel(y + 5, width - 10, height - 10);
 		GameUtil.setColorPacked(graphics, 0xFFFFFF);
-		GameUtil.fillRect(graphics, x + 21, y - 2, 9, 2);
-		GameUtil.fillRect(graphics, x + width - 31, y - 2, 9, 2);
+		GameUtil.fillRectChecked(graphics, x + 21, y - 2, 9, 2);
+		GameUtil.fillRectChecked(graphics, x + width - 31, y - 2, 9, 2);
 		GameUtil.setColorPacked(graphics, 0xFF819C);
-		GameUtil.fillRect(graphics, x + 20, y + 5, 11, 2);
-		GameUtil.fillRect(graphics, x + width - 32, y + 5, 11, 2);
+		GameUtil.fillRectChecked(graphics, x + 20, y + 5, 11, 2);
+		GameUtil.fillRectChecked(graphics, x + width - 32, y + 5, 11, 2);
 		GameUtil.setColorPacked(graphics, 0x7A7A7A);
-		GameUtil.fillRect(graphics, x + 22, y - 1, 3, 7);
-		GameUtil.fillRect(graphics, x + 26, y - 1, 3, 7);
-		GameUtil.fillRect(graphics, x + width - 30, y - 1, 3, 7);
-		GameUtil.fillRect(graphics, x + width - 26, y - 1, 3, 7);
+		GameUtil.fillRectChecked(graphics, x + 22, y - 1, 3, 7);
+		GameUtil.fillRectChecked(graphics, x + 26, y - 1, 3, 7);
+		GameUtil.fillRectChecked(graphics, x + width - 30, y - 1, 3, 7);
+		GameUtil.fillRectChecked(graphics, x + width - 26, y - 1, 3, 7);
 		GameUtil.setColorPacked(graphics, 0xBBBBBB);
-		GameUtil.fillRect(graphics, x + 23, y, 1, 5);
-		GameUtil.fillRect(graphics, x + 27, y, 1, 5);
-		GameUtil.fillRect(graphics, x + width - 29, y, 1, 5);
-		GameUtil.fillRect(graphics, x + width - 25, y, 1, 5);
+		GameUtil.fillRectChecked(graphics, x + 23, y, 1, 5);
+		GameUtil.fillRectChecked(graphics, x + 27, y, 1, 5);
+		GameUtil.fillRectChecked(graphics, x + width - 29, y, 1, 5);
+		GameUtil.fillRectChecked(graphics, x + width - 25, y, 1, 5);
 	}
 	
 	public void drawChoiceBox(String text, int width, int cursorRow) {
@@ -2414,15 +2469,15 @@ class GameCanvas extends MainCanvas implements Runnable {
 		drawFramedBox(halfWidth - width / 2, boxTop, width, boxHeight);
 		textRenderer.drawWrapped(graphics, 0, text, halfWidth - width / 2 + 14, boxTop + 20, 0, 100);
 		GameUtil.setColor(graphics, 255, 195, 195);
-		GameUtil.fillRect(graphics, halfWidth - 55 + 58 * cursorRow, boxTop + boxHeight - 36, 52, 20);
+		GameUtil.fillRectChecked(graphics, halfWidth - 55 + 58 * cursorRow, boxTop + boxHeight - 36, 52, 20);
 		GameUtil.setColor(graphics, 255, 167, 167);
-		GameUtil.fillRect(graphics, halfWidth - 51 + 58 * cursorRow, boxTop + boxHeight - 36, 44, 20);
+		GameUtil.fillRectChecked(graphics, halfWidth - 51 + 58 * cursorRow, boxTop + boxHeight - 36, 44, 20);
 		GameUtil.setColor(graphics, 255, 137, 137);
-		GameUtil.fillRect(graphics, halfWidth - 47 + 58 * cursorRow, boxTop + boxHeight - 36, 36, 20);
+		GameUtil.fillRectChecked(graphics, halfWidth - 47 + 58 * cursorRow, boxTop + boxHeight - 36, 36, 20);
 		GameUtil.setColor(graphics, 255, 120, 120);
-		GameUtil.fillRect(graphics, halfWidth - 43 + 58 * cursorRow, boxTop + boxHeight - 36, 28, 20);
-		GameUtil.drawImage(graphics, popupImages[2 - cursorRow * 2], halfWidth - 29, boxTop + boxHeight - 26, Graphics.HCENTER | Graphics.VCENTER);
-		GameUtil.drawImage(graphics, popupImages[cursorRow * 2 + 1], halfWidth + 29, boxTop + boxHeight - 26, Graphics.HCENTER | Graphics.VCENTER);
+		GameUtil.fillRectChecked(graphics, halfWidth - 43 + 58 * cursorRow, boxTop + boxHeight - 36, 28, 20);
+		GameUtil.drawAnchoredImage(graphics, popupImages[2 - cursorRow * 2], halfWidth - 29, boxTop + boxHeight - 26, Graphics.HCENTER | Graphics.VCENTER);
+		GameUtil.drawAnchoredImage(graphics, popupImages[cursorRow * 2 + 1], halfWidth + 29, boxTop + boxHeight - 26, Graphics.HCENTER | Graphics.VCENTER);
 		textRenderer.setOrigin(0, 0);
 	}
 	
@@ -2444,7 +2499,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 		int boxTop = halfHeight - boxHeight / 2;
 		drawFramedBox(halfWidth - width / 2, boxTop, width, boxHeight);
 		textRenderer.drawWrapped(graphics, 0, text, halfWidth - width / 2 + 14, boxTop + 20, 0, 100);
-		GameUtil.drawImage(graphics, popupImages[4], halfWidth, boxTop + boxHeight - 33, Graphics.TOP | Graphics.HCENTER);
+		GameUtil.drawAnchoredImage(graphics, popupImages[4], halfWidth, boxTop + boxHeight - 33, Graphics.TOP | Graphics.HCENTER);
 		textRenderer.setOrigin(0, 0);
 	}
 	
@@ -2474,10 +2529,10 @@ class GameCanvas extends MainCanvas implements Runnable {
 
 	public void drawDayClock(int x, int y) {
 		GameUtil.setColorPacked(graphics, 0x575757);
-		GameUtil.fillRect(graphics, x, y, 35, 15);
+		GameUtil.fillRectChecked(graphics, x, y, 35, 15);
 		GameUtil.setColorPacked(graphics, 0);
-		GameUtil.fillRect(graphics, x + 1, y, 33, 15);
-		GameUtil.fillRect(graphics, x, y + 1, 35, 13);
+		GameUtil.fillRectChecked(graphics, x + 1, y, 33, 15);
+		GameUtil.fillRectChecked(graphics, x, y + 1, 35, 13);
 		drawNumber(x + 3, y + 4, 0, hour / 10, numberImages[2], false);
 		drawNumber(x + 9, y + 4, 0, hour % 10, numberImages[2], false);
 		drawNumber(x + 20, y + 4, 0, minute / 10, numberImages[2], false);
@@ -2485,8 +2540,8 @@ class GameCanvas extends MainCanvas implements Runnable {
 		// 冒号闪烁
 		if (tickCounter % 10 < 5) {
 			GameUtil.setColorPacked(graphics, 0xFFFFFF);
-			GameUtil.fillRect(graphics, x + 17, y + 3, 1, 3);
-			GameUtil.fillRect(graphics, x + 17, y + 9, 1, 3);
+			GameUtil.fillRectChecked(graphics, x + 17, y + 3, 1, 3);
+			GameUtil.fillRectChecked(graphics, x + 17, y + 9, 1, 3);
 		}
 	}
 	
@@ -2495,14 +2550,14 @@ class GameCanvas extends MainCanvas implements Runnable {
 		int halfWidth = GameUtil.halfWidth;
 		int halfHeight = GameUtil.halfHeight;
 		GameUtil.setColor(graphics, 167, 199, 201);
-		GameUtil.fillRect(graphics, halfWidth - 70, halfHeight - 78, 140, 156);
+		GameUtil.fillRectChecked(graphics, halfWidth - 70, halfHeight - 78, 140, 156);
 		GameUtil.setColor(graphics, 183, 215, 217);
-		GameUtil.fillRect(graphics, halfWidth - 68, halfHeight - 76, 136, 152);
+		GameUtil.fillRectChecked(graphics, halfWidth - 68, halfHeight - 76, 136, 152);
 		GameUtil.setColor(graphics, 122, 153, 155);
-		GameUtil.fillRect(graphics, halfWidth - 65, halfHeight - 73, 130, 146);
-		GameUtil.drawImage(graphics, portrait, halfWidth, halfHeight, Graphics.HCENTER | Graphics.VCENTER);
+		GameUtil.fillRectChecked(graphics, halfWidth - 65, halfHeight - 73, 130, 146);
+		GameUtil.drawAnchoredImage(graphics, portrait, halfWidth, halfHeight, Graphics.HCENTER | Graphics.VCENTER);
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawString(graphics, name, halfWidth, halfHeight - 96, Graphics.TOP | Graphics.HCENTER);
+		GameUtil.drawAnchoredString(graphics, name, halfWidth, halfHeight - 96, Graphics.TOP | Graphics.HCENTER);
 		GameUtil.halfHeight += 20;
 	}
 	
@@ -2513,10 +2568,10 @@ class GameCanvas extends MainCanvas implements Runnable {
 		drawCenteredPanel(halfHeight - 90, 120, 17);
 		drawCenteredPanel(halfHeight - 65, 180, 170);
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawString(graphics, MainCanvas.nurseText[778], halfWidth, halfHeight - 87, Graphics.TOP | Graphics.HCENTER);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[778], halfWidth, halfHeight - 87, Graphics.TOP | Graphics.HCENTER);
 		textRenderer.setOrigin(halfWidth - 75, halfWidth - 75);
 		textRenderer.drawWrapped(graphics, 0, text, halfWidth - 75, halfHeight - 57, 0, 20);
-		GameUtil.drawString(graphics, (pageNum + 1) + "/12", halfWidth, halfHeight + 87, Graphics.TOP | Graphics.HCENTER);
+		GameUtil.drawAnchoredString(graphics, (pageNum + 1) + "/12", halfWidth, halfHeight + 87, Graphics.TOP | Graphics.HCENTER);
 	}
 	
 	public void drawAboutPage(int pageNum, String text) {
@@ -2526,10 +2581,10 @@ class GameCanvas extends MainCanvas implements Runnable {
 		drawCenteredPanel(halfHeight - 90, 120, 17);
 		drawCenteredPanel(halfHeight - 65, 180, 170);
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawString(graphics, "\u5173 \u4e8e", halfWidth, halfHeight - 87, Graphics.TOP | Graphics.HCENTER);                 
+		GameUtil.drawAnchoredString(graphics, "About", halfWidth, halfHeight - 87, Graphics.TOP | Graphics.HCENTER);                 
 		textRenderer.setOrigin(halfWidth - 65, halfWidth - 65);
 		textRenderer.drawWrapped(graphics, 0, text, halfWidth - 65, halfHeight - 57, 0, 20);
-		GameUtil.drawString(graphics, (pageNum + 1) + "/2", halfWidth, halfHeight + 87, Graphics.TOP | Graphics.HCENTER);
+		GameUtil.drawAnchoredString(graphics, (pageNum + 1) + "/2", halfWidth, halfHeight + 87, Graphics.TOP | Graphics.HCENTER);
 	}
 	
 	public void drawMoneyLine(int x, int y, int money, boolean clean) {
@@ -2553,7 +2608,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			finalString = finalString + MainCanvas.nurseText[798];
 		}
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawString(graphics, finalString, x, y, Graphics.TOP | Graphics.LEFT);
+		GameUtil.drawAnchoredString(graphics, finalString, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	public void drawMoneyStatus(int x, int y, int money, boolean clean) {
@@ -2562,12 +2617,12 @@ class GameCanvas extends MainCanvas implements Runnable {
 		if (money == 0) {
 			GameUtil.setColor(graphics, 0, 0, 0);
 			if (clean) {
-				GameUtil.drawString(graphics,
+				GameUtil.drawAnchoredString(graphics,
 						MainCanvas.nurseText[799]+" : 0"
 								+ MainCanvas.nurseText[797], x, y,
 						Graphics.TOP | Graphics.LEFT);
 			} else {
-				GameUtil.drawString(graphics,
+				GameUtil.drawAnchoredString(graphics,
 						MainCanvas.nurseText[799]+" : 0"
 								+ MainCanvas.nurseText[316], x, y,
 						Graphics.TOP | Graphics.LEFT);
@@ -2590,7 +2645,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 				finalString = finalString + MainCanvas.nurseText[798];
 			}
 			GameUtil.setColor(graphics, 0, 0, 0);
-			GameUtil.drawString(graphics, finalString, x, y, Graphics.TOP | Graphics.LEFT);
+			GameUtil.drawAnchoredString(graphics, finalString, x, y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -3119,6 +3174,11 @@ class GameCanvas extends MainCanvas implements Runnable {
 				if (allRooms) {
 					return;
 				}
+				if (this.currentState == 18 && !this.inMiniGame) {
+					this.bonusLevels[0] = 1;
+					this.eventTexts = readEventText("bonus0");
+					this.inMiniGame = true;
+				}
 			}
 			return;
 		}
@@ -3227,6 +3287,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			}
 			this.eventBlocked = false;
 			this.eventTexts = null;
+			this.inMiniGame = false;
 			switch (this.eventIndex - 1) {
 				case 0:
 				case 10:
@@ -3353,6 +3414,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 
 	public void loadEventText() {
 		this.eventTexts = readEventText("event" + (this.eventIndex + 1));
+		this.inMiniGame = true;
 	}
 
 	public void tickTime() {
@@ -3427,8 +3489,8 @@ class GameCanvas extends MainCanvas implements Runnable {
 			doorSlots[i].setIndex(gameData[90 + i * 3]);
 			doorSlots[i].setCount(gameData[90 + i * 3 + 1]);
 			doorSlots[i].setTimer(gameData[90 + i * 3 + 2]);
-			doorSlots[i].setVisible(unlockFlags[30 + i * 2]);
-			doorSlots[i].setEnabled(unlockFlags[30 + i * 2 + 1]);
+			doorSlots[i].setVisible(unlockFlags[33 + i * 2]);
+			doorSlots[i].setEnabled(unlockFlags[33 + i * 2 + 1]);
 		}
 		for (int i = 0; i < 9; i++) {
 			slotTables[i] = new SlotTable();
@@ -3464,8 +3526,8 @@ class GameCanvas extends MainCanvas implements Runnable {
 			gameData[90 + i * 3] = doorSlots[i].getIndex();
 			gameData[90 + i * 3 + 1] = doorSlots[i].getCount();
 			gameData[90 + i * 3 + 2] = doorSlots[i].getTimer();
-			unlockFlags[30 + i * 2] = doorSlots[i].isVisible();
-			unlockFlags[30 + i * 2 + 1] = doorSlots[i].isEnabled();
+			unlockFlags[33 + i * 2] = doorSlots[i].isVisible();
+			unlockFlags[33 + i * 2 + 1] = doorSlots[i].isEnabled();
 		}
 		for (int i = 0; i < 9; i++) {
 			gameData[108 + i * 20] = slotTables[i].getCurrent();

@@ -194,9 +194,9 @@ public class GameMenu extends Scene {
       break;
     case -5:
     case 103:
-      if(this.game.slotCounts[this.selection] > 0) {
+      if(this.game.monthStates[this.selection] > 0) {
         this.game.loadSlot = this.selection;
-        this.game.loadPending = true;
+        this.game.replay = true;
         this.game.hasSave = false;
         this.game.pendingStory = false;
         this.game.cleared = false;
@@ -346,7 +346,7 @@ public class GameMenu extends Scene {
             this.inputStage = 14;
           } else if(Integer.parseInt(this.numberInput) == 0) {
             this.inputStage = 22;
-          } else if(this.game.balance < Integer.parseInt(this.numberInput)) {
+          } else if(this.game.money < Integer.parseInt(this.numberInput)) {
             this.inputStage = 15;
           } else {
             this.inputStage = 16;
@@ -486,11 +486,11 @@ public class GameMenu extends Scene {
               if(this.selectedMode == 7) {
                 this.game.resetGame();
                 this.game.hasItems = false;
-                this.game.setPhase(this.game.returnPhase);
+                this.game.setPhase(this.game.viewMode);
               } else {
                 this.game.reloadState();
                 this.game.setPhase(3);
-                this.game.hasStart = true;
+                this.game.canInteract = true;
               }
             } else if(this.subCursor == 1) {
               this.popupMode = 0;
@@ -514,7 +514,7 @@ public class GameMenu extends Scene {
               this.game.hasItems = false;
             } else {
               this.game.reloadState();
-              this.game.hasStart = true;
+              this.game.canInteract = true;
               this.game.setPhase(3);
             }
           }
@@ -546,7 +546,7 @@ public class GameMenu extends Scene {
             } else {
               this.selectedMode = 8;
               this.screenState = STATE_SAVE_CONFIRM;
-              if(this.game.hasStart) {
+              if(this.game.canInteract) {
                 this.confirmIndex = 0;
               } else {
                 this.confirmIndex = 1;
@@ -597,7 +597,7 @@ public class GameMenu extends Scene {
                 GameCanvas.musicOn = 0;
               }
             } else if(this.selection == 2) {
-              GameCanvas.fxLevel = (GameCanvas.fxLevel + 2) % 3;
+              GameCanvas.speedLevel = (GameCanvas.speedLevel + 2) % 3;
             }
             break;
           case -3:
@@ -609,7 +609,7 @@ public class GameMenu extends Scene {
                 GameCanvas.musicOn = 0;
               }
             } else if(this.selection == 2) {
-              GameCanvas.fxLevel = (GameCanvas.fxLevel + 1) % 3;
+              GameCanvas.speedLevel = (GameCanvas.speedLevel + 1) % 3;
             }
             break;
           case -1:
@@ -650,7 +650,7 @@ public class GameMenu extends Scene {
                 if(this.game.hasSave) {
                   this.game.autoSave = false;
                   this.game.resetGame();
-                  this.game.setPhase(this.game.returnPhase);
+                  this.game.setPhase(this.game.viewMode);
                 } else {
                   this.popupMode = 1;
                   this.subCursor = 1;
@@ -673,24 +673,24 @@ public class GameMenu extends Scene {
                   this.game.eventFlags[this.game.eventIndex] = 0;
 
                   for(i = 0; i < 5; ++i) {
-                    if(this.game.bonusFlags[i] == 1) {
-                      this.game.bonusFlags[i] = 0;
+                    if(this.game.questStates[i] == 1) {
+                      this.game.questStates[i] = 0;
                     }
                   }
 
                   for(i = 0; i < 3; ++i) {
-                    if(this.game.tagFlags[i] == 1) {
-                      this.game.tagFlags[i] = 0;
+                    if(this.game.bonusLevels[i] == 1) {
+                      this.game.bonusLevels[i] = 0;
                     }
                   }
 
                   for(i = 0; i < 56; ++i) {
-                    if(this.game.itemFlags[i] == 1) {
-                      this.game.itemFlags[i] = 0;
+                    if(this.game.eventSteps[i] == 1) {
+                      this.game.eventSteps[i] = 0;
                     }
                   }
 
-                  this.game.routeLocked = false;
+                  this.game.eventBlocked = false;
                   this.game.cleared = false;
                   if(this.game.pendingStory && this.game.bonusDone) {
                     this.game.bonusDone = false;
@@ -701,30 +701,30 @@ public class GameMenu extends Scene {
                   this.game.resetGame();
                 }
 
-                this.game.setPhase(this.game.returnPhase);
+                this.game.setPhase(this.game.viewMode);
                 if(MainCanvas.canvasSpeed == 66) {
                   // preset a late-game state
-                  this.game.tagFlags[1] = 0;
+                  this.game.bonusLevels[1] = 0;
                   this.game.money = 499;
 
                   this.game.switchScreen(26);
                   for(i = 0; i < 9; ++i) {
-                    this.game.stats[i] = 0;
+                    this.game.statValues[i] = 0;
                   }
 
-                  this.game.stats[1] = 59;
-                  this.game.stats[0] = 49;
-                  this.game.stats[1] = 100;
-                  this.game.stats[8] = 25;
+                  this.game.statValues[1] = 59;
+                  this.game.statValues[0] = 49;
+                  this.game.statValues[1] = 100;
+                  this.game.statValues[8] = 25;
                   this.game.eventCounter = 0;
-                  this.game.bgFlags[3] = 0;
-                  this.game.itemFlags = new int[56];
-                  this.game.itemFlags[5] = 2;
+                  this.game.roomStatus[3] = 0;
+                  this.game.eventSteps = new int[56];
+                  this.game.eventSteps[5] = 2;
 
-                  this.game.itemFlags[31] = 0;
-                  this.game.itemFlags[32] = 0;
-                  this.game.itemFlags[33] = 0;
-                  this.game.itemFlags[34] = 0;
+                  this.game.eventSteps[31] = 0;
+                  this.game.eventSteps[32] = 0;
+                  this.game.eventSteps[33] = 0;
+                  this.game.eventSteps[34] = 0;
 
                   this.game.eventFlags = new int[90];
                   this.game.eventIndex = 89;
@@ -737,7 +737,7 @@ public class GameMenu extends Scene {
               }
             } else if(this.selectedMode == 8) {
               if(this.confirmIndex == 0) {
-                if(this.game.hasStart) {
+                if(this.game.canInteract) {
                   this.game.autoSave = false;
                   this.game.reloadState();
                   this.game.setPhase(3);
@@ -745,7 +745,7 @@ public class GameMenu extends Scene {
                   this.popupMode = 1;
                   this.subCursor = 1;
                 }
-              } else if(this.game.hasStart) {
+              } else if(this.game.canInteract) {
                 this.popupMode = 2;
                 this.subCursor = 1;
                 break;
@@ -758,7 +758,7 @@ public class GameMenu extends Scene {
                 this.game.setPhase(3);
               }
 
-              this.game.busy = false;
+              MapData.busy = false;
             }
             break;
           case -2:
@@ -843,9 +843,9 @@ public class GameMenu extends Scene {
         this.selection = 0;
       }
 
-      this.game.drawHelpLine(this.selection, this.helpLines[this.selection]);
-      this.game.drawImageRegion(this.hotMenuImages[0], GameUtil.halfWidth - 61 - 12, GameUtil.halfHeight - 87, this.keyPulse[0] * 22, 0, 11, 12);
-      this.game.drawImageRegion(this.hotMenuImages[0], GameUtil.halfWidth + 50 + 12, GameUtil.halfHeight - 87, this.keyPulse[1] * 22 + 11, 0, 11, 12);
+      this.game.drawInfoPage(this.selection, this.helpLines[this.selection]);
+      this.game.drawClippedImage(this.hotMenuImages[0], GameUtil.halfWidth - 61 - 12, GameUtil.halfHeight - 87, this.keyPulse[0] * 22, 0, 11, 12);
+      this.game.drawClippedImage(this.hotMenuImages[0], GameUtil.halfWidth + 50 + 12, GameUtil.halfHeight - 87, this.keyPulse[1] * 22 + 11, 0, 11, 12);
       this.keyPulse[0] = 0;
       this.keyPulse[1] = 0;
     } else if(this.screenState == STATE_HELP) {
@@ -889,11 +889,11 @@ public class GameMenu extends Scene {
       GameUtil.drawAnchoredImage(this.graphics, menuImages[8], GameUtil.halfWidth - 39, GameUtil.halfHeight - 11 + 21 * this.confirmIndex, 10);
       GameUtil.drawAnchoredImage(this.graphics, menuImages[1], GameUtil.halfWidth, GameUtil.halfHeight - this.slideStep * 8, 17);
       if(this.popupMode == 1) {
-        this.game.drawCenteredText(MainCanvas.nurseText[497], 128, this.subCursor);
+        this.game.drawChoiceBox(MainCanvas.nurseText[497], 128, this.subCursor);
       }
 
       if(this.popupMode == 2) {
-        this.game.showStatusText("无存档", 128, this.subCursor);
+        this.game.drawChoiceBox("No saved game.", 128, this.subCursor);
       }
     } else if(this.screenState == STATE_SETTINGS) {
       if(this.slideStep > 0 && this.slideStep < 5) {
@@ -904,10 +904,10 @@ public class GameMenu extends Scene {
       if(this.slideStep == 5) {
         this.animating = false;
         this.paintFrame(GameUtil.halfWidth - 44, GameUtil.halfHeight - 19, 57);
-        this.game.drawImageRegion(this.hotMenuImages[6], GameUtil.halfWidth + 5 + 10, GameUtil.halfHeight - 14, 0, 0, 4, 13);
-        this.game.drawImageRegion(this.hotMenuImages[6], GameUtil.halfWidth + 24 + 10, GameUtil.halfHeight - 14, 4, 0, 4, 13);
-        this.game.drawImageRegion(this.hotMenuImages[6], GameUtil.halfWidth - 7 + 10, GameUtil.halfHeight + 19, 0, 0, 4, 13);
-        this.game.drawImageRegion(this.hotMenuImages[6], GameUtil.halfWidth + 36 + 10, GameUtil.halfHeight + 19, 4, 0, 4, 13);
+        this.game.drawClippedImage(this.hotMenuImages[6], GameUtil.halfWidth + 5 + 10, GameUtil.halfHeight - 14, 0, 0, 4, 13);
+        this.game.drawClippedImage(this.hotMenuImages[6], GameUtil.halfWidth + 24 + 10, GameUtil.halfHeight - 14, 4, 0, 4, 13);
+        this.game.drawClippedImage(this.hotMenuImages[6], GameUtil.halfWidth - 7 + 10, GameUtil.halfHeight + 19, 0, 0, 4, 13);
+        this.game.drawClippedImage(this.hotMenuImages[6], GameUtil.halfWidth + 36 + 10, GameUtil.halfHeight + 19, 4, 0, 4, 13);
         GameUtil.setColor(this.graphics, 0, 0, 0);
         GameUtil.drawAnchoredString(this.graphics, MainCanvas.nurseText[498], GameUtil.halfWidth - 37 + 10, GameUtil.halfHeight - 12, 17);
         if(GameCanvas.musicOn == 0) {
@@ -917,7 +917,7 @@ public class GameMenu extends Scene {
         }
 
         GameUtil.drawAnchoredString(this.graphics, MainCanvas.nurseText[500], GameUtil.halfWidth - 37 + 10, GameUtil.halfHeight + 20, 17);
-        GameUtil.drawAnchoredImage(this.graphics, this.hotMenuImages[3 + GameCanvas.fxLevel], GameUtil.halfWidth + 16 + 10, GameUtil.halfHeight + 30 + 2, 33);
+        GameUtil.drawAnchoredImage(this.graphics, this.hotMenuImages[3 + GameCanvas.speedLevel], GameUtil.halfWidth + 16 + 10, GameUtil.halfHeight + 30 + 2, 33);
         GameUtil.drawAnchoredImage(this.graphics, menuImages[8], GameUtil.halfWidth - 39 - 10, GameUtil.halfHeight - 8 + 16 * this.selection, 10);
       }
 
@@ -959,16 +959,16 @@ public class GameMenu extends Scene {
 
       this.timerSeconds = this.timerTicks / 10;
     } else if(this.screenState == STATE_ABOUT_TEXT) {
-      this.game.showAboutLine(this.selection, this.aboutLines[this.selection]);
-      this.game.drawImageRegion(this.hotMenuImages[0], GameUtil.halfWidth - 61 - 12, GameUtil.halfHeight - 87, this.keyPulse[0] * 22, 0, 11, 12);
-      this.game.drawImageRegion(this.hotMenuImages[0], GameUtil.halfWidth + 50 + 12, GameUtil.halfHeight - 87, this.keyPulse[1] * 22 + 11, 0, 11, 12);
+      this.game.drawAboutPage(this.selection, this.aboutLines[this.selection]);
+      this.game.drawClippedImage(this.hotMenuImages[0], GameUtil.halfWidth - 61 - 12, GameUtil.halfHeight - 87, this.keyPulse[0] * 22, 0, 11, 12);
+      this.game.drawClippedImage(this.hotMenuImages[0], GameUtil.halfWidth + 50 + 12, GameUtil.halfHeight - 87, this.keyPulse[1] * 22 + 11, 0, 11, 12);
       this.keyPulse[0] = 0;
       this.keyPulse[1] = 0;
     }
 
     this.paintOverlay();
     if(this.noticeMode == 1) {
-      this.game.drawCenteredText(MainCanvas.nurseText[503], 128, this.subCursor);
+      this.game.drawChoiceBox(MainCanvas.nurseText[503], 128, this.subCursor);
     }
 
   }
@@ -996,7 +996,7 @@ public class GameMenu extends Scene {
         }
       } else {
         this.graphics.setColor(16711680);
-        GameUtil.drawAnchoredString(this.graphics, "返回", 280, 233, 36);
+        GameUtil.drawAnchoredString(this.graphics, "Back", 280, 233, 36);
       }
 
     }
@@ -1030,7 +1030,7 @@ public class GameMenu extends Scene {
     GameUtil.drawAnchoredImage(this.graphics, galleryImages[1], GameUtil.halfWidth, GameUtil.halfHeight + 90 - 82, 33);
 
     for(int slot = 0; slot < 2; ++slot) {
-      if(this.game.slotCounts[slot] > 0) {
+      if(this.game.monthStates[slot] > 0) {
         GameUtil.drawAnchoredImage(this.graphics, galleryImages[4], GameUtil.halfWidth - 75 + 0, GameUtil.halfHeight - 85 + 0 + 5, 20);
         GameUtil.drawAnchoredImage(this.graphics, galleryImages[5], GameUtil.halfWidth - 75 + 0, GameUtil.halfHeight - 85 + 40 + 5, 20);
       } else {
@@ -1059,45 +1059,45 @@ public class GameMenu extends Scene {
   public void paintOverlay() {
     switch(this.inputStage) {
     case 1:
-      this.game.showText(MainCanvas.nurseText[512]);
+      this.game.drawNoticeBox(MainCanvas.nurseText[512]);
       if(this.inputStage == 1) {
         this.promptShown = true;
       }
       break;
     case 7:
       if(GameUtil.screenHeight > 240) {
-        this.game.showPanel(GameUtil.halfWidth - 88 - 20, GameUtil.halfHeight - 64 + 14, 216, 158);
-        this.game.scroller.scrollTo(GameUtil.halfWidth - 88 - 10, GameUtil.halfWidth - 88 - 10);
+        this.game.drawFramedBox(GameUtil.halfWidth - 88 - 20, GameUtil.halfHeight - 64 + 14, 216, 158);
+        this.game.textRenderer.setOrigin(GameUtil.halfWidth - 88 - 10, GameUtil.halfWidth - 88 - 10);
         GameUtil.setColorPacked(this.graphics, 16768443);
         GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 34 + 21 + 14 + this.cursorPos * 14, 196, 13);
       } else {
-        this.game.showPanel(GameUtil.halfWidth - 88 - 20, GameUtil.halfHeight - 64 + 14 - 15, 216, 158);
-        this.game.scroller.scrollTo(GameUtil.halfWidth - 88 - 10, GameUtil.halfWidth - 88 - 10);
+        this.game.drawFramedBox(GameUtil.halfWidth - 88 - 20, GameUtil.halfHeight - 64 + 14 - 15, 216, 158);
+        this.game.textRenderer.setOrigin(GameUtil.halfWidth - 88 - 10, GameUtil.halfWidth - 88 - 10);
         GameUtil.setColorPacked(this.graphics, 16768443);
         GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 34 + 21 + 14 + this.cursorPos * 14 - 15, 196, 13);
       }
       break;
     case 8:
-      this.game.drawCenteredText(new StringBuffer().append(MainCanvas.nurseText[519]).append(this.game.slotNames[chosenOption]).append(MainCanvas.nurseText[520]).toString(), 128, this.cursorPos);
+      this.game.drawChoiceBox(new StringBuffer().append(MainCanvas.nurseText[519]).append(this.slotNames[chosenOption]).append(MainCanvas.nurseText[520]).toString(), 128, this.cursorPos);
       break;
     case 20:
-      this.game.drawNotice(MainCanvas.nurseText[811], 128);
+      this.game.drawConfirmBox(MainCanvas.nurseText[811], 128);
       break;
     case 25:
-      this.game.drawNotice(MainCanvas.nurseText[523], 128);
+      this.game.drawConfirmBox(MainCanvas.nurseText[523], 128);
       break;
     case 26:
-      this.game.drawNotice(MainCanvas.nurseText[51], 128);
+      this.game.drawConfirmBox(MainCanvas.nurseText[51], 128);
     }
 
   }
   public void onShow() {
     this.buttonRect = new TextRenderer(219, 108, 0);
-    if(this.game.loadPending) {
+    if(this.game.replay) {
       this.screenState = STATE_SLOTS;
       this.selection = this.game.loadSlot;
       this.frameCount = 20;
-      this.game.loadPending = false;
+      this.game.replay = false;
     } else {
       this.screenState = STATE_MAIN;
     }

@@ -18,9 +18,7 @@ public class HospitalScene extends Scene {
 
     HospitalScene(GameCanvas game) {
         Scene.game = game;
-        game.suppressHud = true;
-        game.fastForward = true;
-        game.pauseTime = 20;
+        game.screenId = 20;
     }
 
     public void onCreate() {
@@ -30,7 +28,7 @@ public class HospitalScene extends Scene {
     }
 
     public void onPaint() {
-        if (Scene.game.inEvent) {
+        if (Scene.game.inMiniGame) {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
@@ -55,29 +53,29 @@ public class HospitalScene extends Scene {
         }
 
         this.drawHeader();
-        if (Scene.game.inEvent) {
+        if (Scene.game.inMiniGame) {
             if (this.stage == 5) {
-                Scene.game.drawResults(this.resultImages, this.statChanges);
+                Scene.game.drawStatSheet(this.resultImages, this.statChanges);
             } else if (Scene.game.eventIndex == 17 && this.stage == 4) {
-                Scene.game.showText(Scene.game.floorImages[this.iconIndex], this.textIndex);
-            } else if (Scene.game.unlockStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
-                Scene.game.showText(Scene.game.floorImages[this.iconIndex], this.textIndex);
-            } else if (Scene.game.unlockStates[0] == 2 && Scene.game.unlockStates[1] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
-                Scene.game.showText(Scene.game.floorImages[this.iconIndex], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textIndex);
+            } else if (Scene.game.questStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textIndex);
+            } else if (Scene.game.questStates[0] == 2 && Scene.game.questStates[1] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textIndex);
             } else {
-                Scene.game.showText(Scene.game.floorImages[0], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textIndex);
             }
         } else if (this.stage == 0) {
-            Scene.game.showText(this.inpatientTexts[this.patientType], this.textIndex);
+            Scene.game.drawMessageBar(this.inpatientTexts[this.patientType], this.textIndex);
         } else if (this.stage == 1) {
-            Scene.game.drawResults(this.resultImages, this.statChanges);
+            Scene.game.drawStatSheet(this.resultImages, this.statChanges);
         }
 
     }
 
     public void drawHeader() {
-        Scene.game.drawBackground(this.talkBackgrounds);
-        Scene.game.drawWithText(MapScene.sharedImages[0], MainCanvas.nurseText[61]);
+        Scene.game.drawTiledBackground(this.talkBackgrounds);
+        Scene.game.drawPortraitBox(MapScene.sharedImages[0], MainCanvas.nurseText[61]);
     }
 
     public void applyStatChanges() {
@@ -104,12 +102,12 @@ public class HospitalScene extends Scene {
             Scene.game.statValues[i] += this.statChanges[i];
         }
 
-        Scene.game.actionFlags[15] = true;
+        Scene.game.eventSeen[15] = true;
         Scene.game.saveGame();
     }
 
     public void onKey(int keyCode) {
-        if (Scene.game.inEvent && (keyCode == -5 || keyCode == 103)) {
+        if (Scene.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
             if (this.stage == 5) {
                 if (Scene.game.eventIndex == 17) {
                     Scene.game.eventFlags[17] = 2;
@@ -125,16 +123,21 @@ public class HospitalScene extends Scene {
                     if (Scene.game.eventIndex == 38) {
                         Scene.game.eventIndex = 39;
                     }
-                } else if (Scene.game.unlockStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
-                    Scene.game.unlockStates[0] = 2;
-                } else if (Scene.game.unlockStates[0] == 2 && Scene.game.unlockStates[1] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
-                    Scene.game.unlockStates[1] = 2;
+                } else if (Scene.game.questStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                    Scene.game.questStates[0] = 2;
+                } else if (Scene.game.questStates[0] == 2 && Scene.game.questStates[1] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                    Scene.game.questStates[1] = 2;
                 }
 
-                Scene.game.inEvent = false;
-                Scene.game.floorImages = null;
+                Scene.game.inMiniGame = false;
+                Scene.game.eventTexts = null;
                 Scene.game.setPhase(16);
-            } else if (this.textIndex * 3 + 2 >= Scene.game.spriteSet.drawWrapped(Scene.graphics, 0, Scene.game.floorImages[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+            } else if (this.textIndex * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+                if (Scene.game.questStates[0] == 1 || Scene.game.questStates[1] == 1) {
+                    this.applyStatChanges();
+                    this.stage = 5;
+                    return;
+                }
                 Scene.game.advanceEvent();
             } else {
                 ++this.textIndex;
@@ -145,7 +148,7 @@ public class HospitalScene extends Scene {
         } else {
             switch (keyCode) {
                 case -5:
-                    if (this.textIndex * 3 + 2 >= Scene.game.spriteSet.drawWrapped(Scene.graphics, 0, this.inpatientTexts[this.patientType], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+                    if (this.textIndex * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, this.inpatientTexts[this.patientType], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
                         this.applyStatChanges();
                         this.stage = 1;
                     } else {
@@ -181,7 +184,12 @@ public class HospitalScene extends Scene {
 
         this.inpatientTexts = Scene.game.readEventText("str_inpatient");
         if (Scene.game.paused || Scene.game.hasSave) {
-            if (Scene.game.unlockStates[1] == 0 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+            if (Scene.game.questStates[1] == 0 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
+                int quest = Scene.game.questStates[0] == 2 ? 1 : 0;
+                Scene.game.questStates[quest] = 1;
+                Scene.game.eventTexts = Scene.game.readEventText("quest" + quest);
+                Scene.game.inMiniGame = true;
+                Scene.game.dayReady = false;
             }
         }
 

@@ -33,8 +33,17 @@ public class LobbyScreen extends MapData{
 
 	public void onExit(){}
 
+	// Scene hooks: switchScreen calls onShow before onLoad; onPointer is the key release
+	public void onCreate(){}
+	public void onUpdate(){}
+	public void onShow(){ initialize(); }
+	public void onHide(){ release(); }
+	public void onPaint(){ handlePopup(); }
+	public void onKey(int keyCode){ handleKey(keyCode); }
+	public void onPointer(int keyCode){ setInputLocked(keyCode); }
+
 	public void handlePopup() {
-		if (Scene.game.eventMode) {
+		if (Scene.game.newGame) {
 			showMessage("", MainCanvas.nurseText[5]);
 		} else if (popup > 0) {
 			showMessage(MainCanvas.nurseText[1], "");
@@ -53,9 +62,9 @@ public class LobbyScreen extends MapData{
 		updateCamera();
 		updateUnits();
 		animateTile();
-		if (Scene.game.dayTime && Scene.game.hour < 18) {
-			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[6], 310 + GameCanvas.animTick % 2 * 5 - cameraX, GameUtil.screenHeight - 97 - cameraY, 40);
-			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[7], 299 + GameCanvas.animTick % 2 * 5 - cameraX, GameUtil.screenHeight - 105 - cameraY, 40);
+		if (Scene.game.isOpenDay && Scene.game.hour < 18) {
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[6], 310 + GameCanvas.frameTicks % 2 * 5 - cameraX, GameUtil.screenHeight - 97 - cameraY, 40);
+			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[7], 299 + GameCanvas.frameTicks % 2 * 5 - cameraX, GameUtil.screenHeight - 105 - cameraY, 40);
 		}
 
 		if (mode != 2) {
@@ -67,7 +76,7 @@ public class LobbyScreen extends MapData{
 		drawHud();
 
 		if (mode == 2) {
-			Scene.game.drawEventText(eventLines[0], eventStep);
+			Scene.game.drawMessageBar(eventLines[0], eventStep);
 		} else {
 			drawStatusBar();
 
@@ -89,20 +98,20 @@ public class LobbyScreen extends MapData{
 		}
 
 		// 돈감소 팝업
-		if (!Scene.game.eventMode) {
-			if (Scene.game.moneyPrompt) {
-				Scene.game.showPrompt(MainCanvas.nurseText[102] + 5 * Scene.game.money / 100, 128);
+		if (!Scene.game.newGame) {
+			if (Scene.game.showPrompt) {
+				Scene.game.drawConfirmBox(MainCanvas.nurseText[102] + 5 * Scene.game.money / 100, 128);
 			}
 		}
 
 
 		if (mode == 0) {
-			if (Scene.game.pendingAction) {
+			if (Scene.game.eventPending) {
 				for (int i = 0; i < 4; i++) {
 					if (selectedFlags[i]) {
 						selectedFlags[i] = false;
 						units[0].setCount(4);
-						Scene.game.pendingAction = false;
+						Scene.game.eventPending = false;
 					}
 				}
 			}
@@ -111,34 +120,34 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void drawTileIcon() {
-		if (!Scene.game.eventAtTile) {
+		if (!Scene.game.dayReady) {
 			return;
 		}
 		if (Scene.game.eventIndex == 12 || Scene.game.eventIndex == 19 || Scene.game.eventIndex == 38) {
 			return;
 		}
-		switch (Scene.game.eventTileTypes[Scene.game.eventIndex]) {
+		switch (Scene.game.eventTable[Scene.game.eventIndex]) {
 		case 10:
 		case 11:
-			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 153 - cameraX, GameUtil.screenHeight - 294 + 328 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 153 - cameraX, GameUtil.screenHeight - 294 + 328 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
 		case 17:
-			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 74 - cameraX, GameUtil.screenHeight - 294 + 100 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 74 - cameraX, GameUtil.screenHeight - 294 + 100 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
 		case 18:
-			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 295 - cameraX, GameUtil.screenHeight - 294 + 120 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 295 - cameraX, GameUtil.screenHeight - 294 + 120 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
 		case 19:
-			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 255 - cameraX, GameUtil.screenHeight - 294 + 102 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 255 - cameraX, GameUtil.screenHeight - 294 + 102 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
 		case 20:
-			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 4 - cameraX, GameUtil.screenHeight - 294 + 260 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 4 - cameraX, GameUtil.screenHeight - 294 + 260 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
 		case 21:
-			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 16 - cameraX, GameUtil.screenHeight - 294 + 337 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 16 - cameraX, GameUtil.screenHeight - 294 + 337 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
 		case 23:
-			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.uiSprites[3], 297 - cameraX, GameUtil.screenHeight - 294 + 197 - 35 - cameraY - GameCanvas.animTick % 2 * 2, 20);
+			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 297 - cameraX, GameUtil.screenHeight - 294 + 197 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
 		}
 
@@ -146,7 +155,7 @@ public class LobbyScreen extends MapData{
 
 	public void drawBackground() {
 		// 배경
-		switch (Scene.game.themeId) {
+		switch (Scene.game.cleanliness) {
 		case 2:
 			GameUtil.setColorPacked(Scene.graphics, 0xf5e7e4);
 			break;
@@ -165,7 +174,7 @@ public class LobbyScreen extends MapData{
 		}
 		GameUtil.fillRectChecked(Scene.graphics, 0 - cameraX, 0, 160, GameUtil.screenHeight);
 
-		switch (Scene.game.themeId) {
+		switch (Scene.game.cleanliness) {
 		case 2:
 			GameUtil.setColorPacked(Scene.graphics, 0xc6b5b0);
 			break;
@@ -193,14 +202,14 @@ public class LobbyScreen extends MapData{
 				if (row%2 == 1 && col == 10) {
 					continue;
 				}
-				if (Scene.game.themeId == 1) {
-					Scene.game.themeId = 2;
+				if (Scene.game.cleanliness == 1) {
+					Scene.game.cleanliness = 2;
 				}
-				switch (Scene.game.themeId) {
+				switch (Scene.game.cleanliness) {
 				case 0:
 				case 2:
-					if (visibility[row][col] < 5) {
-						GameUtil.drawAnchoredImage(Scene.graphics, this.floorTiles[tileIds[row][col]], tileX - cameraX, tileY - cameraY, 33);
+					if (cellKind[row][col] < 5) {
+						GameUtil.drawAnchoredImage(Scene.graphics, this.floorTiles[cellIcon[row][col]], tileX - cameraX, tileY - cameraY, 33);
 					}
 					break;
 				}
@@ -212,14 +221,14 @@ public class LobbyScreen extends MapData{
 
 	public void updateCamera() {
 		// 카메라 이동
-		if (units[0].getHp() * 16 < GameUtil.screenWidth / 2) {
+		if (units[0].getRank() * 16 < GameUtil.screenWidth / 2) {
 			cameraX = 0;
-			cameraTileX = units[0].getHp();
-		} else if ((MapData.map[0].length - units[0].getHp() - 1) * 16 <= GameUtil.screenWidth / 2) {
+			cameraTileX = units[0].getRank();
+		} else if ((MapData.map[0].length - units[0].getRank() - 1) * 16 <= GameUtil.screenWidth / 2) {
 			cameraX = (MapData.map[0].length - GameUtil.screenWidth / 16) * 16;
-			cameraTileX = units[0].getHp() - (MapData.map[0].length - GameUtil.screenWidth / 16);
+			cameraTileX = units[0].getRank() - (MapData.map[0].length - GameUtil.screenWidth / 16);
 		} else {
-			cameraX = (units[0].getHp() - GameUtil.screenWidth / 2 / 16) * 16;
+			cameraX = (units[0].getRank() - GameUtil.screenWidth / 2 / 16) * 16;
 			cameraTileX = GameUtil.screenWidth / 2 / 16;
 		}
 
@@ -257,7 +266,7 @@ public class LobbyScreen extends MapData{
 
 		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[7], 207 - cameraX, GameUtil.screenHeight - 254 - cameraY, 36);
 
-		if (Scene.game.themeId == 5) {
+		if (Scene.game.cleanliness == 5) {
 			GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[0], 127 - cameraX, GameUtil.screenHeight - 162 - cameraY, 36);
 		} else {
 			GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[0], 117 - cameraX, GameUtil.screenHeight - 157 - cameraY, 36);
@@ -277,7 +286,7 @@ public class LobbyScreen extends MapData{
 
 		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[9], 133 - cameraX, GameUtil.screenHeight - 179 - cameraY, 36);
 
-		if (MapData.map[units[0].getAttack()][units[0].getHp()] == 10) {
+		if (MapData.map[units[0].getAttack()][units[0].getRank()] == 10) {
 			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[3], 131 - cameraX, GameUtil.screenHeight - 177 - cameraY, 36);
 		}
 
@@ -299,7 +308,7 @@ public class LobbyScreen extends MapData{
 	public void animateTile() {
 		animTick++;
 		//타일효과
-		switch (MapData.map[units[0].getAttack()][units[0].getHp()]) {
+		switch (MapData.map[units[0].getAttack()][units[0].getRank()]) {
 		case 3:
 			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 153 - this.cameraX, GameUtil.screenHeight - 194 + 328 - 2 - 25 - 100 - this.cameraY, 20);
 			break;
@@ -332,7 +341,7 @@ public class LobbyScreen extends MapData{
 
 
 		if (this.timeTier == 2 || this.timeTier == 0) {
-			if (GameCanvas.animTick % 4 < 2) {
+			if (GameCanvas.frameTicks % 4 < 2) {
 				GameUtil.setColorPacked(Scene.graphics, 0xffe258);
 				GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -12, GameUtil.screenHeight - 4, 92, 1);
 				GameUtil.setColorPacked(Scene.graphics, 0xfff18f);
@@ -345,19 +354,19 @@ public class LobbyScreen extends MapData{
 		}
 
 		// scrolling ticker text
-		Scene.game.text.setOrigin(GameUtil.halfWidth - 10, GameUtil.halfWidth - 80);
-		Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[396 + this.timeTier], GameUtil.screenWidth - 42 - this.scrollX * 1, GameUtil.screenHeight - 16);
+		Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 10, GameUtil.halfWidth - 80);
+		Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[396 + this.timeTier], GameUtil.screenWidth - 42 - this.scrollX * 1, GameUtil.screenHeight - 16);
 		if (this.scrollX * 1 > 100 + Scene.game.textWidth(MainCanvas.nurseText[396 + this.timeTier])) {
 			this.scrollX = 0;
 		}
 		this.scrollX++;
-		Scene.game.text.setOrigin(0, 0);
+		Scene.game.textRenderer.setOrigin(0, 0);
 	}
 
 
 	public void drawTileOverlay() {
 		// 타일정보
-		switch (MapData.map[units[0].getAttack()][units[0].getHp()]) {
+		switch (MapData.map[units[0].getAttack()][units[0].getRank()]) {
 		case 3:
 			drawPopupAt(GameUtil.halfWidth, 30);
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
@@ -409,12 +418,12 @@ public class LobbyScreen extends MapData{
 
 			if (this.activeOrder[i] == 0) {
 				// 캐릭터
-				Scene.game.drawImageRegion(sellyImages[units[0].getKind()], 8 + this.cameraTileX * 16 - sellyImages[units[0].getKind()].getWidth() / 10, GameUtil.screenHeight - 195 - 12 - 21 + 151 + this.cameraTileY * 8 - sellyImages[units[0].getKind()].getHeight(), sellyImages[units[0].getKind()].getWidth() / 5 * units[0].getCount(), 0, sellyImages[units[0].getKind()].getWidth() / 5, sellyImages[units[0].getKind()].getHeight());
+				Scene.game.drawClippedImage(sellyImages[units[0].getKind()], 8 + this.cameraTileX * 16 - sellyImages[units[0].getKind()].getWidth() / 10, GameUtil.screenHeight - 195 - 12 - 21 + 151 + this.cameraTileY * 8 - sellyImages[units[0].getKind()].getHeight(), sellyImages[units[0].getKind()].getWidth() / 5 * units[0].getCount(), 0, sellyImages[units[0].getKind()].getWidth() / 5, sellyImages[units[0].getKind()].getHeight());
 
 			} else if (!Scene.game.moveBlocked && !units[this.activeOrder[i]].isEnabled() && !units[this.activeOrder[i]].isSelected() ) {
-				if (units[this.activeOrder[i]].getMoveMode() == 1) {
+				if (units[this.activeOrder[i]].getRank_() == 1) {
 					pathfindUnit(this.activeOrder[i]);
-				} else if (units[this.activeOrder[i]].getMoveMode() == 2) {
+				} else if (units[this.activeOrder[i]].getRank_() == 2) {
 					pathfindUnitAlt(this.activeOrder[i]);
 				}
 
@@ -424,7 +433,7 @@ public class LobbyScreen extends MapData{
 					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
 						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
 						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
-							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getFacing());
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getAmmo());
 						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
 							moveUnit(this.activeOrder[i]);
 						}
@@ -433,7 +442,7 @@ public class LobbyScreen extends MapData{
 					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
 						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
 						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
-							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getFacing());
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getAmmo());
 						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
 							moveUnit(this.activeOrder[i]);
 						}
@@ -442,7 +451,7 @@ public class LobbyScreen extends MapData{
 					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
 						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
 						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
-							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getFacing());
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getAmmo());
 						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
 							moveUnit(this.activeOrder[i]);
 						}
@@ -451,7 +460,7 @@ public class LobbyScreen extends MapData{
 					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
 						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
 						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
-							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getFacing());
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getAmmo());
 						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
 							moveUnit(this.activeOrder[i]);
 						}
@@ -469,78 +478,78 @@ public class LobbyScreen extends MapData{
 	public void showEventPopup() {
 		System.out.println("popup===================" + popup);
 		if (popup == 1) {
-			Scene.game.showPrompt(MainCanvas.nurseText[111], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[111], 128);
 		} else if (popup == 2) {
-			Scene.game.showPrompt(MainCanvas.nurseText[112], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[112], 128);
 		} else if (popup == 3) {
-			Scene.game.showPrompt(MainCanvas.nurseText[113], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[113], 128);
 		} else if (popup == 4) {
-			Scene.game.showPrompt(MainCanvas.nurseText[114], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[114], 128);
 		} else if (popup == 5) {
-			Scene.game.showPopupText(MainCanvas.nurseText[115], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[115], 128, this.actionSlot);
 		} else if (popup == 6) {
-			Scene.game.showPopupText(MainCanvas.nurseText[696 + this.selectedIndex] + MainCanvas.nurseText[116], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[696 + this.selectedIndex] + MainCanvas.nurseText[116], 128, this.actionSlot);
 		} else if (popup == 7) {
-			Scene.game.showPopupText((this.selectedIndex + 1) + MainCanvas.nurseText[117], 128, this.actionSlot);
+			Scene.game.drawChoiceBox((this.selectedIndex + 1) + MainCanvas.nurseText[117], 128, this.actionSlot);
 		} else if (popup == 8) {
 			if (this.selectedIndex == 1 || this.selectedIndex == 3 || this.selectedIndex == 4) {
-				Scene.game.showPopupText(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[118], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[118], 128, this.actionSlot);
 			} else {
-				Scene.game.showPopupText(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[119], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[119], 128, this.actionSlot);
 			}
 		} else if (popup == 9) {
-			Scene.game.showPrompt(MainCanvas.nurseText[120], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[120], 128);
 		} else if (popup == 10) {
 			if (this.selectedIndex == 2 || this.selectedIndex == 6 || this.selectedIndex == 9) {
-				Scene.game.showPopupText(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[118], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[118], 128, this.actionSlot);
 			} else {
-				Scene.game.showPopupText(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[119], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[119], 128, this.actionSlot);
 			}
 		} else if (popup == 11) {
-			Scene.game.showPrompt(MainCanvas.nurseText[121], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[121], 128);
 		} else if (popup == 12) {
-			Scene.game.showPopupText(MainCanvas.nurseText[122], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[122], 128, this.actionSlot);
 		} else if (popup == 13) {
-			Scene.game.showPopupText(MainCanvas.nurseText[123] + (Scene.game.rentLevel / 2 + 1) * Scene.game.money / 100, 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[123] + (Scene.game.rentLevel / 2 + 1) * Scene.game.money / 100, 128, this.actionSlot);
 		} else if (popup == 14) {
-			Scene.game.showPrompt(MainCanvas.nurseText[51], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[51], 128);
 		} else if (popup == 15) {
-			Scene.game.showPopupText(MainCanvas.nurseText[51], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[51], 128, this.actionSlot);
 		} else if (popup == 16) {
-			Scene.game.showPopupText(MainCanvas.nurseText[51], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[51], 128, this.actionSlot);
 		} else if (popup == 17) {
-			if (!Scene.game.warned) {
-				Scene.game.showPopupText(MainCanvas.nurseText[126], 128, this.actionSlot);
+			if (!Scene.game.menuOpen) {
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[126], 128, this.actionSlot);
 			}
 		} else if (popup == 20) {
-			Scene.game.showPrompt(MainCanvas.nurseText[127], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[127], 128);
 		} else if (popup == 21) {
-			Scene.game.showPrompt(MainCanvas.nurseText[128], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[128], 128);
 		} else if (popup == 22) {
-			Scene.game.showPrompt(MainCanvas.nurseText[129], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[129], 128);
 		} else if (popup == 23) {
 			if (this.rewardIndex == 17) {
-				Scene.game.showPrompt(MainCanvas.nurseText[131] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
+				Scene.game.drawConfirmBox(MainCanvas.nurseText[131] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
 			} else {
-				Scene.game.showPrompt(MainCanvas.nurseText[131] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
+				Scene.game.drawConfirmBox(MainCanvas.nurseText[131] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
 			}
 		} else if (popup == 24) {
 			if (this.rewardIndex == 17) {
-				Scene.game.showPrompt(MainCanvas.nurseText[132] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
+				Scene.game.drawConfirmBox(MainCanvas.nurseText[132] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
 			} else {
-				Scene.game.showPrompt(MainCanvas.nurseText[132] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
+				Scene.game.drawConfirmBox(MainCanvas.nurseText[132] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
 			}
 		} else if (popup == 25) {
 			if (this.rewardIndex == 17) {
-				Scene.game.showPrompt(MainCanvas.nurseText[133] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
+				Scene.game.drawConfirmBox(MainCanvas.nurseText[133] + MainCanvas.nurseText[589] + MainCanvas.nurseText[130], 128);
 			} else {
-				Scene.game.showPrompt(MainCanvas.nurseText[133] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
+				Scene.game.drawConfirmBox(MainCanvas.nurseText[133] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
 			}
 		} else if (popup == 26 || popup == 27 || popup == 28 || popup == 29 || popup == 30 || popup == 31 || popup == 32 || popup == 33) {
 		} else if (popup == 53) {
-			Scene.game.showPrompt(MainCanvas.nurseText[142], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[142], 128);
 		} else if (popup == 54) {
-			Scene.game.showPrompt(MainCanvas.nurseText[51], 128);
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[51], 128);
 		}
 	}
 
@@ -562,7 +571,6 @@ public class LobbyScreen extends MapData{
 	public void drawHud() {
 		//날짜
 		drawPanel(0, 0, 171);
-		Scene.game.setFont(5, 3);
 		GameUtil.setColor(Scene.graphics, 0, 0, 0);
 		GameUtil.drawAnchoredString(Scene.graphics, Scene.game.year + MainCanvas.nurseText[144] + Scene.game.month + MainCanvas.nurseText[145] + Scene.game.day + MainCanvas.nurseText[146] + MainCanvas.nurseText[461 + Scene.game.weekday] + MainCanvas.nurseText[147], 43, 5, 20);
 
@@ -596,9 +604,9 @@ public class LobbyScreen extends MapData{
 		if (GameUtil.screenWidth < 240) {
 			GameUtil.drawAnchoredImage(Scene.graphics, mapImages[0], 1, GameUtil.screenHeight - 24, 36);
 
-			if (Scene.game.eventAtTile) {
-				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[6], GameUtil.screenWidth - 1, GameUtil.screenHeight - 39 - GameCanvas.animTick % 2 * 2, 40);
-				if (GameCanvas.animTick % 2 == 0) {
+			if (Scene.game.dayReady) {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[6], GameUtil.screenWidth - 1, GameUtil.screenHeight - 39 - GameCanvas.frameTicks % 2 * 2, 40);
+				if (GameCanvas.frameTicks % 2 == 0) {
 					GameUtil.drawAnchoredImage(Scene.graphics, mapImages[1], GameUtil.screenWidth - 1, GameUtil.screenHeight - 24, 40);
 				}
 			} else {
@@ -607,9 +615,9 @@ public class LobbyScreen extends MapData{
 		} else {
 			GameUtil.drawAnchoredImage(Scene.graphics, mapImages[0], 1, GameUtil.screenHeight - 4, 36);
 
-			if (Scene.game.eventAtTile) {
-				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[6], GameUtil.screenWidth - 1, GameUtil.screenHeight - 19 - GameCanvas.animTick % 2 * 2, 40);
-				if (GameCanvas.animTick % 2 == 0) {
+			if (Scene.game.dayReady) {
+				GameUtil.drawAnchoredImage(Scene.graphics, mapImages[6], GameUtil.screenWidth - 1, GameUtil.screenHeight - 19 - GameCanvas.frameTicks % 2 * 2, 40);
+				if (GameCanvas.frameTicks % 2 == 0) {
 					GameUtil.drawAnchoredImage(Scene.graphics, mapImages[1], GameUtil.screenWidth - 1, GameUtil.screenHeight - 4, 40);
 				}
 			} else {
@@ -654,8 +662,8 @@ public class LobbyScreen extends MapData{
 
 
 		int eventPos = 0;
-		if (Scene.game.eventAtTile) {
-			switch (Scene.game.eventTileTypes[Scene.game.eventIndex]) {
+		if (Scene.game.dayReady) {
+			switch (Scene.game.eventTable[Scene.game.eventIndex]) {
 			case 11:
 				eventPos = 5;
 				break;
@@ -681,7 +689,7 @@ public class LobbyScreen extends MapData{
 			GameUtil.drawAnchoredImage(Scene.graphics, minimapIcons[3], GameUtil.halfWidth + iconOffsets[eventPos * 2] + 2, GameUtil.halfHeight + iconOffsets[eventPos * 2 + 1] - 30  - 5, 20);
 		}
 
-		GameUtil.drawAnchoredImage(Scene.graphics, minimapIcons[2], GameUtil.halfWidth + iconOffsets[this.minimapIndex * 2] + 2, GameUtil.halfHeight + iconOffsets[this.minimapIndex * 2 + 1] - 30 + GameCanvas.animTick % 2, 20);
+		GameUtil.drawAnchoredImage(Scene.graphics, minimapIcons[2], GameUtil.halfWidth + iconOffsets[this.minimapIndex * 2] + 2, GameUtil.halfHeight + iconOffsets[this.minimapIndex * 2 + 1] - 30 + GameCanvas.frameTicks % 2, 20);
 
 		GameUtil.setColor(Scene.graphics, 70, 96, 205);
 		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 55-10, GameUtil.halfHeight + 15, 130, 35);
@@ -695,10 +703,10 @@ public class LobbyScreen extends MapData{
 
 		int[] stops = {0, 50, 100, 150, 200, 250, 300, 350, 400};
 
-		Scene.game.drawImageRegion(minimapBgs[1], GameUtil.halfWidth - 52+28, GameUtil.halfHeight - 3+25, stops[this.minimapIndex], 0, stops[this.minimapIndex + 1] - stops[this.minimapIndex], 13);
-		Scene.game.text.setOrigin(GameUtil.halfWidth - 50-10, GameUtil.halfWidth - 50-10);
+		Scene.game.drawClippedImage(minimapBgs[1], GameUtil.halfWidth - 52+28, GameUtil.halfHeight - 3+25, stops[this.minimapIndex], 0, stops[this.minimapIndex + 1] - stops[this.minimapIndex], 13);
+		Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 50-10, GameUtil.halfWidth - 50-10);
 
-		Scene.game.text.setOrigin(0, 0);
+		Scene.game.textRenderer.setOrigin(0, 0);
 
 		GameUtil.drawAnchoredImage(Scene.graphics, minimapIcons[0], GameUtil.halfWidth, GameUtil.halfHeight - 66, 3);
 	}
@@ -749,40 +757,40 @@ public class LobbyScreen extends MapData{
 
 		for (int i = 0; i < 5; i++) {
 			if (i == this.tab) {
-				Scene.game.drawImageRegion(manageImages[5], GameUtil.halfWidth - 65 + 35 * i - 17, GameUtil.halfHeight - 102, 125 + 25 * i, 0, 25, 13);
+				Scene.game.drawClippedImage(manageImages[5], GameUtil.halfWidth - 65 + 35 * i - 17, GameUtil.halfHeight - 102, 125 + 25 * i, 0, 25, 13);
 			} else {
-				Scene.game.drawImageRegion(manageImages[5], GameUtil.halfWidth - 65 + 35 * i - 17, GameUtil.halfHeight - 102, 25 * i, 0, 25, 13);
+				Scene.game.drawClippedImage(manageImages[5], GameUtil.halfWidth - 65 + 35 * i - 17, GameUtil.halfHeight - 102, 25 * i, 0, 25, 13);
 			}
 		}
 
 
-		Scene.game.drawBarAt(GameUtil.halfHeight - 99 + 15, 128, 17);
+		Scene.game.drawCenteredPanel(GameUtil.halfHeight - 99 + 15, 128, 17);
 
 
-		Scene.game.drawBarAt(GameUtil.halfHeight - 80 + 15, 180, 46);
+		Scene.game.drawCenteredPanel(GameUtil.halfHeight - 80 + 15, 180, 46);
 
-		Scene.game.drawBarAt(GameUtil.halfHeight - 33 + 15, 180, 18);
-		Scene.game.drawBarAt(GameUtil.halfHeight - 14 + 15, 180, 18);
+		Scene.game.drawCenteredPanel(GameUtil.halfHeight - 33 + 15, 180, 18);
+		Scene.game.drawCenteredPanel(GameUtil.halfHeight - 14 + 15, 180, 18);
 
-		Scene.game.drawBarAt(GameUtil.halfHeight + 5 + 15, 180, 30);
+		Scene.game.drawCenteredPanel(GameUtil.halfHeight + 5 + 15, 180, 30);
 
-		Scene.game.drawBarAt(GameUtil.halfHeight + 36 + 15, 180, 18);
+		Scene.game.drawCenteredPanel(GameUtil.halfHeight + 36 + 15, 180, 18);
 
 
 		if (this.tab == 0) {
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[696 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 			if (MapData.unitsFlag) {
-				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , roomCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , roomCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
 			} else {
-				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15, roomCosts[this.selectedIndex], MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15, roomCosts[this.selectedIndex], MapData.unitsFlag);
 			}
 			GameUtil.drawAnchoredImage(Scene.graphics, doctorIcons[2 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 42, 3);
 			if (this.selectedIndex % 2 == 0) {
-				if (Scene.game.surgeriesDone > this.selectedIndex / 2) {
+				if (Scene.game.doctorCount > this.selectedIndex / 2) {
 					GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 42, 3);
 				}
-			} else if (Scene.game.upgradesDone > (this.selectedIndex - 1) / 2) {
+			} else if (Scene.game.nurseCount > (this.selectedIndex - 1) / 2) {
 				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 42, 3);
 			}
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 75 + 2-10, GameUtil.halfHeight + 39 - 16, 20);
@@ -791,17 +799,17 @@ public class LobbyScreen extends MapData{
 			} else {
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 75 + 2-10, GameUtil.halfHeight + 52 - 16, 20);
 			}
-			if (Scene.game.prices[2 + this.selectedIndex] > 999) {
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 16+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
+			if (Scene.game.stageCostTable[2 + this.selectedIndex] > 999) {
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 16+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
 			} else {
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 25+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 25+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
 			}
-			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.prices[2 + this.selectedIndex], Scene.game.uiSprites[0], false);
-			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.prices[12 + this.selectedIndex], Scene.game.uiSprites[0], false);
-			Scene.game.text.setOrigin(GameUtil.halfWidth - 75 -10, GameUtil.halfWidth - 75-10);
-			Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[86 + this.selectedIndex], GameUtil.halfWidth - 75 - this.scrollY * 1, GameUtil.halfHeight + 4);
+			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.stageCostTable[2 + this.selectedIndex], Scene.game.numberImages[0], false);
+			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.stageCostTable[12 + this.selectedIndex], Scene.game.numberImages[0], false);
+			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75 -10, GameUtil.halfWidth - 75-10);
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[86 + this.selectedIndex], GameUtil.halfWidth - 75 - this.scrollY * 1, GameUtil.halfHeight + 4);
 			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[86 + this.selectedIndex])) {
 				this.scrollY = -10;
 			}
@@ -813,13 +821,13 @@ public class LobbyScreen extends MapData{
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, (this.selectedIndex + 1) + MainCanvas.nurseText[153], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 			if (MapData.unitsFlag) {
-				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
 			} else {
-				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex], MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex], MapData.unitsFlag);
 			}
 
 			GameUtil.drawAnchoredImage(Scene.graphics, buildingIcons[1 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 2 - 24, 33);
-			if (Scene.game.minigamesDone > this.selectedIndex) {
+			if (Scene.game.eventProgress > this.selectedIndex) {
 				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
 			}
 
@@ -833,38 +841,38 @@ public class LobbyScreen extends MapData{
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 52 - 16, 20);
 
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.gains[1 + this.selectedIndex], Scene.game.uiSprites[0], false);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.gains[5 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.eventDelayTable[1 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventDelayTable[5 + this.selectedIndex], Scene.game.numberImages[0], false);
 
 			} else if (this.animPhase == 1) {
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 52 - 16, 20);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.gains[5 + this.selectedIndex], Scene.game.uiSprites[0], false);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.gains[9 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventDelayTable[5 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventDelayTable[9 + this.selectedIndex], Scene.game.numberImages[0], false);
 			} else {
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 52 - 16, 20);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 53 - 16, 0, 0, 7, 9);
-				Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.gains[9 + this.selectedIndex], Scene.game.uiSprites[0], false);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.gains[1 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 53 - 16, 0, 0, 7, 9);
+				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventDelayTable[9 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.eventDelayTable[1 + this.selectedIndex], Scene.game.numberImages[0], false);
 			}
 
-			Scene.game.text.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
-			Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[83 + this.selectedIndex], GameUtil.halfWidth - 50 - this.scrollY * 1, GameUtil.halfHeight + 4);
+			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[83 + this.selectedIndex], GameUtil.halfWidth - 50 - this.scrollY * 1, GameUtil.halfHeight + 4);
 			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[83 + this.selectedIndex])) {
 				this.scrollY = -10;
 			}
-			if (GameCanvas.animTick % 10 == 0) {
+			if (GameCanvas.frameTicks % 10 == 0) {
 				this.animPhase++;
 				this.animPhase %= 6;
 			}
@@ -879,9 +887,9 @@ public class LobbyScreen extends MapData{
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[704 + this.selectedIndex + 1], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 
 			if (MapData.unitsFlag) {
-				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
 			} else {
-				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex], MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex], MapData.unitsFlag);
 			}
 
 			// preview of the theme's floor, clipped to a small box
@@ -934,12 +942,12 @@ public class LobbyScreen extends MapData{
 					switch (this.selectedIndex + 1) {
 					case 0:
 					case 2:
-						if (visibility[row][col] < 5) {
-							GameUtil.drawAnchoredImage(Scene.graphics, this.officeTiles[tileIds[row][col]], tileX - 40, tileY + 29, 33);
+						if (cellKind[row][col] < 5) {
+							GameUtil.drawAnchoredImage(Scene.graphics, this.officeTiles[cellIcon[row][col]], tileX - 40, tileY + 29, 33);
 						}
 						break;
 					case 1:
-						GameUtil.drawAnchoredImage(Scene.graphics, this.officeTiles[visibility[row][col]], tileX - 40, tileY + 29, 33);
+						GameUtil.drawAnchoredImage(Scene.graphics, this.officeTiles[cellKind[row][col]], tileX - 40, tileY + 29, 33);
 						break;
 					}
 				}
@@ -949,7 +957,7 @@ public class LobbyScreen extends MapData{
 			GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
 
-			if (Scene.game.eventDone[this.selectedIndex + 1]) {
+			if (Scene.game.roomUnlocked[this.selectedIndex + 1]) {
 				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
 			}
 
@@ -958,171 +966,171 @@ public class LobbyScreen extends MapData{
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[156], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
 
-				if (Scene.game.eventRewards[this.selectedIndex + 1] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				if (Scene.game.statEffectTable[this.selectedIndex + 1] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.eventRewards[this.selectedIndex + 1], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.statEffectTable[this.selectedIndex + 1], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.eventRewards[8 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[8 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[8 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[8 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[8 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);					
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[8 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);					
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 1) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[156], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.eventRewards[8 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[8 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[8 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[8 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[8 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[8 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.eventRewards[15 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[15 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[15 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[15 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[15 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[15 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 2) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.eventRewards[15 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[15 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[15 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[15 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[15 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[15 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.eventRewards[22 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[22 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[22 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[22 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[22 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[22 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 3) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.eventRewards[22 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[22 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[22 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[22 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[22 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[22 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.eventRewards[29 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[29 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[29 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[29 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[29 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);	
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[29 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);	
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 4) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.eventRewards[29 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[29 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[29 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[29 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[29 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[29 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.eventRewards[36 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[36 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[36 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[36 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[36 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventRewards[36 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 5) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.eventRewards[36 + this.selectedIndex] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.eventRewards[36 + this.selectedIndex] == 5) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.uiSprites[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[36 + this.selectedIndex], Scene.game.uiSprites[0], false);
+				if (Scene.game.statEffectTable[36 + this.selectedIndex] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
+				} else if (Scene.game.statEffectTable[36 + this.selectedIndex] == 5) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventRewards[36 + this.selectedIndex], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.eventRewards[this.selectedIndex + 1] == 0) {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
+				if (Scene.game.statEffectTable[this.selectedIndex + 1] == 0) {
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
 				} else {
-					Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 53 - 16, 0, 0, 7, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.eventRewards[this.selectedIndex + 1], Scene.game.uiSprites[0], false);
+					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 53 - 16, 0, 0, 7, 9);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.statEffectTable[this.selectedIndex + 1], Scene.game.numberImages[0], false);
 				}
 			}
-			Scene.game.text.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
-			Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[78 + this.selectedIndex], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 4);
+			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[78 + this.selectedIndex], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 4);
 			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[2], GameUtil.halfWidth - 84 + 50, GameUtil.halfHeight + 89, 20);
 			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[6], GameUtil.halfWidth - 4 + manageImages[2].getWidth(), GameUtil.halfHeight + 89, 20);
 
-			if (GameCanvas.animTick % 10 == 0) {
+			if (GameCanvas.frameTicks % 10 == 0) {
 				this.animPhase++;
 				this.animPhase %= 6;
 			}
@@ -1131,9 +1139,9 @@ public class LobbyScreen extends MapData{
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[711 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 
 			if (MapData.unitsFlag) {
-				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
 			} else {
-				Scene.game.drawCost(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex], MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex], MapData.unitsFlag);
 			}
 
 			GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 50, GameUtil.halfHeight - 34 - 24, 100, 32);
@@ -1141,22 +1149,22 @@ public class LobbyScreen extends MapData{
 
 			GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
-			if (Scene.game.ownedFlags[this.selectedIndex]) {
+			if (Scene.game.roomBuilt[this.selectedIndex]) {
 				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
 			}
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 17, 20);
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 17, 20);
 
-			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 17, 0, 0, 7, 9);
-			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 17, 14, 0, 7, 9);
-			Scene.game.drawImageRegion(Scene.game.uiSprites[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 17, 28, 0, 3, 9);
-			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 17, 8, Scene.game.rewardStock[this.selectedIndex], Scene.game.uiSprites[0], false);
-			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 17, 12, Scene.game.rewardStock[11 + this.selectedIndex], Scene.game.uiSprites[0], false);
+			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 17, 0, 0, 7, 9);
+			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 17, 14, 0, 7, 9);
+			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 17, 28, 0, 3, 9);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 17, 8, Scene.game.levelCostTable[this.selectedIndex], Scene.game.numberImages[0], false);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 17, 12, Scene.game.levelCostTable[11 + this.selectedIndex], Scene.game.numberImages[0], false);
 
 			// 텍스트 출력
-			Scene.game.text.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
-			Scene.game.text.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[66 + this.selectedIndex], GameUtil.halfWidth - 50 - this.scrollY * 1, GameUtil.halfHeight + 4);
+			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[66 + this.selectedIndex], GameUtil.halfWidth - 50 - this.scrollY * 1, GameUtil.halfHeight + 4);
 			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[66 + this.selectedIndex])) {
 				this.scrollY = -10;
 			}
@@ -1170,22 +1178,22 @@ public class LobbyScreen extends MapData{
 		// 선택
 		if (this.cursorActive && this.tab != 4) {
 			if (this.moveLeft) {
-				Scene.game.drawImageRegion(manageImages[0], GameUtil.halfWidth - 70, GameUtil.halfHeight - 48, 22, 0, 11, 12);
+				Scene.game.drawClippedImage(manageImages[0], GameUtil.halfWidth - 70, GameUtil.halfHeight - 48, 22, 0, 11, 12);
 			} else {
-				Scene.game.drawImageRegion(manageImages[0], GameUtil.halfWidth - 70, GameUtil.halfHeight - 48, 0, 0, 11, 12);
+				Scene.game.drawClippedImage(manageImages[0], GameUtil.halfWidth - 70, GameUtil.halfHeight - 48, 0, 0, 11, 12);
 			}
 			if (this.moveRight) {
-				Scene.game.drawImageRegion(manageImages[0], GameUtil.halfWidth + 59, GameUtil.halfHeight - 48, 33, 0, 11, 12);
+				Scene.game.drawClippedImage(manageImages[0], GameUtil.halfWidth + 59, GameUtil.halfHeight - 48, 33, 0, 11, 12);
 			} else {
-				Scene.game.drawImageRegion(manageImages[0], GameUtil.halfWidth + 59, GameUtil.halfHeight - 48, 11, 0, 11, 12);
+				Scene.game.drawClippedImage(manageImages[0], GameUtil.halfWidth + 59, GameUtil.halfHeight - 48, 11, 0, 11, 12);
 			}
 		}
 
 		if (MapData.unitsFlag) {
-			Scene.game.drawAmount(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.tokens, MapData.unitsFlag);
+			Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.rankPoints, MapData.unitsFlag);
 		} else {
 			if (this.tab != 4) {
-				Scene.game.drawAmount(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.budget, MapData.unitsFlag);
+				Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.loanAmount, MapData.unitsFlag);
 			}
 		}
 		this.moveRight = false;
@@ -1205,7 +1213,7 @@ public class LobbyScreen extends MapData{
 		}
 
 		// occasionally spawn a wandering character in a free slot
-		if (!Scene.game.moveBlocked && GameCanvas.animTick % 20 == 0 && GameCanvas.randomBelow(100) < 50)
+		if (!Scene.game.moveBlocked && GameCanvas.frameTicks % 20 == 0 && GameCanvas.randomBelow(100) < 50)
 			for (int i = 1; i < 5; i++) {
 				if (!units[i].isAlive()) {
 					do {
@@ -1238,7 +1246,7 @@ public class LobbyScreen extends MapData{
 		// timeTier = 3; // 야간
 		// timeTier = 1; // 이벤트시
 
-		if (Scene.game.dayTime) {
+		if (Scene.game.isOpenDay) {
 			if (Scene.game.hour < 9) {
 				this.timeTier = 0;
 			} else if (Scene.game.hour >= 18) {
@@ -1278,10 +1286,10 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void updateAutoMove() {
-		if (Scene.game.autoMoveOn && !shopMode && !minimapOpen && popup <= 0) {
+		if (Scene.game.keyPressed && !shopMode && !minimapOpen && popup <= 0) {
 			if (mode == 0) {
 				units[0].setCount((units[0].getCount() + 1) % 4);
-				stepUnitToward(0, units[0].getFacing());
+				stepUnitToward(0, units[0].getAmmo());
 				moveUnit(0);
 			}
 		} else if (mode == 0) {
@@ -1293,8 +1301,8 @@ public class LobbyScreen extends MapData{
 		int roll = GameCanvas.randomBelow(6);
 		int type = 0;
 		if (roll == 0) {
-			if (Scene.game.minigamesDone >= 1 && Scene.game.themeId >= 1) {
-				if (Scene.game.minigamesDone == 3 && Scene.game.themeId == 6) {
+			if (Scene.game.eventProgress >= 1 && Scene.game.cleanliness >= 1) {
+				if (Scene.game.eventProgress == 3 && Scene.game.cleanliness == 6) {
 					type = 2;
 				} else {
 					type = 1;
@@ -1303,8 +1311,8 @@ public class LobbyScreen extends MapData{
 				type = 0;
 			}
 		} else if (roll == 1) {
-			if (Scene.game.upgradesDone >= 1 && Scene.game.surgeriesDone >= 1) {
-				if (Scene.game.upgradesDone == 4 && Scene.game.surgeriesDone == 4) {
+			if (Scene.game.nurseCount >= 1 && Scene.game.doctorCount >= 1) {
+				if (Scene.game.nurseCount == 4 && Scene.game.doctorCount == 4) {
 					type = 5;
 				} else {
 					type = 4;
@@ -1382,27 +1390,27 @@ public class LobbyScreen extends MapData{
 		case 3:
 			popup = 23;
 			this.rewardIndex = GameCanvas.randomBelow(18);
-			Scene.game.stock[this.rewardIndex] += 5;
-			if (Scene.game.stock[this.rewardIndex] > 99) {
-				Scene.game.stock[this.rewardIndex] = 99;
+			Scene.game.hourlyBudget[this.rewardIndex] += 5;
+			if (Scene.game.hourlyBudget[this.rewardIndex] > 99) {
+				Scene.game.hourlyBudget[this.rewardIndex] = 99;
 			}
 			Scene.game.statValues[1]++;
 			break;
 		case 4:
 			popup = 24;
 			this.rewardIndex = GameCanvas.randomBelow(18);
-			Scene.game.stock[this.rewardIndex] += 5;
-			if (Scene.game.stock[this.rewardIndex] > 99) {
-				Scene.game.stock[this.rewardIndex] = 99;
+			Scene.game.hourlyBudget[this.rewardIndex] += 5;
+			if (Scene.game.hourlyBudget[this.rewardIndex] > 99) {
+				Scene.game.hourlyBudget[this.rewardIndex] = 99;
 			}
 			Scene.game.statValues[1] += 3;
 			break;
 		case 5:
 			popup = 25;
 			this.rewardIndex = GameCanvas.randomBelow(18);
-			Scene.game.stock[this.rewardIndex] += 5;
-			if (Scene.game.stock[this.rewardIndex] > 99) {
-				Scene.game.stock[this.rewardIndex] = 99;
+			Scene.game.hourlyBudget[this.rewardIndex] += 5;
+			if (Scene.game.hourlyBudget[this.rewardIndex] > 99) {
+				Scene.game.hourlyBudget[this.rewardIndex] = 99;
 			}
 			Scene.game.statValues[1] += 5;
 			break;
@@ -1455,19 +1463,19 @@ public class LobbyScreen extends MapData{
 			this.rewardIndex = GameCanvas.randomBelow(24);
 
 			if (this.rewardIndex < 11) {
-				Scene.game.ingredients[this.rewardIndex] += 5;
-				if (Scene.game.ingredients[this.rewardIndex] > 99) {
-					Scene.game.ingredients[this.rewardIndex] = 99;
+				Scene.game.doctorLevels[this.rewardIndex] += 5;
+				if (Scene.game.doctorLevels[this.rewardIndex] > 99) {
+					Scene.game.doctorLevels[this.rewardIndex] = 99;
 				}
 			} else if (this.rewardIndex < 21) {
-				Scene.game.supplies[this.rewardIndex - 11] += 5;
-				if (Scene.game.supplies[this.rewardIndex - 11] > 99) {
-					Scene.game.supplies[this.rewardIndex - 11] = 99;
+				Scene.game.doctorRank[this.rewardIndex - 11] += 5;
+				if (Scene.game.doctorRank[this.rewardIndex - 11] > 99) {
+					Scene.game.doctorRank[this.rewardIndex - 11] = 99;
 				}
 			} else {
-				Scene.game.medicines[this.rewardIndex - 21] += 5;
-				if (Scene.game.medicines[this.rewardIndex - 21] > 99) {
-					Scene.game.medicines[this.rewardIndex - 21] = 99;
+				Scene.game.trainingSlots[this.rewardIndex - 21] += 5;
+				if (Scene.game.trainingSlots[this.rewardIndex - 21] > 99) {
+					Scene.game.trainingSlots[this.rewardIndex - 21] = 99;
 				}
 			}
 			break;
@@ -1477,13 +1485,13 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void engageIfAdjacent(int unit) {
-		if (units[0].getHp() == units[unit].getHp() && units[0].getAttack() - 1 == units[unit].getAttack()) {
+		if (units[0].getRank() == units[unit].getRank() && units[0].getAttack() - 1 == units[unit].getAttack()) {
 			selectUnit(unit);
-		} else if (units[0].getHp() == units[unit].getHp() && units[0].getAttack() + 1 == units[unit].getAttack()) {
+		} else if (units[0].getRank() == units[unit].getRank() && units[0].getAttack() + 1 == units[unit].getAttack()) {
 			selectUnit(unit);
-		} else if (units[0].getAttack() == units[unit].getAttack() && units[0].getHp() - 1 == units[unit].getHp()) {
+		} else if (units[0].getAttack() == units[unit].getAttack() && units[0].getRank() - 1 == units[unit].getRank()) {
 			selectUnit(unit);
-		} else if (units[0].getAttack() == units[unit].getAttack() && units[0].getHp() + 1 == units[unit].getHp()) {
+		} else if (units[0].getAttack() == units[unit].getAttack() && units[0].getRank() + 1 == units[unit].getRank()) {
 			selectUnit(unit);
 		} else if (unit == this.activeSlot) {
 			units[0].setSelected(false);
@@ -1493,7 +1501,7 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void commandUnit(int direction) {
-		if (Scene.game.autoMoveOn && !shopMode && !minimapOpen && popup <= 0 && mode == 0) {
+		if (Scene.game.keyPressed && !shopMode && !minimapOpen && popup <= 0 && mode == 0) {
 			for (int i = 0; i < 4; i++) {
 				this.selectedFlags[i] = false;
 			}
@@ -1511,25 +1519,25 @@ public class LobbyScreen extends MapData{
 			}
 			break;
 		case 1:
-			if (units[unit].getHp() > 0 && units[unit].getAttack() > 0) {
-				units[unit].setHp(units[unit].getHp() - 1);
+			if (units[unit].getRank() > 0 && units[unit].getAttack() > 0) {
+				units[unit].setHp(units[unit].getRank() - 1);
 				units[unit].setAttack(units[unit].getAttack() - 1);
 			}
 			break;
 		case 2:
-			if (units[unit].getHp() < MapData.map[0].length - 1 && units[unit].getAttack() > 0) {
-				units[unit].setHp(units[unit].getHp() + 1);
+			if (units[unit].getRank() < MapData.map[0].length - 1 && units[unit].getAttack() > 0) {
+				units[unit].setHp(units[unit].getRank() + 1);
 				units[unit].setAttack(units[unit].getAttack() - 1);
 			}
 			break;
 		case 3:
-			if (units[unit].getHp() > 0) {
-				units[unit].setHp(units[unit].getHp() - 1);
+			if (units[unit].getRank() > 0) {
+				units[unit].setHp(units[unit].getRank() - 1);
 			}
 			break;
 		case 4:
-			if (units[unit].getHp() < MapData.map[0].length - 1) {
-				units[unit].setHp(units[unit].getHp() + 1);
+			if (units[unit].getRank() < MapData.map[0].length - 1) {
+				units[unit].setHp(units[unit].getRank() + 1);
 			}
 			break;
 		case 5:
@@ -1538,14 +1546,14 @@ public class LobbyScreen extends MapData{
 			}
 			break;
 		case 6:
-			if (units[unit].getHp() > 0 && units[unit].getAttack() < MapData.map.length - 1) {
-				units[unit].setHp(units[unit].getHp() - 1);
+			if (units[unit].getRank() > 0 && units[unit].getAttack() < MapData.map.length - 1) {
+				units[unit].setHp(units[unit].getRank() - 1);
 				units[unit].setAttack(units[unit].getAttack() + 1);
 			}
 			break;
 		case 7:
-			if (units[unit].getHp() < MapData.map[0].length - 1 && units[unit].getAttack() < MapData.map.length - 1) {
-				units[unit].setHp(units[unit].getHp() + 1);
+			if (units[unit].getRank() < MapData.map[0].length - 1 && units[unit].getAttack() < MapData.map.length - 1) {
+				units[unit].setHp(units[unit].getRank() + 1);
 				units[unit].setAttack(units[unit].getAttack() + 1);
 			}
 			break;
@@ -1558,28 +1566,28 @@ public class LobbyScreen extends MapData{
 		switch (direction) {
 		case 0:
 			if (units[unit].getAttack() > 0) {
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() ] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() ] != 1) {
 					units[unit].setKind(0);
 					units[unit].setGroup(0);
 					break;
 				}
-				if (units[unit].getHp() - 1 != -1) {
-					if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() - 1] != 1) {
+				if (units[unit].getRank() - 1 != -1) {
+					if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() - 1] != 1) {
 						units[unit].setKind(2);
 						units[unit].setGroup(1);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() + 1] != 1) {
+					if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() + 1] != 1) {
 						units[unit].setKind(3);
 						units[unit].setGroup(2);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+					if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
 						units[unit].setKind(2);
 						units[unit].setGroup(3);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+					if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
 						units[unit].setKind(3);
 						units[unit].setGroup(4);
 						break;
@@ -1594,27 +1602,27 @@ public class LobbyScreen extends MapData{
 			break;
 		case 1:
 			if (units[unit].getAttack() < MapData.map.length - 1) {
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(1);
 					units[unit].setGroup(5);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() - 1] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(6);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() + 1] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(7);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(4);
 					break;
@@ -1625,28 +1633,28 @@ public class LobbyScreen extends MapData{
 			units[unit].setGroup(8);
 			break;
 		case 2:
-			if (units[unit].getHp() > 0) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+			if (units[unit].getRank() > 0) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() - 1] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(1);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() - 1] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(6);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(0);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(5);
 					break;
@@ -1657,28 +1665,28 @@ public class LobbyScreen extends MapData{
 			units[unit].setGroup(8);
 			break;
 		case 3:
-			if (units[unit].getHp() < MapData.map[0].length - 1) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+			if (units[unit].getRank() < MapData.map[0].length - 1) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(4);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() + 1] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() + 1] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(7);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(0);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(5);
 					break;
@@ -1695,24 +1703,24 @@ public class LobbyScreen extends MapData{
 		switch (direction) {
 		case 0:
 			if (units[unit].getAttack() > 0) {
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() ] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() ] != 1) {
 					units[unit].setKind(0);
 					break;
 				}
-				if (units[unit].getHp() - 1 != -1) {
-					if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() - 1] != 1) {
+				if (units[unit].getRank() - 1 != -1) {
+					if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() - 1] != 1) {
 						units[unit].setKind(2);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() + 1] != 1) {
+					if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() + 1] != 1) {
 						units[unit].setKind(3);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+					if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
 						units[unit].setKind(2);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+					if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
 						units[unit].setKind(3);
 						break;
 					}
@@ -1721,71 +1729,71 @@ public class LobbyScreen extends MapData{
 			break;
 		case 1:
 			if (units[unit].getAttack() < MapData.map.length - 1) {
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(1);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() - 1] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() + 1] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
 			}
 			break;
 		case 2:
-			if (units[unit].getHp() > 0) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] != 1) {
+			if (units[unit].getRank() > 0) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() - 1] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() - 1] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
 			}
 			break;
 		case 3:
-			if (units[unit].getHp() < MapData.map[0].length - 1) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] != 1) {
+			if (units[unit].getRank() < MapData.map[0].length - 1) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp() + 1] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp() + 1] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
@@ -1796,41 +1804,41 @@ public class LobbyScreen extends MapData{
 
 	public void pathfindUnit(int unit) {
 		if (units[unit].getAttack() < units[unit].getSpeed()) {
-			if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 == 1) {
-				if (units[unit].getHp() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 != 1) {
+			if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 == 1) {
+				if (units[unit].getRank() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 != 1) {
 					units[unit].setAmmo(3);
-				} else if (units[unit].getHp() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 != 1) {
+				} else if (units[unit].getRank() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 != 1) {
 					units[unit].setAmmo(2);
 				}
 			} else {
 				units[unit].setAmmo(1);
 			}
 		} else if (units[unit].getAttack() > units[unit].getSpeed()) {
-			if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 == 1) {
-				if (units[unit].getHp() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 != 1) {
+			if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 == 1) {
+				if (units[unit].getRank() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 != 1) {
 					units[unit].setAmmo(3);
-				} else if (units[unit].getHp() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 != 1) {
+				} else if (units[unit].getRank() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 != 1) {
 					units[unit].setAmmo(2);
 				}
 			} else {
 				units[unit].setAmmo(0);
 			}
 		} else {
-			if (units[unit].getHp() < units[unit].getDefense()) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 == 1) {
-					if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 != 1) {
+			if (units[unit].getRank() < units[unit].getDefense()) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 == 1) {
+					if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 != 1) {
 						units[unit].setAmmo(1);
-					} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 != 1) {
+					} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 != 1) {
 						units[unit].setAmmo(0);
 					}
 				} else {
 					units[unit].setAmmo(3);
 				}
-			} else if (units[unit].getHp() > units[unit].getDefense()) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 == 1) {
-					if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 != 1) {
+			} else if (units[unit].getRank() > units[unit].getDefense()) {
+				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 == 1) {
+					if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 != 1) {
 						units[unit].setAmmo(1);
-					} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 != 1) {
+					} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 != 1) {
 						units[unit].setAmmo(0);
 					}
 				} else {
@@ -1844,21 +1852,21 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void pathfindUnitAlt(int unit) {
-		if (units[unit].getHp() < units[unit].getDefense()) {
-			if (MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 == 1) {
-				if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 != 1) {
+		if (units[unit].getRank() < units[unit].getDefense()) {
+			if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 == 1) {
+				if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 != 1) {
 					units[unit].setAmmo(0);
-				} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 != 1) {
+				} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 != 1) {
 					units[unit].setAmmo(1);
 				}
 			} else {
 				units[unit].setAmmo(3);
 			}
-		} else if (units[unit].getHp() > units[unit].getDefense()) {
-			if (MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 == 1) {
-				if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 != 1) {
+		} else if (units[unit].getRank() > units[unit].getDefense()) {
+			if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 == 1) {
+				if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 != 1) {
 					units[unit].setAmmo(0);
-				} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 != 1) {
+				} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 != 1) {
 					units[unit].setAmmo(1);
 				}
 			} else {
@@ -1866,20 +1874,20 @@ public class LobbyScreen extends MapData{
 			}
 		} else {
 			if (units[unit].getAttack() < units[unit].getSpeed()) {
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getHp()] % 10 == 1) {
-					if (units[unit].getHp() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 != 1) {
+				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 == 1) {
+					if (units[unit].getRank() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 != 1) {
 						units[unit].setAmmo(3);
-					} else if (units[unit].getHp() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 != 1) {
+					} else if (units[unit].getRank() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 != 1) {
 						units[unit].setAmmo(2);
 					}
 				} else {
 					units[unit].setAmmo(1);
 				}
 			} else if (units[unit].getAttack() > units[unit].getSpeed()) {
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getHp()] % 10 == 1) {
-					if (units[unit].getHp() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() + 1] % 10 != 1) {
+				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 == 1) {
+					if (units[unit].getRank() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 != 1) {
 						units[unit].setAmmo(3);
-					} else if (units[unit].getHp() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getHp() - 1] % 10 != 1) {
+					} else if (units[unit].getRank() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 != 1) {
 						units[unit].setAmmo(2);
 					}
 				} else {
@@ -1893,7 +1901,7 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void checkEventStart() {
-		if (!Scene.game.dayTime || Scene.game.warned) {
+		if (!Scene.game.isOpenDay || Scene.game.menuOpen) {
 			return;
 		}
 		if (Scene.game.hour < 7 || Scene.game.hour >= 9) {
@@ -1904,13 +1912,13 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void checkWinCondition() {
-		if (Scene.game.dayTime && Scene.game.hour >= 18) {
-			if (!Scene.game.eventPlayed && !Scene.game.popupClosed) {
-				Scene.game.moneyPrompt = true;
+		if (Scene.game.isOpenDay && Scene.game.hour >= 18) {
+			if (!Scene.game.eventPlayed && !Scene.game.rentPaid) {
+				Scene.game.showPrompt = true;
 			}
 		} else {
 			Scene.game.eventPlayed = false;
-			Scene.game.popupClosed = false;
+			Scene.game.rentPaid = false;
 		}
 	}
 
@@ -1952,7 +1960,7 @@ public class LobbyScreen extends MapData{
 			switch (keyCode) {
 			case -5:
 			case 103:
-				if (eventStep * 3 + 2 >= Scene.game.text.drawWrapped(Scene.graphics, 0, eventLines[0], 10, (GameUtil.screenHeight - 46), eventStep * 3, 3)) {
+				if (eventStep * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, eventLines[0], 10, (GameUtil.screenHeight - 46), eventStep * 3, 3)) {
 					Scene.game.selection = 1;
 					Scene.game.actionPending = true;
 					Scene.game.setPhase(3);
@@ -1999,10 +2007,10 @@ public class LobbyScreen extends MapData{
 			return;
 		}
 
-		if (Scene.game.moneyPrompt) {
+		if (Scene.game.showPrompt) {
 			if (keyCode == -5 || keyCode == -7 || keyCode == 103)  {
-				Scene.game.moneyPrompt = false;
-				Scene.game.popupClosed = true;
+				Scene.game.showPrompt = false;
+				Scene.game.rentPaid = true;
 				MapData.busy = false;
 				if (Scene.game.money < 0) {
 					Scene.game.money = 0;
@@ -2054,7 +2062,7 @@ public class LobbyScreen extends MapData{
 					this.shop.quantity--;
 					if (this.shop.tabIndex == 0) {
 						if (this.shop.quantity < 0) {
-							this.shop.quantity = 99 - Scene.game.stock[this.shop.selectedItem];
+							this.shop.quantity = 99 - Scene.game.hourlyBudget[this.shop.selectedItem];
 						}
 					}
 				}
@@ -2063,7 +2071,7 @@ public class LobbyScreen extends MapData{
 				if (this.shop.menuState == 5) {
 					this.shop.quantity++;
 					if (this.shop.tabIndex == 0) {
-						if (Scene.game.stock[this.shop.selectedItem] + this.shop.quantity > 99) {
+						if (Scene.game.hourlyBudget[this.shop.selectedItem] + this.shop.quantity > 99) {
 							this.shop.quantity = 0;
 						}
 					}
@@ -2072,22 +2080,22 @@ public class LobbyScreen extends MapData{
 			case 114 :
 				if (this.shop.screenMode == 3) {
 					if (this.shop.menuState == 6) {
-						Scene.game.tokens -= 97;
+						Scene.game.rankPoints -= 97;
 						for (int i = 0; i < 18; i++) {
-							Scene.game.stock[i] = 99;
+							Scene.game.hourlyBudget[i] = 99;
 						}
 						for (int i = 0; i < 11; i++) {
-							Scene.game.ingredients[i] = 99;
+							Scene.game.doctorLevels[i] = 99;
 						}
 						for (int i = 0; i < 10; i++) {
-							Scene.game.supplies[i] = 99;
+							Scene.game.doctorRank[i] = 99;
 						}
 						for (int i = 0; i < 3; i++) {
-							Scene.game.medicines[i] = 99;
+							Scene.game.trainingSlots[i] = 99;
 						}
 					} else if (this.shop.tabIndex == 0) {
-						Scene.game.budget -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
-						Scene.game.stock[this.shop.selectedItem] += this.shop.quantity;
+						Scene.game.loanAmount -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
+						Scene.game.hourlyBudget[this.shop.selectedItem] += this.shop.quantity;
 					}
 				}
 				Scene.game.saveGame();
@@ -2101,8 +2109,8 @@ public class LobbyScreen extends MapData{
 		switch (keyCode) {
 		case -7:
 			cursorActive = false;
-			if (this.shop.confirmShown) {
-				this.shop.confirmShown = false;
+			if (this.shop.itemFocused) {
+				this.shop.itemFocused = false;
 				return;
 			}
 			MapData.busy = false;
@@ -2117,20 +2125,20 @@ public class LobbyScreen extends MapData{
 			cursorActive = true;
 			if (this.shop.screenMode == 3) {
 				if (this.shop.menuState == 6) {
-					if (Scene.game.tokens >= 97) {
+					if (Scene.game.rankPoints >= 97) {
 						if (this.shop.choice == 0) {
-							Scene.game.tokens -= 97;
+							Scene.game.rankPoints -= 97;
 							for (int i = 0; i < 18; i++) {
-								Scene.game.stock[i] = 99;
+								Scene.game.hourlyBudget[i] = 99;
 							}
 							for (int i = 0; i < 11; i++) {
-								Scene.game.ingredients[i] = 99;
+								Scene.game.doctorLevels[i] = 99;
 							}
 							for (int i = 0; i < 10; i++) {
-								Scene.game.supplies[i] = 99;
+								Scene.game.doctorRank[i] = 99;
 							}
 							for (int i = 0; i < 3; i++) {
-								Scene.game.medicines[i] = 99;
+								Scene.game.trainingSlots[i] = 99;
 							}
 							Scene.game.saveGame();
 						}
@@ -2140,17 +2148,17 @@ public class LobbyScreen extends MapData{
 					this.shop.menuState = 11;
 					return;
 				}
-				if (!this.shop.confirmShown) {
-					this.shop.confirmShown = true;
+				if (!this.shop.itemFocused) {
+					this.shop.itemFocused = true;
 					return;
 				}
 				if (this.shop.tabIndex == 0) {
-					if (!MapData.unitsFlag && Scene.game.budget < this.shop.itemCosts[this.shop.selectedItem]) {
+					if (!MapData.unitsFlag && Scene.game.loanAmount < this.shop.itemCosts[this.shop.selectedItem]) {
 						this.shop.menuState = 11;
 						return;
 					}
-					if (Scene.game.budget >= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity) {
-						if (Scene.game.stock[this.shop.selectedItem] == 99) {
+					if (Scene.game.loanAmount >= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity) {
+						if (Scene.game.hourlyBudget[this.shop.selectedItem] == 99) {
 							this.shop.menuState = 4;
 							return;
 						}
@@ -2161,8 +2169,8 @@ public class LobbyScreen extends MapData{
 							return;
 						}
 						if (this.shop.choice == 0) {
-							Scene.game.budget -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
-							Scene.game.stock[this.shop.selectedItem] += this.shop.quantity;
+							Scene.game.loanAmount -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
+							Scene.game.hourlyBudget[this.shop.selectedItem] += this.shop.quantity;
 							Scene.game.saveGame();
 						}
 						this.shop.menuState = 0;
@@ -2175,7 +2183,7 @@ public class LobbyScreen extends MapData{
 			return;
 		case -4:
 		case 104:
-			if (this.shop.screenMode == 3 && this.shop.confirmShown) {
+			if (this.shop.screenMode == 3 && this.shop.itemFocused) {
 				if (this.shop.tabIndex == 0) {
 					this.shop.quantity = 0;
 					this.shop.selectedItem = (this.shop.selectedItem + 1) % 17;
@@ -2185,7 +2193,7 @@ public class LobbyScreen extends MapData{
 			return;
 		case -3:
 		case 102:
-			if (this.shop.screenMode == 3 && this.shop.confirmShown) {
+			if (this.shop.screenMode == 3 && this.shop.itemFocused) {
 				if (this.shop.tabIndex == 0) {
 					this.shop.quantity = 0;
 					this.shop.selectedItem = (this.shop.selectedItem + 16) % 17;
@@ -2195,7 +2203,7 @@ public class LobbyScreen extends MapData{
 			return;
 		case -2:
 			if (this.shop.screenMode == 3) {
-				if (!this.shop.confirmShown) {
+				if (!this.shop.itemFocused) {
 					this.shop.selectedItem = 0;
 					return;
 				}
@@ -2214,7 +2222,7 @@ public class LobbyScreen extends MapData{
 			return;
 		case -1:
 			if (this.shop.screenMode == 3) {
-				if (!this.shop.confirmShown) {
+				if (!this.shop.itemFocused) {
 					this.shop.selectedItem = 0;
 					return;
 				}
@@ -2241,8 +2249,8 @@ public class LobbyScreen extends MapData{
 		case -5:
 		case 103:
 			MapData.busy = false;
-			if (MapData.map[units[0].getAttack()][units[0].getHp()]  % 11 != 0) {
-				switch (MapData.map[units[0].getAttack()][units[0].getHp()]) {
+			if (MapData.map[units[0].getAttack()][units[0].getRank()]  % 11 != 0) {
+				switch (MapData.map[units[0].getAttack()][units[0].getRank()]) {
 				case 3:
 					Scene.game.targetHour = 9;
 					Scene.game.targetMinute = 31;
@@ -2250,8 +2258,8 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 4:
-					if (Scene.game.roomClosed[12]) {
-						Scene.game.locked = true;
+					if (Scene.game.eventSeen[12]) {
+						Scene.game.messageShown = true;
 					} else {
 						if (Scene.game.statValues[8] == 100) {
 							popup = 53;
@@ -2262,8 +2270,8 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 5:
-					if (Scene.game.roomClosed[14]) {
-						Scene.game.locked = true;
+					if (Scene.game.eventSeen[14]) {
+						Scene.game.messageShown = true;
 					} else {
 						if (Scene.game.statValues[8] == 100) {
 							popup = 53;
@@ -2274,8 +2282,8 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 6:
-					if (Scene.game.roomClosed[13]) {
-						Scene.game.locked = true;
+					if (Scene.game.eventSeen[13]) {
+						Scene.game.messageShown = true;
 					} else {
 						if (Scene.game.statValues[8] == 100) {
 							popup = 53;
@@ -2290,30 +2298,30 @@ public class LobbyScreen extends MapData{
 						popup = 53;
 						break;
 					}
-					if (Scene.game.eventTileTypes[Scene.game.eventIndex] == 23 && Scene.game.eventAtTile) {
+					if (Scene.game.eventTable[Scene.game.eventIndex] == 23 && Scene.game.dayReady) {
 						Scene.game.setPhase(23);
 					} else {
 						Scene.game.modal = true;
-						if (Scene.game.dayTime && Scene.game.hour > 9 && Scene.game.hour < 18) {
+						if (Scene.game.isOpenDay && Scene.game.hour > 9 && Scene.game.hour < 18) {
 							popup = 13;
 							Scene.game.rentLevel = Scene.game.hour - 9;
 							Scene.game.closeAfter = true;
-						} else if (Scene.game.dayTime && Scene.game.hour == 9) {
+						} else if (Scene.game.isOpenDay && Scene.game.hour == 9) {
 							popup = 5;
 							Scene.game.closeAfter = true;
 						} else {
 							popup = 12;
-							if (Scene.game.dayTime && Scene.game.hour >= 18) {
+							if (Scene.game.isOpenDay && Scene.game.hour >= 18) {
 								Scene.game.closeAfter = true;
-							} else if (!Scene.game.dayTime) {
+							} else if (!Scene.game.isOpenDay) {
 								Scene.game.closeAfter = true;
 							}
 						}
 					}
 					break;
 				case 8:
-					if (Scene.game.roomClosed[15]) {
-						Scene.game.locked = true;
+					if (Scene.game.eventSeen[15]) {
+						Scene.game.messageShown = true;
 					} else {
 						if (Scene.game.statValues[8] == 100) {
 							popup = 53;
@@ -2323,8 +2331,8 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 9:
-					if (Scene.game.roomClosed[16]) {
-						Scene.game.locked = true;
+					if (Scene.game.eventSeen[16]) {
+						Scene.game.messageShown = true;
 					} else {
 						if (Scene.game.statValues[8] == 100) {
 							popup = 53;
@@ -2383,11 +2391,11 @@ public class LobbyScreen extends MapData{
 		case 117:
 			MapData.busy = false;
 
-			Scene.game.sceneTimer = 16;
+			Scene.game.viewMode = 16;
 			Scene.game.initTables();
 
 			for (int i = 0; i < 5; i++) {
-				Scene.game.savedUnits[i] = units[i];
+				Scene.game.characters[i] = units[i];
 			}
 			Scene.game.setPhase(27);
 			break;
@@ -2417,70 +2425,70 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 6:
-					Scene.game.budget -= roomCosts[this.selectedIndex];
+					Scene.game.loanAmount -= roomCosts[this.selectedIndex];
 					if (this.selectedIndex % 2 == 0) {
-						Scene.game.lastSurgery = this.selectedIndex / 2 + 1;
-						Scene.game.surgeriesDone++;
+						Scene.game.satisfaction = this.selectedIndex / 2 + 1;
+						Scene.game.doctorCount++;
 					} else {
-						Scene.game.lastUpgrade = this.selectedIndex / 2 + 1;
-						Scene.game.upgradesDone++;
+						Scene.game.nursePoints = this.selectedIndex / 2 + 1;
+						Scene.game.nurseCount++;
 					}
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
 
-					Scene.game.money += Scene.game.prices[this.selectedIndex + 2];
+					Scene.game.money += Scene.game.stageCostTable[this.selectedIndex + 2];
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
 					Scene.game.saveGame();
 					break;
 				case 7:
-					Scene.game.budget -= staffCosts[this.selectedIndex];
-					Scene.game.lastMinigame = this.selectedIndex + 1;
-					Scene.game.minigamesDone++;
+					Scene.game.loanAmount -= staffCosts[this.selectedIndex];
+					Scene.game.medPoints = this.selectedIndex + 1;
+					Scene.game.eventProgress++;
 
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
-					Scene.game.money += Scene.game.gains[this.selectedIndex + 1];
+					Scene.game.money += Scene.game.eventDelayTable[this.selectedIndex + 1];
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
 					Scene.game.saveGame();
 					break;
 				case 8:
-					Scene.game.budget -= gearCosts[this.selectedIndex];
-					Scene.game.eventDone[this.selectedIndex + 1] = true;
+					Scene.game.loanAmount -= gearCosts[this.selectedIndex];
+					Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
-					Scene.game.money += Scene.game.eventRewards[this.selectedIndex + 1];
+					Scene.game.money += Scene.game.statEffectTable[this.selectedIndex + 1];
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
-					if (this.selectedIndex + 1 > Scene.game.highestTheme) {
-						Scene.game.highestTheme = this.selectedIndex + 1;
+					if (this.selectedIndex + 1 > Scene.game.patientsSeen) {
+						Scene.game.patientsSeen = this.selectedIndex + 1;
 					}
-					Scene.game.themeId = this.selectedIndex + 1;
+					Scene.game.cleanliness = this.selectedIndex + 1;
 					floorTiles = null;
 					themeTiles = null;
 					System.gc();
-					floorTiles = Scene.game.loadRoomTiles(Scene.game.themeId);
-					themeTiles = Scene.game.loadTileSet("theme_" + Scene.game.themeId, 9);
+					floorTiles = Scene.game.loadRoomTiles(Scene.game.cleanliness);
+					themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
 					Scene.game.saveGame();
 					break;
 
 				case 10:
-					Scene.game.budget -= itemCosts[this.selectedIndex];
+					Scene.game.loanAmount -= itemCosts[this.selectedIndex];
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
-					Scene.game.money += Scene.game.rewardStock[this.selectedIndex];
+					Scene.game.money += Scene.game.levelCostTable[this.selectedIndex];
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
-					Scene.game.ownedFlags[this.selectedIndex] = true;
+					Scene.game.roomBuilt[this.selectedIndex] = true;
 					Scene.game.saveGame();
 					break;
 				case 15:
@@ -2489,64 +2497,64 @@ public class LobbyScreen extends MapData{
 				case 16:
 					switch (tab) {
 					case 0:
-						Scene.game.tokens -= roomCosts[this.selectedIndex] / 1000;
+						Scene.game.rankPoints -= roomCosts[this.selectedIndex] / 1000;
 						if (this.selectedIndex % 2 == 0) {
-							Scene.game.surgeriesDone++;
-							Scene.game.lastSurgery = this.selectedIndex / 2 + 1;
+							Scene.game.doctorCount++;
+							Scene.game.satisfaction = this.selectedIndex / 2 + 1;
 						} else {
-							Scene.game.upgradesDone++;
-							Scene.game.lastUpgrade = this.selectedIndex / 2 + 1;
+							Scene.game.nurseCount++;
+							Scene.game.nursePoints = this.selectedIndex / 2 + 1;
 						}
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
 						}
-						Scene.game.money += Scene.game.prices[this.selectedIndex + 2];
+						Scene.game.money += Scene.game.stageCostTable[this.selectedIndex + 2];
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
 						}
 						break;
 					case 1:
-						Scene.game.tokens -= staffCosts[this.selectedIndex] / 1000;
-						Scene.game.lastMinigame = this.selectedIndex + 1;
-						Scene.game.minigamesDone++;
+						Scene.game.rankPoints -= staffCosts[this.selectedIndex] / 1000;
+						Scene.game.medPoints = this.selectedIndex + 1;
+						Scene.game.eventProgress++;
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
 						}
-						Scene.game.money += Scene.game.gains[this.selectedIndex + 1];
+						Scene.game.money += Scene.game.eventDelayTable[this.selectedIndex + 1];
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
 						}
 						break;
 					case 2:
-						Scene.game.tokens -= gearCosts[this.selectedIndex] / 1000;
-						Scene.game.eventDone[this.selectedIndex + 1] = true;
+						Scene.game.rankPoints -= gearCosts[this.selectedIndex] / 1000;
+						Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
 						}
-						Scene.game.money += Scene.game.eventRewards[this.selectedIndex + 1];
+						Scene.game.money += Scene.game.statEffectTable[this.selectedIndex + 1];
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
 						}
-						if (this.selectedIndex + 1 > Scene.game.highestTheme) {
-							Scene.game.highestTheme = this.selectedIndex + 1;
+						if (this.selectedIndex + 1 > Scene.game.patientsSeen) {
+							Scene.game.patientsSeen = this.selectedIndex + 1;
 						}
-						Scene.game.themeId = this.selectedIndex + 1;
+						Scene.game.cleanliness = this.selectedIndex + 1;
 						floorTiles = null;
 						themeTiles = null;
 						System.gc();
-						floorTiles = Scene.game.loadRoomTiles(Scene.game.themeId);
-						themeTiles = Scene.game.loadTileSet("theme_" + Scene.game.themeId, 9);
+						floorTiles = Scene.game.loadRoomTiles(Scene.game.cleanliness);
+						themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
 						break;
 					case 3:
-						Scene.game.tokens -= itemCosts[this.selectedIndex] / 1000;
+						Scene.game.rankPoints -= itemCosts[this.selectedIndex] / 1000;
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
 						}
-						Scene.game.money += Scene.game.rewardStock[this.selectedIndex];
+						Scene.game.money += Scene.game.levelCostTable[this.selectedIndex];
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
 						}
-						Scene.game.ownedFlags[this.selectedIndex] = true;
+						Scene.game.roomBuilt[this.selectedIndex] = true;
 						break;
 					}
 					Scene.game.saveGame();
@@ -2554,7 +2562,7 @@ public class LobbyScreen extends MapData{
 				}
 
 				if (popup == 17) {
-					Scene.game.warned = true;
+					Scene.game.menuOpen = true;
 				}
 				popup = 0;
 				actionSlot = 0;
@@ -2566,7 +2574,7 @@ public class LobbyScreen extends MapData{
 		case 116:
 			Scene.game.modal = false;
 			if (popup == 17) {
-				Scene.game.warned = true;
+				Scene.game.menuOpen = true;
 			}
 			popup = 0;
 			actionSlot = 0;
@@ -2614,12 +2622,12 @@ public class LobbyScreen extends MapData{
 			if (this.cursorActive) {
 				switch (tab) {
 				case 0:
-					if (this.selectedIndex % 2 == 1 && this.selectedIndex <= (Scene.game.upgradesDone - 1) * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex <= (Scene.game.surgeriesDone - 1) * 2) {
+					if (this.selectedIndex % 2 == 1 && this.selectedIndex <= (Scene.game.nurseCount - 1) * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex <= (Scene.game.doctorCount - 1) * 2) {
 						popup = 3;
-					} else if (this.selectedIndex % 2 == 1 && this.selectedIndex > Scene.game.upgradesDone * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex > Scene.game.surgeriesDone * 2) {
+					} else if (this.selectedIndex % 2 == 1 && this.selectedIndex > Scene.game.nurseCount * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex > Scene.game.doctorCount * 2) {
 						popup = 4;
-					} else if (MapData.unitsFlag == false && Scene.game.budget < roomCosts[this.selectedIndex]) {
-						if (Scene.game.tokens < roomCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.unitsFlag == false && Scene.game.loanAmount < roomCosts[this.selectedIndex]) {
+						if (Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
 							popup = 1;
@@ -2631,14 +2639,14 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 1:
-					if (Scene.game.minigamesDone >= this.selectedIndex + 1) {
+					if (Scene.game.eventProgress >= this.selectedIndex + 1) {
 						popup = 3;
-					} else if (Scene.game.minigamesDone < this.selectedIndex) {
+					} else if (Scene.game.eventProgress < this.selectedIndex) {
 						popup = 4;
-					} else if (MapData.unitsFlag && Scene.game.tokens < staffCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.unitsFlag && Scene.game.rankPoints < staffCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.unitsFlag == false && Scene.game.budget < staffCosts[this.selectedIndex]) {
-						if (Scene.game.tokens < staffCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.unitsFlag == false && Scene.game.loanAmount < staffCosts[this.selectedIndex]) {
+						if (Scene.game.rankPoints < staffCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
 							popup = 15;
@@ -2650,9 +2658,9 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 2:
-					if (!Scene.game.eventDone[this.selectedIndex + 1]) {
-						if (MapData.unitsFlag==false && Scene.game.budget < gearCosts[this.selectedIndex]) {
-							if (Scene.game.tokens < gearCosts[this.selectedIndex] / 1000) {
+					if (!Scene.game.roomUnlocked[this.selectedIndex + 1]) {
+						if (MapData.unitsFlag==false && Scene.game.loanAmount < gearCosts[this.selectedIndex]) {
+							if (Scene.game.rankPoints < gearCosts[this.selectedIndex] / 1000) {
 								popup = 1;
 							} else {
 								popup = 1;
@@ -2663,7 +2671,7 @@ public class LobbyScreen extends MapData{
 							popup = 8;
 						}
 					} else {
-						if (Scene.game.themeId == this.selectedIndex + 1) {
+						if (Scene.game.cleanliness == this.selectedIndex + 1) {
 							popup = 11;
 						} else {
 							popup = 9;
@@ -2671,12 +2679,12 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 3:
-					if (Scene.game.ownedFlags[this.selectedIndex]) {
+					if (Scene.game.roomBuilt[this.selectedIndex]) {
 						popup = 2;
-					} else if (MapData.unitsFlag && Scene.game.tokens < itemCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.unitsFlag && Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.unitsFlag == false && Scene.game.budget < itemCosts[this.selectedIndex]) {
-						if (Scene.game.tokens < itemCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.unitsFlag == false && Scene.game.loanAmount < itemCosts[this.selectedIndex]) {
+						if (Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
 							popup = 1;
@@ -2776,8 +2784,8 @@ public class LobbyScreen extends MapData{
 			break;
 		case 27:
 			for (int i = 0; i < 5; i++) {
-				if (Scene.game.savedUnits[i].alive) {
-					units[i] = Scene.game.savedUnits[i];
+				if (Scene.game.characters[i].alive) {
+					units[i] = Scene.game.characters[i];
 				}
 			}
 			Scene.game.releaseTables();
@@ -2789,7 +2797,7 @@ public class LobbyScreen extends MapData{
 		}
 		units[0].setCount(4);
 		Scene.game.screenId = 16;
-		if (Scene.game.eventMode) {
+		if (Scene.game.newGame) {
 			mode = 2;
 			units[0] = new CharacterStats(6, 10, 29);
 			units[0].setKind(0);
@@ -2807,11 +2815,11 @@ public class LobbyScreen extends MapData{
 
 	public void onLoad() {
 		System.gc();
-		themeTiles = Scene.game.loadTileSet("theme_" + Scene.game.themeId, 9);
-		floorTiles = Scene.game.loadRoomTiles(Scene.game.themeId);
+		themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
+		floorTiles = Scene.game.loadRoomTiles(Scene.game.cleanliness);
 
 		sellyImages = Scene.game.loadImageSeries("selly", 4);
-		lobbyImages = Scene.game.loadTileSet("lobby", 15);
+		lobbyImages = Scene.game.loadImageSet("lobby", 15);
 
 		mapImages = Scene.game.loadImageSeries("mapui", 8);
 		unitPortraits = new Image[4];
@@ -2825,7 +2833,7 @@ public class LobbyScreen extends MapData{
 
 	public void loadCommonImages() {
 		manageImages = Scene.game.loadImageSeries("managecommon", 7);
-		doctorIcons = Scene.game.loadTileSet("doctorsicon", 6);
+		doctorIcons = Scene.game.loadImageSet("doctorsicon", 6);
 
 		buildingIcons = Scene.game.loadImageSeries("buildingicon", 2);
 		officeTiles = Scene.game.loadRoomTiles(1);

@@ -47,9 +47,9 @@ extends Scene {
 
     public void onPaint() {
         if (this.mode == 1) {
-            MainMenuScreen.game.drawHelpLine(this.helpPage, this.helpTexts[this.helpPage]);
-            MainMenuScreen.game.drawImageRegion(this.hotMenuIcons[0], GameUtil.halfWidth - 61 - 12, GameUtil.halfHeight - 87, 22 * this.pressedArrows[0], 0, 11, 12);
-            MainMenuScreen.game.drawImageRegion(this.hotMenuIcons[0], GameUtil.halfWidth + 50 + 12, GameUtil.halfHeight - 87, 11 + 22 * this.pressedArrows[1], 0, 11, 12);
+            MainMenuScreen.game.drawInfoPage(this.helpPage, this.helpTexts[this.helpPage]);
+            MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[0], GameUtil.halfWidth - 61 - 12, GameUtil.halfHeight - 87, 22 * this.pressedArrows[0], 0, 11, 12);
+            MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[0], GameUtil.halfWidth + 50 + 12, GameUtil.halfHeight - 87, 11 + 22 * this.pressedArrows[1], 0, 11, 12);
             this.pressedArrows[0] = 0;
             this.pressedArrows[1] = 0;
         } else if (this.mode == 0) {
@@ -65,7 +65,7 @@ extends Scene {
             GameUtil.setColor(graphics, 129, 153, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 48 + 3 - 10, GameUtil.halfHeight - 70 + 4, 110, 98);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 48 + 4 - 10, GameUtil.halfHeight - 70 + 3, 108, 100);
-            MainMenuScreen.game.drawPanel(GameUtil.halfHeight - 50, 100, 67);
+            MainMenuScreen.game.drawCenteredPanel(GameUtil.halfHeight - 50, 100, 67);
             GameUtil.setColor(graphics, 255, 255, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33 - 10, GameUtil.halfHeight - 78 + 1, 86, 23);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33 + 1 - 10, GameUtil.halfHeight - 78, 84, 25);
@@ -75,26 +75,26 @@ extends Scene {
             GameUtil.setColor(graphics, 129, 153, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33 + 2 - 10, GameUtil.halfHeight - 78 + 3, 82, 19);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33 + 3 - 10, GameUtil.halfHeight - 78 + 2, 80, 21);
-            MainMenuScreen.game.drawPanel(GameUtil.halfHeight - 74, 78, 17);
+            MainMenuScreen.game.drawCenteredPanel(GameUtil.halfHeight - 74, 78, 17);
             GameUtil.setColor(graphics, 0, 0, 0);
-            GameUtil.drawAnchoredString(graphics, TextTable.nurseText[526], GameUtil.halfWidth, GameUtil.halfHeight - 71, 17);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[526], GameUtil.halfWidth, GameUtil.halfHeight - 71, 17);
             GameUtil.setColor(graphics, 182, 182, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 38 - 10, GameUtil.halfHeight - 40 + 16 * this.subMenuIndex, 96, 15);
             GameUtil.setColor(graphics, 0, 0, 0);
-            GameUtil.drawAnchoredString(graphics, TextTable.nurseText[498], GameUtil.halfWidth - 37 - 10, GameUtil.halfHeight - 12 - 26, 20);
-            GameUtil.drawAnchoredString(graphics, TextTable.nurseText[500], GameUtil.halfWidth - 37 - 10, GameUtil.halfHeight + 20 - 26, 20);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[498], GameUtil.halfWidth - 37 - 10, GameUtil.halfHeight - 12 - 26, 20);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[500], GameUtil.halfWidth - 37 - 10, GameUtil.halfHeight + 20 - 26, 20);
             GameUtil.setColorPacked(graphics, 0xFFFFFF);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 37 + 35 + 10, GameUtil.halfHeight - 14 - 25, 25, 13);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 37 + 23 + 10, GameUtil.halfHeight + 18 - 25, 49, 13);
-            MainMenuScreen.game.drawImageRegion(this.hotMenuIcons[6], GameUtil.halfWidth + 5 - 6 + 10, GameUtil.halfHeight - 14 - 25, 0, 0, 4, 13);
-            MainMenuScreen.game.drawImageRegion(this.hotMenuIcons[6], GameUtil.halfWidth + 24 - 6 + 10, GameUtil.halfHeight - 14 - 25, 4, 0, 4, 13);
-            if (GameCanvas.soundFlag == 0) {
+            MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[6], GameUtil.halfWidth + 5 - 6 + 10, GameUtil.halfHeight - 14 - 25, 0, 0, 4, 13);
+            MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[6], GameUtil.halfWidth + 24 - 6 + 10, GameUtil.halfHeight - 14 - 25, 4, 0, 4, 13);
+            if (GameCanvas.musicOn == 0) {
                 GameUtil.drawAnchoredImage(graphics, this.hotMenuIcons[1], GameUtil.halfWidth + 16 + 3, GameUtil.halfHeight - 28, 33);
             } else {
                 GameUtil.drawAnchoredImage(graphics, this.hotMenuIcons[2], GameUtil.halfWidth + 16 + 3, GameUtil.halfHeight - 28, 33);
             }
-            MainMenuScreen.game.drawImageRegion(this.hotMenuIcons[6], GameUtil.halfWidth - 7 - 6 + 10, GameUtil.halfHeight + 18 - 25, 0, 0, 4, 13);
-            MainMenuScreen.game.drawImageRegion(this.hotMenuIcons[6], GameUtil.halfWidth + 36 - 6 + 10, GameUtil.halfHeight + 18 - 25, 4, 0, 4, 13);
+            MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[6], GameUtil.halfWidth - 7 - 6 + 10, GameUtil.halfHeight + 18 - 25, 0, 0, 4, 13);
+            MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[6], GameUtil.halfWidth + 36 - 6 + 10, GameUtil.halfHeight + 18 - 25, 4, 0, 4, 13);
             GameUtil.drawAnchoredImage(graphics, this.hotMenuIcons[3 + GameCanvas.speedLevel], GameUtil.halfWidth + 16 - 6 + 10, GameUtil.halfHeight + 28 - 25 + 3, 33);
         } else {
             GameUtil.setColor(graphics, 255, 255, 255);
@@ -109,7 +109,7 @@ extends Scene {
             GameUtil.setColor(graphics, 129, 153, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 48 + 3 - 10, GameUtil.halfHeight - 70 + 4, 110, 132);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 48 + 4 - 10, GameUtil.halfHeight - 70 + 3, 108, 134);
-            MainMenuScreen.game.drawPanel(GameUtil.halfHeight - 50, 96, 100);
+            MainMenuScreen.game.drawCenteredPanel(GameUtil.halfHeight - 50, 96, 100);
             GameUtil.setColor(graphics, 255, 255, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33 - 10, GameUtil.halfHeight - 78 + 1, 86, 23);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33 + 1 - 10, GameUtil.halfHeight - 78, 84, 25);
@@ -119,34 +119,34 @@ extends Scene {
             GameUtil.setColor(graphics, 129, 153, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33 + 2 - 10, GameUtil.halfHeight - 78 + 3, 82, 19);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33 + 3 - 10, GameUtil.halfHeight - 78 + 2, 80, 21);
-            MainMenuScreen.game.drawPanel(GameUtil.halfHeight - 74, 78, 17);
+            MainMenuScreen.game.drawCenteredPanel(GameUtil.halfHeight - 74, 78, 17);
             GameUtil.setColor(graphics, 0, 0, 0);
-            GameUtil.drawAnchoredString(graphics, TextTable.nurseText[527], GameUtil.halfWidth, GameUtil.halfHeight - 71, 17);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[527], GameUtil.halfWidth, GameUtil.halfHeight - 71, 17);
             GameUtil.setColor(graphics, 182, 182, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 21 - 10, GameUtil.halfHeight - 47 + 19 * this.menuIndex, 62, 17);
             GameUtil.setColor(graphics, 0, 0, 0);
-            GameUtil.drawAnchoredString(graphics, TextTable.nurseText[528], GameUtil.halfWidth, GameUtil.halfHeight - 44, 17);
-            GameUtil.drawAnchoredString(graphics, TextTable.nurseText[529], GameUtil.halfWidth, GameUtil.halfHeight - 25, 17);
-            GameUtil.drawAnchoredString(graphics, TextTable.nurseText[526], GameUtil.halfWidth, GameUtil.halfHeight - 6, 17);
-            GameUtil.drawAnchoredString(graphics, TextTable.nurseText[530], GameUtil.halfWidth, GameUtil.halfHeight + 13, 17);
-            if (MainMenuScreen.game.playerType == 3) {
-                GameUtil.drawAnchoredString(graphics, TextTable.nurseText[531], GameUtil.halfWidth, GameUtil.halfHeight + 32, 17);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[528], GameUtil.halfWidth, GameUtil.halfHeight - 44, 17);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[529], GameUtil.halfWidth, GameUtil.halfHeight - 25, 17);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[526], GameUtil.halfWidth, GameUtil.halfHeight - 6, 17);
+            GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[530], GameUtil.halfWidth, GameUtil.halfHeight + 13, 17);
+            if (MainMenuScreen.game.currentState == 3) {
+                GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[531], GameUtil.halfWidth, GameUtil.halfHeight + 32, 17);
             } else {
-                GameUtil.drawAnchoredString(graphics, TextTable.nurseText[532], GameUtil.halfWidth, GameUtil.halfHeight + 32, 17);
+                GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[532], GameUtil.halfWidth, GameUtil.halfHeight + 32, 17);
             }
-            MainMenuScreen.game.drawImageRegion(this.hotMenuIcons[0], GameUtil.halfWidth - 33 - 10, GameUtil.halfHeight - 44 + 19 * this.menuIndex, 11, 0, 11, 12);
-            MainMenuScreen.game.drawImageRegion(this.hotMenuIcons[0], GameUtil.halfWidth + 22 + 10, GameUtil.halfHeight - 44 + 19 * this.menuIndex, 0, 0, 11, 12);
+            MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[0], GameUtil.halfWidth - 33 - 10, GameUtil.halfHeight - 44 + 19 * this.menuIndex, 11, 0, 11, 12);
+            MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[0], GameUtil.halfWidth + 22 + 10, GameUtil.halfHeight - 44 + 19 * this.menuIndex, 0, 0, 11, 12);
             this.paintPopup();
         }
     }
 
     public void paintPopup() {
         if (popupState == 1) {
-            MainMenuScreen.game.showNotice(TextTable.nurseText[533], 128);
+            MainMenuScreen.game.drawConfirmBox(MainCanvas.nurseText[533], 128);
         } else if (popupState == 2) {
-            MainMenuScreen.game.showChoice(TextTable.nurseText[534], 128, this.popupOption);
+            MainMenuScreen.game.drawChoiceBox(MainCanvas.nurseText[534], 128, this.popupOption);
         } else if (popupState == 3) {
-            MainMenuScreen.game.showChoice(TextTable.nurseText[535], 128, this.popupOption);
+            MainMenuScreen.game.drawChoiceBox(MainCanvas.nurseText[535], 128, this.popupOption);
         }
     }
 
@@ -243,16 +243,16 @@ extends Scene {
                 this.menuIndex = (this.menuIndex + 1) % 5;
             } else if (keyCode == -5 || keyCode == 103) {
                 if (this.menuIndex == 1) {
-                    if (MainMenuScreen.game.hasSaveSlot || !MainMenuScreen.game.hasSaveSlot && MainMenuScreen.game.playerType == 3) {
+                    if (MainMenuScreen.game.transitioning || !MainMenuScreen.game.transitioning && MainMenuScreen.game.currentState == 3) {
                         MainMenuScreen.game.unpackState();
                     }
-                    if (MainMenuScreen.game.hasSaveSlot) {
+                    if (MainMenuScreen.game.transitioning) {
                         MainMenuScreen.game.ready = false;
                         MainMenuScreen.game.saveProgress();
                     } else {
                         MainMenuScreen.game.saveGame();
                     }
-                    if (MainMenuScreen.game.hasSaveSlot || !MainMenuScreen.game.hasSaveSlot && MainMenuScreen.game.playerType == 3) {
+                    if (MainMenuScreen.game.transitioning || !MainMenuScreen.game.transitioning && MainMenuScreen.game.currentState == 3) {
                         MainMenuScreen.game.packStateArrays();
                     }
                     MainMenuScreen.game.loadImageSeries("popup", 5);
@@ -266,7 +266,7 @@ extends Scene {
                     this.mode = 1;
                 } else if (this.menuIndex == 4) {
                     MainMenuScreen.game.loadImageSeries("popup", 5);
-                    if (MainMenuScreen.game.playerType == 3) {
+                    if (MainMenuScreen.game.currentState == 3) {
                         popupState = 3;
                     } else {
                         popupState = 2;
@@ -311,7 +311,7 @@ extends Scene {
                     this.subMenuIndex = 0;
                 }
             } else if (keyCode == -7) {
-                if (GameCanvas.soundFlag == 0) {
+                if (GameCanvas.musicOn == 0) {
                     MainMenuScreen.game.stopMusic();
                 } else {
                     MainMenuScreen.game.playMusic();
@@ -320,20 +320,20 @@ extends Scene {
                 MainMenuScreen.game.saveSettings();
             } else if (keyCode == -4 || keyCode == 104) {
                 if (this.subMenuIndex == 0) {
-                    if (GameCanvas.soundFlag == 0) {
-                        GameCanvas.soundFlag = 1;
-                    } else if (GameCanvas.soundFlag == 1) {
-                        GameCanvas.soundFlag = 0;
+                    if (GameCanvas.musicOn == 0) {
+                        GameCanvas.musicOn = 1;
+                    } else if (GameCanvas.musicOn == 1) {
+                        GameCanvas.musicOn = 0;
                     }
                 } else if (this.subMenuIndex == 2) {
                     GameCanvas.speedLevel = (GameCanvas.speedLevel + 2) % 3;
                 }
             } else if (keyCode == -3 || keyCode == 102) {
                 if (this.subMenuIndex == 0) {
-                    if (GameCanvas.soundFlag == 0) {
-                        GameCanvas.soundFlag = 1;
-                    } else if (GameCanvas.soundFlag == 1) {
-                        GameCanvas.soundFlag = 0;
+                    if (GameCanvas.musicOn == 0) {
+                        GameCanvas.musicOn = 1;
+                    } else if (GameCanvas.musicOn == 1) {
+                        GameCanvas.musicOn = 0;
                     }
                 } else if (this.subMenuIndex == 2) {
                     GameCanvas.speedLevel = (GameCanvas.speedLevel + 1) % 3;

@@ -30,143 +30,143 @@ public class ManagementScreen extends Scene {
 	
 	public ManagementScreen(GameCanvas g) {
 		game = g;
-		g.mode = 27;
+		g.screenId = 27;
 		g.needsRedraw = true;
 	}
 	
 	public void onPaint() {
 		showMessage(MainCanvas.nurseText[1], "");
-		game.setBackgroundImages(talkBackground);
+		game.drawTiledBackground(talkBackground);
 		
 		//Draw the main content box
-		drawBox(halfWidth - 88 - 10, halfHeight - 101, 196, 202);
+		drawBox(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 101, 196, 202);
 		
 		//Draw tab boxes
 		for (int i = 0; i < 4; i++) {
-			drawBox(halfWidth - 70 + i * 35, halfHeight - 96, 35, 20);
+			drawBox(GameUtil.halfWidth - 70 + i * 35, GameUtil.halfHeight - 96, 35, 20);
 		}
 		
 		GameUtil.setColor(graphics, 196, 0, 42);
-		GameUtil.fillRectChecked(graphics, halfWidth - 72 - 20, halfHeight - 80 + 1, 184, 168);
-		GameUtil.fillRectChecked(graphics, halfWidth - 72 + 1 - 20, halfHeight - 80, 182, 170);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 72 - 20, GameUtil.halfHeight - 80 + 1, 184, 168);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 72 + 1 - 20, GameUtil.halfHeight - 80, 182, 170);
 		
 		GameUtil.setColor(graphics, 255, 188, 193);
-		GameUtil.fillRectChecked(graphics, halfWidth - 72 + 1 - 20, halfHeight - 80 + 2, 182, 166);
-		GameUtil.fillRectChecked(graphics, halfWidth - 72 + 2 - 20, halfHeight - 80 + 1, 180, 168);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 72 + 1 - 20, GameUtil.halfHeight - 80 + 2, 182, 166);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 72 + 2 - 20, GameUtil.halfHeight - 80 + 1, 180, 168);
 		
 		GameUtil.setColor(graphics, 255, 154, 161);
-		GameUtil.fillRectChecked(graphics, halfWidth - 72 + 2 - 20, halfHeight - 80 + 3, 180, 164);
-		GameUtil.fillRectChecked(graphics, halfWidth - 72 + 3 - 20, halfHeight - 80 + 2, 178, 166);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 72 + 2 - 20, GameUtil.halfHeight - 80 + 3, 180, 164);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 72 + 3 - 20, GameUtil.halfHeight - 80 + 2, 178, 166);
 		
 		GameUtil.setColor(graphics, 255, 188, 193);
-		GameUtil.fillRectChecked(graphics, halfWidth - 72 + 3 - 20, halfHeight - 80 + 4, 178, 162);
-		GameUtil.fillRectChecked(graphics, halfWidth - 72 + 4 - 20, halfHeight - 80 + 3, 176, 164);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 72 + 3 - 20, GameUtil.halfHeight - 80 + 4, 178, 162);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 72 + 4 - 20, GameUtil.halfHeight - 80 + 3, 176, 164);
 
 		GameUtil.setColor(graphics, 255, 188, 193);
-		GameUtil.fillRectChecked(graphics, halfWidth - 70 + (tabIndex * 35) + 1, halfHeight - 96 + 2, 33, 16);
-		GameUtil.fillRectChecked(graphics, halfWidth - 70 + (tabIndex * 35) + 2, halfHeight - 96 + 1, 31, 18);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 70 + (tabIndex * 35) + 1, GameUtil.halfHeight - 96 + 2, 33, 16);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 70 + (tabIndex * 35) + 2, GameUtil.halfHeight - 96 + 1, 31, 18);
 		
 		GameUtil.setColor(graphics, 255, 154, 161);
-		GameUtil.fillRectChecked(graphics, halfWidth - 70 + (tabIndex * 35) + 2, halfHeight - 96 + 3, 31, 16);
-		GameUtil.fillRectChecked(graphics, halfWidth - 70 + (tabIndex * 35) + 3, halfHeight - 96 + 2, 29, 16);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 70 + (tabIndex * 35) + 2, GameUtil.halfHeight - 96 + 3, 31, 16);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 70 + (tabIndex * 35) + 3, GameUtil.halfHeight - 96 + 2, 29, 16);
 		
 		GameUtil.setColor(graphics, 255, 188, 193);
-		GameUtil.fillRectChecked(graphics, halfWidth - 70 + (tabIndex * 35) + 3, halfHeight - 96 + 4, 29, 16);
-		GameUtil.fillRectChecked(graphics, halfWidth - 70 + (tabIndex * 35) + 4, halfHeight - 96 + 3, 27, 16);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 70 + (tabIndex * 35) + 3, GameUtil.halfHeight - 96 + 4, 29, 16);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 70 + (tabIndex * 35) + 4, GameUtil.halfHeight - 96 + 3, 27, 16);
 		
 		//Draw tab text
 		for (int i = 0; i < 4; i++) {
 			if (i == tabIndex) {
-				game.drawImageRegion(commonIcons[5], halfWidth - 65 + (i * 35), halfHeight - 93, 125 + (25 * i), 0, 25, 13);
+				game.drawClippedImage(commonIcons[5], GameUtil.halfWidth - 65 + (i * 35), GameUtil.halfHeight - 93, 125 + (25 * i), 0, 25, 13);
 			} else {
-				game.drawImageRegion(commonIcons[5], halfWidth - 65 + (i * 35), halfHeight - 93, 0 + (25 * i), 0, 25, 13);
+				game.drawClippedImage(commonIcons[5], GameUtil.halfWidth - 65 + (i * 35), GameUtil.halfHeight - 93, 0 + (25 * i), 0, 25, 13);
 			}
 		}
 		
 		if (tabIndex == 0) {
-			game.drawPanel(halfHeight - 83 + 9, 168, 62);
-			game.drawPanel(halfHeight - 83 + 9 + 64, 168, 62);
+			game.drawCenteredPanel(GameUtil.halfHeight - 83 + 9, 168, 62);
+			game.drawCenteredPanel(GameUtil.halfHeight - 83 + 9 + 64, 168, 62);
 			
 			if (active) {
 				GameUtil.setColorPacked(graphics, 0xf7df9c);
-				GameUtil.fillRectChecked(graphics, halfWidth - 33, halfHeight - 73 + (64 * subMode), 66, 44);
+				GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33, GameUtil.halfHeight - 73 + (64 * subMode), 66, 44);
 			}
 			
-			GameUtil.drawAnchoredImage(graphics, doctorIcons[game.leftDoctor * 2], halfWidth, halfHeight - 57, 3);
-			GameUtil.drawAnchoredImage(graphics, doctorIcons[1 + game.rightDoctor * 2], halfWidth, halfHeight - 57 + 65, 3);
+			GameUtil.drawAnchoredImage(graphics, doctorIcons[game.satisfaction * 2], GameUtil.halfWidth, GameUtil.halfHeight - 57, 3);
+			GameUtil.drawAnchoredImage(graphics, doctorIcons[1 + game.nursePoints * 2], GameUtil.halfWidth, GameUtil.halfHeight - 57 + 65, 3);
 			
 			GameUtil.setColor(graphics, 0, 0, 0);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + game.leftDoctor * 2], halfWidth, halfHeight - 41, 17);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + game.rightDoctor * 2 + 1], halfWidth, halfHeight - 41 + 64, 17);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], halfWidth - 58, halfHeight - 27, 20);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], halfWidth - 58, halfHeight - 27 + 64, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + game.satisfaction * 2], GameUtil.halfWidth, GameUtil.halfHeight - 41, 17);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + game.nursePoints * 2 + 1], GameUtil.halfWidth, GameUtil.halfHeight - 41 + 64, 17);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 58, GameUtil.halfHeight - 27, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 58, GameUtil.halfHeight - 27 + 64, 20);
 			
-			if (game.leftDoctor == 0) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 26, 7, 0, 7, 9);
+			if (game.satisfaction == 0) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 26, 7, 0, 7, 9);
 			} else {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight - 26, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 26, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight - 26, 12, game.digitFrames[10 + game.leftDoctor * 2], game.uiImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 26, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 26, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 26, 12, game.stageCostTable[10 + game.satisfaction * 2], game.numberImages[0], false);
 			}
 			
-			if (game.rightDoctor == 0) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 26 + 64, 7, 0, 7, 9);
+			if (game.nursePoints == 0) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 26 + 64, 7, 0, 7, 9);
 			} else {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight - 26 + 64, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 26 + 64, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight - 26 + 64, 12, game.digitFrames[10 + game.rightDoctor * 2 + 1], game.uiImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 26 + 64, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 26 + 64, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 26 + 64, 12, game.stageCostTable[10 + game.nursePoints * 2 + 1], game.numberImages[0], false);
 			}
 			
-			GameUtil.drawAnchoredImage(graphics, commonIcons[3], halfWidth, halfHeight - 9 + 72, 17);
-			GameUtil.drawAnchoredImage(graphics, commonIcons[6], halfWidth + commonIcons[3].getWidth() - 25, halfHeight - 9 + 72, 17);
+			GameUtil.drawAnchoredImage(graphics, commonIcons[3], GameUtil.halfWidth, GameUtil.halfHeight - 9 + 72, 17);
+			GameUtil.drawAnchoredImage(graphics, commonIcons[6], GameUtil.halfWidth + commonIcons[3].getWidth() - 25, GameUtil.halfHeight - 9 + 72, 17);
 		} else if (tabIndex == 1) {
-			game.drawPanel(halfHeight - 83 + 9, 168, 127);
+			game.drawCenteredPanel(GameUtil.halfHeight - 83 + 9, 168, 127);
 			
-			if (game.selectedBuilding == 0) {
+			if (game.medPoints == 0) {
 				GameUtil.setColor(graphics, 0, 0, 0);
-				GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[160], halfWidth, halfHeight - 29, 17);
+				GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[160], GameUtil.halfWidth, GameUtil.halfHeight - 29, 17);
 			} else {
 				GameUtil.setColor(graphics, 0, 0, 0);
-				GameUtil.drawAnchoredString(graphics, game.selectedBuilding + MainCanvas.nurseText[161], halfWidth, halfHeight - 29, 17);
+				GameUtil.drawAnchoredString(graphics, game.medPoints + MainCanvas.nurseText[161], GameUtil.halfWidth, GameUtil.halfHeight - 29, 17);
 			}
 			
-			GameUtil.drawAnchoredImage(graphics, buildingIcons[game.selectedBuilding], halfWidth, halfHeight - 37, 33);
+			GameUtil.drawAnchoredImage(graphics, buildingIcons[game.medPoints], GameUtil.halfWidth, GameUtil.halfHeight - 37, 33);
 			
 			GameUtil.setColor(graphics, 0, 0, 0);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[162], halfWidth - 58, halfHeight + 39 - 13 - 36, 20);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], halfWidth - 58, halfHeight + 39 - 26, 20);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], halfWidth - 58, halfHeight + 52 - 16, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[162], GameUtil.halfWidth - 58, GameUtil.halfHeight + 39 - 13 - 36, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 58, GameUtil.halfHeight + 39 - 26, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 58, GameUtil.halfHeight + 52 - 16, 20);
 			
-			if (game.selectedBuilding == 0) {
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 37 - 46, 12, 1, game.uiImages[0], false);
-			} else if (game.selectedBuilding == 3) {
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 37 - 46, 12, 3, game.uiImages[0], false);
+			if (game.medPoints == 0) {
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 37 - 46, 12, 1, game.numberImages[0], false);
+			} else if (game.medPoints == 3) {
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 37 - 46, 12, 3, game.numberImages[0], false);
 			} else {
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 37 - 46, 12, 2, game.uiImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 37 - 46, 12, 2, game.numberImages[0], false);
 			}
 			
-			if (game.selectedBuilding == 0) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 47, halfHeight + 40 - 26, 7, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 47, halfHeight + 53 - 16, 7, 0, 7, 9);
+			if (game.medPoints == 0) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight + 40 - 26, 7, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
 			} else {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 31, halfHeight + 40 - 26, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 31, halfHeight + 53 - 16, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 47, halfHeight + 40 - 26, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 40 - 26, 12, game.levelFrames[4 + game.selectedBuilding], game.uiImages[0], false);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 47, halfHeight + 53 - 16, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 53 - 16, 12, game.levelFrames[8 + game.selectedBuilding], game.uiImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 31, GameUtil.halfHeight + 40 - 26, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 31, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight + 40 - 26, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40 - 26, 12, game.eventDelayTable[4 + game.medPoints], game.numberImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 53 - 16, 12, game.eventDelayTable[8 + game.medPoints], game.numberImages[0], false);
 			}
 			
-			GameUtil.drawAnchoredImage(graphics, commonIcons[3], halfWidth, halfHeight - 9 + 72, 17);
-			GameUtil.drawAnchoredImage(graphics, commonIcons[6], halfWidth + commonIcons[3].getWidth() - 25, halfHeight - 9 + 72, 17);
+			GameUtil.drawAnchoredImage(graphics, commonIcons[3], GameUtil.halfWidth, GameUtil.halfHeight - 9 + 72, 17);
+			GameUtil.drawAnchoredImage(graphics, commonIcons[6], GameUtil.halfWidth + commonIcons[3].getWidth() - 25, GameUtil.halfHeight - 9 + 72, 17);
 		} else if (tabIndex == 2) {
-			game.drawPanel(halfHeight - 83 + 9, 168, 127);
+			game.drawCenteredPanel(GameUtil.halfHeight - 83 + 9, 168, 127);
 			GameUtil.setColor(graphics, 0, 0, 0);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[704 + game.roomIndex], halfWidth, halfHeight - 33, 17);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[704 + game.cleanliness], GameUtil.halfWidth, GameUtil.halfHeight - 33, 17);
 			
-			GameUtil.setClipRect(graphics, halfWidth - 36, halfHeight - 53 - 18, 72, 36);
+			GameUtil.setClipRect(graphics, GameUtil.halfWidth - 36, GameUtil.halfHeight - 53 - 18, 72, 36);
 			
-			switch (game.roomIndex) {
+			switch (game.cleanliness) {
 			case 2:
 				GameUtil.setColorPacked(graphics, 0xf5e7e4);
 				break;
@@ -184,9 +184,9 @@ public class ManagementScreen extends Scene {
 				break;
 			}
 			
-			GameUtil.fillRectChecked(graphics, 0, 0, 160, screenHeight);
+			GameUtil.fillRectChecked(graphics, 0, 0, 160, GameUtil.screenHeight);
 			
-			switch (game.roomIndex) {
+			switch (game.cleanliness) {
 			case 2:
 				GameUtil.setColorPacked(graphics, 0xc6b5b0);
 				break;
@@ -205,7 +205,7 @@ public class ManagementScreen extends Scene {
 			}
 			
 			
-			GameUtil.fillRectChecked(graphics, halfWidth, 0, 160, screenHeight);
+			GameUtil.fillRectChecked(graphics, GameUtil.halfWidth, 0, 160, GameUtil.screenHeight);
 			
 			int offsetX = 0;
 			int offsetY = 0;
@@ -214,10 +214,10 @@ public class ManagementScreen extends Scene {
 			for (int i = 0; i < 50; i++) {
 				for (int j = 0; j < 11; j++) {
 					cellX = 16 * (i % 2) + j * 32;
-					cellY = screenHeight - 316 + i * 8;
+					cellY = GameUtil.screenHeight - 316 + i * 8;
 						
 					if ((i % 2 != 1) || (j != 10)) {
-						switch (game.roomIndex) {
+						switch (game.cleanliness) {
 						case 0:
 						case 2:
 						case 3:
@@ -240,117 +240,117 @@ public class ManagementScreen extends Scene {
 				}
 			}
 			
-			GameUtil.setClipRect(graphics, 0, 0, screenWidth, screenHeight);
+			GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 				
 			GameUtil.setColor(graphics, 0, 0, 0);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[156], halfWidth - 58, halfHeight - 21 + 4, 20);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], halfWidth - 58, halfHeight - 7 + 4, 20);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], halfWidth - 58, halfHeight + 7 + 4, 20);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], halfWidth - 58, halfHeight + 21 + 4, 20);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], halfWidth - 58, halfHeight + 35 + 4, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[156], GameUtil.halfWidth - 58, GameUtil.halfHeight - 21 + 4, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 58, GameUtil.halfHeight - 7 + 4, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 58, GameUtil.halfHeight + 7 + 4, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 58, GameUtil.halfHeight + 21 + 4, 20);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 58, GameUtil.halfHeight + 35 + 4, 20);
 			
-			if (game.slotStates[7 + game.roomIndex] == 0) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 21 + 5, 7, 0, 7, 9);
-			} else if (game.slotStates[7 + game.roomIndex] == 5) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight - 21 + 5, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 21 + 5, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 37 + 2, halfHeight - 21 + 5, 12, 0, game.uiImages[0], false);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight - 21 + 5, 12, game.slotStates[7 + game.roomIndex], game.uiImages[0], false);
+			if (game.statEffectTable[7 + game.cleanliness] == 0) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 21 + 5, 7, 0, 7, 9);
+			} else if (game.statEffectTable[7 + game.cleanliness] == 5) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 21 + 5, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 21 + 5, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight - 21 + 5, 12, 0, game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 21 + 5, 12, game.statEffectTable[7 + game.cleanliness], game.numberImages[0], false);
 			} else {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight - 21 + 5, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 21 + 5, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight - 21 + 5, 12, game.slotStates[7 + game.roomIndex], game.uiImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 21 + 5, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 21 + 5, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 21 + 5, 12, game.statEffectTable[7 + game.cleanliness], game.numberImages[0], false);
 			}
 			
-			if (game.slotStates[14 + game.roomIndex] == 0) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 2, 7, 0, 7, 9);
-			} else if (game.slotStates[14 + game.roomIndex] == 5) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight - 2, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 2, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 37 + 2, halfHeight - 2, 12, 0, game.uiImages[0], false);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight - 2, 12, game.slotStates[14 + game.roomIndex], game.uiImages[0], false);
+			if (game.statEffectTable[14 + game.cleanliness] == 0) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 2, 7, 0, 7, 9);
+			} else if (game.statEffectTable[14 + game.cleanliness] == 5) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 2, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 2, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight - 2, 12, 0, game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 2, 12, game.statEffectTable[14 + game.cleanliness], game.numberImages[0], false);
 			} else {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight - 2, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight - 2, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight - 2, 12, game.slotStates[14 + game.roomIndex], game.uiImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 2, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 2, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 2, 12, game.statEffectTable[14 + game.cleanliness], game.numberImages[0], false);
 			}
 			
-			if (game.slotStates[21 + game.roomIndex] == 0) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 12, 7, 0, 7, 9);
-			} else if (game.slotStates[21 + game.roomIndex] == 5) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight + 12, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 12, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 37 + 2, halfHeight + 12, 12, 0, game.uiImages[0], false);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 12, 12, game.slotStates[21 + game.roomIndex], game.uiImages[0], false);
+			if (game.statEffectTable[21 + game.cleanliness] == 0) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 12, 7, 0, 7, 9);
+			} else if (game.statEffectTable[21 + game.cleanliness] == 5) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 12, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 12, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight + 12, 12, 0, game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 12, 12, game.statEffectTable[21 + game.cleanliness], game.numberImages[0], false);
 			} else {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight + 12, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 12, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 12, 12, game.slotStates[21 + game.roomIndex], game.uiImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 12, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 12, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 12, 12, game.statEffectTable[21 + game.cleanliness], game.numberImages[0], false);
 			}
 			
-			if (game.slotStates[28 + game.roomIndex] == 0) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 26, 7, 0, 7, 9);
-			} else if (game.slotStates[28 + game.roomIndex] == 5) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight + 26, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 26, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 37 + 2, halfHeight + 26, 12, 0, game.uiImages[0], false);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 26, 12, game.slotStates[28 + game.roomIndex], game.uiImages[0], false);
+			if (game.statEffectTable[28 + game.cleanliness] == 0) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 26, 7, 0, 7, 9);
+			} else if (game.statEffectTable[28 + game.cleanliness] == 5) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 26, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 26, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight + 26, 12, 0, game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 26, 12, game.statEffectTable[28 + game.cleanliness], game.numberImages[0], false);
 			} else {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight + 26, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 26, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 26, 12, game.slotStates[28 + game.roomIndex], game.uiImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 26, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 26, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 26, 12, game.statEffectTable[28 + game.cleanliness], game.numberImages[0], false);
 			}
 			
-			if (game.slotStates[35 + game.roomIndex] == 0) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 40, 7, 0, 7, 9);
-			} else if (game.slotStates[35 + game.roomIndex] == 5) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight + 40, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 40, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 37 + 2, halfHeight + 40, 12, 0, game.uiImages[0], false);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 40, 12, game.slotStates[35 + game.roomIndex], game.uiImages[0], false);
+			if (game.statEffectTable[35 + game.cleanliness] == 0) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 40, 7, 0, 7, 9);
+			} else if (game.statEffectTable[35 + game.cleanliness] == 5) {
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 40, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 40, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight + 40, 12, 0, game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40, 12, game.statEffectTable[35 + game.cleanliness], game.numberImages[0], false);
 			} else {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2, halfHeight + 40, 14, 0, 7, 9);
-				game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2, halfHeight + 40, 28, 0, 3, 9);
-				game.drawNumber(halfWidth + 49 + 2, halfHeight + 40, 12, game.slotStates[35 + game.roomIndex], game.uiImages[0], false);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 40, 14, 0, 7, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 40, 28, 0, 3, 9);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40, 12, game.statEffectTable[35 + game.cleanliness], game.numberImages[0], false);
 			}
 			
-			GameUtil.drawAnchoredImage(graphics, commonIcons[4], halfWidth, halfHeight - 9 + 72, 17);
-			GameUtil.drawAnchoredImage(graphics, commonIcons[6], halfWidth + commonIcons[4].getWidth(), halfHeight - 9 + 72, 17);
+			GameUtil.drawAnchoredImage(graphics, commonIcons[4], GameUtil.halfWidth, GameUtil.halfHeight - 9 + 72, 17);
+			GameUtil.drawAnchoredImage(graphics, commonIcons[6], GameUtil.halfWidth + commonIcons[4].getWidth(), GameUtil.halfHeight - 9 + 72, 17);
 		} else if (tabIndex == 3) {
-			game.drawPanel(halfHeight - 83 + 5, 128, 144);
-			halfHeight -= 11;
-			game.drawImageRegion(StatusScreen.itemIcons[0], halfWidth - 58, halfHeight - 50 + 5, game.statFrame * 39, 0, 39, 80);
+			game.drawCenteredPanel(GameUtil.halfHeight - 83 + 5, 128, 144);
+			GameUtil.halfHeight -= 11;
+			game.drawClippedImage(StatusScreen.itemIcons[0], GameUtil.halfWidth - 58, GameUtil.halfHeight - 50 + 5, game.cashBonus * 39, 0, 39, 80);
 			GameUtil.setColor(graphics, 0, 0, 0);
 			
 			for (int i = 0; i < 3; i++) {
-				GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[581 + i], halfWidth - 5, halfHeight - 65 + (i * 15) + 5 + 35, 20);
-				game.drawNumber(halfWidth + 46, halfHeight - 65 + 1 + (i * 15) + 5 + 35, 8, game.statValues[i], game.uiImages[0], false);
+				GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[581 + i], GameUtil.halfWidth - 5, GameUtil.halfHeight - 65 + (i * 15) + 5 + 35, 20);
+				game.drawNumber(GameUtil.halfWidth + 46, GameUtil.halfHeight - 65 + 1 + (i * 15) + 5 + 35, 8, game.statValues[i], game.numberImages[0], false);
 			}
 			
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[473], halfWidth - 55 - 6, halfHeight + 56 + 5, 20);
-			game.drawNumber(halfWidth + 46, halfHeight - 65 + 1 + 120 + 5, 8, game.statValues[8], game.uiImages[0], false);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[473], GameUtil.halfWidth - 55 - 6, GameUtil.halfHeight + 56 + 5, 20);
+			game.drawNumber(GameUtil.halfWidth + 46, GameUtil.halfHeight - 65 + 1 + 120 + 5, 8, game.statValues[8], game.numberImages[0], false);
 			
 			GameUtil.setColor(graphics, 234, 215, 160);
 
-			GameUtil.fillRectChecked(graphics, halfWidth - 34, halfHeight + 60, 70, 11);
+			GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 34, GameUtil.halfHeight + 60, 70, 11);
 			
 			for (int i = 0; i < (game.statValues[8] * 70) / 100; i++) {
 				if (game.statValues[8] < 50) {
-					GameUtil.drawAnchoredImage(graphics, infoIcons[8], halfWidth - 34 + i, halfHeight + 57 + 5, 20);
+					GameUtil.drawAnchoredImage(graphics, infoIcons[8], GameUtil.halfWidth - 34 + i, GameUtil.halfHeight + 57 + 5, 20);
 				} else if (game.statValues[8] < 80) {
-					GameUtil.drawAnchoredImage(graphics, infoIcons[9], halfWidth - 34 + i, halfHeight + 57 + 5, 20);
+					GameUtil.drawAnchoredImage(graphics, infoIcons[9], GameUtil.halfWidth - 34 + i, GameUtil.halfHeight + 57 + 5, 20);
 				} else {
-					GameUtil.drawAnchoredImage(graphics, infoIcons[10], halfWidth - 34 + i, halfHeight + 57 + 5, 20);
+					GameUtil.drawAnchoredImage(graphics, infoIcons[10], GameUtil.halfWidth - 34 + i, GameUtil.halfHeight + 57 + 5, 20);
 				}
 			}
 			
-			halfHeight += 11;
-			if (screenHeight > 200) {
+			GameUtil.halfHeight += 11;
+			if (GameUtil.screenHeight > 200) {
 				drawMoney();
 			}
 		}
 		
-		if (screenHeight > 200) {
+		if (GameUtil.screenHeight > 200) {
 			drawMoney();
 		}
 		
@@ -370,46 +370,46 @@ public class ManagementScreen extends Scene {
 	}
 	
 	public void drawFrame() {
-		game.drawPanelBox(halfWidth - 88 - 10, halfHeight + 31 - 110, 196, 171, false);
-		game.drawPanel(halfHeight - 75, 128, 17);
-		game.drawPanel(halfHeight - 56, 182, 46);
-		game.drawPanel(halfHeight - 56 + 47, 182, 36);
-		game.drawPanel(halfHeight - 56 + 47 + 37, 182, 36);
+		game.drawBevel(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight + 31 - 110, 196, 171, false);
+		game.drawCenteredPanel(GameUtil.halfHeight - 75, 128, 17);
+		game.drawCenteredPanel(GameUtil.halfHeight - 56, 182, 46);
+		game.drawCenteredPanel(GameUtil.halfHeight - 56 + 47, 182, 36);
+		game.drawCenteredPanel(GameUtil.halfHeight - 56 + 47 + 37, 182, 36);
 	}
 	
 	public void drawDoctorPanel() {
 		drawFrame();
 		
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + selection * 2], halfWidth, halfHeight - 72, 17);
-		GameUtil.drawAnchoredImage(graphics, doctorIcons[selection * 2], halfWidth, halfHeight - 50 + 17, 3);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + selection * 2], GameUtil.halfWidth, GameUtil.halfHeight - 72, 17);
+		GameUtil.drawAnchoredImage(graphics, doctorIcons[selection * 2], GameUtil.halfWidth, GameUtil.halfHeight - 50 + 17, 3);
 		
-		game.caption.setPosition(halfWidth - 75 - 10, halfWidth - 75 - 10);
-		game.caption.drawCaption(graphics, 0, MainCanvas.nurseText[163 + selection], halfWidth - 75 - 10, halfHeight - 4);
+		game.textRenderer.setOrigin(GameUtil.halfWidth - 75 - 10, GameUtil.halfWidth - 75 - 10);
+		game.textRenderer.drawText(graphics, 0, MainCanvas.nurseText[163 + selection], GameUtil.halfWidth - 75 - 10, GameUtil.halfHeight - 4);
 		
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], halfWidth - GameCanvas.textWidth(MainCanvas.nurseText[151]) - 11, halfHeight - 6 + 47, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - GameCanvas.textWidth(MainCanvas.nurseText[151]) - 11, GameUtil.halfHeight - 6 + 47, 20);
 		if (selection == 0) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 25 + 2, halfHeight - 5 + 47, 7, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 25 + 2, GameUtil.halfHeight - 5 + 47, 7, 0, 7, 9);
 		} else {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 9 + 2, halfHeight - 5 + 47, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 25 + 2, halfHeight - 5 + 47, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 29 + 2, halfHeight - 5 + 47, 12, game.digitFrames[10 + selection * 2], game.uiImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 9 + 2, GameUtil.halfHeight - 5 + 47, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 25 + 2, GameUtil.halfHeight - 5 + 47, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 5 + 47, 12, game.stageCostTable[10 + selection * 2], game.numberImages[0], false);
 		}
 		
 		if (leftPressed) {
-			game.drawImageRegion(commonIcons[0], halfWidth - 77, halfHeight - 50 + 12, 22, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth - 77, GameUtil.halfHeight - 50 + 12, 22, 0, 11, 12);
 		} else {
-			game.drawImageRegion(commonIcons[0], halfWidth - 77, halfHeight - 50 + 12, 0, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth - 77, GameUtil.halfHeight - 50 + 12, 0, 0, 11, 12);
 		}
 		
 		if (rightPressed) {
-			game.drawImageRegion(commonIcons[0], halfWidth + 66, halfHeight - 50 + 12, 33, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth + 66, GameUtil.halfHeight - 50 + 12, 33, 0, 11, 12);
 		} else {
-			game.drawImageRegion(commonIcons[0], halfWidth + 66, halfHeight - 50 + 12, 11, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth + 66, GameUtil.halfHeight - 50 + 12, 11, 0, 11, 12);
 		}
 		
-		GameUtil.drawAnchoredImage(graphics, commonIcons[3], halfWidth, halfHeight + 63 + 7, 17);
-		GameUtil.drawAnchoredImage(graphics, commonIcons[6], halfWidth + commonIcons[3].getWidth(), halfHeight + 63 + 7, 17);
+		GameUtil.drawAnchoredImage(graphics, commonIcons[3], GameUtil.halfWidth, GameUtil.halfHeight + 63 + 7, 17);
+		GameUtil.drawAnchoredImage(graphics, commonIcons[6], GameUtil.halfWidth + commonIcons[3].getWidth(), GameUtil.halfHeight + 63 + 7, 17);
 		
 		leftPressed = false;
 		rightPressed = false;
@@ -419,36 +419,36 @@ public class ManagementScreen extends Scene {
 		drawFrame();
 		
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + selection * 2 + 1], halfWidth, halfHeight - 72, 17);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + selection * 2 + 1], GameUtil.halfWidth, GameUtil.halfHeight - 72, 17);
 		
-		GameUtil.drawAnchoredImage(graphics, doctorIcons[1 + selection * 2], halfWidth, halfHeight - 50 + 17, 3);
+		GameUtil.drawAnchoredImage(graphics, doctorIcons[1 + selection * 2], GameUtil.halfWidth, GameUtil.halfHeight - 50 + 17, 3);
 		
-		game.caption.setPosition(halfWidth - 75 - 10, halfWidth - 75 - 10);
-		game.caption.drawCaption(graphics, 0, MainCanvas.nurseText[168 + selection], halfWidth - 75 - 10, halfHeight - 4);
+		game.textRenderer.setOrigin(GameUtil.halfWidth - 75 - 10, GameUtil.halfWidth - 75 - 10);
+		game.textRenderer.drawText(graphics, 0, MainCanvas.nurseText[168 + selection], GameUtil.halfWidth - 75 - 10, GameUtil.halfHeight - 4);
 		
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], halfWidth - GameCanvas.textWidth(MainCanvas.nurseText[152]) - 11, halfHeight - 6 + 47, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - GameCanvas.textWidth(MainCanvas.nurseText[152]) - 11, GameUtil.halfHeight - 6 + 47, 20);
 		if (selection == 0) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 25 + 2, halfHeight - 5 + 47, 7, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 25 + 2, GameUtil.halfHeight - 5 + 47, 7, 0, 7, 9);
 		} else {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 9 + 2, halfHeight - 5 + 47, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 25 + 2, halfHeight - 5 + 47, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 29 + 2, halfHeight - 5 + 47, 12, game.digitFrames[10 + selection * 2 + 1], game.uiImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 9 + 2, GameUtil.halfHeight - 5 + 47, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 25 + 2, GameUtil.halfHeight - 5 + 47, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 5 + 47, 12, game.stageCostTable[10 + selection * 2 + 1], game.numberImages[0], false);
 		}
 		
 		if (leftPressed) {
-			game.drawImageRegion(commonIcons[0], halfWidth - 77, halfHeight - 50 + 12, 22, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth - 77, GameUtil.halfHeight - 50 + 12, 22, 0, 11, 12);
 		} else {
-			game.drawImageRegion(commonIcons[0], halfWidth - 77, halfHeight - 50 + 12, 0, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth - 77, GameUtil.halfHeight - 50 + 12, 0, 0, 11, 12);
 		}
 		
 		if (rightPressed) {
-			game.drawImageRegion(commonIcons[0], halfWidth + 66, halfHeight - 50 + 12, 33, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth + 66, GameUtil.halfHeight - 50 + 12, 33, 0, 11, 12);
 		} else {
-			game.drawImageRegion(commonIcons[0], halfWidth + 66, halfHeight - 50 + 12, 11, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth + 66, GameUtil.halfHeight - 50 + 12, 11, 0, 11, 12);
 		}
 		
-		GameUtil.drawAnchoredImage(graphics, commonIcons[3], halfWidth, halfHeight + 63 + 7, 17);
-		GameUtil.drawAnchoredImage(graphics, commonIcons[6], halfWidth + commonIcons[3].getWidth(), halfHeight + 63 + 7, 17);
+		GameUtil.drawAnchoredImage(graphics, commonIcons[3], GameUtil.halfWidth, GameUtil.halfHeight + 63 + 7, 17);
+		GameUtil.drawAnchoredImage(graphics, commonIcons[6], GameUtil.halfWidth + commonIcons[3].getWidth(), GameUtil.halfHeight + 63 + 7, 17);
 		
 		leftPressed = false;
 		rightPressed = false;
@@ -460,70 +460,70 @@ public class ManagementScreen extends Scene {
 		GameUtil.setColor(graphics, 0, 0, 0);
 		
 		if (selection == 0) {
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[160], halfWidth, halfHeight - 72, 17);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[160], GameUtil.halfWidth, GameUtil.halfHeight - 72, 17);
 		} else {
-			GameUtil.drawAnchoredString(graphics, selection + MainCanvas.nurseText[161], halfWidth, halfHeight - 72, 17);
+			GameUtil.drawAnchoredString(graphics, selection + MainCanvas.nurseText[161], GameUtil.halfWidth, GameUtil.halfHeight - 72, 17);
 		}
 		
-		GameUtil.drawAnchoredImage(graphics, buildingIcons[selection], halfWidth, halfHeight - 50 + 17, 3);
+		GameUtil.drawAnchoredImage(graphics, buildingIcons[selection], GameUtil.halfWidth, GameUtil.halfHeight - 50 + 17, 3);
 		
-		game.caption.setPosition(halfWidth - 75 - 10, halfWidth - 75 - 10);
-		game.caption.drawCaption(graphics, 0, MainCanvas.nurseText[173 + selection], halfWidth - 75 - 10, halfHeight - 4);
+		game.textRenderer.setOrigin(GameUtil.halfWidth - 75 - 10, GameUtil.halfWidth - 75 - 10);
+		game.textRenderer.drawText(graphics, 0, MainCanvas.nurseText[173 + selection], GameUtil.halfWidth - 75 - 10, GameUtil.halfHeight - 4);
 		
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[162], halfWidth - 69 - 16, halfHeight + 32, 20);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], halfWidth - 69 - 16, halfHeight + 48, 20);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], halfWidth - 58 + 69, halfHeight + 48, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[162], GameUtil.halfWidth - 69 - 16, GameUtil.halfHeight + 32, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 69 - 16, GameUtil.halfHeight + 48, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 58 + 69, GameUtil.halfHeight + 48, 20);
 		
 		if (selection == 0) {
-			game.drawNumber(halfWidth + 49 + 2 - 95, halfHeight + 37 - 4, 12, 1, game.uiImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 95, GameUtil.halfHeight + 37 - 4, 12, 1, game.numberImages[0], false);
 		} else if (selection == 3) {
-			game.drawNumber(halfWidth + 49 + 2 - 95, halfHeight + 37 - 4, 12, 3, game.uiImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 95, GameUtil.halfHeight + 37 - 4, 12, 3, game.numberImages[0], false);
 		} else {
-			game.drawNumber(halfWidth + 49 + 2 - 95, halfHeight + 37 - 4, 12, 2, game.uiImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 95, GameUtil.halfHeight + 37 - 4, 12, 2, game.numberImages[0], false);
 		}
 		
 		if (selection == 0) {
-			game.drawImageRegion(game.uiImages[1], halfWidth - 11, halfHeight + 49, 7, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 58 + 16, halfHeight + 49, 7, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth - 11, GameUtil.halfHeight + 49, 7, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 58 + 16, GameUtil.halfHeight + 49, 7, 0, 7, 9);
 		} else {
-			game.drawImageRegion(game.uiImages[1], halfWidth - 27, halfHeight + 49, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 42 + 16, halfHeight + 49, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth - 11, halfHeight + 49, 28, 0, 3, 9);
-			game.drawNumber(halfWidth - 1 - 6, halfHeight + 49, 12, game.levelFrames[4 + selection], game.uiImages[0], false);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 58 + 16, halfHeight + 49, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 62 + 16, halfHeight + 49, 12, game.levelFrames[8 + selection], game.uiImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth - 27, GameUtil.halfHeight + 49, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 42 + 16, GameUtil.halfHeight + 49, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth - 11, GameUtil.halfHeight + 49, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth - 1 - 6, GameUtil.halfHeight + 49, 12, game.eventDelayTable[4 + selection], game.numberImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 58 + 16, GameUtil.halfHeight + 49, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 62 + 16, GameUtil.halfHeight + 49, 12, game.eventDelayTable[8 + selection], game.numberImages[0], false);
 		}
 		
 		if (leftPressed) {
-			game.drawImageRegion(commonIcons[0], halfWidth - 77, halfHeight - 50 + 12, 22, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth - 77, GameUtil.halfHeight - 50 + 12, 22, 0, 11, 12);
 		} else {
-			game.drawImageRegion(commonIcons[0], halfWidth - 77, halfHeight - 50 + 12, 0, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth - 77, GameUtil.halfHeight - 50 + 12, 0, 0, 11, 12);
 		}
 		
 		if (rightPressed) {
-			game.drawImageRegion(commonIcons[0], halfWidth + 66, halfHeight - 50 + 12, 33, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth + 66, GameUtil.halfHeight - 50 + 12, 33, 0, 11, 12);
 		} else {
-			game.drawImageRegion(commonIcons[0], halfWidth + 66, halfHeight - 50 + 12, 11, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth + 66, GameUtil.halfHeight - 50 + 12, 11, 0, 11, 12);
 		}
 		
-		GameUtil.drawAnchoredImage(graphics, commonIcons[3], halfWidth, halfHeight + 63 + 7, 17);
-		GameUtil.drawAnchoredImage(graphics, commonIcons[6], halfWidth + commonIcons[3].getWidth(), halfHeight + 63 + 7, 17);
+		GameUtil.drawAnchoredImage(graphics, commonIcons[3], GameUtil.halfWidth, GameUtil.halfHeight + 63 + 7, 17);
+		GameUtil.drawAnchoredImage(graphics, commonIcons[6], GameUtil.halfWidth + commonIcons[3].getWidth(), GameUtil.halfHeight + 63 + 7, 17);
 		
 		leftPressed = false;
 		rightPressed = false;
 	}
 	
 	public void drawItemPanel() {
-		game.drawPanelBox(halfWidth - 88 - 10, halfHeight + 31 - 110, 196, 171, false);
-		game.drawPanel(halfHeight - 75, 128, 17);
-		game.drawPanel(halfHeight - 56, 182, 46);
-		game.drawPanel(halfHeight - 56 + 47, 182, 18);
-		game.drawPanel(halfHeight - 56 + 47 + 19, 182, 54);
+		game.drawBevel(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight + 31 - 110, 196, 171, false);
+		game.drawCenteredPanel(GameUtil.halfHeight - 75, 128, 17);
+		game.drawCenteredPanel(GameUtil.halfHeight - 56, 182, 46);
+		game.drawCenteredPanel(GameUtil.halfHeight - 56 + 47, 182, 18);
+		game.drawCenteredPanel(GameUtil.halfHeight - 56 + 47 + 19, 182, 54);
 		
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[704 + selection], halfWidth, halfHeight - 72, 17);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[704 + selection], GameUtil.halfWidth, GameUtil.halfHeight - 72, 17);
 		
-		GameUtil.setClipRect(graphics, halfWidth - 36, halfHeight - 31 - 20, 72, 36);
+		GameUtil.setClipRect(graphics, GameUtil.halfWidth - 36, GameUtil.halfHeight - 31 - 20, 72, 36);
 		
 		switch (selection) {
 		case 2:
@@ -543,7 +543,7 @@ public class ManagementScreen extends Scene {
 			break;
 		}
 		
-		GameUtil.fillRectChecked(graphics, 0, 0, 160, screenHeight);
+		GameUtil.fillRectChecked(graphics, 0, 0, 160, GameUtil.screenHeight);
 		
 		switch (selection) {
 		case 2:
@@ -563,7 +563,7 @@ public class ManagementScreen extends Scene {
 			break;
 		}
 
-		GameUtil.fillRectChecked(graphics, halfWidth, 0, 160, screenHeight);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth, 0, 160, GameUtil.screenHeight);
 		
 		int offsetX = 0;
 		int offsetY = 0;
@@ -572,7 +572,7 @@ public class ManagementScreen extends Scene {
 		for (int i = 0; i < 50; i++) {
 			for (int j = 0; j < 11; j++) {
 				cellX = 16 * (i % 2) + j * 32;
-				cellY = screenHeight - 316 + i * 8;
+				cellY = GameUtil.screenHeight - 316 + i * 8;
 					
 				if ((i % 2 != 1) || (j != 10)) {
 					switch (selection) {
@@ -598,118 +598,118 @@ public class ManagementScreen extends Scene {
 			}
 		}
 		
-		GameUtil.setClipRect(graphics, 0, 0, screenWidth, screenHeight);
+		GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 		
-		game.caption.setPosition(halfWidth - 75 - 10, halfWidth - 75 - 10);
-		game.caption.drawCaption(graphics, 0, MainCanvas.nurseText[177 + selection], halfWidth - 75 - 10, halfHeight - 6);
+		game.textRenderer.setOrigin(GameUtil.halfWidth - 75 - 10, GameUtil.halfWidth - 75 - 10);
+		game.textRenderer.drawText(graphics, 0, MainCanvas.nurseText[177 + selection], GameUtil.halfWidth - 75 - 10, GameUtil.halfHeight - 6);
 		
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[156], halfWidth - 69 - 6 - 10, halfHeight - 21 + 35, 20);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], halfWidth - 69 - 6 - 10, halfHeight - 7 + 38, 20);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], halfWidth - 69 + 74, halfHeight - 7 + 38, 20);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], halfWidth - 69 - 6 - 10, halfHeight + 7 + 41, 20);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], halfWidth - 69 + 74, halfHeight + 7 + 41, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[156], GameUtil.halfWidth - 69 - 6 - 10, GameUtil.halfHeight - 21 + 35, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 69 - 6 - 10, GameUtil.halfHeight - 7 + 38, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 69 + 74, GameUtil.halfHeight - 7 + 38, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 69 - 6 - 10, GameUtil.halfHeight + 7 + 41, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 69 + 74, GameUtil.halfHeight + 7 + 41, 20);
 		
-		if (game.slotStates[7 + selection] == 0) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15, 7, 0, 7, 9);
-		} else if (game.slotStates[7 + selection] == 5) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 - 64, halfHeight + 15, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 37 + 2 - 64, halfHeight + 15, 12, 0, game.uiImages[0], false);
-			game.drawNumber(halfWidth + 49 + 2 - 64, halfHeight + 15, 12, game.slotStates[7 + selection], game.uiImages[0], false);
+		if (game.statEffectTable[7 + selection] == 0) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15, 7, 0, 7, 9);
+		} else if (game.statEffectTable[7 + selection] == 5) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 37 + 2 - 64, GameUtil.halfHeight + 15, 12, 0, game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15, 12, game.statEffectTable[7 + selection], game.numberImages[0], false);
 		} else {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 - 64, halfHeight + 15, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 49 + 2 - 64, halfHeight + 15, 12, game.slotStates[7 + selection], game.uiImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15, 12, game.statEffectTable[7 + selection], game.numberImages[0], false);
 		}
 		
-		if (game.slotStates[14 + selection] == 0) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15 + 17, 7, 0, 7, 9);
-		} else if (game.slotStates[14 + selection] == 5) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 - 64, halfHeight + 15 + 17, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15 + 17, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 37 + 2 - 64, halfHeight + 15 + 17, 12, 0, game.uiImages[0], false);
-			game.drawNumber(halfWidth + 49 + 2 - 64, halfHeight + 15 + 17, 12, game.slotStates[14 + selection], game.uiImages[0], false);
+		if (game.statEffectTable[14 + selection] == 0) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17, 7, 0, 7, 9);
+		} else if (game.statEffectTable[14 + selection] == 5) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15 + 17, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 37 + 2 - 64, GameUtil.halfHeight + 15 + 17, 12, 0, game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17, 12, game.statEffectTable[14 + selection], game.numberImages[0], false);
 		} else {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 - 64, halfHeight + 15 + 17, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15 + 17, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 49 + 2 - 64, halfHeight + 15 + 17, 12, game.slotStates[14 + selection], game.uiImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15 + 17, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17, 12, game.statEffectTable[14 + selection], game.numberImages[0], false);
 		}
 		
-		if (game.slotStates[21 + selection] == 0) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 + 16 + 10, halfHeight + 15 + 17, 7, 0, 7, 9);
-		} else if (game.slotStates[21 + selection] == 5) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 + 16 + 10, halfHeight + 15 + 17, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 + 16 + 10, halfHeight + 15 + 17, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 37 + 2 + 16 + 10, halfHeight + 15 + 17, 12, 0, game.uiImages[0], false);
-			game.drawNumber(halfWidth + 49 + 2 + 16 + 10, halfHeight + 15 + 17, 12, game.slotStates[21 + selection], game.uiImages[0], false);
+		if (game.statEffectTable[21 + selection] == 0) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 7, 0, 7, 9);
+		} else if (game.statEffectTable[21 + selection] == 5) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 37 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 12, 0, game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 12, game.statEffectTable[21 + selection], game.numberImages[0], false);
 		} else {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 + 16 + 10, halfHeight + 15 + 17, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 + 16 + 10, halfHeight + 15 + 17, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 49 + 2 + 16 + 10, halfHeight + 15 + 17, 12, game.slotStates[21 + selection], game.uiImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 12, game.statEffectTable[21 + selection], game.numberImages[0], false);
 		}
 		
-		if (game.slotStates[28 + selection] == 0) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15 + 17 + 17, 7, 0, 7, 9);
-		} else if (game.slotStates[28 + selection] == 5) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 - 64, halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 37 + 2 - 64, halfHeight + 15 + 17 + 17, 12, 0, game.uiImages[0], false);
-			game.drawNumber(halfWidth + 49 + 2 - 64, halfHeight + 15 + 17 + 17, 12, game.slotStates[28 + selection], game.uiImages[0], false);
+		if (game.statEffectTable[28 + selection] == 0) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 7, 0, 7, 9);
+		} else if (game.statEffectTable[28 + selection] == 5) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 37 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 12, 0, game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 12, game.statEffectTable[28 + selection], game.numberImages[0], false);
 		} else {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 - 64, halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 - 64, halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 49 + 2 - 64, halfHeight + 15 + 17 + 17, 12, game.slotStates[28 + selection], game.uiImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 12, game.statEffectTable[28 + selection], game.numberImages[0], false);
 		}
 		
-		if (game.slotStates[35 + selection] == 0) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 + 16 + 10, halfHeight + 15 + 17 + 17, 7, 0, 7, 9);
-		} else if (game.slotStates[35 + selection] == 5) {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 + 16 + 10, halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 + 16 + 10, halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 37 + 2 + 16 + 10, halfHeight + 15 + 17 + 17, 12, 0, game.uiImages[0], false);
-			game.drawNumber(halfWidth + 49 + 2 + 16 + 10, halfHeight + 15 + 17 + 17, 12, game.slotStates[35 + selection], game.uiImages[0], false);
+		if (game.statEffectTable[35 + selection] == 0) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 7, 0, 7, 9);
+		} else if (game.statEffectTable[35 + selection] == 5) {
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 37 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 12, 0, game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 12, game.statEffectTable[35 + selection], game.numberImages[0], false);
 		} else {
-			game.drawImageRegion(game.uiImages[1], halfWidth + 29 + 2 + 16 + 10, halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
-			game.drawImageRegion(game.uiImages[1], halfWidth + 45 + 2 + 16 + 10, halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
-			game.drawNumber(halfWidth + 49 + 2 + 16 + 10, halfHeight + 15 + 17 + 17, 12, game.slotStates[35 + selection], game.uiImages[0], false);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
+			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 12, game.statEffectTable[35 + selection], game.numberImages[0], false);
 		}
 		
 		if (leftPressed) {
-			game.drawImageRegion(commonIcons[0], halfWidth - 77, halfHeight - 50 + 12, 22, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth - 77, GameUtil.halfHeight - 50 + 12, 22, 0, 11, 12);
 		} else {
-			game.drawImageRegion(commonIcons[0], halfWidth - 77, halfHeight - 50 + 12, 0, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth - 77, GameUtil.halfHeight - 50 + 12, 0, 0, 11, 12);
 		}
 		
 		if (rightPressed) {
-			game.drawImageRegion(commonIcons[0], halfWidth + 66, halfHeight - 50 + 12, 33, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth + 66, GameUtil.halfHeight - 50 + 12, 33, 0, 11, 12);
 		} else {
-			game.drawImageRegion(commonIcons[0], halfWidth + 66, halfHeight - 50 + 12, 11, 0, 11, 12);
+			game.drawClippedImage(commonIcons[0], GameUtil.halfWidth + 66, GameUtil.halfHeight - 50 + 12, 11, 0, 11, 12);
 		}
 		
-		GameUtil.drawAnchoredImage(graphics, commonIcons[3], halfWidth, halfHeight + 63 + 7, 17);
-		GameUtil.drawAnchoredImage(graphics, commonIcons[6], halfWidth + commonIcons[3].getWidth(), halfHeight + 63 + 7, 17);
+		GameUtil.drawAnchoredImage(graphics, commonIcons[3], GameUtil.halfWidth, GameUtil.halfHeight + 63 + 7, 17);
+		GameUtil.drawAnchoredImage(graphics, commonIcons[6], GameUtil.halfWidth + commonIcons[3].getWidth(), GameUtil.halfHeight + 63 + 7, 17);
 		
 		leftPressed = false;
 		rightPressed = false;
 	}
 	
 	public void drawMoney() {
-		game.drawPanel(halfHeight + 78 - 9, 168, 17);
+		game.drawCenteredPanel(GameUtil.halfHeight + 78 - 9, 168, 17);
 		
 		GameUtil.setColor(graphics, 0, 0, 0);
-		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[185], halfWidth - 60, halfHeight + 81 - 9, 20);
+		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[185], GameUtil.halfWidth - 60, GameUtil.halfHeight + 81 - 9, 20);
 		
 		if (game.money > 0) {
-			game.drawNumber(halfWidth + 25, halfHeight + 82 - 9, 7, game.money, game.uiImages[0], true);
+			game.drawNumber(GameUtil.halfWidth + 25, GameUtil.halfHeight + 82 - 9, 7, game.money, game.numberImages[0], true);
 			if (game.money > 999) {
-				game.drawImageRegion(game.uiImages[1], halfWidth + 7, halfHeight + 82 - 9, 31, 0, 3, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 7, GameUtil.halfHeight + 82 - 9, 31, 0, 3, 9);
 			}
 			if (game.money > 999999) {
-				game.drawImageRegion(game.uiImages[1], halfWidth - 18, halfHeight + 82 - 9, 31, 0, 3, 9);
+				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth - 18, GameUtil.halfHeight + 82 - 9, 31, 0, 3, 9);
 			}
 		} else {
-			game.drawNumber(halfWidth + 50, halfHeight + 82 - 9, 7, game.money, game.uiImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 50, GameUtil.halfHeight + 82 - 9, 7, game.money, game.numberImages[0], false);
 		}
 	}
 	
@@ -749,17 +749,17 @@ public class ManagementScreen extends Scene {
 						break;
 					case -5:
 					case 'g':
-						game.leftDoctor = selection;
+						game.satisfaction = selection;
 						editing = false;
 						break;
 					case -4:
 					case 'h':
-						selection = (selection + 1) % (game.maxDoctorLeft + 1);
+						selection = (selection + 1) % (game.doctorCount + 1);
 						rightPressed = true;
 						break;
 					case -3:
 					case 'f':
-						selection = ((selection + game.maxDoctorLeft) % (game.maxDoctorLeft + 1));
+						selection = ((selection + game.doctorCount) % (game.doctorCount + 1));
 						leftPressed = true;
 						break;
 					default:
@@ -772,17 +772,17 @@ public class ManagementScreen extends Scene {
 						break;
 					case -5:
 					case 'g':
-						game.rightDoctor = selection;
+						game.nursePoints = selection;
 						editing = false;
 						break;
 					case -4:
 					case 'h':
-						selection = (selection + 1) % (game.maxDoctorRight + 1);
+						selection = (selection + 1) % (game.nurseCount + 1);
 						rightPressed = true;
 						break;
 					case -3:
 					case 'f':
-						selection = ((selection + game.maxDoctorRight) % (game.maxDoctorRight + 1));
+						selection = ((selection + game.nurseCount) % (game.nurseCount + 1));
 						leftPressed = true;
 						break;
 					default:
@@ -797,18 +797,18 @@ public class ManagementScreen extends Scene {
 					break;
 				case -5:
 				case 'g':
-					game.selectedBuilding = selection;
+					game.medPoints = selection;
 					editing = false;
 					active = false;
 					break;
 				case -4:
 				case 'h':
-					selection = (selection + 1) % (game.maxBuilding + 1);
+					selection = (selection + 1) % (game.eventProgress + 1);
 					rightPressed = true;
 					break;
 				case -3:
 				case 'f':
-					selection = ((selection + game.maxBuilding) % (game.maxBuilding + 1));
+					selection = ((selection + game.eventProgress) % (game.eventProgress + 1));
 					leftPressed = true;
 					break;
 				default:
@@ -822,7 +822,7 @@ public class ManagementScreen extends Scene {
 					break;
 				case -5:
 				case 'g':
-					game.roomIndex = selection;
+					game.cleanliness = selection;
 					itemIcons = game.loadRoomTiles(selection);
 					editing = false;
 					active = false;
@@ -830,7 +830,7 @@ public class ManagementScreen extends Scene {
 				case -4:
 				case 'h':
 					do {
-						selection = (selection + 1) % (game.maxRoom + 1);
+						selection = (selection + 1) % (game.patientsSeen + 1);
 					} while (!game.roomUnlocked[selection]);
 					
 					itemIconsAlt = game.loadRoomTiles(selection);
@@ -839,7 +839,7 @@ public class ManagementScreen extends Scene {
 				case -3:
 				case 'f':
 					do {
-						selection = (selection + game.maxRoom) % (game.maxRoom + 1);
+						selection = (selection + game.patientsSeen) % (game.patientsSeen + 1);
 					} while (!game.roomUnlocked[selection]);
 					
 					itemIconsAlt = game.loadRoomTiles(selection);
@@ -865,9 +865,9 @@ public class ManagementScreen extends Scene {
 							editing = true;
 							
 							if (subMode == 0) {
-								selection = game.leftDoctor;
+								selection = game.satisfaction;
 							} else {
-								selection = game.rightDoctor;
+								selection = game.nursePoints;
 							}
 						} else {
 							editing = false;
@@ -884,11 +884,11 @@ public class ManagementScreen extends Scene {
 					} else if (tabIndex == 1) {
 						active = true;
 						editing = true;
-						selection = game.selectedBuilding;
+						selection = game.medPoints;
 					} else if (tabIndex == 2) {
 						active = true;
 						editing = true;
-						selection = game.roomIndex;
+						selection = game.cleanliness;
 						itemIconsAlt = game.loadRoomTiles(selection);
 					}
 				}
@@ -939,11 +939,11 @@ public class ManagementScreen extends Scene {
 	
 	public void onLoad() {
 		commonIcons = game.loadImageSeries("managecommon", 7);
-		doctorIcons = game.loadIconSeries("doctorsicon", 6);
+		doctorIcons = game.loadImageSet("doctorsicon", 6);
 		buildingIcons = game.loadImageSeries("buildingicon", 2);
 		infoIcons = game.loadImageSeries("myinfo", 14);
 		StatusScreen.itemIcons = game.loadImageSeries("itemicon", 2);
-		itemIcons = game.loadRoomTiles(game.roomIndex);
+		itemIcons = game.loadRoomTiles(game.cleanliness);
 		talkBackground = game.loadImageSeries("talkbg", 2);
 	}
 	

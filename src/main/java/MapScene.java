@@ -50,8 +50,8 @@ public class MapScene extends Scene {
     Image[] tiles;
     static Image[] sharedImages;
     Image mapImage;
-    int offsetY;
-    int offsetX;
+    static int offsetY;
+    static int offsetX;
     int tilesWide;
     int tilesHigh;
     int pixelX;
@@ -110,16 +110,16 @@ public class MapScene extends Scene {
 
     public void computeViewPixels() {
         if (tileCol == 0) {
-            if (game.playerRow % 2 != 0
-                    && game.playerCol <= 33 - tilesHigh + 2
-                    && game.playerCol >= tilesHigh / 2 + 1) {
+            if (game.promptY % 2 != 0
+                    && game.promptX <= 33 - tilesHigh + 2
+                    && game.promptX >= tilesHigh / 2 + 1) {
                 pixelX = tileCol * TILE_SIZE;
             } else {
                 pixelX = -HALF_TILE + tileCol * TILE_SIZE;
             }
         } else if (tileCol == 33 - tilesHigh - 1) {
             pixelX = -HALF_TILE + tileCol * TILE_SIZE;
-        } else if (game.playerRow % 2 == 0) {
+        } else if (game.promptY % 2 == 0) {
             pixelX = -HALF_TILE + tileCol * TILE_SIZE;
         } else {
             pixelX = tileCol * TILE_SIZE;
@@ -131,43 +131,43 @@ public class MapScene extends Scene {
     }
 
     public void computeTileOrigin() {
-        if (game.playerCol - tilesHigh / 2 - 1 < 0) {
+        if (game.promptX - tilesHigh / 2 - 1 < 0) {
             tileCol = 0;
-        } else if (game.playerCol + tilesHigh / 2 + 2 > 33) {
+        } else if (game.promptX + tilesHigh / 2 + 2 > 33) {
             tileCol = 33 - tilesHigh - 1;
         } else {
-            tileCol = game.playerCol - tilesHigh / 2 - 1;
+            tileCol = game.promptX - tilesHigh / 2 - 1;
         }
 
-        if (game.playerRow - GameUtil.screenHeight / (TILE_SIZE / 2) - 1 < 0) {
+        if (game.promptY - GameUtil.screenHeight / (TILE_SIZE / 2) - 1 < 0) {
             tileRow = 0;
-        } else if (game.playerRow + GameUtil.screenHeight / (TILE_SIZE / 2) > 61) {
+        } else if (game.promptY + GameUtil.screenHeight / (TILE_SIZE / 2) > 61) {
             tileRow = 61 - tilesWide;
         } else {
-            tileRow = game.playerRow - GameUtil.screenHeight / (TILE_SIZE / 2) - 1;
+            tileRow = game.promptY - GameUtil.screenHeight / (TILE_SIZE / 2) - 1;
         }
     }
 
     public void computeOffsets() {
-        if (game.playerRow - GameUtil.screenHeight / (TILE_SIZE / 2) - 1 < 0) {
-            offsetX = -(GameUtil.halfHeight / (GameUtil.screenHeight / (TILE_SIZE / 2))) + game.playerRow * (TILE_SIZE / 4);
-        } else if (game.playerRow + GameUtil.screenHeight / (TILE_SIZE / 2) > 61) {
-            offsetX = (game.playerRow - (61 - tilesWide + 1)) * (TILE_SIZE / 4);
+        if (game.promptY - GameUtil.screenHeight / (TILE_SIZE / 2) - 1 < 0) {
+            offsetX = -(GameUtil.halfHeight / (GameUtil.screenHeight / (TILE_SIZE / 2))) + game.promptY * (TILE_SIZE / 4);
+        } else if (game.promptY + GameUtil.screenHeight / (TILE_SIZE / 2) > 61) {
+            offsetX = (game.promptY - (61 - tilesWide + 1)) * (TILE_SIZE / 4);
         } else {
             offsetX = GameUtil.screenHeight / (TILE_SIZE / 2) * (TILE_SIZE / 4);
         }
 
-        if (game.playerCol - tilesHigh / 2 - 1 < 0) {
-            if (game.playerRow % 2 == 0) {
-                offsetY = game.playerCol * TILE_SIZE;
+        if (game.promptX - tilesHigh / 2 - 1 < 0) {
+            if (game.promptY % 2 == 0) {
+                offsetY = game.promptX * TILE_SIZE;
             } else {
-                offsetY = HALF_TILE + game.playerCol * TILE_SIZE;
+                offsetY = HALF_TILE + game.promptX * TILE_SIZE;
             }
-        } else if (game.playerCol + tilesHigh / 2 + 2 > 33) {
-            if (game.playerRow % 2 == 0) {
-                offsetY = (game.playerCol - (33 - tilesHigh - 1)) * TILE_SIZE;
+        } else if (game.promptX + tilesHigh / 2 + 2 > 33) {
+            if (game.promptY % 2 == 0) {
+                offsetY = (game.promptX - (33 - tilesHigh - 1)) * TILE_SIZE;
             } else {
-                offsetY = HALF_TILE + (game.playerCol - (33 - tilesHigh - 1)) * TILE_SIZE;
+                offsetY = HALF_TILE + (game.promptX - (33 - tilesHigh - 1)) * TILE_SIZE;
             }
         } else {
             offsetY = (tilesHigh / 2 + 1) * TILE_SIZE;
@@ -175,20 +175,20 @@ public class MapScene extends Scene {
     }
 
     public void checkPrompt() {
-        if (game.indoors && !game.menuOpen && game.hour >= 7 && game.hour < 9) {
+        if (game.isOpenDay && !game.menuOpen && game.hour >= 7 && game.hour < 9) {
             game.needsRedraw = true;
             promptShown = true;
         }
     }
 
     public void clearTalkFlags() {
-        if (game.indoors && game.hour >= 18) {
-            if (!game.talkDone && !game.questDone) {
-                game.overlayOn = true;
+        if (game.isOpenDay && game.hour >= 18) {
+            if (!game.eventPlayed && !game.rentPaid) {
+                game.showPrompt = true;
             }
         } else {
-            game.talkDone = false;
-            game.questDone = false;
+            game.eventPlayed = false;
+            game.rentPaid = false;
         }
     }
 
@@ -219,55 +219,55 @@ public class MapScene extends Scene {
                 if (eventId <= 40) {
                     if (eventId < 17) {
                         if (bonusLevel == KIND_0) {
-                            final int[] stockCounts = game.stockCounts;
+                            final int[] stockCounts = game.hourlyBudget;
                             final int n2 = eventId;
                             ++stockCounts[n2];
                         } else {
-                            final int[] stockCounts2 = game.stockCounts;
+                            final int[] stockCounts2 = game.hourlyBudget;
                             final int n3 = eventId;
                             stockCounts2[n3] += 5 * bonusLevel;
                         }
-                        if (game.stockCounts[eventId] > 99) {
-                            game.stockCounts[eventId] = 99;
+                        if (game.hourlyBudget[eventId] > 99) {
+                            game.hourlyBudget[eventId] = 99;
                         }
                     } else if (eventId < 27) {
                         if (bonusLevel == KIND_0) {
-                            final int[] trayCounts = game.trayCounts;
+                            final int[] trayCounts = game.doctorRank;
                             final int n4 = eventId - 17;
                             ++trayCounts[n4];
                         } else {
-                            final int[] trayCounts2 = game.trayCounts;
+                            final int[] trayCounts2 = game.doctorRank;
                             final int n5 = eventId - 17;
                             trayCounts2[n5] += 5 * bonusLevel;
                         }
-                        if (game.trayCounts[eventId - 17] > 99) {
-                            game.trayCounts[eventId - 17] = 99;
+                        if (game.doctorRank[eventId - 17] > 99) {
+                            game.doctorRank[eventId - 17] = 99;
                         }
                     } else if (eventId < 38) {
                         if (bonusLevel == KIND_0) {
-                            final int[] drugCounts = game.drugCounts;
+                            final int[] drugCounts = game.doctorLevels;
                             final int n6 = eventId - 27;
                             ++drugCounts[n6];
                         } else {
-                            final int[] drugCounts2 = game.drugCounts;
+                            final int[] drugCounts2 = game.doctorLevels;
                             final int n7 = eventId - 27;
                             drugCounts2[n7] += 5 * bonusLevel;
                         }
-                        if (game.drugCounts[eventId - 27] > 99) {
-                            game.drugCounts[eventId - 27] = 99;
+                        if (game.doctorLevels[eventId - 27] > 99) {
+                            game.doctorLevels[eventId - 27] = 99;
                         }
                     } else {
                         if (bonusLevel == KIND_0) {
-                            final int[] patientCounts = game.patientCounts;
+                            final int[] patientCounts = game.trainingSlots;
                             final int n8 = eventId - 38;
                             ++patientCounts[n8];
                         } else {
-                            final int[] patientCounts2 = game.patientCounts;
+                            final int[] patientCounts2 = game.trainingSlots;
                             final int n9 = eventId - 38;
                             patientCounts2[n9] += 5 * bonusLevel;
                         }
-                        if (game.patientCounts[eventId - 38] > 99) {
-                            game.patientCounts[eventId - 38] = 99;
+                        if (game.trainingSlots[eventId - 38] > 99) {
+                            game.trainingSlots[eventId - 38] = 99;
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public class MapScene extends Scene {
     }
 
     public void updateViewState() {
-        if (game.indoors) {
+        if (game.isOpenDay) {
             if (game.hour < 9) {
                 viewState = KIND_0;
             } else if (game.hour >= 18) {
@@ -318,42 +318,42 @@ public class MapScene extends Scene {
         }
         if (!busy && game.minute % 20 > 5) {
             if (spawnState[0] != 0) {
-                if (game.playerCol == 6 && game.playerRow == 13) {
+                if (game.promptX == 6 && game.promptY == 13) {
                     resolveSpawn(KIND_0);
                 }
-                if (game.playerCol == 9 && game.playerRow == 7) {
+                if (game.promptX == 9 && game.promptY == 7) {
                     resolveSpawn(KIND_0);
                 }
             }
             if (spawnState[1] != 0) {
-                if (game.playerCol == 6 && game.playerRow == 38) {
+                if (game.promptX == 6 && game.promptY == 38) {
                     resolveSpawn(1);
                 }
-                if (game.playerCol == 8 && game.playerRow == 33) {
+                if (game.promptX == 8 && game.promptY == 33) {
                     resolveSpawn(1);
                 }
             }
             if (spawnState[2] != 0) {
-                if (game.playerCol == 26 && game.playerRow == 42) {
+                if (game.promptX == 26 && game.promptY == 42) {
                     resolveSpawn(2);
                 }
-                if (game.playerCol == 28 && game.playerRow == 37) {
+                if (game.promptX == 28 && game.promptY == 37) {
                     resolveSpawn(2);
                 }
             }
             if (spawnState[3] != 0) {
-                if (game.playerCol == 9 && game.playerRow == 54) {
+                if (game.promptX == 9 && game.promptY == 54) {
                     resolveSpawn(3);
                 }
-                if (game.playerCol == 11 && game.playerRow == 59) {
+                if (game.promptX == 11 && game.promptY == 59) {
                     resolveSpawn(3);
                 }
             }
             if (spawnState[4] != 0) {
-                if (game.playerCol == 26 && game.playerRow == 7) {
+                if (game.promptX == 26 && game.promptY == 7) {
                     resolveSpawn(4);
                 }
-                if (game.playerCol == 29 && game.playerRow == 13) {
+                if (game.promptX == 29 && game.promptY == 13) {
                     resolveSpawn(4);
                 }
             }

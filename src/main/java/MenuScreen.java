@@ -18,7 +18,6 @@ public class MenuScreen extends Scene {
     MenuScreen(GameCanvas owner) {
         game = owner;
         owner.screenId = 16;
-        owner.blockInput = true;
     }
 
     public void onCreate() {
@@ -28,7 +27,7 @@ public class MenuScreen extends Scene {
     }
 
     public void onPaint() {
-        if (game.inEvent) {
+        if (game.inMiniGame) {
             showMessage("", "");
         } else {
             switch (this.mode) {
@@ -47,12 +46,12 @@ public class MenuScreen extends Scene {
             }
         }
         drawBackground();
-        if (game.inEvent) {
+        if (game.inMiniGame) {
             if (this.mode == 3) {
-                if (game.phaseFlags[2] == 1 && game.eventFlags[54] == 2) {
-                    game.showResult(this.resultImages, this.statDeltas);
+                if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
+                    game.drawStatSheet(this.resultImages, this.statDeltas);
                     return;
-                } else if (game.progress[1] == 1 && game.money >= 450) {
+                } else if (game.bonusLevels[1] == 1 && game.money >= 450) {
                     GameUtil.setColor(graphics, 196, 0, 42);
                     GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
@@ -62,8 +61,8 @@ public class MenuScreen extends Scene {
                     GameUtil.setColor(graphics, 255, 129, 156);
                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 2, ((GameUtil.halfHeight - 50) + 1) + 2, 124, 94);
                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 3, (GameUtil.halfHeight - 50) + 2, 122, 96);
-                    game.drawPortrait(GameUtil.halfHeight - 46, 120, 92);
-                    game.textBox.setOffset(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+                    game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+                    game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
                     GameUtil.setColor(graphics, 0, 0, 0);
                     switch (this.choice) {
                         case CHOICE_FIRST:
@@ -76,59 +75,63 @@ public class MenuScreen extends Scene {
                     return;
                 }
                 return;
-            } else if (game.phaseFlags[2] == 1 && game.eventFlags[54] == 2) {
-                game.showText(game.choiceTexts[this.choice], this.frame);
+            } else if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
+                game.drawMessageBar(game.eventTexts[this.choice], this.frame);
                 return;
-            } else if (game.progress[1] == 1 && game.money >= 500) {
+            } else if (game.bonusLevels[1] == 1 && game.money >= 500) {
                 if (this.mode == 0) {
-                    game.showText(game.choiceTexts[0], this.frame);
+                    game.drawMessageBar(game.eventTexts[0], this.frame);
                     return;
                 } else {
-                    game.showText(game.choiceTexts[this.choice], this.frame);
+                    game.drawMessageBar(game.eventTexts[this.choice], this.frame);
                     return;
                 }
-            } else if (game.progressFlags[game.currentIndex] == 1 && game.statValues[2] >= 50 + (game.selected * 10)) {
-                this.choice = game.selected;
-                game.showText(game.choiceTexts[this.choice], this.frame);
+            } else if (game.eventSteps[game.eventStep] == 1 && game.statValues[2] >= 50 + (game.choiceLevel * 10)) {
+                this.choice = game.choiceLevel;
+                game.drawMessageBar(game.eventTexts[this.choice], this.frame);
                 return;
-            } else if (game.progressFlags[game.currentIndex] == 1 && game.statValues[1] >= 50 + (game.selected * 10)) {
-                this.choice = game.selected;
-                game.showText(game.choiceTexts[this.choice], this.frame);
+            } else if (game.eventSteps[game.eventStep] == 1 && game.statValues[1] >= 50 + (game.choiceLevel * 10)) {
+                this.choice = game.choiceLevel;
+                game.drawMessageBar(game.eventTexts[this.choice], this.frame);
                 return;
             } else {
-                game.showText(game.choiceTexts[0], this.frame);
+                game.drawMessageBar(game.eventTexts[0], this.frame);
                 return;
             }
         }
     }
 
     public void drawBackground() {
-        game.drawBackdrop(this.talkBackground);
-        game.drawLocation(this.hospitalImages[0], MainCanvas.nurseText[159]);
+        game.drawTiledBackground(this.talkBackground);
+        game.drawPortraitBox(this.hospitalImages[0], MainCanvas.nurseText[159]);
     }
 
     public void onKey(int key) {
-        if (game.inEvent && (key == -5 || key == 103)) {
+        if (game.inMiniGame && (key == -5 || key == 103)) {
             if (this.mode == 3) {
-                if (game.phaseFlags[2] == 1 && game.eventFlags[54] == 2) {
-                    game.phaseFlags[2] = 2;
-                } else if (game.progress[1] == 1 && game.money >= 500) {
-                    game.progress[1] = 2;
+                if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
+                    game.questStates[2] = 2;
+                } else if (game.bonusLevels[1] == 1 && game.money >= 500) {
+                    game.bonusLevels[1] = 2;
                 }
-                game.inEvent = false;
-                game.choiceTexts = null;
+                game.inMiniGame = false;
+                game.eventTexts = null;
                 game.setPhase(16);
-            } else if ((this.frame * 3) + 2 >= game.textBox.typeText(graphics, 0, game.choiceTexts[this.choice], 10, GameUtil.screenHeight - 46, this.frame * 3, 3)) {
-                if (game.selected == 2 && game.progressFlags[game.currentIndex] == 1 && game.statValues[2] >= 50 + (game.selected * 10)) {
-                    game.progressFlags[game.currentIndex] = 2;
-                    game.inEvent = false;
-                    game.choiceTexts = null;
+            } else if ((this.frame * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.frame * 3, 3)) {
+                if (game.questStates[2] == 1 && game.eventFlags[54] == 2 || game.bonusLevels[1] == 1 && game.money >= 500) {
+                    this.mode = 3;
+                    return;
+                }
+                if (game.choiceLevel == 2 && game.eventSteps[game.eventStep] == 1 && game.statValues[2] >= 50 + (game.choiceLevel * 10)) {
+                    game.eventSteps[game.eventStep] = 2;
+                    game.inMiniGame = false;
+                    game.eventTexts = null;
                     game.setPhase(16);
                     return;
-                } else if ((game.selected == 1 || game.selected == 2) && game.progressFlags[game.currentIndex] == 1 && game.statValues[1] >= 50 + (game.selected * 10)) {
-                    game.progressFlags[game.currentIndex] = 2;
-                    game.inEvent = false;
-                    game.choiceTexts = null;
+                } else if ((game.choiceLevel == 1 || game.choiceLevel == 2) && game.eventSteps[game.eventStep] == 1 && game.statValues[1] >= 50 + (game.choiceLevel * 10)) {
+                    game.eventSteps[game.eventStep] = 2;
+                    game.inMiniGame = false;
+                    game.eventTexts = null;
                     game.setPhase(16);
                     return;
                 } else {
@@ -156,9 +159,11 @@ public class MenuScreen extends Scene {
 
     public void onShow() {
         this.statDeltas = new int[9];
-        if (game.pendingLoad || game.pendingSave) {
-            if ((game.phaseFlags[2] != 0 || game.eventFlags[54] != 2) && game.progress[1] == 0) {
-                int i = game.money;
+        if (!game.inMiniGame) {
+            if ((game.questStates[2] != 0 || game.eventFlags[54] != 2) && game.bonusLevels[1] == 0 && game.money >= 500) {
+                game.bonusLevels[1] = 1;
+                game.eventTexts = game.readEventText("bonus1");
+                game.inMiniGame = true;
             }
         }
     }

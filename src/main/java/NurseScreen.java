@@ -19,8 +19,6 @@ extends Scene {
 
     NurseScreen(GameCanvas game) {
         NurseScreen.game = game;
-        NurseScreen.game.hideHud = true;
-        NurseScreen.game.lockInput = true;
         NurseScreen.game.screenId = 19;
     }
 
@@ -38,7 +36,11 @@ extends Scene {
             this.nurseVariant = 2;
         }
         this.nurseTexts = NurseScreen.game.readEventText("str_nurse");
-        if (!NurseScreen.game.paused && !NurseScreen.game.ticketHeld || NurseScreen.game.itemCounts[6] == 3 || NurseScreen.game.statValues[1] < 200 || NurseScreen.game.statValues[8] >= 50) {
+        if (NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
+            NurseScreen.game.hasTicket = true;
+            NurseScreen.game.eventTexts = NurseScreen.game.readEventText("bonus_nurse");
+            NurseScreen.game.inMiniGame = true;
+            NurseScreen.game.dayReady = false;
         }
     }
 
@@ -50,8 +52,6 @@ extends Scene {
     public void onLoad() {
         this.talkBackground = NurseScreen.game.loadImageSeries("talkbg", 2);
         MapScene.sharedImages = NurseScreen.game.loadImageSeries("hospital0", 1);
-        if (NurseScreen.game.eventCount > 0) {
-        }
         this.resultIcons = NurseScreen.game.loadImageSeries("result", 6);
         Image[] sprites = NurseScreen.game.loadImageSeries("itemicon", 2);
         this.resultIcons[0] = sprites[0];
@@ -68,7 +68,7 @@ extends Scene {
     }
 
     public void onPaint() {
-        if (NurseScreen.game.inMinigame) {
+        if (NurseScreen.game.inMiniGame) {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
@@ -98,36 +98,36 @@ extends Scene {
             }
         }
         this.drawHeader();
-        if (NurseScreen.game.inMinigame) {
+        if (NurseScreen.game.inMiniGame) {
             if (this.stage == 5) {
-                if (NurseScreen.game.hasCoupon && NurseScreen.game.itemCounts[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
-                    NurseScreen.game.drawResultIcons(this.resultIcons, this.resultDeltas);
+                if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
+                    NurseScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
                 }
-            } else if (NurseScreen.game.hasCoupon && NurseScreen.game.itemCounts[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
+            } else if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
                 if (this.stage == 2) {
-                    NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[0], this.animTick);
+                    NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[0], this.animTick);
                 } else {
-                    NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[this.selectedIndex], this.animTick);
+                    NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.animTick);
                 }
-            } else if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.level) {
-                this.selectedIndex = NurseScreen.game.level;
-                NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[this.selectedIndex], this.animTick);
-            } else if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.level) {
-                this.selectedIndex = NurseScreen.game.level;
-                NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[this.selectedIndex], this.animTick);
+            } else if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.choiceLevel) {
+                this.selectedIndex = NurseScreen.game.choiceLevel;
+                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.animTick);
+            } else if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.choiceLevel) {
+                this.selectedIndex = NurseScreen.game.choiceLevel;
+                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.animTick);
             } else {
-                NurseScreen.game.drawTextLine(NurseScreen.game.patientImages[0], this.animTick);
+                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[0], this.animTick);
             }
         } else if (this.stage == 0) {
-            NurseScreen.game.drawTextLine(this.nurseTexts[this.nurseVariant], this.animTick);
+            NurseScreen.game.drawMessageBar(this.nurseTexts[this.nurseVariant], this.animTick);
         } else if (this.stage == 1) {
-            NurseScreen.game.drawResultIcons(this.resultIcons, this.resultDeltas);
+            NurseScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
         }
     }
 
     public void drawHeader() {
-        NurseScreen.game.drawBackground(this.talkBackground);
-        NurseScreen.game.drawSpeaker(MapScene.sharedImages[0], TextTable.nurseText[186]);
+        NurseScreen.game.drawTiledBackground(this.talkBackground);
+        NurseScreen.game.drawPortraitBox(MapScene.sharedImages[0], MainCanvas.nurseText[186]);
     }
 
     public void applyResult() {
@@ -153,45 +153,50 @@ extends Scene {
         while (i < 9) {
             NurseScreen.game.statValues[i] += this.resultDeltas[i++];
         }
-        NurseScreen.game.unlockedFlags[14] = true;
+        NurseScreen.game.eventSeen[14] = true;
         NurseScreen.game.saveGame();
     }
 
     public void onKey(int keyCode) {
-        if (NurseScreen.game.inMinigame && (keyCode == -5 || keyCode == 103)) {
+        if (NurseScreen.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
             if (this.stage == 5) {
-                if (NurseScreen.game.hasCoupon && NurseScreen.game.itemCounts[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
-                    NurseScreen.game.hasCoupon = false;
-                    int[] counts = NurseScreen.game.itemCounts;
+                if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
+                    NurseScreen.game.hasTicket = false;
+                    int[] counts = NurseScreen.game.roomStatus;
                     counts[6] = counts[6] + 1;
                 }
-                NurseScreen.game.inMinigame = false;
-                NurseScreen.game.patientImages = null;
+                NurseScreen.game.inMiniGame = false;
+                NurseScreen.game.eventTexts = null;
                 NurseScreen.game.setPhase(16);
-            } else if (this.animTick * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, NurseScreen.game.patientImages[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
-                if (NurseScreen.game.level == 0 || NurseScreen.game.level == 4) {
-                    if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.level) {
-                        NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] = 2;
-                        NurseScreen.game.inMinigame = false;
-                        NurseScreen.game.patientImages = null;
+            } else if (this.animTick * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, NurseScreen.game.eventTexts[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
+                if (NurseScreen.game.hasTicket) {
+                    this.applyResult();
+                    this.stage = 5;
+                    return;
+                }
+                if (NurseScreen.game.choiceLevel == 0 || NurseScreen.game.choiceLevel == 4) {
+                    if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.choiceLevel) {
+                        NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
+                        NurseScreen.game.inMiniGame = false;
+                        NurseScreen.game.eventTexts = null;
                         NurseScreen.game.setPhase(16);
                         return;
                     }
                 }
-                if (NurseScreen.game.level == 0) {
-                    if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.freeTreatments == 0) {
-                        NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] = 2;
-                        NurseScreen.game.inMinigame = false;
-                        NurseScreen.game.patientImages = null;
+                if (NurseScreen.game.choiceLevel == 0) {
+                    if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.loanAmount == 0) {
+                        NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
+                        NurseScreen.game.inMiniGame = false;
+                        NurseScreen.game.eventTexts = null;
                         NurseScreen.game.setPhase(16);
                         return;
                     }
                 }
-                if (NurseScreen.game.level == 1 || NurseScreen.game.level == 3) {
-                    if (NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.level) {
-                        NurseScreen.game.slotKinds[NurseScreen.game.selectedSlot] = 2;
-                        NurseScreen.game.inMinigame = false;
-                        NurseScreen.game.patientImages = null;
+                if (NurseScreen.game.choiceLevel == 1 || NurseScreen.game.choiceLevel == 3) {
+                    if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.choiceLevel) {
+                        NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
+                        NurseScreen.game.inMiniGame = false;
+                        NurseScreen.game.eventTexts = null;
                         NurseScreen.game.setPhase(16);
                         return;
                     }

@@ -8,7 +8,6 @@ public class NurseTycoon2 extends MIDlet {
 
 	public NurseTycoon2() {
 		display = Display.getDisplay(this);
-		display.setCurrent(canvas);
 		new Thread(canvas).start();
 	}
 
@@ -20,23 +19,23 @@ public class NurseTycoon2 extends MIDlet {
 
 	protected void pauseApp() {
 		started = true;
-		canvas.pauseGame();
+		canvas.hideNotify();
 	}
 
 	public void resumeGame() {
 		started = false;
-		canvas.activateGame();
-		if (GameUtil.pendingTicks > 0 && !canvas.loading)
+		canvas.showNotify();
+		if (GameUtil.pendingTicks > 0 && !canvas.switching)
 			return;
 		return;
 	}
 
 	protected void showGame() {
-		canvas.activateGame();
+		canvas.showNotify();
 	}
 
 	protected void hideGame() {
-		canvas.pauseGame();
+		canvas.hideNotify();
 	}
 
 	public void destroyApp(boolean unconditional) {

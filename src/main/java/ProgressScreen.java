@@ -18,7 +18,7 @@ public class ProgressScreen extends Scene {
 
     public void onPaint() {
         StringBuffer buffer = new StringBuffer().append(MainCanvas.nurseText[0]);
-        showText("", buffer.append(GameCanvas.statusCode).toString());
+        showMessage("", buffer.append(GameCanvas.musicOn).toString());
         GameCanvas.graphics.setColor(0);
         Scene.game.screenManager.loadLogo();
         Scene.game.screenManager.paintSequence(GameCanvas.graphics);
@@ -41,10 +41,6 @@ public class ProgressScreen extends Scene {
             }
         }
 
-        if(key == -7) {
-            Scene.game.onBackKey();
-        }
-
     }
 
     public void onPointer(int value) {
@@ -58,7 +54,7 @@ public class ProgressScreen extends Scene {
     }
 
     public void onShow() {
-        if(Scene.game.state == 3 && Scene.game.level > 0) {
+        if(Scene.game.currentState == 3 && Scene.game.hospitalLevel > 0) {
             this.startTime = 0L;
         } else {
             this.startTime = System.currentTimeMillis();

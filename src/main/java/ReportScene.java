@@ -16,8 +16,7 @@ public class ReportScene extends Scene {
 
     ReportScene(GameCanvas game) {
         Scene.game = game;
-        game.pauseTime = 3;
-        game.suppressHud = true;
+        game.screenId = 3;
     }
 
     public void onCreate() {
@@ -27,7 +26,7 @@ public class ReportScene extends Scene {
     }
 
     public void onPaint() {
-        if (Scene.game.inEvent) {
+        if (Scene.game.inMiniGame) {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
@@ -46,28 +45,31 @@ public class ReportScene extends Scene {
         }
 
         this.drawHeader();
-        if (Scene.game.inEvent) {
+        if (Scene.game.inMiniGame) {
             if (this.stage == 3) {
-                Scene.game.drawResults(this.resultImages, this.statChanges);
-            } else if (Scene.game.unlockStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
-                Scene.game.showText(Scene.game.floorImages[this.iconIndex], this.textIndex);
+                Scene.game.drawStatSheet(this.resultImages, this.statChanges);
+            } else if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textIndex);
             } else {
-                Scene.game.showText(Scene.game.floorImages[0], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textIndex);
             }
         }
 
     }
 
     public void drawHeader() {
-        Scene.game.drawBackground(this.talkBackgrounds);
-        Scene.game.drawWithText(this.headerImages[0], MainCanvas.nurseText[187]);
+        Scene.game.drawTiledBackground(this.talkBackgrounds);
+        Scene.game.drawPortraitBox(this.headerImages[0], MainCanvas.nurseText[187]);
     }
 
     public void onKey(int keyCode) {
-        if (Scene.game.inEvent && (keyCode == -5 || keyCode == 103)) {
+        if (Scene.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
             if (this.stage != 3) {
-                if (this.textIndex * 3 + 2 >= Scene.game.spriteSet.drawWrapped(Scene.graphics, 0, Scene.game.floorImages[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
-                    if (Scene.game.unlockStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+                if (this.textIndex * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+                    if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+                        this.statChanges[2] = 5;
+                        Scene.game.statValues[2] += 5;
+                        this.stage = 3;
                         return;
                     }
 
@@ -77,14 +79,17 @@ public class ReportScene extends Scene {
                 }
 
             } else {
-                if (Scene.game.unlockStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
-                    Scene.game.unlockStates[3] = 2;
+                if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+                    Scene.game.questStates[3] = 2;
                 }
 
-                Scene.game.inEvent = false;
-                Scene.game.floorImages = null;
+                Scene.game.inMiniGame = false;
+                Scene.game.eventTexts = null;
                 Scene.game.setPhase(16);
             }
+        } else if (!Scene.game.inMiniGame) {
+            // no event here: back to the lobby
+            Scene.game.setPhase(16);
         }
     }
 
@@ -94,8 +99,6 @@ public class ReportScene extends Scene {
     public void onLoad() {
         this.talkBackgrounds = Scene.game.loadImageSeries("talkbg", 2);
         this.headerImages = Scene.game.loadImageSeries("hospital0", 1);
-        if (Scene.game.dayCount > 0) {
-        }
 
         this.resultImages = Scene.game.loadImageSeries("result", 6);
         Image[] icons = Scene.game.loadImageSeries("itemicon", 2);
@@ -106,7 +109,11 @@ public class ReportScene extends Scene {
     public void onShow() {
         this.statChanges = new int[9];
         if (Scene.game.paused || Scene.game.hasSave) {
-            if (Scene.game.unlockStates[3] == 0 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+            if (Scene.game.questStates[3] == 0 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
+                Scene.game.questStates[3] = 1;
+                Scene.game.eventTexts = Scene.game.readEventText("quest3");
+                Scene.game.inMiniGame = true;
+                Scene.game.dayReady = false;
             }
         }
 

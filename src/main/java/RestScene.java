@@ -33,7 +33,6 @@ public class RestScene extends Scene {
     super();
     this.limit = 5;
     this.game = game;
-    game.repaintAll = true;
   }
 
   @Override
@@ -46,37 +45,37 @@ public class RestScene extends Scene {
 
   public void drawPortrait() {
     if (this.phase == 7) {
-      if (this.game.hasTicket && this.game.flags[3] != 3 && this.game.statValues[8] >= 90
+      if (this.game.hasTicket && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
           && (this.game.hour >= 23 || this.game.hour <= 6)) {
-        this.game.drawStatPanel(this.resultImages, this.statDeltas);
+        this.game.drawStatSheet(this.resultImages, this.statDeltas);
       }
     } else {
-      if (this.game.hasTicket && this.game.flags[3] != 3 && this.game.statValues[8] >= 90
+      if (this.game.hasTicket && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
           && (this.game.hour >= 23 || this.game.hour <= 6)) {
-        this.game.drawTextLine(this.game.patientNames[this.selectedIndex], this.revealCount);
+        this.game.drawMessageBar(this.game.eventTexts[this.selectedIndex], this.revealCount);
         return;
       }
-      if (this.game.states[this.game.currentIndex] == 1
-          && this.game.statValues[2] >= 50 + 10 * this.game.patientIndex) {
-        this.selectedIndex = this.game.patientIndex;
-        this.game.drawTextLine(this.game.patientNames[this.selectedIndex], this.revealCount);
+      if (this.game.eventSteps[this.game.eventStep] == 1
+          && this.game.statValues[2] >= 50 + 10 * this.game.choiceLevel) {
+        this.selectedIndex = this.game.choiceLevel;
+        this.game.drawMessageBar(this.game.eventTexts[this.selectedIndex], this.revealCount);
         return;
       }
-      if (this.game.states[this.game.currentIndex] == 1
-          && this.game.bedState == 0) {
-        this.selectedIndex = this.game.patientIndex;
-        this.game.drawTextLine(this.game.patientNames[this.selectedIndex], this.revealCount);
+      if (this.game.eventSteps[this.game.eventStep] == 1
+          && this.game.loanAmount == 0) {
+        this.selectedIndex = this.game.choiceLevel;
+        this.game.drawMessageBar(this.game.eventTexts[this.selectedIndex], this.revealCount);
       } else {
-        this.game.drawTextLine(this.game.patientNames[0], this.revealCount);
+        this.game.drawMessageBar(this.game.eventTexts[0], this.revealCount);
       }
     }
   }
 
   @Override
     public void onPaint() {
-        if (this.game.sick) {
+        if (this.game.newGame) {
             showMessage("", MainCanvas.nurseText[5]);
-        } else if (this.game.resting) {
+        } else if (this.game.inMiniGame) {
             showMessage("", "");
         } else {
           switch (this.phase) {
@@ -97,7 +96,7 @@ public class RestScene extends Scene {
         this.frameTick = (this.frameTick + 1) % 45;
         drawBackground();
         offsetCursor();
-        if (this.game.resting) {
+        if (this.game.inMiniGame) {
             drawPortrait();
             return;
         }
@@ -107,7 +106,7 @@ public class RestScene extends Scene {
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 47 - 5, GameUtil.halfHeight + 47 + 21, 104, 19);
             GameUtil.setColorPacked(graphics, 0xFFFFFF);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 46 - 5, GameUtil.halfHeight + 48 + 21, 102, 17);
-            if ((GameCanvas.blinkTick % 2) == 0) {
+            if ((GameCanvas.frameTicks % 2) == 0) {
                 GameUtil.setColorPacked(graphics, 0x6BC7D7);
                 GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 46 - 5, GameUtil.halfHeight + 48 + 21 * this.choice, 102, 17);
             }
@@ -116,12 +115,12 @@ public class RestScene extends Scene {
             GameUtil.setColor(graphics, 0, 0, 0);
             GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[59], GameUtil.halfWidth, GameUtil.halfHeight + 51 + 21, 17);
         } else if (this.phase == PHASE_TALK) {
-            this.game.drawTextLine(this.restTexts[this.tier], this.revealCount);
+            this.game.drawMessageBar(this.restTexts[this.tier], this.revealCount);
         } else if (this.phase == PHASE_RESULT) {
-            if (this.game.sick) {
-                this.game.drawStatPanelSick(this.resultImages, this.statDeltas);
+            if (this.game.newGame) {
+                this.game.drawStatSheetCompact(this.resultImages, this.statDeltas);
             } else {
-                this.game.drawStatPanel(this.resultImages, this.statDeltas);
+                this.game.drawStatSheet(this.resultImages, this.statDeltas);
             }
         }
     }
@@ -132,8 +131,8 @@ public class RestScene extends Scene {
   }
 
   public void drawBackground() {
-    this.game.drawImages(this.talkImages);
-    this.game.drawImageLabel(this.houseImages[0], MainCanvas.nurseText[60]);
+    this.game.drawTiledBackground(this.talkImages);
+    this.game.drawPortraitBox(this.houseImages[0], MainCanvas.nurseText[60]);
   }
 
   public void applyStats() {
@@ -150,39 +149,39 @@ public class RestScene extends Scene {
           break;
       }
     }
-    if (!this.game.slept) {
-        if (this.game.keyDown[0]) {
+    if (!this.game.dayPending) {
+        if (this.game.featureUnlocked[0]) {
             this.statDeltas[2] += 2;
         }
-        if (this.game.keyDown[6]) {
+        if (this.game.featureUnlocked[6]) {
         }
-        if (this.game.keyDown[1]) {
+        if (this.game.featureUnlocked[1]) {
             this.statDeltas[0] += 1;
         }
-        if (this.game.keyDown[2]) {
+        if (this.game.featureUnlocked[2]) {
             this.statDeltas[1] += 1;
             this.statDeltas[2] += 1;
         }
-        if (this.game.keyDown[3]) {
+        if (this.game.featureUnlocked[3]) {
             this.statDeltas[2] += 1;
         }
-        if (this.game.keyDown[4]) {
+        if (this.game.featureUnlocked[4]) {
             this.statDeltas[2] += 1;
         }
-        if (this.game.keyDown[5]) {
+        if (this.game.featureUnlocked[5]) {
             this.statDeltas[2] += 1;
         }
     }
     for (int s = 0; s < 9; s++) {
         this.game.statValues[s] += this.statDeltas[s];
     }
-    if (!this.game.sick) {
+    if (!this.game.newGame) {
     }
   }
 
   @Override
     public void onKey(int key) {
-        if (this.game.sick && (key == -5 || key == 103) && this.phase == 0) {
+        if (this.game.newGame && (key == -5 || key == 103) && this.phase == 0) {
             this.phase = 2;
             this.restTexts = this.game.readEventText("str_rest");
             this.frameTick = 0;
@@ -191,24 +190,24 @@ public class RestScene extends Scene {
         // Result phase - confirm
         if (this.phase == 3) {
             if (key == -5) {
-                this.game.slept = true;
+                this.game.dayPending = true;
                 this.game.applyTimeCost(7);
-                if (this.game.sick) {
+                if (this.game.newGame) {
                     MapScene.worldHeight = 10;
                     MapScene.worldWidth += 1;
                     this.revealCount = 0;
-                    this.game.menuX = 10;
-                    this.game.menuY = 56;
-                    this.game.restMode = 2;
+                    this.game.promptX = 10;
+                    this.game.promptY = 56;
+                    this.game.phaseIndex = 2;
                 }
-                this.game.menuX = 10;
-                this.game.menuY = 56;
+                this.game.promptX = 10;
+                this.game.promptY = 56;
                 this.game.setPhase(16);
             }
             return;
         }
-        if (this.game.sick && key == -5) {
-            if (this.revealCount * 3 + 2 >= this.game.textBox.revealLength(graphics, 0, this.restTexts[this.tier], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
+        if (this.game.newGame && key == -5) {
+            if (this.revealCount * 3 + 2 >= this.game.textRenderer.drawWrapped(graphics, 0, this.restTexts[this.tier], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
                 applyStats();
                 this.phase = 3;
             } else {
@@ -216,28 +215,34 @@ public class RestScene extends Scene {
             }
             return;
         }
-        if (this.game.resting && key == -5) {
+        if (this.game.inMiniGame && key == -5) {
             if (this.phase == 7) {
                 this.game.setPhase(16);
-                if (this.game.hasTicket && this.game.flags[3] != 3 && this.game.statValues[8] >= 90
+                if (this.game.hasTicket && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
                         && (this.game.hour >= 23 || this.game.hour <= 6)) {
                     this.game.hasTicket = false;
-                    this.game.flags[3] += 1;
+                    this.game.roomStatus[3] += 1;
                 }
-                this.game.resting = false;
-                this.game.patientNames = null;
+                this.game.inMiniGame = false;
+                this.game.eventTexts = null;
                 System.gc();
                 this.game.saveGame();
-            } else if (this.revealCount * 3 + 2 < this.game.textBox.revealLength(graphics, 0, this.game.patientNames[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
+            } else if (this.revealCount * 3 + 2 < this.game.textRenderer.drawWrapped(graphics, 0, this.game.eventTexts[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
                 this.revealCount += 1;
             } else {
-                if (this.game.patientIndex == 0 || this.game.patientIndex == 1) {
-                    if (this.game.states[this.game.currentIndex] == 1
-                            && this.game.statValues[2] >= (50 + 10 * this.game.patientIndex)) {
+                if (this.game.hasTicket) {
+                    this.statDeltas[2] = 3;
+                    this.game.statValues[2] += 3;
+                    this.phase = 7;
+                    return;
+                }
+                if (this.game.choiceLevel == 0 || this.game.choiceLevel == 1) {
+                    if (this.game.eventSteps[this.game.eventStep] == 1
+                            && this.game.statValues[2] >= (50 + 10 * this.game.choiceLevel)) {
                         this.game.setPhase(16);
-                        this.game.states[this.game.currentIndex] = 2;
-                        this.game.resting = false;
-                        this.game.patientNames = null;
+                        this.game.eventSteps[this.game.eventStep] = 2;
+                        this.game.inMiniGame = false;
+                        this.game.eventTexts = null;
                         System.gc();
                         this.game.saveGame();
                         return;
@@ -253,14 +258,14 @@ public class RestScene extends Scene {
         }
         switch (key) {
           case -7:
-            if (this.game.sick) {
+            if (this.game.newGame) {
               break;
             }
             if (this.phase == PHASE_MENU) {
-              if (!this.game.resting) {
+              if (!this.game.inMiniGame) {
                 this.game.applyTimeCost(0);
-                this.game.menuX = 10;
-                this.game.menuY = 56;
+                this.game.promptX = 10;
+                this.game.promptY = 56;
                 this.game.setPhase(16);
               }
             }
@@ -268,7 +273,6 @@ public class RestScene extends Scene {
           case -5:
           case 103:
             if (this.phase == PHASE_MENU) {
-              this.game.restStarted = true;
               if (this.choice == 0) {
                 this.frameTick = 1;
                 this.savedIndex = 0;
@@ -279,7 +283,7 @@ public class RestScene extends Scene {
               }
             } else if (this.phase == 2) {
               // Advance rest text
-              if (this.revealCount * 3 + 2 < this.game.textBox.revealLength(graphics, 0, this.restTexts[this.tier], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
+              if (this.revealCount * 3 + 2 < this.game.textRenderer.drawWrapped(graphics, 0, this.restTexts[this.tier], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
                 this.revealCount += 1;
               } else {
                 applyStats();
@@ -295,7 +299,7 @@ public class RestScene extends Scene {
 
   @Override
     public void onLoad() {
-    this.houseImages = this.game.loadImageSeriesBase("house", 1);
+    this.houseImages = this.game.loadImageSeries("house", 1);
     // the first result frame is replaced by the item icon
     this.resultImages = this.game.loadImageSeries("result", 6);
     Image[] consoleIcon = this.game.loadImageSeries("itemicon", 2);
@@ -309,7 +313,7 @@ public class RestScene extends Scene {
     public void onShow() {
     this.statDeltas = new int[9];
     this.transition = 0;
-    if (this.game.sick) {
+    if (this.game.newGame) {
       this.choice = 1;
     } else {
       this.choice = 1;
@@ -325,7 +329,12 @@ public class RestScene extends Scene {
     } else {
       this.tier = 2;
     }
-    if (!this.game.hasSaved && this.game.hasFinished) {
+    if (!this.game.inMiniGame && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
+        && (this.game.hour >= 23 || this.game.hour <= 6)) {
+      this.game.hasTicket = true;
+      this.game.eventTexts = this.game.readEventText("bonus_rest");
+      this.game.inMiniGame = true;
+      this.game.dayReady = false;
     }
   }
 

@@ -19,8 +19,6 @@ public class ResultScreen extends Scene {
 
     ResultScreen(GameCanvas owner) {
         game = owner;
-        owner.blockInput = true;
-        owner.suppressHud = true;
         owner.screenId = 17;
     }
 
@@ -31,7 +29,7 @@ public class ResultScreen extends Scene {
     }
 
     public void onPaint() {
-        if (game.inEvent) {
+        if (game.inMiniGame) {
             showMessage("", "");
         } else {
             switch (this.stage) {
@@ -56,24 +54,24 @@ public class ResultScreen extends Scene {
             }
         }
         drawBackground();
-        if (game.inEvent) {
+        if (game.inMiniGame) {
             if (this.stage == 5) {
-                game.showResult(this.resultImages, this.statDeltas);
+                game.drawStatSheet(this.resultImages, this.statDeltas);
                 return;
             } else {
-                game.showText(game.choiceTexts[0], this.textTick);
+                game.drawMessageBar(game.eventTexts[0], this.textTick);
                 return;
             }
         } else if (this.stage == 0) {
-            game.showText(this.terraceText[this.outcome], this.textTick);
+            game.drawMessageBar(this.terraceText[this.outcome], this.textTick);
         } else if (this.stage == 1) {
-            game.showResult(this.resultImages, this.statDeltas);
+            game.drawStatSheet(this.resultImages, this.statDeltas);
         }
     }
 
     public void drawBackground() {
-        game.drawBackdrop(this.talkBackground);
-        game.drawLocation(MapScene.sharedImages[0], MainCanvas.nurseText[375]);
+        game.drawTiledBackground(this.talkBackground);
+        game.drawPortraitBox(MapScene.sharedImages[0], MainCanvas.nurseText[375]);
     }
 
     public void applyOutcome() {
@@ -94,17 +92,17 @@ public class ResultScreen extends Scene {
             int[] iArr = game.statValues;
             iArr[i] = iArr[i] + this.statDeltas[i];
         }
-        game.achievements[12] = true;
+        game.eventSeen[12] = true;
         game.saveGame();
     }
 
     public void onKey(int key) {
-        if (game.inEvent && (key == -5 || key == 103)) {
+        if (game.inMiniGame && (key == -5 || key == 103)) {
             if (this.stage == 5) {
-                game.inEvent = false;
-                game.choiceTexts = null;
+                game.inMiniGame = false;
+                game.eventTexts = null;
                 game.setPhase(16);
-            } else if ((this.textTick * 3) + 2 >= game.textBox.typeText(graphics, 0, game.choiceTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textTick * 3, 3)) {
+            } else if ((this.textTick * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textTick * 3, 3)) {
                 game.advanceEvent();
             } else {
                 this.textTick++;
@@ -115,7 +113,7 @@ public class ResultScreen extends Scene {
         } else {
             switch (key) {
                 case -5:
-                    if ((this.textTick * 3) + 2 >= game.textBox.typeText(graphics, 0, this.terraceText[this.outcome], 10, GameUtil.screenHeight - 46, this.textTick * 3, 3)) {
+                    if ((this.textTick * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, this.terraceText[this.outcome], 10, GameUtil.screenHeight - 46, this.textTick * 3, 3)) {
                         applyOutcome();
                         this.stage = 1;
                         return;
@@ -135,8 +133,6 @@ public class ResultScreen extends Scene {
     public void onLoad() {
         this.talkBackground = game.loadImageSeries("talkbg", 2);
         MapScene.sharedImages = game.loadImageSeries("hospital0", 1);
-        if (game.pendingCount > 0) {
-        }
         this.resultImages = game.loadImageSeries("result", 6);
         Image[] textBgImages = game.loadImageSeries("itemicon", 2);
         this.resultImages[0] = textBgImages[0];

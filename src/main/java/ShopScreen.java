@@ -33,7 +33,7 @@ public class ShopScreen
   ShopScreen(GameCanvas game)
   {
     Scene.game = game;
-    Scene.game.repaintNeeded = true;
+    Scene.game.needsRedraw = true;
   }
   
   public void onCreate() {}
@@ -92,11 +92,11 @@ public class ShopScreen
     GameUtil.setColor(graphics, 255, 188, 193);
     GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 52 + 3, GameUtil.halfHeight - 98 + 13 + 4, 127, 71);
     GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 52 + 4, GameUtil.halfHeight - 98 + 13 + 3, 125, 73);
-    game.drawPanel(GameUtil.halfWidth + 14, GameUtil.halfHeight - 94 + 13, 123, 17);
-    game.drawRuler(GameUtil.halfHeight - 16 + 13, 180, 18);
-    game.drawRuler(GameUtil.halfHeight + 3 + 13, 180, 18);
-    game.drawRuler(GameUtil.halfHeight + 22 + 13, 180, 37);
-    game.drawRuler(GameUtil.halfHeight + 60 + 13, 180, 18);
+    game.drawCenteredBox(GameUtil.halfWidth + 14, GameUtil.halfHeight - 94 + 13, 123, 17);
+    game.drawCenteredPanel(GameUtil.halfHeight - 16 + 13, 180, 18);
+    game.drawCenteredPanel(GameUtil.halfHeight + 3 + 13, 180, 18);
+    game.drawCenteredPanel(GameUtil.halfHeight + 22 + 13, 180, 37);
+    game.drawCenteredPanel(GameUtil.halfHeight + 60 + 13, 180, 18);
     GameUtil.drawAnchoredImage(
       graphics, shopImages[2], GameUtil.halfWidth - 80 + 50, GameUtil.halfHeight + 82 + 13, 20);
     GameUtil.drawAnchoredImage(
@@ -105,9 +105,9 @@ public class ShopScreen
     paintHighlightBox(GameUtil.halfWidth - 79, GameUtil.halfHeight - 93 + 13 + 22 * tabIndex, 29, 19);
     for (int i = 0; i < 1; i++) {
       if (i == tabIndex) {
-        game.drawRegion(shopImages[3], GameUtil.halfWidth - 76, GameUtil.halfHeight - 90 + 13 + 22 * i, 66 + i * 26, 0, 26, 13);
+        game.drawClippedImage(shopImages[3], GameUtil.halfWidth - 76, GameUtil.halfHeight - 90 + 13 + 22 * i, 66 + i * 26, 0, 26, 13);
       } else {
-        game.drawRegion(shopImages[3], GameUtil.halfWidth - 76, GameUtil.halfHeight - 90 + 13 + 22, i * 22, 0, 22, 13);
+        game.drawClippedImage(shopImages[3], GameUtil.halfWidth - 76, GameUtil.halfHeight - 90 + 13 + 22, i * 22, 0, 22, 13);
       }
     }
     if (itemFocused)
@@ -125,13 +125,13 @@ public class ShopScreen
         graphics, GameUtil.halfWidth - 48 + 18 * (selectedItem % 7), GameUtil.halfHeight - 77 + 13 + 18 * (selectedItem / 7), 
         18, 20);
     }
-    game.text.setOrigin(GameUtil.halfWidth - 73 - 10, GameUtil.halfWidth - 73 - 10);
-    game.drawRegion(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight - 90 + 13, 14, 0, 7, 9);
+    game.textRenderer.setOrigin(GameUtil.halfWidth - 73 - 10, GameUtil.halfWidth - 73 - 10);
+    game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight - 90 + 13, 14, 0, 7, 9);
     switch (tabIndex)
     {
     case 0: 
       game.drawNumber(
-        GameUtil.halfWidth + 67, GameUtil.halfHeight - 90 + 13, 10, game.itemCounts[selectedItem], game.numberImages[0], false);
+        GameUtil.halfWidth + 67, GameUtil.halfHeight - 90 + 13, 10, game.hourlyBudget[selectedItem], game.numberImages[0], false);
       
       GameUtil.setColor(graphics, 0, 0, 0);
       if (selectedItem == 17) {
@@ -140,22 +140,22 @@ public class ShopScreen
         GameUtil.drawAnchoredString(
           graphics, MainCanvas.nurseText[(410 + selectedItem)], GameUtil.halfWidth + 15, GameUtil.halfHeight + 13 - 91, 17);
       }
-      game.drawCostLabel(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 13 - 12, 
+      game.drawMoneyLine(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 13 - 12, 
         itemCosts[selectedItem], paidMode);
       GameUtil.setColor(graphics, 0, 0, 0);
       GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[(590 + selectedItem)], 
         GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 13 + 7, 20);
-      game.text.drawText(graphics, 0, MainCanvas.nurseText[(608 + selectedItem)], 
+      game.textRenderer.drawText(graphics, 0, MainCanvas.nurseText[(608 + selectedItem)], 
         GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 28 + 13);
       for (int i = 0; i < 17; i++) {
-        game.drawRegion(itemIcons[1], GameUtil.halfWidth - 47 + 18 * (i % 7), GameUtil.halfHeight + 13 - 75 + 18 * (i / 7), 
+        game.drawClippedImage(itemIcons[1], GameUtil.halfWidth - 47 + 18 * (i % 7), GameUtil.halfHeight + 13 - 75 + 18 * (i / 7), 
           16 * i, 0, 16, 16);
       }
     }
     if (paidMode) {
-      game.drawPriceTag(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.points, paidMode);
+      game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.rankPoints, paidMode);
     } else {
-      game.drawPriceTag(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.money, paidMode);
+      game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.loanAmount, paidMode);
     }
     paintMessage("", 0);
   }
@@ -192,34 +192,34 @@ public class ShopScreen
     {
       if (menuState == 7)
       {
-        game.showText(MainCanvas.nurseText[51], 128, choice);
+        game.drawChoiceBox(MainCanvas.nurseText[51], 128, choice);
       }
       else if (menuState == 6)
       {
-        game.showText(MainCanvas.nurseText[51], 128, choice);
+        game.drawChoiceBox(MainCanvas.nurseText[51], 128, choice);
       }
       else if (menuState == 1)
       {
         if (paidMode) {
-          game.showPopup(MainCanvas.nurseText[51], 128);
+          game.drawConfirmBox(MainCanvas.nurseText[51], 128);
         } else {
-          game.showPopup(MainCanvas.nurseText[366], 128);
+          game.drawConfirmBox(MainCanvas.nurseText[366], 128);
         }
       }
       else if (menuState == 2)
       {
-        game.showPopup(MainCanvas.nurseText[367], 128);
+        game.drawConfirmBox(MainCanvas.nurseText[367], 128);
       }
       else if (menuState == 4)
       {
-        game.showPopup(MainCanvas.nurseText[368], 128);
+        game.drawConfirmBox(MainCanvas.nurseText[368], 128);
       }
       else if (menuState == 5)
       {
         // Quantity dialog with a two-button choice row.
         paintFrameBox(GameUtil.halfWidth - 64, GameUtil.halfHeight - 50, 128, 100);
-        game.drawRuler(GameUtil.halfHeight - 46, 120, 92);
-        game.text.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
+        game.drawCenteredPanel(GameUtil.halfHeight - 46, 120, 92);
+        game.textRenderer.setOrigin(GameUtil.halfWidth - 50, GameUtil.halfWidth - 50);
         GameUtil.setColor(graphics, 255, 229, 151);
         GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 20, GameUtil.halfHeight - 38, 40, 22);
         GameUtil.setColor(graphics, 0, 0, 0);
@@ -231,7 +231,7 @@ public class ShopScreen
           GameUtil.setColor(graphics, 0, 0, 0);
           GameUtil.drawAnchoredString(
             graphics, 
-            MainCanvas.nurseText[370] + " " + game.itemCounts[selectedItem] + MainCanvas.nurseText[369], 
+            MainCanvas.nurseText[370] + " " + game.hourlyBudget[selectedItem] + MainCanvas.nurseText[369], 
             GameUtil.halfWidth - 50, GameUtil.halfHeight - 10, 20);
         }
         GameUtil.setColor(graphics, 0, 0, 0);
@@ -245,29 +245,29 @@ public class ShopScreen
         GameUtil.setColor(graphics, 255, 120, 120);
         GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 43 + 58 * choice, GameUtil.halfHeight + 20, 28, 20);
         GameUtil.drawAnchoredImage(
-          graphics, game.arrowImages[(2 - choice * 2)], GameUtil.halfWidth - 29, GameUtil.halfHeight + 23 + choice, 17);
+          graphics, game.popupImages[(2 - choice * 2)], GameUtil.halfWidth - 29, GameUtil.halfHeight + 23 + choice, 17);
         GameUtil.drawAnchoredImage(
-          graphics, game.arrowImages[(choice * 2 + 1)], GameUtil.halfWidth + 29, GameUtil.halfHeight + 24 - choice, 17);
+          graphics, game.popupImages[(choice * 2 + 1)], GameUtil.halfWidth + 29, GameUtil.halfHeight + 24 - choice, 17);
       }
       else if (menuState == 3)
       {
         if (costIndex == 0) {
-          game.showText(message + MainCanvas.nurseText[55], 128, choice);
+          game.drawChoiceBox(message + MainCanvas.nurseText[55], 128, choice);
         } else {
-          game.showText(message + MainCanvas.nurseText[56], 128, choice);
+          game.drawChoiceBox(message + MainCanvas.nurseText[56], 128, choice);
         }
       }
       else if (menuState == 9)
       {
-        game.showPopup(MainCanvas.nurseText[372], 128);
+        game.drawConfirmBox(MainCanvas.nurseText[372], 128);
       }
       else if (menuState == 10)
       {
-        game.showPopup(MainCanvas.nurseText[373], 128);
+        game.drawConfirmBox(MainCanvas.nurseText[373], 128);
       }
       else if (menuState == 11)
       {
-        game.showPopup(MainCanvas.nurseText[51], 128);
+        game.drawConfirmBox(MainCanvas.nurseText[51], 128);
       }
     }
   }
@@ -275,12 +275,12 @@ public class ShopScreen
   public void paintShopPanel()
   {
     paintFrameBox(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 102, 196, 204);
-    game.drawRuler(GameUtil.halfHeight - 99, 128, 17);
-    game.drawRuler(GameUtil.halfHeight - 80, 180, 46);
-    game.drawRuler(GameUtil.halfHeight - 33, 180, 18);
-    game.drawRuler(GameUtil.halfHeight - 14, 180, 18);
-    game.drawRuler(GameUtil.halfHeight + 5, 180, 54);
-    game.drawRuler(GameUtil.halfHeight + 60, 180, 18);
+    game.drawCenteredPanel(GameUtil.halfHeight - 99, 128, 17);
+    game.drawCenteredPanel(GameUtil.halfHeight - 80, 180, 46);
+    game.drawCenteredPanel(GameUtil.halfHeight - 33, 180, 18);
+    game.drawCenteredPanel(GameUtil.halfHeight - 14, 180, 18);
+    game.drawCenteredPanel(GameUtil.halfHeight + 5, 180, 54);
+    game.drawCenteredPanel(GameUtil.halfHeight + 60, 180, 18);
     GameUtil.drawAnchoredImage(
       graphics, shopImages[2], GameUtil.halfWidth - 80 + 50, GameUtil.halfHeight + 82, 20);
     GameUtil.drawAnchoredImage(
@@ -290,12 +290,12 @@ public class ShopScreen
   public void paintShopPanelAlt()
   {
     paintFrameBox(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 102, 196, 216);
-    game.drawRuler(GameUtil.halfHeight - 99, 128, 17);
-    game.drawRuler(GameUtil.halfHeight - 80, 180, 46);
-    game.drawRuler(GameUtil.halfHeight - 33, 180, 18);
-    game.drawRuler(GameUtil.halfHeight - 14, 180, 51);
-    game.drawRuler(GameUtil.halfHeight + 38, 180, 33);
-    game.drawRuler(GameUtil.halfHeight + 60 + 12, 180, 18);
+    game.drawCenteredPanel(GameUtil.halfHeight - 99, 128, 17);
+    game.drawCenteredPanel(GameUtil.halfHeight - 80, 180, 46);
+    game.drawCenteredPanel(GameUtil.halfHeight - 33, 180, 18);
+    game.drawCenteredPanel(GameUtil.halfHeight - 14, 180, 51);
+    game.drawCenteredPanel(GameUtil.halfHeight + 38, 180, 33);
+    game.drawCenteredPanel(GameUtil.halfHeight + 60 + 12, 180, 18);
     GameUtil.drawAnchoredImage(
       graphics, shopImages[2], GameUtil.halfWidth - 80 + 50, GameUtil.halfHeight + 82 + 12, 20);
     GameUtil.drawAnchoredImage(
@@ -304,11 +304,11 @@ public class ShopScreen
   
   public void paintTalkHeader()
   {
-    game.drawBackground(talkImages);
+    game.drawTiledBackground(talkImages);
     paintFrameBox(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 102, 196, 204);
-    game.drawRuler(GameUtil.halfHeight - 98, 128, 17);
-    game.drawRuler(GameUtil.halfHeight - 74, 180, 104);
-    game.drawRuler(GameUtil.halfHeight + 31, 180, 44);
+    game.drawCenteredPanel(GameUtil.halfHeight - 98, 128, 17);
+    game.drawCenteredPanel(GameUtil.halfHeight - 74, 180, 104);
+    game.drawCenteredPanel(GameUtil.halfHeight + 31, 180, 44);
     GameUtil.drawAnchoredImage(
       graphics, shopImages[1], GameUtil.halfWidth, GameUtil.halfHeight + 82, 17);
     GameUtil.drawAnchoredImage(
@@ -334,7 +334,7 @@ public class ShopScreen
           {
             quantity -= 1;
             if ((tabIndex == 0) && (quantity < 0)) {
-              quantity = (99 - game.itemCounts[selectedItem]);
+              quantity = (99 - game.hourlyBudget[selectedItem]);
             }
           }
           return;
@@ -342,7 +342,7 @@ public class ShopScreen
           if (menuState == 5)
           {
             quantity += 1;
-            if ((tabIndex == 0) && (game.itemCounts[selectedItem] + quantity > 99)) {
+            if ((tabIndex == 0) && (game.hourlyBudget[selectedItem] + quantity > 99)) {
               quantity = 0;
             }
           }
@@ -358,24 +358,24 @@ public class ShopScreen
           {
             if (menuState == 6)
             {
-              game.points -= 97;
+              game.rankPoints -= 97;
               for (int i = 0; i < 18; i++) {
-                game.itemCounts[i] = 99;
+                game.hourlyBudget[i] = 99;
               }
               for (int i = 0; i < 11; i++) {
-                game.toolCounts[i] = 99;
+                game.doctorLevels[i] = 99;
               }
               for (int i = 0; i < 10; i++) {
-                game.foodCounts[i] = 99;
+                game.doctorRank[i] = 99;
               }
               for (int i = 0; i < 3; i++) {
-                game.giftCounts[i] = 99;
+                game.trainingSlots[i] = 99;
               }
             }
             else if (tabIndex == 0)
             {
-              game.money -= itemCosts[selectedItem] * quantity;
-              game.itemCounts[selectedItem] += quantity;
+              game.loanAmount -= itemCosts[selectedItem] * quantity;
+              game.hourlyBudget[selectedItem] += quantity;
             }
           }
           game.saveGame();
@@ -439,22 +439,22 @@ public class ShopScreen
         {
           if (menuState == 6)
           {
-            if (game.points >= 97)
+            if (game.rankPoints >= 97)
             {
               if (choice == 0)
               {
-                game.points -= 97;
+                game.rankPoints -= 97;
                 for (int i = 0; i < 18; i++) {
-                  game.itemCounts[i] = 99;
+                  game.hourlyBudget[i] = 99;
                 }
                 for (int i = 0; i < 11; i++) {
-                  game.toolCounts[i] = 99;
+                  game.doctorLevels[i] = 99;
                 }
                 for (int i = 0; i < 10; i++) {
-                  game.foodCounts[i] = 99;
+                  game.doctorRank[i] = 99;
                 }
                 for (int i = 0; i < 3; i++) {
-                  game.giftCounts[i] = 99;
+                  game.trainingSlots[i] = 99;
                 }
                 game.saveGame();
               }
@@ -471,12 +471,12 @@ public class ShopScreen
           }
           else if (tabIndex == 0)
           {
-            if ((!paidMode) && (game.money < itemCosts[selectedItem]) || 
-              (game.money < itemCosts[selectedItem] * quantity))
+            if ((!paidMode) && (game.loanAmount < itemCosts[selectedItem]) || 
+              (game.loanAmount < itemCosts[selectedItem] * quantity))
             {
               menuState = 11;
             }
-            else if (game.itemCounts[selectedItem] == 99)
+            else if (game.hourlyBudget[selectedItem] == 99)
             {
               menuState = 4;
             }
@@ -490,8 +490,8 @@ public class ShopScreen
             {
               if (choice == 0)
               {
-                game.money -= itemCosts[selectedItem] * quantity;
-                game.itemCounts[selectedItem] += quantity;
+                game.loanAmount -= itemCosts[selectedItem] * quantity;
+                game.hourlyBudget[selectedItem] += quantity;
                 game.saveGame();
               }
               menuState = 0;
@@ -501,7 +501,7 @@ public class ShopScreen
           {
             if (selectedItem < 11)
             {
-              if (game.toolCounts[selectedItem] == 99)
+              if (game.doctorLevels[selectedItem] == 99)
               {
                 menuState = 4;
               }
@@ -515,13 +515,13 @@ public class ShopScreen
               {
                 if (choice == 0)
                 {
-                  game.toolCounts[selectedItem] += quantity;
+                  game.doctorLevels[selectedItem] += quantity;
                   game.saveGame();
                 }
                 menuState = 0;
               }
             }
-            else if (game.foodCounts[(selectedItem - 11)] == 99)
+            else if (game.doctorRank[(selectedItem - 11)] == 99)
             {
               menuState = 4;
             }
@@ -535,7 +535,7 @@ public class ShopScreen
             {
               if (choice == 0)
               {
-                game.foodCounts[(selectedItem - 11)] += quantity;
+                game.doctorRank[(selectedItem - 11)] += quantity;
                 game.saveGame();
               }
               menuState = 0;
@@ -543,7 +543,7 @@ public class ShopScreen
           }
           else if (tabIndex == 2)
           {
-            if (game.giftCounts[selectedItem] == 99)
+            if (game.trainingSlots[selectedItem] == 99)
             {
               menuState = 4;
             }
@@ -557,7 +557,7 @@ public class ShopScreen
             {
               if (choice == 0)
               {
-                game.giftCounts[selectedItem] += quantity;
+                game.trainingSlots[selectedItem] += quantity;
                 game.saveGame();
               }
               menuState = 0;
@@ -591,7 +591,6 @@ public class ShopScreen
         {
           if (!itemFocused)
           {
-            tabIndex = ((tabIndex + 1) % 3);
             selectedItem = 0;
           }
           else
@@ -620,22 +619,22 @@ public class ShopScreen
   public boolean allItemsSold()
   {
     for (int i = 0; i < 18; i++) {
-      if (game.itemCounts[i] < 99) {
+      if (game.hourlyBudget[i] < 99) {
         return false;
       }
     }
     for (int i = 0; i < 11; i++) {
-      if (game.toolCounts[i] < 99) {
+      if (game.doctorLevels[i] < 99) {
         return false;
       }
     }
     for (int i = 0; i < 10; i++) {
-      if (game.foodCounts[i] < 99) {
+      if (game.doctorRank[i] < 99) {
         return false;
       }
     }
     for (int i = 0; i < 3; i++) {
-      if (game.giftCounts[i] < 99) {
+      if (game.trainingSlots[i] < 99) {
         return false;
       }
     }

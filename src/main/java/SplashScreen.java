@@ -78,10 +78,10 @@ public class SplashScreen {
                 graphics.drawImage(this.digitImages[4], this.centerX + this.digitImages[4].getWidth() + 7, this.centerY + 12, 3);
             } else {
                 if(ProgressScreen.unlocked) {
-                    GameCanvas.statusCode = 1;
+                    GameCanvas.musicOn = 1;
                     this.engine.playMusic();
                 } else {
-                    GameCanvas.statusCode = 0;
+                    GameCanvas.musicOn = 0;
                 }
 
                 this.releaseIntroImages();
@@ -126,7 +126,7 @@ public class SplashScreen {
         switch(this.dialogMode) {
         case 0x0:
             graphics.setColor(0xffffff);
-            graphics.drawString("\u786e\u8ba4\u9000\u51fa", this.screenWidth / 2, this.screenHeight / 2 - 10, 17);
+            graphics.drawString("Exit the game?", this.screenWidth / 2, this.screenHeight / 2 - 10, 17);
             graphics.drawImage(buttonImages[0], 0, this.screenHeight, 36);
             graphics.drawImage(buttonImages[1], this.screenWidth, this.screenHeight, 40);
             return;
@@ -167,7 +167,7 @@ public class SplashScreen {
                 this.dialogMode = 1;
                 return;
             case 0x1:
-                ((MIDlet)this.engine.midlet).notifyDestroyed();
+                ((MIDlet)this.engine.app).notifyDestroyed();
                 return;
             default:
             }
@@ -175,7 +175,7 @@ public class SplashScreen {
         case -6:
             switch(this.dialogMode) {
             case 0x0:
-                MainCanvas.engine.screenCode = 99;
+                GameMenu.screenState = 99;
                 this.releaseExitImages();
                 return;
             case 0x1:
@@ -245,13 +245,13 @@ public class SplashScreen {
     public void exitGame() {
         if(!this.exitConfirmed) {
             try {
-                ((MIDlet)this.engine.midlet).platformRequest("http://portal.example/cms/go/jpgd");
+                ((MIDlet)this.engine.app).platformRequest("http://portal.example/cms/go/jpgd");
             } catch (Exception e) {
             }
 
             this.exitConfirmed = true;
-            this.engine.midlet.destroyApp(true);
-            ((MIDlet)this.engine.midlet).notifyDestroyed();
+            this.engine.app.destroyApp(true);
+            ((MIDlet)this.engine.app).notifyDestroyed();
         }
 
     }

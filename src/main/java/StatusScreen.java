@@ -20,7 +20,7 @@ public class StatusScreen
   StatusScreen(GameCanvas game)
   {
     Scene.game = game;
-    Scene.game.repaintNeeded = true;
+    Scene.game.needsRedraw = true;
   }
   
   public void onCreate() {}
@@ -60,7 +60,7 @@ public class StatusScreen
     if (GameUtil.screenHeight < 200) {
       GameUtil.halfHeight += 13;
     }
-    game.drawBackground(talkImages);
+    game.drawTiledBackground(talkImages);
     paintPanelFrame(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 110, 196, 220);
     for (int i = 0; i < 4; i++) {
       paintPanelFrame(GameUtil.halfWidth - 70 + 35 * i, GameUtil.halfHeight - 105, 35, 20);
@@ -72,7 +72,7 @@ public class StatusScreen
   
   public void paintMoney()
   {
-    game.drawRuler(GameUtil.halfHeight + 78, 168, 17);
+    game.drawCenteredPanel(GameUtil.halfHeight + 78, 168, 17);
     GameUtil.setColor(graphics, 0, 0, 0);
     GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[185], GameUtil.halfWidth - 60, GameUtil.halfHeight + 81, 20);
     if (game.money > 0)
@@ -80,10 +80,10 @@ public class StatusScreen
       game.drawNumber(GameUtil.halfWidth + 25, GameUtil.halfHeight + 82, 7, game.money, game.numberImages[0], true);
       // Thousands separators.
       if (game.money > 999) {
-        game.drawRegion(game.numberImages[1], GameUtil.halfWidth + 7, GameUtil.halfHeight + 82, 31, 0, 3, 9);
+        game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 7, GameUtil.halfHeight + 82, 31, 0, 3, 9);
       }
       if (game.money > 999999) {
-        game.drawRegion(game.numberImages[1], GameUtil.halfWidth - 18, GameUtil.halfHeight + 82, 31, 0, 3, 9);
+        game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth - 18, GameUtil.halfHeight + 82, 31, 0, 3, 9);
       }
     }
     else
@@ -122,6 +122,6 @@ public class StatusScreen
     slotValues = null;
     cachedValues = null;
     spareValues = null;
-    Scene.game.repaintNeeded = false;
+    Scene.game.needsRedraw = false;
   }
 }

@@ -6,7 +6,7 @@ public class TitleScene extends Scene {
 
     TitleScene(GameCanvas game) {
         Scene.game = game;
-        if (GameCanvas.debtLeft != 0) {
+        if (GameCanvas.musicOn != 0) {
             game.playMusic();
         }
 
@@ -30,15 +30,15 @@ public class TitleScene extends Scene {
     }
 
     public void onPaint() {
-        this.showMessage("", MainCanvas.nurseText[0] + GameCanvas.debtLeft);
+        this.showMessage("", MainCanvas.nurseText[0] + GameCanvas.musicOn);
         ++this.frameCount;
-        GameUtil.drawAnchoredImage(Scene.graphics, GameCanvas.sideImages[0], 0, 0, 20);
+        GameUtil.drawAnchoredImage(Scene.graphics, GameCanvas.titleFrames[0], 0, 0, 20);
         GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.titleImage, 123, 20, 17);
         if (this.frameCount % 4 != 0) {
             if (GameUtil.screenWidth != 176) {
-                GameUtil.drawAnchoredImage(Scene.graphics, GameCanvas.sideImages[1], GameUtil.halfWidth, GameUtil.screenHeight - 3 - 50, 33);
+                GameUtil.drawAnchoredImage(Scene.graphics, GameCanvas.titleFrames[1], GameUtil.halfWidth, GameUtil.screenHeight - 3 - 50, 33);
             } else {
-                GameUtil.drawAnchoredImage(Scene.graphics, GameCanvas.sideImages[1], GameUtil.halfWidth, GameUtil.screenHeight - 11 - 50, 33);
+                GameUtil.drawAnchoredImage(Scene.graphics, GameCanvas.titleFrames[1], GameUtil.halfWidth, GameUtil.screenHeight - 11 - 50, 33);
             }
         }
 
