@@ -14,6 +14,12 @@ import org.microemu.device.j2se.J2SEDevice;
 /** Test harness: runs NurseTycoon2 in MicroEmulator headless, presses keys and reads the game by reflection. */
 public class Emu {
     static final long LIMIT_MS = 60000;
+    /** What the emulator showed the user (e.g. a platformRequest's URL), newest last. */
+    static final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+    static {
+        org.microemu.app.ui.Message.addListener((level, title, text, thrown) -> messages.add(text));
+    }
     final Common common;
     final Object midlet;
 
@@ -28,7 +34,16 @@ public class Emu {
     }
 
     /** Starts the MIDlet again; with a previous run, on that run's record stores. */
+    @SuppressWarnings("deprecation")
     public static Emu start(Emu previous) {
+        // the game loop never ends by itself: stop the games of earlier runs, as closing the program would
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().equals("GameCanvas") && e.getMethodName().equals("run")) {
+                    t.stop();
+                }
+            }
+        }
         try {
             Headless headless = new Headless();
             Field f = Headless.class.getDeclaredField("emulator");
@@ -43,9 +58,9 @@ public class Emu {
                 RecordStoreManager stores = previous.common.getRecordStoreManager();
                 common.setRecordStoreManager(stores);
             }
+            final Object before = MIDletBridge.getCurrentMIDlet();
             common.initMIDlet(true);
-            final Emu[] made = new Emu[1];
-            waitUntil("MIDlet started", () -> MIDletBridge.getCurrentMIDlet() != null
+            waitUntil("MIDlet started", () -> MIDletBridge.getCurrentMIDlet() != before
                     && MIDletBridge.getCurrentMIDlet().getClass().getName().equals("NurseTycoon2"));
             Emu emu = new Emu(common, MIDletBridge.getCurrentMIDlet());
             waitUntil("game canvas running", () -> emu.game() != null && emu.get("currentScreen") != null);
@@ -89,6 +104,11 @@ public class Emu {
 
     public org.microemu.MIDletAccess midletAccess() {
         return MIDletBridge.getMIDletAccess((javax.microedition.midlet.MIDlet) midlet);
+    }
+
+    /** True once the MIDlet has ended (its context is gone). */
+    public boolean ended() {
+        return MIDletBridge.getMIDletContext((javax.microedition.midlet.MIDlet) midlet) == null;
     }
 
     public Object game() {
