@@ -994,11 +994,11 @@ class GameCanvas extends MainCanvas implements Runnable {
 
             inputBusy = false;
             if (lastKeyCode != NO_KEY) {
-               if (currentState >= 2 && newGame && lastKeyCode == -7) {
+               if (!popupActive && currentState >= 2 && newGame && lastKeyCode == -7) {
                   popupActive = true;
                }
                
-               if (popupActive) {
+               else if (popupActive) {
                   switch (lastKeyCode) {
                      case -7:
                      case 116:

@@ -1286,7 +1286,8 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void updateAutoMove() {
-		if (Scene.game.keyPressed && !shopMode && !minimapOpen && popup <= 0) {
+		// no step on the frame whose key is not handled yet (it would use the old facing)
+		if (Scene.game.keyPressed && GameCanvas.lastKeyCode == GameCanvas.NO_KEY && !shopMode && !minimapOpen && popup <= 0) {
 			if (mode == 0) {
 				units[0].setCount((units[0].getCount() + 1) % 4);
 				stepUnitToward(0, units[0].getAmmo());

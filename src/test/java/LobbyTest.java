@@ -1,0 +1,203 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** The lobby (screen 16): prologue, walking, doors, clock, minimap. */
+public class LobbyTest {
+
+    /** A game in progress (tutorial and first event over) standing in the lobby, as after "continue". */
+    static Emu lobby() {
+        Emu emu = Emu.start();
+        emu.waitScreen("ProgressScreen");
+        emu.set("exitPrompt", false);
+        emu.call("resetGame");
+        emu.set("newGame", false);
+        ((int[]) emu.get("eventFlags"))[0] = 2;
+        emu.set("eventIndex", 1);
+        emu.call("setPhase", 16);
+        emu.waitScreen("LobbyScreen");
+        emu.set("exitPrompt", false);
+        return emu;
+    }
+
+    static Object lobbyScreen(Emu emu) {
+        return emu.get("currentScreen");
+    }
+
+    static Object nurse(Emu emu) {
+        return ((Object[]) Emu.get(lobbyScreen(emu), "units"))[0];
+    }
+
+    static int col(Emu emu) {
+        return Emu.getInt(nurse(emu), "hp");
+    }
+
+    static int row(Emu emu) {
+        return Emu.getInt(nurse(emu), "attack");
+    }
+
+    static void putNurse(Emu emu, int col, int row) {
+        Emu.set(nurse(emu), "hp", col);
+        Emu.set(nurse(emu), "attack", row);
+    }
+
+    static int cell(Emu emu, int col, int row) {
+        return ((int[][]) emu.getStatic("MapData", "map"))[row][col];
+    }
+
+    static int frames(Emu emu) {
+        return (Integer) emu.getStatic("GameCanvas", "frameTicks");
+    }
+
+    /** Holds a key down for some frames, calling check after each frame. */
+    static void hold(Emu emu, int key, int count, Runnable check) {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+        emu.settle();
+        for (int i = 0; i < count; i++) {
+            int f = frames(emu);
+            Emu.waitUntil("a frame", () -> frames(emu) > f);
+            check.run();
+        }
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+        emu.settle();
+    }
+
+    @Test
+    public void newStoryGameOpensTheLobbyWithThePrologueThenTheWorkDay() {
+        Emu emu = Emu.toMenu();
+        Object menu = emu.get("currentScreen");
+        // main menu: start, story mode, new game
+        for (int i = 0; i < 6 && emu.getInt("canvasState") == emu.getInt("CODE_2"); i++) {
+            Emu.waitUntil("menu still", () -> !(Boolean) Emu.get(menu, "animating"));
+            emu.press(-5);
+        }
+        assertEquals(16, emu.getInt("pendingScreen"));
+        emu.waitScreen("LobbyScreen");
+        assertTrue(emu.getBool("newGame"));
+        Object lobby = lobbyScreen(emu);
+        assertEquals(2, Emu.getInt(lobby, "mode"));
+        assertTrue(((String[]) Emu.get(lobby, "eventLines"))[0].length() > 0);
+        for (int i = 0; i < 10 && emu.getInt("canvasState") == emu.getInt("CODE_2"); i++) {
+            emu.press(-5);
+        }
+        assertTrue(Emu.getInt(lobby, "eventStep") >= 1);
+        emu.waitScreen("ClinicScreen");
+    }
+
+    @Test
+    public void arrowsWalkTheNurseAndWallsStopHer() {
+        Emu emu = lobby();
+        assertEquals(0, Emu.getInt(lobbyScreen(emu), "mode"));
+        int startCol = col(emu);
+        int startRow = row(emu);
+        hold(emu, -4, 4, () -> { });
+        assertTrue(col(emu) > startCol);
+        assertEquals(startRow, row(emu));
+        // in front of the shop counter (a wall): holding up never puts her on a wall cell
+        putNurse(emu, 9, 3);
+        hold(emu, -1, 8, () -> assertNotEquals(1, cell(emu, col(emu), row(emu))));
+        assertTrue(row(emu) < 3);
+    }
+
+    /** OK at a door; returns the lobby (for refusals) after checking the room it asks for. */
+    static Emu openDoor(int col, int row, boolean visited, int fatigue, String room) {
+        Emu emu = lobby();
+        putNurse(emu, col, row);
+        boolean[] seen = (boolean[]) emu.get("eventSeen");
+        for (int i = 12; i <= 16; i++) {
+            seen[i] = visited;
+        }
+        ((int[]) emu.get("statValues"))[8] = fatigue;
+        emu.press(-5);
+        if (room != null) {
+            emu.waitScreen(room);
+        }
+        return emu;
+    }
+
+    @Test
+    public void okAtEachDoorOpensItsRoom() {
+        openDoor(10, 29, false, 0, "RestScene");
+        openDoor(6, 1, false, 0, "ResultScreen");
+        openDoor(16, 5, false, 0, "NurseScreen");
+        openDoor(18, 6, false, 0, "DirectorScene");
+        openDoor(0, 19, false, 0, "HospitalScene");
+        openDoor(0, 29, false, 0, "EmergencyScreen");
+    }
+
+    @Test
+    public void roomsRefuseWhenVisitedTodayOrTooTiredAndTheClockRunsOn() {
+        Emu emu = openDoor(6, 1, true, 0, null);
+        assertEquals("LobbyScreen", emu.screen());
+        assertTrue(emu.getBool("messageShown"));
+        emu.press(-5);
+        assertFalse(emu.getBool("messageShown"));
+        int minute = emu.getInt("minute");
+        Emu.waitUntil("a game minute", () -> emu.getInt("minute") != minute);
+
+        Emu tired = openDoor(16, 5, false, 100, null);
+        assertEquals(53, Emu.getInt(lobbyScreen(tired), "popup"));
+        tired.press(-5);
+        assertEquals(0, Emu.getInt(lobbyScreen(tired), "popup"));
+        assertEquals("LobbyScreen", tired.screen());
+    }
+
+    @Test
+    public void exitDoorAsksThenGoesToWorkAndShopCounterOpensTheShop() {
+        Emu emu = openDoor(19, 12, false, 0, null);
+        assertEquals(12, Emu.getInt(lobbyScreen(emu), "popup"));
+        emu.press(-5);
+        emu.waitScreen("ClinicScreen");
+
+        emu = openDoor(9, 2, false, 0, null);
+        assertTrue((Boolean) Emu.get(lobbyScreen(emu), "shopMode"));
+    }
+
+    @Test
+    public void clockRunsAndANewDayClearsTheDailyFlags() {
+        Emu emu = lobby();
+        int minute = emu.getInt("minute");
+        Emu.waitUntil("a game minute", () -> emu.getInt("minute") != minute);
+        ((boolean[]) emu.get("eventSeen"))[12] = true;
+        int day = emu.getInt("day");
+        emu.set("hour", 23);
+        emu.set("minute", 59);
+        Emu.waitUntil("the next day", () -> emu.getInt("day") != day);
+        assertFalse(((boolean[]) emu.get("eventSeen"))[12]);
+        // on a work day, 18:00 brings the nightly notice; OK takes 5 % of the fame
+        emu.set("isOpenDay", true);
+        emu.set("money", 200);
+        emu.set("hour", 18);
+        Emu.waitUntil("the 18:00 notice", () -> emu.getBool("showPrompt"));
+        emu.press(-5);
+        assertFalse(emu.getBool("showPrompt"));
+        assertEquals(190, emu.getInt("money"));
+    }
+
+    @Test
+    public void jOpensAndClosesTheMinimapAndSoftKeysOpenThePauseMenu() {
+        Emu emu = lobby();
+        Object lobby = lobbyScreen(emu);
+        emu.press(106);
+        assertTrue((Boolean) Emu.get(lobby, "minimapOpen"));
+        emu.press(-4);
+        assertEquals(1, Emu.getInt(lobby, "minimapIndex"));
+        emu.press(106);
+        assertFalse((Boolean) Emu.get(lobby, "minimapOpen"));
+        emu.press(-6);
+        assertEquals(1, Emu.getInt(lobby, "mode"));
+        emu.press(-7);
+        assertEquals(0, Emu.getInt(lobby, "mode"));
+        putNurse(emu, 5, 20);
+        emu.press(117);
+        emu.waitScreen("ManagementScreen");
+        emu.press(-7);
+        emu.waitScreen("LobbyScreen");
+        assertEquals(5, col(emu));
+        assertEquals(20, row(emu));
+    }
+}

@@ -1,0 +1,136 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The lobby shop (hotspot 10) and management (screen 27). */
+public class ShopTest {
+
+    /** A game in progress standing in the lobby, no story event due. */
+    static Emu lobbyNoEvent() {
+        Emu emu = Emu.start();
+        emu.waitScreen("ProgressScreen");
+        emu.set("exitPrompt", false);
+        emu.call("resetGame");
+        emu.set("newGame", false);
+        emu.set("eventBlocked", true);
+        emu.call("setPhase", 16);
+        emu.waitScreen("LobbyScreen");
+        return emu;
+    }
+
+    /** A lobby with the given cash, the shop panel open. */
+    static Emu shop(int cash) {
+        Emu emu = lobbyNoEvent();
+        emu.set("loanAmount", cash);
+        LobbyTest.putNurse(emu, 9, 2);
+        emu.press(-5);
+        assertTrue((Boolean) Emu.get(lobby(emu), "shopMode"));
+        return emu;
+    }
+
+    static Object lobby(Emu emu) {
+        return emu.get("currentScreen");
+    }
+
+    static int cost(Emu emu, String table, int i) {
+        return ((int[]) Emu.get(lobby(emu), table))[i];
+    }
+
+    /** Colour of the top-left pixel of an image (images live in the emulator's class loader). */
+    static int rgb(Object image) {
+        int[] px = new int[1];
+        Emu.call(image, "getRGB", px, 0, 1, 0, 0, 1, 1);
+        return px[0] & 0xffffff;
+    }
+
+    @Test
+    public void eachTabSellsOneThingAndTakesItsPrice() {
+        Emu emu = shop(100000);
+        int cash = 100000;
+        // tab 0: the first left doctor
+        emu.press(-5, -5);
+        assertEquals(6, Emu.getInt(lobby(emu), "popup"));
+        emu.press(-5);
+        cash -= cost(emu, "roomCosts", 0);
+        assertEquals(cash, emu.getInt("loanAmount"));
+        assertEquals(1, emu.getInt("doctorCount"));
+        assertEquals(1, emu.getInt("satisfaction"));
+        // tab 1: the building
+        emu.press(-7, -4, -5, -5, -5);
+        cash -= cost(emu, "staffCosts", 0);
+        assertEquals(cash, emu.getInt("loanAmount"));
+        assertEquals(1, emu.getInt("eventProgress"));
+        assertEquals(1, emu.getInt("medPoints"));
+        // tab 2: floor theme 2
+        emu.press(-7, -4, -5, -4, -5, -5);
+        cash -= cost(emu, "gearCosts", 1);
+        assertEquals(cash, emu.getInt("loanAmount"));
+        assertTrue(((boolean[]) emu.get("roomUnlocked"))[2]);
+        assertEquals(2, emu.getInt("cleanliness"));
+        // tab 3: medical equipment 1
+        emu.press(-7, -4, -5, -4, -5, -5);
+        cash -= cost(emu, "itemCosts", 1);
+        assertEquals(cash, emu.getInt("loanAmount"));
+        assertTrue(((boolean[]) emu.get("roomBuilt"))[1]);
+        // tab 4: one consumable 0
+        int stock = ((int[]) emu.get("hourlyBudget"))[0];
+        emu.press(-7, -4, -5, -5, -1, -5);
+        cash -= ((int[]) emu.getStatic("ShopScreen", "itemCosts"))[0];
+        assertEquals(cash, emu.getInt("loanAmount"));
+        assertEquals(stock + 1, ((int[]) emu.get("hourlyBudget"))[0]);
+    }
+
+    @Test
+    public void purchasesAreRefusedWhenCashIsShort() {
+        Emu emu = shop(0);
+        emu.press(-5, -5);
+        assertEquals(1, Emu.getInt(lobby(emu), "popup"));
+        emu.press(-5);
+        assertEquals(0, emu.getInt("doctorCount"));
+        emu.press(-7, -4, -4, -4, -4, -5, -5);
+        assertEquals(11, emu.getStatic("ShopScreen", "menuState"));
+        assertEquals(10, ((int[]) emu.get("hourlyBudget"))[0]);
+        assertEquals(0, emu.getInt("loanAmount"));
+    }
+
+    @Test
+    public void managementChoosesDoctorAndThemeThenReturnsToTheSamePlace() {
+        Emu emu = lobbyNoEvent();
+        emu.set("doctorCount", 1);
+        int floor0 = rgb(((Object[]) Emu.get(lobby(emu), "floorTiles"))[0]);
+        LobbyTest.putNurse(emu, 12, 20);
+        emu.press(117);
+        emu.waitScreen("ManagementScreen");
+        // tab 0: left doctor 1
+        emu.press(-5, -5, -4, -5);
+        assertEquals(1, emu.getInt("satisfaction"));
+        // tab 2: only theme 0 owned, the choice stays on it
+        emu.press(-7, -4, -4, -5, -4);
+        assertEquals(0, Emu.getInt(emu.get("currentScreen"), "selection"));
+        // theme 2 owned: theme 1 (not owned) is skipped
+        ((boolean[]) emu.get("roomUnlocked"))[2] = true;
+        emu.set("patientsSeen", 2);
+        emu.press(-4, -5);
+        assertEquals(2, emu.getInt("cleanliness"));
+        emu.press(-7);
+        emu.waitScreen("LobbyScreen");
+        assertEquals(12, LobbyTest.col(emu));
+        assertEquals(20, LobbyTest.row(emu));
+        int floor2 = rgb(((Object[]) Emu.get(lobby(emu), "floorTiles"))[0]);
+        assertFalse(floor0 == floor2);
+        emu.call("setPhase", 3);
+        emu.waitScreen("ClinicScreen");
+        assertEquals(floor2, rgb(((Object[]) Emu.get(emu.get("currentScreen"), "itemImages"))[0]));
+    }
+
+    @Test
+    public void statusScreenShows() {
+        Emu emu = lobbyNoEvent();
+        emu.call("setPhase", 13);
+        emu.waitScreen("StatusScreen");
+        Object status = emu.get("currentScreen");
+        Emu.waitUntil("status painted", () -> Emu.getInt(status, "animFrame") > 3);
+    }
+}
