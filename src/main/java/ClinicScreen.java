@@ -13,11 +13,11 @@ public class ClinicScreen extends GameScreen {
    public ClinicScreen(GameCanvas canvas) {
       if(GameUtil.screenHeight > 240) {
          this.game = canvas;
-         canvas.currentState = 3;
+         canvas.screenId = 3;
          this.baseY = 44;
       } else {
          this.game = canvas;
-         canvas.currentState = 3;
+         canvas.screenId = 3;
          if(GameUtil.screenHeight < 200) {
             this.spacing = 0;
          } else {
@@ -1502,7 +1502,7 @@ public class ClinicScreen extends GameScreen {
         }
         if (timer == 3)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, frameImages[0], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 20);
+            GameUtil.drawAnchoredImage(Scene.graphics, tileImages[0], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 20);
             GameUtil.drawAnchoredImage(Scene.graphics, splashImages[0], GameUtil.halfWidth - 12, GameUtil.halfHeight + 15, 36);
             if (upgradeLevel >= equipCost / 5)
             {
@@ -1548,7 +1548,7 @@ public class ClinicScreen extends GameScreen {
         } else
         if (timer == 2)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, frameImages[0], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 20);
+            GameUtil.drawAnchoredImage(Scene.graphics, tileImages[0], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 20);
             GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
             GameUtil.drawAnchoredImage(Scene.graphics, splashImages[4], equipCost - upgradeLevel % 2 * (GameCanvas.frameTicks % 2) * 2, GameUtil.halfHeight - 1, 20);
             if (equipCount >= equipCost - 12 && equipCount <= equipCost + splashImages[0].getWidth() + 12)
@@ -1720,7 +1720,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[568], GameUtil.halfWidth, GameUtil.halfHeight + 45, 17);
         } else
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, frameImages[1], GameUtil.halfWidth, GameUtil.halfHeight - 51, 17);
+            GameUtil.drawAnchoredImage(Scene.graphics, tileImages[1], GameUtil.halfWidth, GameUtil.halfHeight - 51, 17);
             GameUtil.setColorPacked(Scene.graphics, 15073298);
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight - 49, 85 * (10 - animTimer) / 10, 3);
             GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[4], GameUtil.halfWidth, (GameUtil.halfHeight - 18) - GameCanvas.frameTicks % 2 * 2, 33);
@@ -1751,7 +1751,7 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawGauge() {
-        GameUtil.drawAnchoredImage(Scene.graphics, frameImages[1], GameUtil.halfWidth, GameUtil.halfHeight - 51, 17);
+        GameUtil.drawAnchoredImage(Scene.graphics, tileImages[1], GameUtil.halfWidth, GameUtil.halfHeight - 51, 17);
         GameUtil.setColorPacked(Scene.graphics, 15073298);
         if (timer == 3)
         {

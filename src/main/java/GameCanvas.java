@@ -69,7 +69,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    int tickInterval;
    int tickCounter;
    boolean transitioning;
-   boolean canInteract;
+   boolean canInteract = true;
    boolean locked;
    boolean shakeActive;
    boolean needsRedraw;
@@ -120,7 +120,6 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean isOpenDay;
    CharacterStats[] characters;
    int viewMode;
-   boolean showMenu;
    boolean pendingStory;
    boolean bonusDone;
    boolean cleared;
@@ -132,8 +131,6 @@ class GameCanvas extends MainCanvas implements Runnable {
    int loadSlot;
    int eventCounter;
    Image cachedImage;
-   boolean ready;
-   boolean dayStarted;
    public int[] statValues;
    boolean[] featureUnlocked;
    int eventProgress;

@@ -451,7 +451,7 @@ public class GameMenu extends Scene {
             if(this.subCursor == 0) {
               this.noticeMode = 0;
               this.game.resetToMenu();
-              this.game.showMenu = false;
+              this.game.transitioning = false;
               this.game.hasItems = false;
               this.game.inDay = false;
             } else if(this.subCursor == 1) {
@@ -473,7 +473,7 @@ public class GameMenu extends Scene {
           case 114:
             this.noticeMode = 0;
             this.game.resetToMenu();
-            this.game.showMenu = false;
+            this.game.transitioning = false;
             this.game.hasItems = false;
             this.game.inDay = false;
           }
@@ -648,6 +648,9 @@ public class GameMenu extends Scene {
             if(this.selectedMode == 7) {
               if(this.confirmIndex == 0) {
                 if(this.game.hasSave) {
+                  // from now on there is a story game: mark it in store "1", which loadGame has just read
+                  this.game.hasSave = false;
+                  this.game.saveProgress();
                   this.game.autoSave = false;
                   this.game.resetGame();
                   this.game.setPhase(this.game.viewMode);
@@ -663,7 +666,7 @@ public class GameMenu extends Scene {
                 this.noticeMode = 1;
               } else {
                 this.game.loadProgress();
-                this.game.showMenu = false;
+                this.game.transitioning = false;
                 int i;
                 if(this.game.eventFlags[this.game.eventIndex] != 2) {
                   for(i = 0; i < this.game.eventIndex; ++i) {
@@ -754,7 +757,8 @@ public class GameMenu extends Scene {
                   this.game.reloadState();
                 }
 
-                this.game.showMenu = true;
+                this.game.transitioning = true;
+                this.game.newGame = false;
                 this.game.setPhase(3);
               }
 

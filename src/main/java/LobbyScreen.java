@@ -2612,6 +2612,7 @@ public class LobbyScreen extends MapData{
 				this.cursorActive = false;
 			} else {
 				MapData.busy = false;
+				MapData.unitsFlag = false;
 				shopMode = false;
 				tab = 0;
 				this.selectedIndex = 0;
@@ -2631,7 +2632,7 @@ public class LobbyScreen extends MapData{
 						if (Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
-							popup = 1;
+							popup = 15;
 						}
 					} else if (MapData.unitsFlag) {
 						popup = 16;
@@ -2664,7 +2665,7 @@ public class LobbyScreen extends MapData{
 							if (Scene.game.rankPoints < gearCosts[this.selectedIndex] / 1000) {
 								popup = 1;
 							} else {
-								popup = 1;
+								popup = 15;
 							}
 						} else if (MapData.unitsFlag) {
 							popup = 16;
@@ -2688,7 +2689,7 @@ public class LobbyScreen extends MapData{
 						if (Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
-							popup = 1;
+							popup = 15;
 						}
 					} else if (MapData.unitsFlag) {
 						popup = 16;

@@ -200,7 +200,7 @@ extends Scene {
                     if (this.popupOption == 0) {
                         popupState = 0;
                         this.popupOption = 0;
-                        MainMenuScreen.game.dayStarted = true;
+                        MainMenuScreen.game.dayPending = true;
                         MainMenuScreen.game.hour = 18;
                         MainMenuScreen.game.minute = 0;
                         MainMenuScreen.game.setPhase(16);
@@ -228,7 +228,7 @@ extends Scene {
                 case 114: {
                     popupState = 0;
                     this.popupOption = 0;
-                    MainMenuScreen.game.dayStarted = true;
+                    MainMenuScreen.game.dayPending = true;
                     MainMenuScreen.game.hour = 18;
                     MainMenuScreen.game.minute = 0;
                     MainMenuScreen.game.setPhase(16);
@@ -247,7 +247,7 @@ extends Scene {
                         MainMenuScreen.game.unpackState();
                     }
                     if (MainMenuScreen.game.transitioning) {
-                        MainMenuScreen.game.ready = false;
+                        MainMenuScreen.game.canInteract = false;
                         MainMenuScreen.game.saveProgress();
                     } else {
                         MainMenuScreen.game.saveGame();

@@ -8,13 +8,16 @@ public class NurseTycoon2 extends MIDlet {
 
 	public NurseTycoon2() {
 		display = Display.getDisplay(this);
+		display.setCurrent(canvas);
 		new Thread(canvas).start();
 	}
 
 	public void startApp() {
-		if (started)
+		// the canvas is current from the constructor on; setting it again would hide it
+		if (started) {
 			resumeGame();
-		Display.getDisplay(this).setCurrent(canvas);
+			Display.getDisplay(this).setCurrent(canvas);
+		}
 	}
 
 	protected void pauseApp() {

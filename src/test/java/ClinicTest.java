@@ -1,0 +1,204 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The work day, screen 3 (issue 6). */
+public class ClinicTest {
+    static final int[] ROOM_KEYS = {114, 116, 121, 102, 103, 104, 118, 98, 110};
+
+    /** From the main menu, presses {@code keys} on the menu as it settles after each. */
+    static Emu menu(int... keys) {
+        Emu emu = Emu.toMenu();
+        Object menu = emu.get("currentScreen");
+        for (int k : keys) {
+            int frame = (Integer) emu.getStatic("GameCanvas", "frameTicks");
+            emu.waitUntil("menu ready", () -> (Integer) emu.getStatic("GameCanvas", "frameTicks") > frame + 2
+                    && !(Boolean) Emu.get(menu, "animating"));
+            emu.press(k);
+        }
+        return emu;
+    }
+
+    /** A story game past its tutorial, in the lobby; story events held back. */
+    static Emu lobby() {
+        Emu emu = Emu.toMenu();
+        emu.set("newGame", false);
+        emu.set("eventBlocked", true);
+        emu.call("setPhase", 16);
+        emu.waitScreen("LobbyScreen");
+        return emu;
+    }
+
+    /** The work day of a story game, entered as the lobby's exit door does at {@code hour}:00. */
+    static Emu workDay(int hour) {
+        Emu emu = lobby();
+        emu.set("hour", hour);
+        emu.set("rentLevel", hour - 9);
+        Object lobby = emu.get("currentScreen");
+        Emu.set(lobby, "popup", hour > 9 ? 13 : 5);
+        Emu.set(lobby, "actionSlot", 0);
+        emu.press(-5);
+        emu.waitScreen("ClinicScreen");
+        emu.waitUntil("arrival handled", () -> !emu.getBool("actionPending") && emu.get("bedSlots") != null);
+        noEmergency(emu);
+        return emu;
+    }
+
+    /** Holds random emergencies back (they lock the counter until answered). */
+    static void noEmergency(Emu emu) {
+        Emu.set(clinic(emu), "failedCount", 1000);
+    }
+
+    static Object clinic(Emu emu) {
+        return emu.get("currentScreen");
+    }
+
+    static Object room(Emu emu, int i) {
+        return ((Object[]) emu.get("statItems"))[i];
+    }
+
+    /** Waits for the first patient at the counter, picks it and returns its type. */
+    static int pickPatient(Emu emu) {
+        emu.waitUntil("a patient", () -> Emu.getInt(((Object[]) emu.get("bedSlots"))[0], "index") > -1);
+        int type = Emu.getInt(((Object[]) emu.get("bedSlots"))[0], "index");
+        emu.press(114);
+        assertEquals(1, Emu.getInt(clinic(emu), "cursorX"));
+        assertEquals(type, Emu.getInt(clinic(emu), "combo"));
+        return type;
+    }
+
+    /** Puts the first patient in its room and lets the treatment finish with tool {@code level}. */
+    static int treated(Emu emu, int level) {
+        int r = pickPatient(emu) / 4;
+        emu.press(ROOM_KEYS[r]);
+        assertEquals(1, Emu.getInt(room(emu, r), "value"));
+        emu.waitUntil("treatment done", () -> Emu.getInt(room(emu, r), "value") != 1);
+        Emu.set(room(emu, r), "value", 2);
+        Emu.set(room(emu, r), "level", level);
+        return r;
+    }
+
+    @Test
+    public void workDayFromTheLobbyDoorToTheSummaryAndBack() {
+        Emu emu = workDay(11);
+        assertEquals(11, emu.getInt("hour"));
+        assertEquals(100 - 2, emu.getInt("money"));
+        int fatigue = ((int[]) emu.get("statValues"))[8];
+        emu.set("hour", 17);
+        emu.set("minute", 59);
+        emu.waitUntil("18:00 notice", () -> Emu.getInt(clinic(emu), "hintTimer") == 1);
+        emu.press(-5);
+        assertEquals(3, Emu.getInt(clinic(emu), "tickCounter"));
+        emu.press(-5);
+        assertEquals(4, Emu.getInt(clinic(emu), "tickCounter"));
+        assertEquals(fatigue + 30, ((int[]) emu.get("statValues"))[8]);
+        emu.press(-5);
+        emu.waitScreen("LobbyScreen");
+        assertTrue(emu.getBool("dayPending"));
+        assertEquals(1, emu.getInt("reputation"));
+    }
+
+    @Test
+    public void treatmentPaysItsFee() {
+        Emu emu = workDay(9);
+        int r = treated(emu, 0);
+        int cash = emu.getInt("reserveCount");
+        int energy = emu.getInt("money");
+        emu.press(ROOM_KEYS[r]);
+        assertEquals(0, Emu.getInt(room(emu, r), "value"));
+        assertEquals(cash + 10 * (r + 1), emu.getInt("reserveCount"));
+        assertEquals(energy + (r == 8 ? 3 : 2), emu.getInt("money"));
+        assertEquals(1, emu.getInt("recoveredCount"));
+    }
+
+    @Test
+    public void wrongRoomIsRefused() {
+        Emu emu = workDay(9);
+        int type = pickPatient(emu);
+        int wrong = (type / 4 + 1) % 9;
+        emu.press(ROOM_KEYS[wrong]);
+        assertEquals(0, Emu.getInt(room(emu, wrong), "value"));
+        assertEquals(95, emu.getInt("money"));
+        assertEquals(type, Emu.getInt(((Object[]) emu.get("bedSlots"))[0], "index"));
+    }
+
+    @Test
+    public void energyOutEndsTheDay() {
+        Emu emu = workDay(9);
+        emu.set("money", 0);
+        int type = pickPatient(emu);
+        emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
+        assertEquals(4, Emu.getInt(clinic(emu), "hintTimer"));
+        emu.press(-5);
+        emu.waitScreen("LobbyScreen");
+        assertEquals(18, emu.getInt("hour"));
+    }
+
+    @Test
+    public void leftSoftOpensThePauseMenu() {
+        Emu emu = workDay(9);
+        emu.press(-6);
+        assertEquals("MainMenuScreen", Emu.get(clinic(emu), "hud").getClass().getName());
+        emu.press(-7);
+        assertEquals(null, Emu.get(clinic(emu), "hud"));
+        assertEquals(0, Emu.getInt(clinic(emu), "tickCounter"));
+    }
+
+    /** Starts the timing game (tool 2) on a finished room; returns the room. */
+    static int timingGame(Emu emu) {
+        ((boolean[]) emu.get("flagsOn"))[1] = true;
+        int r = treated(emu, 2);
+        int stock = ((int[]) emu.get("hourlyBudget"))[10];
+        emu.press(ROOM_KEYS[r]);
+        assertEquals(2, Emu.getInt(clinic(emu), "timer"));
+        assertEquals(stock - 1, ((int[]) emu.get("hourlyBudget"))[10]);
+        emu.waitUntil("count-down over", () -> Emu.getInt(clinic(emu), "debt") == 0 || Emu.getInt(clinic(emu), "debt") > 10);
+        return r;
+    }
+
+    @Test
+    public void miniGameWonPaysTwice() {
+        Emu emu = workDay(9);
+        int r = timingGame(emu);
+        int cash = emu.getInt("reserveCount");
+        Object c = clinic(emu);
+        emu.waitUntil("marker before the zone", () -> Emu.getInt(c, "equipCount") >= Emu.getInt(c, "equipCost") - 5);
+        emu.press(-5);
+        assertEquals(1, Emu.getInt(c, "upgradeLevel"));
+        emu.waitUntil("game over", () -> Emu.getInt(c, "timer") == 0);
+        assertEquals(cash + 2 * 10 * (r + 1), emu.getInt("reserveCount"));
+        assertEquals(0, Emu.getInt(room(emu, r), "value"));
+    }
+
+    @Test
+    public void miniGameLostLosesThePatient() {
+        Emu emu = workDay(9);
+        int r = timingGame(emu);
+        int cash = emu.getInt("reserveCount");
+        int energy = emu.getInt("money");
+        emu.press(-5);
+        assertEquals(2, Emu.getInt(clinic(emu), "upgradeLevel"));
+        emu.waitUntil("game over", () -> Emu.getInt(clinic(emu), "timer") == 0);
+        assertEquals(cash, emu.getInt("reserveCount"));
+        assertEquals(energy - 5, emu.getInt("money"));
+        assertEquals(0, Emu.getInt(room(emu, r), "value"));
+    }
+
+    @Test
+    public void clinicModeFromTheMenuAndBack() {
+        Emu emu = menu(-5, -2, -5, -5);
+        emu.waitScreen("ClinicScreen");
+        assertTrue(emu.getBool("transitioning"));
+        noEmergency(emu);
+        int type = pickPatient(emu);
+        emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
+        assertEquals(6, Emu.getInt(clinic(emu), "hintTimer"));
+        emu.press(-5);
+        assertEquals(3, Emu.getInt(clinic(emu), "tickCounter"));
+        emu.press(-5);
+        emu.waitScreen("GameMenu");
+        assertFalse(emu.getBool("canInteract"));
+    }
+}
