@@ -986,7 +986,7 @@ public class ClinicScreen extends GameScreen {
         String result;
         for (int i = 0; i < 3; ++i) {
             if (Scene.game.bedSlots[i].getIndex() == -1) {
-                result = new StringBuffer().append(i + 1).append(".无患者").toString();
+                result = new StringBuffer().append(i + 1).append(".No patient").toString();
             } else {
                 lastAction = i;
                 result = new StringBuffer().append(i + 1).append(".").append(MainCanvas.nurseText[536 + Scene.game.bedSlots[i].getIndex() / 4]).toString();

@@ -75,7 +75,7 @@ public class EndingScreen extends Scene {
             game.textRenderer.setOrigin(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
             game.textRenderer.drawWrapped(graphics, 0, this.endingText[1], GameUtil.halfWidth - 79, (GameUtil.halfHeight + 100) - (this.animTick * 2), 0, 100);
             graphics.setColor(0);
-            graphics.drawString("返回", 285, 215, 0);
+            graphics.drawString("Back", 285, 215, 0);
             if (GameUtil.screenHeight > 250) {
                 GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.halfHeight + 9);
                 game.drawTiledBackground(this.talkBackground);
@@ -91,7 +91,7 @@ public class EndingScreen extends Scene {
             game.textRenderer.setOrigin(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
             game.textRenderer.drawWrapped(graphics, 0, this.endingText[2], GameUtil.halfWidth - 80, GameUtil.halfHeight - 25, 0, 100);
             graphics.setColor(0);
-            graphics.drawString("返回", 285, 215, 0);
+            graphics.drawString("Back", 285, 215, 0);
         }
     }
 
