@@ -6144,12 +6144,12 @@ public class ClinicScreen extends GameScreen {
       checkTrophyUnlock();
       if (!Scene.game.transitioning && Scene.game.hasGuide) {
         this.hintTexts = Scene.game.readEventText("nquest" + Scene.game.hospitalLevel);
-        if (Scene.game.newGame)
+        if (Scene.game.actionPending)
           Scene.game.overlayShown = true; 
         Scene.game.questStep = 0;
       } 
     } 
-    if (Scene.game.newGame) {
+    if (Scene.game.actionPending) {
       Scene.game.recoveredCount = 0;
       Scene.game.bedFree = 0;
       Scene.game.pendingEvents = 0;

@@ -2801,6 +2801,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    				found = 1;
 	    			}
 	    			if (found != 0) {
+	    				eventStep = i;
 	    				return 1;
 	    			}
 	    			break;
@@ -2834,6 +2835,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    				found = 1;
 	    			}
 	    			if (found != 0) {
+	    				eventStep = i;
 	    				return 2;
 	    			}
 	    			break;
@@ -2847,6 +2849,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    				found = 1;
 	    			}
 	    			if (found != 0) {
+	    				eventStep = i;
 	    				return 1;
 	    			}
 	    			break;
@@ -2862,6 +2865,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    				found = 1;
 	    			}
 	    			if (found != 0) {
+	    				eventStep = i;
 	    				return 2;
 	    			}
 	    			break;
@@ -3159,6 +3163,15 @@ class GameCanvas extends MainCanvas implements Runnable {
 			}
 			for (int i = 45; i < 50 && this.eventSteps[49] != 2; i++) {
 				if (this.eventSteps[i] == 2) {
+				}
+			}
+			if (!this.inMiniGame) {
+				this.eventStep = 0;
+				if (checkAvailableEvent() != 0 && this.eventStep != 0) {
+					this.choiceLevel = this.eventStep % 5;
+					this.eventSteps[this.eventStep] = 1;
+					this.eventTexts = readEventText("step" + this.eventStep / 5);
+					this.inMiniGame = true;
 				}
 			}
 			if ((this.bonusLevels[0] == 0) && (this.statValues[1] >= 100)) {

@@ -34,6 +34,11 @@ public class ClinicTest {
     /** The work day of a story game, entered as the lobby's exit door does at {@code hour}:00. */
     static Emu workDay(int hour) {
         Emu emu = lobby();
+        door(emu, hour);
+        return emu;
+    }
+
+    static void door(Emu emu, int hour) {
         emu.set("hour", hour);
         emu.set("rentLevel", hour - 9);
         Object lobby = emu.get("currentScreen");
@@ -43,7 +48,6 @@ public class ClinicTest {
         emu.waitScreen("ClinicScreen");
         emu.waitUntil("arrival handled", () -> !emu.getBool("actionPending") && emu.get("bedSlots") != null);
         noEmergency(emu);
-        return emu;
     }
 
     /** Holds random emergencies back (they lock the counter until answered). */
@@ -101,9 +105,30 @@ public class ClinicTest {
     }
 
     @Test
+    public void eachDaySummaryAddsOnlyThatDaysIncome() {
+        Emu emu = lobby();
+        for (int day = 1; day <= 2; day++) {
+            door(emu, 9);
+            assertEquals(0, emu.getInt("reserveCount"));
+            emu.set("reserveCount", 10 * day);
+            int loan = emu.getInt("loanAmount");
+            emu.set("hour", 17);
+            emu.set("minute", 59);
+            emu.waitUntil("18:00 notice", () -> Emu.getInt(clinic(emu), "hintTimer") == 1);
+            assertEquals(loan + 10 * day, emu.getInt("loanAmount"));
+            emu.press(-5, -5, -5);
+            emu.waitScreen("LobbyScreen");
+        }
+    }
+
+    @Test
     public void treatmentPaysItsFee() {
         Emu emu = workDay(9);
+        emu.waitUntil("a patient", () -> Emu.getInt(((Object[]) emu.get("bedSlots"))[0], "index") > -1);
+        Emu.set(((Object[]) emu.get("bedSlots"))[0], "index", 4); // a patient of the second room
         int r = treated(emu, 0);
+        assertEquals(1, r);
+        java.util.Arrays.fill((boolean[]) emu.get("roomBuilt"), false); // no equipment bonus: the fee alone
         int cash = emu.getInt("reserveCount");
         int energy = emu.getInt("money");
         emu.press(ROOM_KEYS[r]);
@@ -162,6 +187,7 @@ public class ClinicTest {
     public void miniGameWonPaysTwice() {
         Emu emu = workDay(9);
         int r = timingGame(emu);
+        java.util.Arrays.fill((boolean[]) emu.get("roomBuilt"), false); // no equipment bonus
         int cash = emu.getInt("reserveCount");
         Object c = clinic(emu);
         emu.waitUntil("marker before the zone", () -> Emu.getInt(c, "equipCount") >= Emu.getInt(c, "equipCost") - 5);

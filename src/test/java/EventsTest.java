@@ -153,6 +153,25 @@ public class EventsTest {
     }
 
     @Test
+    public void stepQuestStartsInTheDirectorsRoomAndEnds() {
+        Emu emu = lobbyAt(1);
+        emu.set("dayReady", false);
+        int[] steps = (int[]) emu.get("eventSteps");
+        steps[5] = steps[6] = steps[7] = 2;
+        ((int[]) emu.get("statValues"))[1] = 200;
+        RoomsTest.putNurse(emu, 18, 6);
+        emu.press(-5);
+        emu.waitScreen("DirectorScene");
+        emu.waitUntil("quest started", () -> steps[8] == 1 && emu.getBool("inMiniGame"));
+        assertEquals(8, emu.getInt("eventStep"));
+        assertEquals(3, emu.getInt("choiceLevel"));
+        okUntil(emu, "quest finished", () -> steps[8] == 2);
+        assertFalse(emu.getBool("inMiniGame"));
+        emu.waitScreen("LobbyScreen");
+        assertEquals(1, emu.getInt("eventIndex"));
+    }
+
+    @Test
     public void badEndingUnlocksTheSecondGallerySlot() {
         Emu emu = lobbyAt(44);
         playEnding(emu);

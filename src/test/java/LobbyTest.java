@@ -11,16 +11,20 @@ public class LobbyTest {
 
     /** A game in progress (tutorial and first event over) standing in the lobby, as after "continue". */
     static Emu lobby() {
+        return lobby(true);
+    }
+
+    /** As {@link #lobby()}; with {@code eventsToday} false, no story event is due today. */
+    static Emu lobby(boolean eventsToday) {
         Emu emu = Emu.start();
         emu.waitScreen("ProgressScreen");
-        emu.set("exitPrompt", false);
         emu.call("resetGame");
         emu.set("newGame", false);
         ((int[]) emu.get("eventFlags"))[0] = 2;
         emu.set("eventIndex", 1);
+        emu.set("dayReady", eventsToday);
         emu.call("setPhase", 16);
         emu.waitScreen("LobbyScreen");
-        emu.set("exitPrompt", false);
         return emu;
     }
 

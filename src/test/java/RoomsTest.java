@@ -9,18 +9,7 @@ public class RoomsTest {
 
     /** A story game in the lobby (first event over), with no story event due today. */
     static Emu lobby() {
-        Emu emu = Emu.start();
-        emu.waitScreen("ProgressScreen");
-        emu.set("exitPrompt", false);
-        emu.call("resetGame");
-        emu.set("newGame", false);
-        ((int[]) emu.get("eventFlags"))[0] = 2;
-        emu.set("eventIndex", 1);
-        emu.set("dayReady", false);
-        emu.call("setPhase", 16);
-        emu.waitScreen("LobbyScreen");
-        emu.set("exitPrompt", false);
-        return emu;
+        return LobbyTest.lobby(false);
     }
 
     static Object nurse(Emu emu) {
@@ -39,6 +28,7 @@ public class RoomsTest {
     /** Walks in at a door, reads the room's text to its stat sheet, leaves; checks stats, clock, flag and return spot. */
     static void visit(int col, int row, String cls, String stageField, String deltaField, int hours, int flag) {
         Emu emu = lobby();
+        ((int[]) emu.get("eventSteps"))[45] = 2; // the no-debt quest at the nurse station is over
         int[] before = ((int[]) emu.get("statValues")).clone();
         putNurse(emu, col, row);
         emu.press(-5);

@@ -50,7 +50,6 @@ public class SaveTest {
         emu.set("eventIndex", 3);
         emu.call("setPhase", 16);
         emu.waitScreen("LobbyScreen");
-        emu.set("exitPrompt", false);
         return emu;
     }
 
@@ -113,7 +112,6 @@ public class SaveTest {
         assertEquals(0, Emu.getInt(menu(emu), "confirmIndex"));
         emu.press(OK);
         emu.waitScreen("ClinicScreen");
-        emu.set("exitPrompt", false);
         Object clinic = emu.get("currentScreen");
         emu.set("reputation", 7);
         emu.set("money", 555);

@@ -11,7 +11,6 @@ public class ShopTest {
     static Emu lobbyNoEvent() {
         Emu emu = Emu.start();
         emu.waitScreen("ProgressScreen");
-        emu.set("exitPrompt", false);
         emu.call("resetGame");
         emu.set("newGame", false);
         emu.set("eventBlocked", true);
