@@ -64,9 +64,15 @@ public class ClinicTest {
     }
 
     /** Waits for the first patient at the counter, picks it and returns its type. */
+    /** The type of the first patient at the counter, -1 for none (the slots are rebuilt while the day saves). */
+    static int firstIndex(Emu emu) {
+        Object slot = ((Object[]) emu.get("bedSlots"))[0];
+        return slot == null ? -1 : Emu.getInt(slot, "index");
+    }
+
     static int pickPatient(Emu emu) {
-        emu.waitUntil("a patient", () -> Emu.getInt(((Object[]) emu.get("bedSlots"))[0], "index") > -1);
-        int type = Emu.getInt(((Object[]) emu.get("bedSlots"))[0], "index");
+        emu.waitUntil("a patient", () -> firstIndex(emu) > -1);
+        int type = firstIndex(emu);
         emu.press(114);
         assertEquals(1, Emu.getInt(clinic(emu), "cursorX"));
         assertEquals(type, Emu.getInt(clinic(emu), "combo"));
@@ -124,7 +130,7 @@ public class ClinicTest {
     @Test
     public void treatmentPaysItsFee() {
         Emu emu = workDay(9);
-        emu.waitUntil("a patient", () -> Emu.getInt(((Object[]) emu.get("bedSlots"))[0], "index") > -1);
+        emu.waitUntil("a patient", () -> firstIndex(emu) > -1);
         Emu.set(((Object[]) emu.get("bedSlots"))[0], "index", 4); // a patient of the second room
         int r = treated(emu, 0);
         assertEquals(1, r);
