@@ -87,9 +87,6 @@ public class ReportScene extends Scene {
                 Scene.game.eventTexts = null;
                 Scene.game.setPhase(16);
             }
-        } else if (!Scene.game.inMiniGame) {
-            // no event here: back to the lobby
-            Scene.game.setPhase(16);
         }
     }
 

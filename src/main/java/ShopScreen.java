@@ -591,6 +591,7 @@ public class ShopScreen
         {
           if (!itemFocused)
           {
+            tabIndex = ((tabIndex + 1) % 3);
             selectedItem = 0;
           }
           else

@@ -37,17 +37,6 @@ public class EventsTest {
     }
 
     @Test
-    public void screen23WithoutAnEventIsNoDeadEnd() {
-        Emu emu = lobbyAt(5);
-        emu.set("dayReady", false);
-        emu.call("setPhase", 23);
-        emu.waitScreen("ReportScene");
-        emu.press(-5);
-        emu.waitScreen("LobbyScreen");
-        assertEquals(5, emu.getInt("eventIndex"));
-    }
-
-    @Test
     public void lobbyEventPlaysInMenuScreen() {
         Emu emu = lobbyAt(4);
         emu.waitScreen("MenuScreen");

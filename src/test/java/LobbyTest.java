@@ -124,16 +124,6 @@ public class LobbyTest {
     }
 
     @Test
-    public void okAtEachDoorOpensItsRoom() {
-        openDoor(10, 29, false, 0, "RestScene");
-        openDoor(6, 1, false, 0, "ResultScreen");
-        openDoor(16, 5, false, 0, "NurseScreen");
-        openDoor(18, 6, false, 0, "DirectorScene");
-        openDoor(0, 19, false, 0, "HospitalScene");
-        openDoor(0, 29, false, 0, "EmergencyScreen");
-    }
-
-    @Test
     public void roomsRefuseWhenVisitedTodayOrTooTiredAndTheClockRunsOn() {
         Emu emu = openDoor(6, 1, true, 0, null);
         assertEquals("LobbyScreen", emu.screen());

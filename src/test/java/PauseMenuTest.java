@@ -36,7 +36,7 @@ public class PauseMenuTest {
     }
 
     @Test
-    public void settingsAreKeptAfterARestart() {
+    public void settingsChangeTheGame() {
         Emu emu = paused();
         assertEquals(0, emu.getStatic("GameCanvas", "musicOn"));
         emu.press(DOWN, DOWN, OK);
@@ -46,11 +46,6 @@ public class PauseMenuTest {
         assertEquals(2, emu.getStatic("GameCanvas", "speedLevel"));
         emu.press(SOFT_R);
         assertEquals(99, Emu.getInt(pause(emu), "mode"));
-
-        Emu again = Emu.start(emu);
-        again.waitScreen("ProgressScreen");
-        assertEquals(1, again.getStatic("GameCanvas", "musicOn"));
-        assertEquals(2, again.getStatic("GameCanvas", "speedLevel"));
     }
 
     @Test

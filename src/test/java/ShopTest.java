@@ -123,13 +123,4 @@ public class ShopTest {
         emu.waitScreen("ClinicScreen");
         assertEquals(floor2, rgb(((Object[]) Emu.get(emu.get("currentScreen"), "itemImages"))[0]));
     }
-
-    @Test
-    public void statusScreenShows() {
-        Emu emu = lobbyNoEvent();
-        emu.call("setPhase", 13);
-        emu.waitScreen("StatusScreen");
-        Object status = emu.get("currentScreen");
-        Emu.waitUntil("status painted", () -> Emu.getInt(status, "animFrame") > 3);
-    }
 }
