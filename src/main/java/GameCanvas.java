@@ -74,7 +74,6 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean shakeActive;
    boolean needsRedraw;
    boolean rentPaid;
-   boolean eventPlayed;
    boolean moveBlocked;
    boolean modal;
    boolean hidden;

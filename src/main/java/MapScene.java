@@ -183,11 +183,11 @@ public class MapScene extends Scene {
 
     public void clearTalkFlags() {
         if (game.isOpenDay && game.hour >= 18) {
-            if (!game.eventPlayed && !game.rentPaid) {
+            if (!game.dayPending && !game.rentPaid) {
                 game.showPrompt = true;
             }
         } else {
-            game.eventPlayed = false;
+            game.dayPending = false;
             game.rentPaid = false;
         }
     }

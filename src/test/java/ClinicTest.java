@@ -38,12 +38,14 @@ public class ClinicTest {
         return emu;
     }
 
+    /** Walks to the lobby's exit door on an open day at {@code hour}:00 and says yes to its question. */
     static void door(Emu emu, int hour) {
+        emu.set("isOpenDay", true);
         emu.set("hour", hour);
-        emu.set("rentLevel", hour - 9);
-        Object lobby = emu.get("currentScreen");
-        Emu.set(lobby, "popup", hour > 9 ? 13 : 5);
-        Emu.set(lobby, "actionSlot", 0);
+        emu.set("minute", 0);
+        LobbyTest.putNurse(emu, 19, 12);
+        emu.press(-5);
+        assertEquals(hour > 9 ? 13 : 5, Emu.getInt(emu.get("currentScreen"), "popup"));
         emu.press(-5);
         emu.waitScreen("ClinicScreen");
         emu.waitUntil("arrival handled", () -> !emu.getBool("actionPending") && emu.get("bedSlots") != null);
@@ -108,6 +110,10 @@ public class ClinicTest {
         emu.waitScreen("LobbyScreen");
         assertTrue(emu.getBool("dayPending"));
         assertEquals(1, emu.getInt("reputation"));
+        // a worked day is not fined at 18:00
+        int frame = LobbyTest.frames(emu);
+        emu.waitUntil("lobby frames", () -> LobbyTest.frames(emu) > frame + 3);
+        assertFalse(emu.getBool("showPrompt"));
     }
 
     @Test
