@@ -2799,6 +2799,8 @@ public class LobbyScreen extends MapData{
 		}
 		units[0].setCount(4);
 		Scene.game.screenId = 16;
+		Scene.game.locked = false;
+		Scene.game.tickInterval = 5;
 		if (Scene.game.newGame) {
 			mode = 2;
 			units[0] = new CharacterStats(6, 10, 29);

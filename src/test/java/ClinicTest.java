@@ -114,6 +114,10 @@ public class ClinicTest {
         int frame = LobbyTest.frames(emu);
         emu.waitUntil("lobby frames", () -> LobbyTest.frames(emu) > frame + 3);
         assertFalse(emu.getBool("showPrompt"));
+        // the lobby's clock runs again, at the lobby's pace
+        int minute = emu.getInt("minute");
+        emu.waitUntil("a lobby minute", () -> emu.getInt("minute") != minute);
+        assertEquals(5, emu.getInt("tickInterval"));
     }
 
     @Test
