@@ -320,6 +320,8 @@ class GameCanvas extends MainCanvas implements Runnable {
    public static final int SIZE_SMALL = 16;
    boolean eventHandled;
    boolean eventReady;
+   /** True from a screen switch until the next event check: quests are armed as a room is entered. */
+   boolean roomEntered;
    int[] gameData;
    boolean[] unlockFlags;
 
@@ -1155,6 +1157,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       }
       currentScreen.onShow();
       currentScreen.onLoad();
+      roomEntered = true;
 
       if (transitioning == false) 
       {
@@ -2950,6 +2953,8 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    }
 
 	public void checkEventTrigger() {
+		boolean entered = this.roomEntered;
+		this.roomEntered = false;
 		if (this.eventBlocked) {
 			return;
 		}
@@ -3164,7 +3169,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 				if (this.eventSteps[i] == 2) {
 				}
 			}
-			if (!this.inMiniGame) {
+			if (!this.inMiniGame && entered) {
 				this.eventStep = 0;
 				if (checkAvailableEvent() != 0 && this.eventStep != 0) {
 					this.choiceLevel = this.eventStep % 5;
@@ -3172,6 +3177,10 @@ class GameCanvas extends MainCanvas implements Runnable {
 					this.eventTexts = readEventText("step" + this.eventStep / 5);
 					this.inMiniGame = true;
 				}
+			}
+			// the lobby's bonus plays in screen 22, which gives it as it is shown
+			if ((this.bonusLevels[1] == 0) && (this.money >= 500) && (this.currentState == 16) && !this.inMiniGame && entered) {
+				setPhase(22);
 			}
 			if ((this.bonusLevels[0] == 0) && (this.statValues[1] >= 100)) {
 				boolean allRooms = true;

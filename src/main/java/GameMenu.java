@@ -538,7 +538,7 @@ public class GameMenu extends Scene {
             if(this.selection == 0) {
               this.selectedMode = 7;
               this.screenState = STATE_SAVE_CONFIRM;
-              if(this.game.hasSave) {
+              if(this.game.newGame) {
                 this.confirmIndex = 0;
               } else {
                 this.confirmIndex = 1;
@@ -647,10 +647,7 @@ public class GameMenu extends Scene {
           case 103:
             if(this.selectedMode == 7) {
               if(this.confirmIndex == 0) {
-                if(this.game.hasSave) {
-                  // from now on there is a story game: mark it in store "1", which loadGame has just read
-                  this.game.hasSave = false;
-                  this.game.saveProgress();
+                if(this.game.newGame) {
                   this.game.autoSave = false;
                   this.game.resetGame();
                   this.game.setPhase(this.game.viewMode);
@@ -658,7 +655,7 @@ public class GameMenu extends Scene {
                   this.popupMode = 1;
                   this.subCursor = 1;
                 }
-              } else if(this.game.hasSave) {
+              } else if(this.game.newGame) {
                 this.popupMode = 2;
                 this.subCursor = 1;
                 break;
@@ -700,7 +697,7 @@ public class GameMenu extends Scene {
                   }
                 }
 
-                if(this.game.hasSave) {
+                if(this.game.newGame) {
                   this.game.resetGame();
                 }
 

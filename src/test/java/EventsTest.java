@@ -47,7 +47,7 @@ public class EventsTest {
 
     @Test
     public void exitDoorQuestStartsFinishesAndRewards() {
-        Emu emu = lobbyAt(24);
+        Emu emu = at(SaveTest.storyLobby(), 24); // a game begun with New Game
         int[] stats = (int[]) emu.get("statValues");
         int before = stats[2];
         exitDoor(emu);
@@ -83,7 +83,10 @@ public class EventsTest {
 
     /** The lobby with the story at event {@code index}, due today. */
     static Emu lobbyAt(int index) {
-        Emu emu = RoomsTest.lobby();
+        return at(RoomsTest.lobby(), index);
+    }
+
+    static Emu at(Emu emu, int index) {
         int[] flags = (int[]) emu.get("eventFlags");
         for (int i = 0; i < index; i++) {
             flags[i] = 2;
@@ -118,6 +121,30 @@ public class EventsTest {
             emu.waitScreen("LobbyScreen");
             assertFalse(emu.getBool("inMiniGame"));
         }
+    }
+
+    @Test
+    public void lobbyBonusIsGivenAsTheLobbyIsEntered() {
+        Emu emu = RoomsTest.lobby();
+        int frame = LobbyTest.frames(emu);
+        emu.waitUntil("lobby entered", () -> LobbyTest.frames(emu) > frame + 2);
+        emu.set("money", 500);
+        assertEquals("LobbyScreen", emu.screen());
+        // leave home without resting: back in the lobby, the bonus plays in screen 22
+        RoomsTest.putNurse(emu, 10, 29);
+        emu.press(-5);
+        emu.waitScreen("RestScene");
+        emu.press(-7);
+        emu.waitScreen("MenuScreen");
+        int[] bonus = (int[]) emu.get("bonusLevels");
+        assertEquals(1, bonus[1]);
+        assertTrue(emu.getBool("inMiniGame"));
+        Object host = emu.get("currentScreen");
+        okUntil(emu, "reward shown", () -> Emu.getInt(host, "mode") == 3);
+        emu.press(-5);
+        assertEquals(2, bonus[1]);
+        assertFalse(emu.getBool("inMiniGame"));
+        emu.waitScreen("LobbyScreen");
     }
 
     @Test

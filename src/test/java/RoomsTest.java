@@ -29,6 +29,7 @@ public class RoomsTest {
     static void visit(int col, int row, String cls, String stageField, String deltaField, int hours, int flag) {
         Emu emu = lobby();
         ((int[]) emu.get("eventSteps"))[45] = 2; // the no-debt quest at the nurse station is over
+        ((int[]) emu.get("statValues"))[1] = 49; // the visit takes it to the nurse station's first step: not armed mid-visit
         int[] before = ((int[]) emu.get("statValues")).clone();
         putNurse(emu, col, row);
         emu.press(-5);
