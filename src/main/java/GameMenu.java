@@ -894,7 +894,7 @@ public class GameMenu extends Scene {
       }
 
       if(this.popupMode == 2) {
-        this.game.drawChoiceBox("No saved game.", 128, this.subCursor);
+        this.game.drawConfirmBox("No saved game.", 128);
       }
     } else if(this.screenState == STATE_SETTINGS) {
       if(this.slideStep > 0 && this.slideStep < 5) {
@@ -1032,8 +1032,7 @@ public class GameMenu extends Scene {
 
     for(int slot = 0; slot < 2; ++slot) {
       if(this.game.monthStates[slot] > 0) {
-        GameUtil.drawAnchoredImage(this.graphics, galleryImages[4], GameUtil.halfWidth - 75 + 0, GameUtil.halfHeight - 85 + 0 + 5, 20);
-        GameUtil.drawAnchoredImage(this.graphics, galleryImages[5], GameUtil.halfWidth - 75 + 0, GameUtil.halfHeight - 85 + 40 + 5, 20);
+        GameUtil.drawAnchoredImage(this.graphics, galleryImages[4 + slot], GameUtil.halfWidth - 75 + slot % 1 * 39, GameUtil.halfHeight - 85 + slot * 40 + 5, 20);
       } else {
         GameUtil.drawAnchoredImage(this.graphics, galleryImages[3], GameUtil.halfWidth - 75 + slot % 1 * 39, GameUtil.halfHeight - 85 + slot / 1 * 40 + 5, 20);
       }
