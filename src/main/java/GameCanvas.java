@@ -1545,6 +1545,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	          dayPending = false;
 	          weekday = (weekday + 1) % 7;
 	          eventSeen = new boolean[21];
+	          menuOpen = false;
 	          if ((weekdayKind == 3) || (weekdayKind == 9)) {
 	           isOpenDay = false;
 	          } else {

@@ -472,6 +472,11 @@ public class LobbyScreen extends MapData{
 					onUnitAdded(this.activeOrder[i]);
 				}
 			}
+			if (this.activeOrder[i] != 0) {
+				// visitor, placed from the nurse's tile as the camera places her
+				Image look = this.unitPortraits[this.activeOrder[i] - 1];
+				Scene.game.drawClippedImage(look, 8 + (units[this.activeOrder[i]].getRank() - units[0].getRank() + this.cameraTileX) * 16 - look.getWidth() / 10, GameUtil.screenHeight - 195 - 12 - 21 + 151 + (units[this.activeOrder[i]].getAttack() - units[0].getAttack() + this.cameraTileY) * 8 - look.getHeight(), look.getWidth() / 5 * units[this.activeOrder[i]].getCount(), 0, look.getWidth() / 5, look.getHeight());
+			}
 		}
 	}
 
@@ -546,6 +551,7 @@ public class LobbyScreen extends MapData{
 				Scene.game.drawConfirmBox(MainCanvas.nurseText[133] + MainCanvas.nurseText[410 + this.rewardIndex] + MainCanvas.nurseText[130], 128);
 			}
 		} else if (popup == 26 || popup == 27 || popup == 28 || popup == 29 || popup == 30 || popup == 31 || popup == 32 || popup == 33) {
+			Scene.game.drawConfirmBox(MainCanvas.nurseText[108 + popup], 128);
 		} else if (popup == 53) {
 			Scene.game.drawConfirmBox(MainCanvas.nurseText[142], 128);
 		} else if (popup == 54) {
@@ -1924,6 +1930,7 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void onUnitAdded(int unit) {
+		this.unitPortraits[unit - 1] = GameUtil.loadImage("/res/visitor/visitor_" + units[unit].getKind() + ".png");
 	}
 
 	public boolean isUniqueUnitPosition(int unit) {

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -170,6 +171,55 @@ public class LobbyTest {
         emu.press(-5);
         assertFalse(emu.getBool("showPrompt"));
         assertEquals(190, emu.getInt("money"));
+    }
+
+    @Test
+    public void timeForWorkShowsOnEachWorkMorning() {
+        Emu emu = lobby(false);
+        Object lobby = lobbyScreen(emu);
+        emu.set("isOpenDay", true);
+        for (int morning = 1; morning <= 2; morning++) {
+            emu.set("hour", 7);
+            Emu.waitUntil("the morning notice", () -> Emu.getInt(lobby, "popup") == 17);
+            emu.press(-7);
+            assertEquals(0, Emu.getInt(lobby, "popup"));
+            // a day without work: the 18:00 fine, then the next morning
+            int day = emu.getInt("day");
+            emu.set("hour", 23);
+            emu.set("minute", 59);
+            Emu.waitUntil("the next day", () -> emu.getInt("day") != day);
+            emu.press(-5);
+            assertFalse(emu.getBool("showPrompt"));
+        }
+    }
+
+    @Test
+    public void aVisitorIsDrawnMeetsTheNurseAndThanksHer() {
+        Emu emu = lobby(false);
+        Object lobby = lobbyScreen(emu);
+        Emu.waitUntil("a visitor", () -> Emu.getInt(lobby, "activeCount") > 1);
+        int v = 1;
+        while (!(Boolean) Emu.get(((Object[]) Emu.get(lobby, "units"))[v], "alive")) {
+            v++;
+        }
+        final int unit = v;
+        Object visitor = ((Object[]) Emu.get(lobby, "units"))[unit];
+        assertNotNull(((Object[]) Emu.get(lobby, "unitPortraits"))[unit - 1]);
+        // a pharmacy visitor (type 6) steps next to the nurse
+        Emu.set(visitor, "posY", 6);
+        Emu.waitUntil("the visitor meets the nurse", () -> {
+            Emu.set(visitor, "hp", col(emu) + 1);
+            Emu.set(visitor, "attack", row(emu));
+            return Emu.getInt(lobby, "activeSlot") == unit;
+        });
+        Emu.set(lobby, "eventPending", true); // the visitor speaks (30 % of meetings)
+        int[] stats = ((int[]) emu.get("statValues")).clone();
+        emu.press(-5);
+        assertEquals(26, Emu.getInt(lobby, "popup"));
+        assertTrue(((String[]) emu.getStatic("MainCanvas", "nurseText"))[134].length() > 0);
+        org.junit.Assert.assertArrayEquals(stats, (int[]) emu.get("statValues"));
+        emu.press(-5);
+        assertEquals(0, Emu.getInt(lobby, "popup"));
     }
 
     @Test
