@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Image;
 
 public class ClinicScreen extends GameScreen {
    int lastAction;
-   boolean perfectHit;
    // progress marker through drawFrame, only updated while MainCanvas.canvasSpeed is set
    int phaseMarker = 0;
    static String statusLine;
@@ -1193,7 +1192,7 @@ public class ClinicScreen extends GameScreen {
 
     public void drawDetails() {
         Scene.game.drawTiledBackground(this.bedImages);
-        Scene.game.drawStatSheet(this.iconImages, new int[]{1, 1, 1, 0, 0, 0, 0, 0, 30});
+        Scene.game.drawStatSheet(this.iconImages, new int[]{1, 1, 3, 0, 0, 0, 0, 0, 30});
     }
 
     public void drawStatsPanel() {
@@ -4015,7 +4014,7 @@ public class ClinicScreen extends GameScreen {
 				if (Scene.game.bedSlots[i].getTimer() == 2
 						&& Scene.game.bedSlots[i].getCount() >=  scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])))) {
 					changeEnergy(-5);
-					if (Scene.game.bedSlots[patientIndex].getIndex() == combo) {
+					if (Scene.game.bedSlots[i].getIndex() == combo) {
 						combo = -1;
 					}
 					tutorialShown = false;
@@ -4447,7 +4446,7 @@ public class ClinicScreen extends GameScreen {
 				if (upgradeLevel == equipCost) {
 					bedCount = 2;
 					hitCount = 1;
-					perfectHit = true;
+					touchActive = true;
 					shiftTime++;
 					if (vibrate) {
 						running = true;
@@ -4538,7 +4537,7 @@ public class ClinicScreen extends GameScreen {
 								} else {
 									selectedRoom = 2;
 								}
-								perfectHit = false;
+								touchActive = false;
 							}
 						}
 					} else {
@@ -5217,6 +5216,7 @@ public class ClinicScreen extends GameScreen {
                                 animTimer = 0;
                                 spriteX = 0;
                                 spriteY = 0;
+                                selectedRoom = 0;
                                 spriteFlip = false;
                                 setupLayout();
                                 break;

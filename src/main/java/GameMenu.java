@@ -489,6 +489,7 @@ public class GameMenu extends Scene {
                 this.game.setPhase(this.game.viewMode);
               } else {
                 this.game.reloadState();
+                this.game.actionPending = true;
                 this.game.setPhase(3);
                 this.game.canInteract = true;
               }
@@ -514,6 +515,7 @@ public class GameMenu extends Scene {
               this.game.hasItems = false;
             } else {
               this.game.reloadState();
+              this.game.actionPending = true;
               this.game.canInteract = true;
               this.game.setPhase(3);
             }
@@ -740,6 +742,7 @@ public class GameMenu extends Scene {
                 if(this.game.canInteract) {
                   this.game.autoSave = false;
                   this.game.reloadState();
+                  this.game.actionPending = true;
                   this.game.setPhase(3);
                 } else {
                   this.popupMode = 1;

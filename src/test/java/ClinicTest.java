@@ -228,6 +228,74 @@ public class ClinicTest {
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
     }
 
+    /** The numbers game (tool 1): presses each digit it shows, {@code count} of them. */
+    static void digits(Emu emu, int count) {
+        Object c = clinic(emu);
+        for (int d = 0; d < count; d++) {
+            final int taken = Emu.getInt(c, "spriteY");
+            emu.waitUntil("a digit shown", () -> Emu.getInt(c, "animTimer") > 0 && Emu.getInt(c, "spriteX") == 0);
+            emu.press(ROOM_KEYS[Emu.getInt(c, "selectedBed") - 1]);
+            emu.waitUntil("digit taken", () -> Emu.getInt(c, "spriteY") == taken + 1);
+        }
+    }
+
+    /** Starts the numbers game on a finished room; with {@code practised} false its practice comes first. */
+    static int numbersGame(Emu emu, boolean practised) {
+        ((boolean[]) emu.get("flagsOn"))[0] = practised;
+        int r = treated(emu, 1);
+        emu.setStatic("GameCanvas", "speedLevel", 2); // the slow game speed of the settings
+        emu.press(ROOM_KEYS[r]);
+        assertEquals(1, Emu.getInt(clinic(emu), "timer"));
+        return r;
+    }
+
+    @Test
+    public void numbersGameWonDigitByDigitThenTheHold() {
+        Emu emu = workDay(9);
+        int r = numbersGame(emu, true);
+        java.util.Arrays.fill((boolean[]) emu.get("roomBuilt"), false); // no equipment bonus
+        int cash = emu.getInt("reserveCount");
+        Object c = clinic(emu);
+        emu.waitUntil("count-down over", () -> Emu.getInt(c, "debt") == 0 || Emu.getInt(c, "debt") > 10);
+        digits(emu, 2);
+        // hold OK and let go once the bar is past the line
+        org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-5);
+        emu.waitUntil("bar past the line", () -> Emu.getInt(c, "animFrame") > 20);
+        org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-5);
+        emu.waitUntil("game over", () -> Emu.getInt(c, "timer") == 0);
+        assertEquals(cash + 2 * 10 * (r + 1), emu.getInt("reserveCount"));
+    }
+
+    @Test
+    public void numbersPracticeIsRetriedAfterAMissedHold() {
+        Emu emu = workDay(9);
+        numbersGame(emu, false);
+        Object c = clinic(emu);
+        EventsTest.okUntil(emu, "practice started", () -> (Boolean) Emu.get(c, "vibrate"));
+        digits(emu, 2);
+        emu.waitUntil("digits passed", () -> (Boolean) Emu.get(c, "running") && Emu.getInt(c, "fadeAlpha") == 1);
+        emu.press(-5);
+        EventsTest.okUntil(emu, "hold page read", () -> (Boolean) Emu.get(c, "vibrate"));
+        // no key: the hold is missed
+        emu.waitUntil("missed", () -> (Boolean) Emu.get(c, "running") && Emu.getInt(c, "fadeAlpha") == 0);
+        emu.press(-5);
+        EventsTest.okUntil(emu, "practice again", () -> (Boolean) Emu.get(c, "vibrate"));
+        emu.waitUntil("a new try, not the old miss", () -> Emu.getInt(c, "animTimer") > 0 || (Boolean) Emu.get(c, "running"));
+        assertFalse((Boolean) Emu.get(c, "running"));
+    }
+
+    @Test
+    public void aPickedPatientStaysPickedWhenAnotherLeaves() {
+        Emu emu = workDay(9);
+        emu.waitUntil("two patients", () -> firstIndex(emu) > -1 && Emu.getInt(((Object[]) emu.get("bedSlots"))[1], "index") > -1);
+        int type = pickPatient(emu);
+        Object other = ((Object[]) emu.get("bedSlots"))[1];
+        Emu.set(other, "index", (type + 4) % 36); // a patient of another kind
+        Emu.set(other, "count", 100000); // has waited too long
+        emu.waitUntil("the other patient left", () -> ((Object[]) emu.get("bedSlots"))[1] != other);
+        assertEquals(type, Emu.getInt(clinic(emu), "combo"));
+    }
+
     @Test
     public void clinicModeFromTheMenuAndBack() {
         Emu emu = menu(-5, -2, -5, -5);

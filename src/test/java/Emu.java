@@ -120,8 +120,11 @@ public class Emu {
         return s == null ? null : s.getClass().getName();
     }
 
+    /** Waits until {@code name} is shown and has run its first frames (a room's checks run as it is entered). */
     public void waitScreen(String name) {
         waitUntil("screen " + name + " (now " + screen() + ")", () -> name.equals(screen()) && getInt("canvasState") == getInt("CODE_2"));
+        int frame = (Integer) getStatic("GameCanvas", "frameTicks");
+        waitUntil("frames of " + name, () -> (Integer) getStatic("GameCanvas", "frameTicks") > frame + 1);
     }
 
     /** Waits until the display has run the events queued so far (twice, for events that queue others). */

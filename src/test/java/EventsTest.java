@@ -126,10 +126,7 @@ public class EventsTest {
     @Test
     public void lobbyBonusIsGivenAsTheLobbyIsEntered() {
         Emu emu = RoomsTest.lobby();
-        int frame = LobbyTest.frames(emu);
-        emu.waitUntil("lobby entered", () -> LobbyTest.frames(emu) > frame + 2);
         emu.set("money", 500);
-        assertEquals("LobbyScreen", emu.screen());
         // leave home without resting: back in the lobby, the bonus plays in screen 22
         RoomsTest.putNurse(emu, 10, 29);
         emu.press(-5);

@@ -106,12 +106,20 @@ public class SaveTest {
         assertEquals("GameMenu", emu.screen());
     }
 
-    @Test
-    public void clinicSavedFromThePauseMenuContinuesAfterARestart() {
+    /** Waits until the clinic has set up and saved the new day (its arrays are rebuilt as it saves). */
+    static void daySetUp(Emu emu) {
+        emu.waitUntil("the day set up", () -> !emu.getBool("actionPending"));
+        int frame = LobbyTest.frames(emu);
+        emu.waitUntil("frames after", () -> LobbyTest.frames(emu) > frame + 1);
+    }
+
+    /** A clinic game saved from its pause menu, the program started again at the clinic's new game / continue choice. */
+    static Emu savedClinicRestarted() {
         Emu emu = startChoice(null, 1);
         assertEquals(0, Emu.getInt(menu(emu), "confirmIndex"));
         emu.press(OK);
         emu.waitScreen("ClinicScreen");
+        daySetUp(emu);
         Object clinic = emu.get("currentScreen");
         emu.set("reputation", 7);
         emu.set("money", 555);
@@ -130,6 +138,12 @@ public class SaveTest {
         Emu again = Emu.start(emu);
         startChoice(again, 1);
         assertEquals(1, Emu.getInt(menu(again), "confirmIndex"));
+        return again;
+    }
+
+    @Test
+    public void clinicSavedFromThePauseMenuContinuesAfterARestart() {
+        Emu again = savedClinicRestarted();
         again.press(OK);
         again.waitScreen("ClinicScreen");
         assertEquals(7, again.getInt("reputation"));
@@ -138,5 +152,19 @@ public class SaveTest {
         assertEquals(true, ((boolean[]) again.get("roomUnlocked"))[3]);
         assertEquals(2, Emu.getInt(((Object[]) again.get("statItems"))[2], "level"));
         assertEquals(9, ((int[]) Emu.get(((Object[]) again.get("slotTables"))[8], "stamps"))[5]);
+    }
+
+    @Test
+    public void clinicNewGameAfterASavedOneStartsAFreshDay() {
+        Emu again = savedClinicRestarted();
+        again.press(-1, OK); // new game: "start anew?"
+        assertEquals(1, Emu.getInt(menu(again), "popupMode"));
+        again.press(-4, OK);
+        again.waitScreen("ClinicScreen");
+        daySetUp(again);
+        assertEquals(100, again.getInt("money"));
+        assertEquals(0, again.getInt("hour"));
+        assertEquals(0, Emu.getInt(((Object[]) again.get("statItems"))[2], "level"));
+        assertEquals(0, ((int[]) Emu.get(((Object[]) again.get("slotTables"))[8], "stamps"))[5]);
     }
 }
