@@ -6290,8 +6290,8 @@ public class ClinicScreen extends GameScreen {
     this.bgImage = this.racingSheet;
     Image[] temp = Scene.game.loadImageSet("doctorsicon", 6);
     this.headerImages = new Image[2];
-    this.headerImages[0] = temp[Scene.game.doctorFrame * 2 + 1];
-    this.headerImages[1] = temp[Scene.game.doctorType * 2];
+    this.headerImages[0] = temp[Scene.game.nursePoints * 2 + 1];
+    this.headerImages[1] = temp[Scene.game.satisfaction * 2];
     this.nurseImages = Scene.game.loadImageSeries("uicommon", 4);
     Image[] itemIcons = Scene.game.loadImageSeries("itemicon", 2);
     this.nurseImages[2] = itemIcons[1];
@@ -6306,7 +6306,7 @@ public class ClinicScreen extends GameScreen {
     this.numberImages = Scene.game.loadImageSeries("balloon", 3);
     this.roomImages = Scene.game.loadImageSet("lobby", 15);
     this.faceImages = Scene.game.loadOfficeTiles(4);
-    this.coinImages = Scene.game.loadOfficeTiles(Scene.game.officeStyle);
+    this.coinImages = Scene.game.loadOfficeTiles(Scene.game.medPoints);
     this.floorImages = Scene.game.loadImageSeries("minigameicon", 4);
     this.heartImages = Scene.game.loadImageSeries("mark", 5);
     this.toolImages = Scene.game.loadImageSeries("minioffice", 2);

@@ -184,9 +184,6 @@ class GameCanvas extends MainCanvas implements Runnable {
    int modifier;
    int urgency;
    int toolLevel;
-   int officeStyle;
-   int doctorFrame;
-   int doctorType;
    int endingState;
    int penaltyCount;
    int bestEarnings;

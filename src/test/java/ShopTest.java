@@ -123,4 +123,27 @@ public class ShopTest {
         emu.waitScreen("ClinicScreen");
         assertEquals(floor2, rgb(((Object[]) Emu.get(emu.get("currentScreen"), "itemImages"))[0]));
     }
+
+    @Test
+    public void doctorHiredAndChosenInManagementWorksTheClinic() {
+        Emu emu = shop(100000);
+        // hire the first and the second left doctor (surgeons)
+        emu.press(-5, -5, -5, -4, -4, -5, -5);
+        assertEquals(2, emu.getInt("doctorCount"));
+        emu.press(-7, -7);
+        // management: the first one works today
+        LobbyTest.putNurse(emu, 12, 20);
+        emu.press(117);
+        emu.waitScreen("ManagementScreen");
+        emu.press(-5, -5, -3, -5);
+        assertEquals(1, emu.getInt("satisfaction"));
+        emu.press(-7, -7);
+        emu.waitScreen("LobbyScreen");
+        ClinicTest.door(emu, 9);
+        // the room panel shows the chosen surgeon, and no physician
+        Object[] icons = (Object[]) Emu.call(emu.game(), "loadImageSet", "doctorsicon", 6);
+        Object[] panel = (Object[]) Emu.get(emu.get("currentScreen"), "headerImages");
+        assertEquals(rgb(icons[2]), rgb(panel[1]));
+        assertEquals(rgb(icons[1]), rgb(panel[0]));
+    }
 }
