@@ -80,6 +80,7 @@ public class PauseMenuTest {
     @Test
     public void endTheDayInTheWorkDayGoesBackToTheLobbyAt18() {
         Emu emu = SaveTest.storyLobby();
+        emu.set("isOpenDay", true); // a work day
         Object lobby = emu.get("currentScreen");
         Object nurse = ((Object[]) Emu.get(lobby, "units"))[0];
         Emu.set(nurse, "hp", 19);
