@@ -61,7 +61,7 @@ public class SaveTest {
         emu.set("day", 12);
         emu.set("hour", 14);
         emu.set("minute", 25);
-        emu.set("money", 4321);
+        emu.set("money", 432); // below the lobby bonus (500), which would play as the lobby is entered
         int[] stats = {10, 20, 30, 40, 50, 60, 70, 80, 90};
         emu.set("statValues", stats.clone());
         ((int[]) emu.get("hourlyBudget"))[4] = 33;
@@ -81,7 +81,7 @@ public class SaveTest {
         assertEquals(12, again.getInt("day"));
         assertEquals(14, again.getInt("hour"));
         assertTrue(again.getInt("minute") >= 25); // the lobby's clock runs on from the saved time
-        assertEquals(4321, again.getInt("money"));
+        assertEquals(432, again.getInt("money"));
         assertArrayEquals(stats, (int[]) again.get("statValues"));
         assertEquals(3, again.getInt("eventIndex"));
         assertEquals(33, ((int[]) again.get("hourlyBudget"))[4]);
