@@ -5142,7 +5142,7 @@ public class ClinicScreen extends GameScreen {
                         Scene.game.hasGuide = false;
                         Scene.game.hospitalLevel++;
                     }
-                    Scene.game.dayPending = true;
+                    Scene.game.eventPlayed = true;
                     Scene.game.unpackState();
                     if (Scene.game.transitioning) {
                         Scene.game.saveProgress();

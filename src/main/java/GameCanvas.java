@@ -74,6 +74,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean shakeActive;
    boolean needsRedraw;
    boolean rentPaid;
+   boolean eventPlayed;
    boolean moveBlocked;
    boolean modal;
    boolean hidden;

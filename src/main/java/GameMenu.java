@@ -524,6 +524,8 @@ public class GameMenu extends Scene {
         }
         if(this.popupMode == 2) {
           switch(keyCode) {
+          case -5:
+          case 103:
           case -7:
             this.popupMode = 0;
             this.subCursor = 1;

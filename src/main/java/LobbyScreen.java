@@ -1920,11 +1920,11 @@ public class LobbyScreen extends MapData{
 
 	public void checkWinCondition() {
 		if (Scene.game.isOpenDay && Scene.game.hour >= 18) {
-			if (!Scene.game.dayPending && !Scene.game.rentPaid) {
+			if (!Scene.game.eventPlayed && !Scene.game.rentPaid) {
 				Scene.game.showPrompt = true;
 			}
 		} else {
-			Scene.game.dayPending = false;
+			Scene.game.eventPlayed = false;
 			Scene.game.rentPaid = false;
 		}
 	}

@@ -200,7 +200,7 @@ extends Scene {
                     if (this.popupOption == 0) {
                         popupState = 0;
                         this.popupOption = 0;
-                        MainMenuScreen.game.dayPending = true;
+                        MainMenuScreen.game.eventPlayed = true;
                         MainMenuScreen.game.hour = 18;
                         MainMenuScreen.game.minute = 0;
                         MainMenuScreen.game.setPhase(16);
@@ -228,7 +228,7 @@ extends Scene {
                 case 114: {
                     popupState = 0;
                     this.popupOption = 0;
-                    MainMenuScreen.game.dayPending = true;
+                    MainMenuScreen.game.eventPlayed = true;
                     MainMenuScreen.game.hour = 18;
                     MainMenuScreen.game.minute = 0;
                     MainMenuScreen.game.setPhase(16);

@@ -183,11 +183,11 @@ public class MapScene extends Scene {
 
     public void clearTalkFlags() {
         if (game.isOpenDay && game.hour >= 18) {
-            if (!game.dayPending && !game.rentPaid) {
+            if (!game.eventPlayed && !game.rentPaid) {
                 game.showPrompt = true;
             }
         } else {
-            game.dayPending = false;
+            game.eventPlayed = false;
             game.rentPaid = false;
         }
     }

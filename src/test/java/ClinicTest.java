@@ -108,7 +108,7 @@ public class ClinicTest {
         assertEquals(fatigue + 30, ((int[]) emu.get("statValues"))[8]);
         emu.press(-5);
         emu.waitScreen("LobbyScreen");
-        assertTrue(emu.getBool("dayPending"));
+        assertTrue(emu.getBool("eventPlayed"));
         assertEquals(1, emu.getInt("reputation"));
         // a worked day is not fined at 18:00
         int frame = LobbyTest.frames(emu);
@@ -118,6 +118,11 @@ public class ClinicTest {
         int minute = emu.getInt("minute");
         emu.waitUntil("a lobby minute", () -> emu.getInt("minute") != minute);
         assertEquals(5, emu.getInt("tickInterval"));
+        // that evening's rest at home gives the rest bonus
+        RoomsTest.putNurse(emu, 10, 29);
+        emu.press(-5);
+        emu.waitScreen("RestScene");
+        assertEquals(2, RoomsTest.rest(emu)[2]);
     }
 
     @Test

@@ -94,7 +94,7 @@ public class PauseMenuTest {
         assertEquals(3, popup(emu));
         emu.press(OK);
         emu.waitScreen("LobbyScreen");
-        assertTrue(emu.getBool("dayPending"));
+        assertTrue(emu.getBool("eventPlayed"));
         assertEquals(18, emu.getInt("hour"));
         // back at the exit door that leads to the work day
         nurse = ((Object[]) Emu.get(emu.get("currentScreen"), "units"))[0];

@@ -95,12 +95,8 @@ public class RoomsTest {
         putNurse(emu, 10, 29);
         emu.press(-5);
         emu.waitScreen("RestScene");
-        Object home = emu.get("currentScreen");
         int start = clock(emu);
-        for (int i = 0; i < 10 && Emu.getInt(home, "phase") != 3; i++) {
-            emu.press(-5);
-        }
-        assertEquals(3, Emu.getInt(home, "phase"));
+        rest(emu);
         assertTrue(stats[8] <= 50);
         assertEquals(2, stats[2]);
         emu.press(-5);
@@ -109,6 +105,20 @@ public class RoomsTest {
         emu.waitScreen("LobbyScreen");
         assertEquals(10, Emu.getInt(nurse(emu), "hp"));
         assertEquals(29, Emu.getInt(nurse(emu), "attack"));
+        // a second rest the same day (a day off) gives no bonus
+        emu.press(-5);
+        emu.waitScreen("RestScene");
+        assertEquals(0, rest(emu)[2]);
+    }
+
+    /** At home, rests through to the result; returns the rest's stat changes. */
+    static int[] rest(Emu emu) {
+        Object home = emu.get("currentScreen");
+        for (int i = 0; i < 10 && Emu.getInt(home, "phase") != 3; i++) {
+            emu.press(-5);
+        }
+        assertEquals(3, Emu.getInt(home, "phase"));
+        return (int[]) Emu.get(home, "statDeltas");
     }
 
     @Test

@@ -96,7 +96,7 @@ public class SaveTest {
         Emu emu = startChoice(null, 0);
         pickContinue(emu);
         assertEquals(2, Emu.getInt(menu(emu), "popupMode"));
-        emu.press(SOFT_R);
+        emu.press(OK);
         assertEquals(0, Emu.getInt(menu(emu), "popupMode"));
         // clinic mode
         emu.press(SOFT_R, DOWN, OK);
