@@ -26,7 +26,15 @@ public class LobbyTest {
         emu.set("dayReady", eventsToday);
         emu.call("setPhase", 16);
         emu.waitScreen("LobbyScreen");
+        alone(emu);
         return emu;
+    }
+
+    /** No visitor meets the nurse in this lobby (a meeting, random, takes the next key); there is no unit 9 to engage. */
+    static void alone(Emu emu) {
+        Emu.set(lobbyScreen(emu), "activeSlot", 9);
+        emu.settle();
+        Emu.set(lobbyScreen(emu), "eventPending", false);
     }
 
     static Object lobbyScreen(Emu emu) {
@@ -46,6 +54,7 @@ public class LobbyTest {
     }
 
     static void putNurse(Emu emu, int col, int row) {
+        alone(emu);
         Emu.set(nurse(emu), "hp", col);
         Emu.set(nurse(emu), "attack", row);
     }
@@ -197,6 +206,7 @@ public class LobbyTest {
     public void aVisitorIsDrawnMeetsTheNurseAndThanksHer() {
         Emu emu = lobby(false);
         Object lobby = lobbyScreen(emu);
+        Emu.set(lobby, "activeSlot", 0);
         Emu.waitUntil("a visitor", () -> Emu.getInt(lobby, "activeCount") > 1);
         int v = 1;
         while (!(Boolean) Emu.get(((Object[]) Emu.get(lobby, "units"))[v], "alive")) {

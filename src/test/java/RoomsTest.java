@@ -17,8 +17,7 @@ public class RoomsTest {
     }
 
     static void putNurse(Emu emu, int col, int row) {
-        Emu.set(nurse(emu), "hp", col);
-        Emu.set(nurse(emu), "attack", row);
+        LobbyTest.putNurse(emu, col, row);
     }
 
     static int clock(Emu emu) {

@@ -51,6 +51,7 @@ public class SaveTest {
         emu.set("eventIndex", 3);
         emu.call("setPhase", 16);
         emu.waitScreen("LobbyScreen");
+        LobbyTest.alone(emu);
         return emu;
     }
 
