@@ -82,9 +82,7 @@ public class PauseMenuTest {
         Emu emu = SaveTest.storyLobby();
         emu.set("isOpenDay", true); // a work day
         Object lobby = emu.get("currentScreen");
-        Object nurse = ((Object[]) Emu.get(lobby, "units"))[0];
-        Emu.set(nurse, "hp", 19);
-        Emu.set(nurse, "attack", 12);
+        LobbyTest.putNurse(emu, 19, 12);
         emu.press(OK);
         assertEquals(12, Emu.getInt(lobby, "popup"));
         emu.press(OK);
@@ -97,8 +95,7 @@ public class PauseMenuTest {
         assertTrue(emu.getBool("eventPlayed"));
         assertEquals(18, emu.getInt("hour"));
         // back at the exit door that leads to the work day
-        nurse = ((Object[]) Emu.get(emu.get("currentScreen"), "units"))[0];
-        assertEquals(19, Emu.getInt(nurse, "hp"));
-        assertEquals(12, Emu.getInt(nurse, "attack"));
+        assertEquals(19, LobbyTest.col(emu));
+        assertEquals(12, LobbyTest.row(emu));
     }
 }
