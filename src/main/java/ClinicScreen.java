@@ -2067,7 +2067,7 @@ public class ClinicScreen extends GameScreen {
         if(delta<0)
         {
 
-            if(Scene.game.transitioning)
+            if(Scene.game.transitioning && Scene.game.money>0)
             {
 
                 updateTotals();

@@ -53,7 +53,7 @@ public class GameMenu extends Scene {
   boolean[] keysHeld = new boolean[4];
   String[] helpLines;
   String[] aboutLines;
-  String[] slotNames = new String[5];
+  String[] slotNames = new String[6];
   String[] slotValues = new String[5];
   String playerName = "";
   String numberInput = "";
@@ -344,9 +344,9 @@ public class GameMenu extends Scene {
         } else {
           if(this.playerName.length() < 10) {
             this.inputStage = 14;
-          } else if(Integer.parseInt(this.numberInput) == 0) {
+          } else if(Long.parseLong(this.numberInput) == 0) {
             this.inputStage = 22;
-          } else if(this.game.money < Integer.parseInt(this.numberInput)) {
+          } else if(this.game.money < Long.parseLong(this.numberInput)) {
             this.inputStage = 15;
           } else {
             this.inputStage = 16;
@@ -513,6 +513,7 @@ public class GameMenu extends Scene {
             if(this.selectedMode == 7) {
               this.game.resetGame();
               this.game.hasItems = false;
+              this.game.setPhase(this.game.viewMode);
             } else {
               this.game.reloadState();
               this.game.actionPending = true;

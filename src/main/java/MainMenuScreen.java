@@ -193,6 +193,7 @@ extends Scene {
                     return;
                 }
             }
+            return;
         } else if (popupState == 3) {
             switch (keyCode) {
                 case -5: 
@@ -235,6 +236,7 @@ extends Scene {
                     return;
                 }
             }
+            return;
         }
         if (this.mode == 99) {
             if (keyCode == -1 || keyCode == 116) {

@@ -51,7 +51,7 @@ public class MenuScreen extends Scene {
                 if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
                     game.drawStatSheet(this.resultImages, this.statDeltas);
                     return;
-                } else if (game.bonusLevels[1] == 1 && game.money >= 450) {
+                } else if (game.bonusLevels[1] == 1 && game.money >= 500) {
                     GameUtil.setColor(graphics, 196, 0, 42);
                     GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);

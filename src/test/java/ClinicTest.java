@@ -316,4 +316,18 @@ public class ClinicTest {
         emu.waitScreen("GameMenu");
         assertFalse(emu.getBool("canInteract"));
     }
+
+    @Test
+    public void clinicModeLossWithNoMoneyLeftCountsTheEarningsOnce() {
+        Emu emu = menu(-5, -2, -5, -5);
+        emu.waitScreen("ClinicScreen");
+        noEmergency(emu);
+        int type = pickPatient(emu);
+        emu.set("money", 0);
+        emu.set("reserveCount", 30);
+        int loan = emu.getInt("loanAmount");
+        emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
+        assertEquals(5, Emu.getInt(clinic(emu), "hintTimer"));
+        assertEquals(loan + 30, emu.getInt("loanAmount"));
+    }
 }

@@ -93,6 +93,17 @@ public class SaveTest {
     }
 
     @Test
+    public void storyNewGameOverASaveStartsWithTheKeyOneToo() {
+        Emu again = Emu.start(storyLobby());
+        startChoice(again, 0);
+        again.press(-1, OK); // new game: "start anew?"
+        assertEquals(1, Emu.getInt(menu(again), "popupMode"));
+        again.press(114);
+        again.waitScreen("LobbyScreen");
+        assertTrue(again.getBool("newGame"));
+    }
+
+    @Test
     public void continueWithNoSaveSaysSo() {
         Emu emu = startChoice(null, 0);
         pickContinue(emu);
