@@ -173,7 +173,7 @@ public class BitmapFont {
         char[] part = new char[end - start];
         System.arraycopy(chars, start, part, 0, end - start);
         String text = String.valueOf(part);
-        text.trim();
+        text = text.trim();
         char[] trimmed = text.toCharArray();
         switch(anchor) {
         case 0x3:

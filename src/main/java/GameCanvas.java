@@ -905,7 +905,7 @@ class GameCanvas extends MainCanvas implements Runnable {
                repaint(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
                Thread.yield();
             }
-            else {
+            else synchronized (lock) {
                switchScreen(pendingScreen);
                canvasState = CODE_2;
             }
@@ -948,7 +948,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          if (canvasState == CODE_1) {
             drawTitleImage();
          }
-         else {
+         else synchronized (lock) {
             if (!eventReady) {
                eventHandled = false;
             }
@@ -1396,7 +1396,7 @@ class GameCanvas extends MainCanvas implements Runnable {
             int hi = is.read();
             int imgSize = lo | (hi << 8);
             byte[] data = new byte[imgSize];
-            is.read(data, 0, imgSize);
+            new DataInputStream(is).readFully(data, 0, imgSize);
             if (it > from - 1) {
                target[offset + it - from] = Image.createImage(data, 0, imgSize);
             }
@@ -1452,7 +1452,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       byte[] result = null;
       try {
          InputStream ins = fname.getClass().getResourceAsStream(fname);
-         byte[] buffer = new byte[ins.available()];
+         byte[] buffer = new byte[1024];
          ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
          int alen;
          while ( (alen = ins.read(buffer)) != -1) {

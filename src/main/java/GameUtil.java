@@ -344,7 +344,7 @@ public class GameUtil {
 					new StringBuffer().append("/").append(path).append(".txt")
 							.toString());
 			buffer = new byte[is.available()];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 
 			content = new String(buffer, "UTF-8").trim();
 			result = new String[count];
@@ -394,7 +394,7 @@ public class GameUtil {
 					new StringBuffer().append("/").append(path).append(".txt")
 							.toString());
 			buffer = new byte[is.available()];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 
 			content = new String(buffer, "UTF-8").trim();
 			result = new String[count];
