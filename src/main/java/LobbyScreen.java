@@ -670,6 +670,7 @@ public class LobbyScreen extends MapData{
 		int eventPos = 0;
 		if (Scene.game.dayReady) {
 			switch (Scene.game.eventTable[Scene.game.eventIndex]) {
+			case 10:
 			case 11:
 				eventPos = 5;
 				break;
@@ -2088,6 +2089,10 @@ public class LobbyScreen extends MapData{
 			case 114 :
 				if (this.shop.screenMode == 3) {
 					if (this.shop.menuState == 6) {
+						if (Scene.game.rankPoints < 97) {
+							this.shop.menuState = 11;
+							return;
+						}
 						Scene.game.rankPoints -= 97;
 						for (int i = 0; i < 18; i++) {
 							Scene.game.hourlyBudget[i] = 99;
@@ -2102,6 +2107,10 @@ public class LobbyScreen extends MapData{
 							Scene.game.trainingSlots[i] = 99;
 						}
 					} else if (this.shop.tabIndex == 0) {
+						if (Scene.game.loanAmount < this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity) {
+							this.shop.menuState = 11;
+							return;
+						}
 						Scene.game.loanAmount -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
 						Scene.game.hourlyBudget[this.shop.selectedItem] += this.shop.quantity;
 					}
@@ -2635,6 +2644,8 @@ public class LobbyScreen extends MapData{
 						popup = 3;
 					} else if (this.selectedIndex % 2 == 1 && this.selectedIndex > Scene.game.nurseCount * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex > Scene.game.doctorCount * 2) {
 						popup = 4;
+					} else if (MapData.unitsFlag && Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
+						popup = 1;
 					} else if (MapData.unitsFlag == false && Scene.game.loanAmount < roomCosts[this.selectedIndex]) {
 						if (Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
 							popup = 1;
@@ -2674,6 +2685,8 @@ public class LobbyScreen extends MapData{
 							} else {
 								popup = 15;
 							}
+						} else if (MapData.unitsFlag && Scene.game.rankPoints < gearCosts[this.selectedIndex] / 1000) {
+							popup = 1;
 						} else if (MapData.unitsFlag) {
 							popup = 16;
 						} else {

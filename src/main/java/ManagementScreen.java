@@ -872,8 +872,9 @@ public class ManagementScreen extends Scene {
 						} else {
 							editing = false;
 						}
-					} else {
+					} else if (tabIndex < 3) {
 						editing = !editing;
+						selection = tabIndex == 1 ? game.medPoints : game.cleanliness;
 						if (game.roomUnlocked[selection]) {
 							itemIconsAlt = game.loadRoomTiles(selection);
 						}
@@ -915,7 +916,7 @@ public class ManagementScreen extends Scene {
 					}
 				} else {
 					active = !active;
-					if (subMode == 2) {
+					if (tabIndex == 2) {
 						itemIconsAlt = game.loadRoomTiles(selection);
 					}
 				}

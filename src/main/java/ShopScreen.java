@@ -358,6 +358,11 @@ public class ShopScreen
           {
             if (menuState == 6)
             {
+              if (game.rankPoints < 97)
+              {
+                menuState = 11;
+                return;
+              }
               game.rankPoints -= 97;
               for (int i = 0; i < 18; i++) {
                 game.hourlyBudget[i] = 99;
@@ -374,6 +379,11 @@ public class ShopScreen
             }
             else if (tabIndex == 0)
             {
+              if (game.loanAmount < itemCosts[selectedItem] * quantity)
+              {
+                menuState = 11;
+                return;
+              }
               game.loanAmount -= itemCosts[selectedItem] * quantity;
               game.hourlyBudget[selectedItem] += quantity;
             }

@@ -95,6 +95,62 @@ public class ShopTest {
     }
 
     @Test
+    public void keyOneInTheQuantityDialogIsRefusedWhenCashIsShort() {
+        Emu emu = shop(15);
+        int stock = ((int[]) emu.get("hourlyBudget"))[0];
+        // consumable 0 costs 10: two of them
+        emu.press(-4, -4, -4, -4, -5, -5, -1, -1);
+        assertEquals(2, emu.getStatic("ShopScreen", "quantity"));
+        emu.press(114);
+        assertEquals(11, emu.getStatic("ShopScreen", "menuState"));
+        assertEquals(15, emu.getInt("loanAmount"));
+        assertEquals(stock, ((int[]) emu.get("hourlyBudget"))[0]);
+    }
+
+    @Test
+    public void pointPaymentIsRefusedWhenPointsAreShort() {
+        Emu emu = shop(0);
+        emu.set("rankPoints", 2);
+        // the first doctor costs 2 points: pay with points
+        emu.press(-5, -5);
+        assertEquals(15, Emu.getInt(lobby(emu), "popup"));
+        emu.press(-5);
+        // the first nurse costs 3
+        emu.press(-4, -5);
+        assertEquals(1, Emu.getInt(lobby(emu), "popup"));
+        emu.press(-5);
+        // floor theme 2 costs 5
+        emu.press(-7, -4, -4, -5, -4, -5);
+        assertEquals(1, Emu.getInt(lobby(emu), "popup"));
+        emu.press(-5);
+        assertEquals(2, emu.getInt("rankPoints"));
+        assertEquals(0, emu.getInt("nurseCount"));
+        assertEquals(0, emu.getInt("cleanliness"));
+    }
+
+    @Test
+    public void managementUpThenOkOpensATabAtItsOwnChoice() {
+        Emu emu = lobbyNoEvent();
+        emu.set("doctorCount", 2);
+        LobbyTest.putNurse(emu, 12, 20);
+        emu.press(117);
+        emu.waitScreen("ManagementScreen");
+        Object screen = emu.get("currentScreen");
+        // tab 0: left doctor 2
+        emu.press(-5, -5, -4, -4, -5);
+        assertEquals(2, emu.getInt("satisfaction"));
+        // tab 1: up, then OK opens the building at its level
+        emu.press(-7, -4, -1, -5);
+        assertTrue((Boolean) Emu.get(screen, "editing"));
+        assertEquals(0, Emu.getInt(screen, "selection"));
+        emu.press(-5);
+        assertEquals(0, emu.getInt("medPoints"));
+        // tab 3 (my info) has nothing to edit: up, OK, and back still works
+        emu.press(-4, -4, -1, -5, -7, -7);
+        emu.waitScreen("LobbyScreen");
+    }
+
+    @Test
     public void managementChoosesDoctorAndThemeThenReturnsToTheSamePlace() {
         Emu emu = lobbyNoEvent();
         emu.set("doctorCount", 1);
