@@ -5,13 +5,13 @@ public class GameMenu extends Scene {
   static final int STATE_START = 0;
   static final int STATE_HELP = 1;
   static final int STATE_SETTINGS = 2;
-  static final int STATE_SUBSCREEN = 3;
-  static final int STATE_SLOTS = 4;
-  static final int STATE_GALLERY = 57;
+  static final int STATE_MORE_GAMES = 3;
+  static final int STATE_GALLERY = 4;
+  static final int STATE_EXIT = 57;
   static final int STATE_INFO = 6;
   static final int STATE_CREDITS = 7;
   static final int STATE_DIALOG = 8;
-  static final int STATE_SAVE_CONFIRM = 9;
+  static final int STATE_NEW_OR_CONTINUE = 9;
   static final int STATE_HELP_TEXT = 10;
   static final int STATE_PAUSE = 11;
   static final int STATE_ABOUT_TEXT = 12;
@@ -86,7 +86,7 @@ public class GameMenu extends Scene {
         this.screenState = STATE_HELP_TEXT;
         break;
       case 2:
-        this.screenState = STATE_SUBSCREEN;
+        this.screenState = STATE_MORE_GAMES;
         this.selection = 0;
         break;
       case 3:
@@ -95,7 +95,7 @@ public class GameMenu extends Scene {
         break;
       case 5:
         this.game.loadProgress();
-        this.screenState = STATE_SLOTS;
+        this.screenState = STATE_GALLERY;
         this.selection = 0;
         break;
       case 6:
@@ -104,7 +104,7 @@ public class GameMenu extends Scene {
         this.selection = 0;
         break;
       case 7:
-        this.screenState = STATE_GALLERY;
+        this.screenState = STATE_EXIT;
       }
       break;
     case -4:
@@ -130,7 +130,7 @@ public class GameMenu extends Scene {
     }
 
   }
-  public void handleSubKey(int keyCode) {
+  public void handleMoreGamesKey(int keyCode) {
     switch(keyCode) {
     case -7:
       this.screenState = STATE_MAIN;
@@ -185,7 +185,7 @@ public class GameMenu extends Scene {
     }
 
   }
-  public void handleSlotKey(int keyCode) {
+  public void handleGalleryKey(int keyCode) {
     switch(keyCode) {
     case -7:
       this.selection = 0;
@@ -542,7 +542,7 @@ public class GameMenu extends Scene {
           case 103:
             if(this.selection == 0) {
               this.selectedMode = 7;
-              this.screenState = STATE_SAVE_CONFIRM;
+              this.screenState = STATE_NEW_OR_CONTINUE;
               if(this.game.newGame) {
                 this.confirmIndex = 0;
               } else {
@@ -550,7 +550,7 @@ public class GameMenu extends Scene {
               }
             } else {
               this.selectedMode = 8;
-              this.screenState = STATE_SAVE_CONFIRM;
+              this.screenState = STATE_NEW_OR_CONTINUE;
               if(this.game.canInteract) {
                 this.confirmIndex = 0;
               } else {
@@ -637,13 +637,13 @@ public class GameMenu extends Scene {
             }
           }
           break;
-        case STATE_SUBSCREEN:
-          this.handleSubKey(keyCode);
+        case STATE_MORE_GAMES:
+          this.handleMoreGamesKey(keyCode);
           break;
-        case STATE_SLOTS:
-          this.handleSlotKey(keyCode);
+        case STATE_GALLERY:
+          this.handleGalleryKey(keyCode);
           break;
-        case STATE_SAVE_CONFIRM:
+        case STATE_NEW_OR_CONTINUE:
           switch(keyCode) {
           case -7:
             this.screenState = STATE_START;
@@ -781,7 +781,7 @@ public class GameMenu extends Scene {
         case STATE_ABOUT_TEXT:
           this.handleAboutKey(keyCode);
           break;
-        case STATE_GALLERY:
+        case STATE_EXIT:
           this.game.screenManager.handleKey(keyCode);
           this.selection = 7;
           break;
@@ -887,7 +887,7 @@ public class GameMenu extends Scene {
       }
 
       GameUtil.drawAnchoredImage(this.graphics, menuImages[1], GameUtil.halfWidth, GameUtil.halfHeight - this.slideStep * 8, 17);
-    } else if(this.screenState == STATE_SAVE_CONFIRM) {
+    } else if(this.screenState == STATE_NEW_OR_CONTINUE) {
       this.paintFrame(GameUtil.halfWidth - 44, GameUtil.halfHeight - 20, 19);
       this.paintFrame(GameUtil.halfWidth - 44, GameUtil.halfHeight + 1, 19);
       GameUtil.setColor(this.graphics, 0, 0, 0);
@@ -929,19 +929,19 @@ public class GameMenu extends Scene {
       }
 
       GameUtil.drawAnchoredImage(this.graphics, menuImages[3], GameUtil.halfWidth, GameUtil.halfHeight - this.slideStep * 8, 17);
-    } else if(this.screenState == STATE_SUBSCREEN) {
+    } else if(this.screenState == STATE_MORE_GAMES) {
       if(SplashScreen.buttonImages == null) {
         this.game.screenManager.loadExitImages();
       }
 
       this.game.screenManager.paintBackdrop(this.graphics);
-    } else if(this.screenState == STATE_GALLERY) {
+    } else if(this.screenState == STATE_EXIT) {
       if(SplashScreen.buttonImages == null) {
         this.game.screenManager.loadExitImages();
       }
 
       this.game.screenManager.paintConfirm(this.graphics);
-    } else if(this.screenState == STATE_SLOTS) {
+    } else if(this.screenState == STATE_GALLERY) {
       this.paintGallery();
     } else if(this.screenState == STATE_INFO) {
       if(this.slideStep > 0 && this.slideStep < 5) {
@@ -1100,7 +1100,7 @@ public class GameMenu extends Scene {
   public void onShow() {
     this.buttonRect = new TextRenderer(219, 108, 0);
     if(this.game.replay) {
-      this.screenState = STATE_SLOTS;
+      this.screenState = STATE_GALLERY;
       this.selection = this.game.loadSlot;
       this.frameCount = 20;
       this.game.replay = false;
