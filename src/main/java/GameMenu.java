@@ -807,35 +807,35 @@ public class GameMenu extends Scene {
   }
   public void onPaint() {
     switch(this.screenState) {
-    case 0:
+    case STATE_START:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 1:
+    case STATE_HELP:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 2:
+    case STATE_SETTINGS:
       this.game.stopMusic();
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 4:
+    case STATE_GALLERY:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 6:
+    case STATE_INFO:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 7:
+    case STATE_CREDITS:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 8:
+    case STATE_DIALOG:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 9:
+    case STATE_NEW_OR_CONTINUE:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 10:
+    case STATE_HELP_TEXT:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
-    case 14:
+    case STATE_TIMER:
       this.showMessage(MainCanvas.nurseText[1], "");
       break;
     case STATE_MAIN:
