@@ -175,7 +175,7 @@ public class SplashScreen {
         case -6:
             switch(this.dialogMode) {
             case 0x0:
-                GameMenu.screenState = 99;
+                GameMenu.screenState = GameMenu.STATE_MAIN;
                 this.releaseExitImages();
                 return;
             case 0x1:
