@@ -25,7 +25,7 @@ public class GameMenu extends Scene {
   int menuCursor;
   static int selection;
   static Image[] menuImages;
-  TextRenderer buttonRect;
+  TextRenderer textRenderer;
   int subCursor;
   int frameTicks;
   static int screenState;
@@ -1098,7 +1098,7 @@ public class GameMenu extends Scene {
 
   }
   public void onShow() {
-    this.buttonRect = new TextRenderer(219, 108, 0);
+    this.textRenderer = new TextRenderer(219, 108, 0);
     if(this.game.replay) {
       this.screenState = STATE_GALLERY;
       this.selection = this.game.loadSlot;
