@@ -105,7 +105,7 @@ public class EndingScreen extends Scene {
                 game.loadSlot = 1;
             }
         }
-        this.endingText = game.readEventText(new StringBuffer().append("ending").append(game.loadSlot).toString());
+        this.endingText = game.readEventText("ending" + game.loadSlot);
     }
 
     public void onHide() {
@@ -116,9 +116,9 @@ public class EndingScreen extends Scene {
         this.talkBackground = game.loadImageSeries("talkbg", 2);
         if (game.replay) {
             if (game.loadSlot > 9) {
-                this.endingImages = game.loadImageSeries(new StringBuffer().append("ending").append(game.loadSlot).toString(), 2);
+                this.endingImages = game.loadImageSeries("ending" + game.loadSlot, 2);
             } else {
-                this.endingImages = game.loadImageSeries(new StringBuffer().append("ending0").append(game.loadSlot).toString(), 2);
+                this.endingImages = game.loadImageSeries("ending0" + game.loadSlot, 2);
             }
         } else if (game.statValues[2] >= 80 && game.statValues[0] >= 80 && game.statValues[1] >= 80) {
             this.endingImages = game.loadImageSeries("ending00", 1);

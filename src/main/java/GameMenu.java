@@ -245,34 +245,34 @@ public class GameMenu extends Scene {
         case 121:
           switch(keyCode) {
           case 98:
-            this.playerName = new StringBuffer().append(this.playerName).append('8').toString();
+            this.playerName = this.playerName + '8';
             break;
           case 102:
-            this.playerName = new StringBuffer().append(this.playerName).append('4').toString();
+            this.playerName = this.playerName + '4';
             break;
           case 103:
-            this.playerName = new StringBuffer().append(this.playerName).append('5').toString();
+            this.playerName = this.playerName + '5';
             break;
           case 104:
-            this.playerName = new StringBuffer().append(this.playerName).append('6').toString();
+            this.playerName = this.playerName + '6';
             break;
           case 109:
-            this.playerName = new StringBuffer().append(this.playerName).append('0').toString();
+            this.playerName = this.playerName + '0';
             break;
           case 110:
-            this.playerName = new StringBuffer().append(this.playerName).append('9').toString();
+            this.playerName = this.playerName + '9';
             break;
           case 114:
-            this.playerName = new StringBuffer().append(this.playerName).append('1').toString();
+            this.playerName = this.playerName + '1';
             break;
           case 116:
-            this.playerName = new StringBuffer().append(this.playerName).append('2').toString();
+            this.playerName = this.playerName + '2';
             break;
           case 118:
-            this.playerName = new StringBuffer().append(this.playerName).append('7').toString();
+            this.playerName = this.playerName + '7';
             break;
           case 121:
-            this.playerName = new StringBuffer().append(this.playerName).append('3').toString();
+            this.playerName = this.playerName + '3';
           }
           break;
         case -7:
@@ -293,34 +293,34 @@ public class GameMenu extends Scene {
       if(this.numberInput.length() < 10) {
         switch(keyCode) {
         case 98:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('8').toString();
+          this.numberInput = this.numberInput + '8';
           break;
         case 102:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('4').toString();
+          this.numberInput = this.numberInput + '4';
           break;
         case 103:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('5').toString();
+          this.numberInput = this.numberInput + '5';
           break;
         case 104:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('6').toString();
+          this.numberInput = this.numberInput + '6';
           break;
         case 109:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('0').toString();
+          this.numberInput = this.numberInput + '0';
           break;
         case 110:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('9').toString();
+          this.numberInput = this.numberInput + '9';
           break;
         case 114:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('1').toString();
+          this.numberInput = this.numberInput + '1';
           break;
         case 116:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('2').toString();
+          this.numberInput = this.numberInput + '2';
           break;
         case 118:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('7').toString();
+          this.numberInput = this.numberInput + '7';
           break;
         case 121:
-          this.numberInput = new StringBuffer().append(this.numberInput).append('3').toString();
+          this.numberInput = this.numberInput + '3';
         }
       }
 
@@ -1084,7 +1084,7 @@ public class GameMenu extends Scene {
       }
       break;
     case 8:
-      this.game.drawChoiceBox(new StringBuffer().append(MainCanvas.nurseText[519]).append(this.slotNames[chosenOption]).append(MainCanvas.nurseText[520]).toString(), 128, this.cursorPos);
+      this.game.drawChoiceBox(MainCanvas.nurseText[519] + this.slotNames[chosenOption] + MainCanvas.nurseText[520], 128, this.cursorPos);
       break;
     case 20:
       this.game.drawConfirmBox(MainCanvas.nurseText[811], 128);
