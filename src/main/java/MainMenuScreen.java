@@ -11,8 +11,8 @@ extends Scene {
     int helpPage;
     static int popupState;
     int popupOption;
-    static final int MODE_MENU2 = 99;
-    static final int MODE_SUB = 0;
+    static final int MODE_MAIN = 99;
+    static final int MODE_SETTINGS = 0;
     static final int MODE_HELP = 1;
 
     MainMenuScreen(GameCanvas game) {
@@ -27,7 +27,7 @@ extends Scene {
     }
 
     public void onShow() {
-        this.mode = 99;
+        this.mode = MODE_MAIN;
         this.pressedArrows = new int[2];
     }
 
@@ -46,13 +46,13 @@ extends Scene {
     }
 
     public void onPaint() {
-        if (this.mode == 1) {
+        if (this.mode == MODE_HELP) {
             MainMenuScreen.game.drawInfoPage(this.helpPage, this.helpTexts[this.helpPage]);
             MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[0], GameUtil.halfWidth - 61 - 12, GameUtil.halfHeight - 87, 22 * this.pressedArrows[0], 0, 11, 12);
             MainMenuScreen.game.drawClippedImage(this.hotMenuIcons[0], GameUtil.halfWidth + 50 + 12, GameUtil.halfHeight - 87, 11 + 22 * this.pressedArrows[1], 0, 11, 12);
             this.pressedArrows[0] = 0;
             this.pressedArrows[1] = 0;
-        } else if (this.mode == 0) {
+        } else if (this.mode == MODE_SETTINGS) {
             GameUtil.setColor(graphics, 255, 255, 255);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 48 - 10, GameUtil.halfHeight - 70 + 1, 116, 104);
             GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 48 + 1 - 10, GameUtil.halfHeight - 70, 114, 106);
@@ -238,7 +238,7 @@ extends Scene {
             }
             return;
         }
-        if (this.mode == 99) {
+        if (this.mode == MODE_MAIN) {
             if (keyCode == -1 || keyCode == 116) {
                 this.menuIndex = (this.menuIndex + 4) % 5;
             } else if (keyCode == -2 || keyCode == 98) {
@@ -261,11 +261,11 @@ extends Scene {
                     popupState = 1;
                 } else if (this.menuIndex == 2) {
                     MainMenuScreen.game.stopMusic();
-                    this.mode = 0;
+                    this.mode = MODE_SETTINGS;
                 } else if (this.menuIndex == 3) {
                     this.helpTexts = MainMenuScreen.game.readEventText("str_help");
                     this.helpPage = 0;
-                    this.mode = 1;
+                    this.mode = MODE_HELP;
                 } else if (this.menuIndex == 4) {
                     MainMenuScreen.game.loadImageSeries("popup", 5);
                     if (MainMenuScreen.game.currentState == 3) {
@@ -275,7 +275,7 @@ extends Scene {
                     }
                 }
             }
-        } else if (this.mode == 1) {
+        } else if (this.mode == MODE_HELP) {
             switch (keyCode) {
                 case -5: 
                 case -4: 
@@ -293,10 +293,10 @@ extends Scene {
                 case -7: {
                     this.helpTexts = null;
                     System.gc();
-                    this.mode = 99;
+                    this.mode = MODE_MAIN;
                 }
             }
-        } else if (this.mode == 0) {
+        } else if (this.mode == MODE_SETTINGS) {
             // row 1 is skipped when moving the selection
             if (keyCode == -1 || keyCode == 116) {
                 this.subMenuIndex = (this.subMenuIndex + 2) % 3;
@@ -318,7 +318,7 @@ extends Scene {
                 } else {
                     MainMenuScreen.game.playMusic();
                 }
-                this.mode = 99;
+                this.mode = MODE_MAIN;
                 MainMenuScreen.game.saveSettings();
             } else if (keyCode == -4 || keyCode == 104) {
                 if (this.subMenuIndex == 0) {
