@@ -5407,7 +5407,7 @@ public class ClinicScreen extends GameScreen {
             return;
         }
         if (tickCounter == 1) {
-            if (hud.mode == 99 && ((keyCode == -7 && MainMenuScreen.popupState == 0) || (hud.menuIndex == 0 && (keyCode == -5 || keyCode == 103)))) {
+            if (hud.mode == MainMenuScreen.MODE_MAIN && ((keyCode == -7 && MainMenuScreen.popupState == 0) || (hud.menuIndex == 0 && (keyCode == -5 || keyCode == 103)))) {
                 hud.onUnload();
                 hud.onHide();
                 hud = null;

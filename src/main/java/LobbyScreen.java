@@ -1981,7 +1981,7 @@ public class LobbyScreen extends MapData{
 			return;
 		} else if (mode == 1) {
 			MapData.busy = false;
-			if (menu.mode == 99 && ((keyCode == -7 && MainMenuScreen.popupState == 0) || (menu.menuIndex == 0 && (keyCode == -5 || keyCode == 103)))) {
+			if (menu.mode == MainMenuScreen.MODE_MAIN && ((keyCode == -7 && MainMenuScreen.popupState == 0) || (menu.menuIndex == 0 && (keyCode == -5 || keyCode == 103)))) {
 				menu.onUnload();
 				menu.onHide();
 				menu = null;
