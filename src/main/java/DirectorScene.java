@@ -14,7 +14,7 @@ public class DirectorScene extends Scene {
     /** Director lines loaded from the event text. */
     String[] directorLines;
     /** Page of the current text being shown, three lines per page. */
-    int cursor;
+    int textPage;
     /** Which of the three director messages is shown for this visit. */
     int variant;
     /** Background series drawn behind every frame of the director screen. */
@@ -204,35 +204,35 @@ public class DirectorScene extends Scene {
                         && game.statValues[1] >= 160
                         && game.statValues[8] <= 30) {
                     if (state == CHOICE) {
-                        game.drawMessageBar(game.eventTexts[0], cursor);
+                        game.drawMessageBar(game.eventTexts[0], textPage);
                     } else {
-                        game.drawMessageBar(game.eventTexts[choice], cursor);
+                        game.drawMessageBar(game.eventTexts[choice], textPage);
                     }
                 } else {
                     if (game.eventSteps[game.eventStep] == 1
                             && game.statValues[1] >= 50 + 10 * game.choiceLevel) {
                         choice = game.choiceLevel;
-                        game.drawMessageBar(game.eventTexts[choice], cursor);
+                        game.drawMessageBar(game.eventTexts[choice], textPage);
                     } else if (game.eventSteps[game.eventStep] == 1
                             && game.money >= 50000 + 50000 * game.choiceLevel) {
                         choice = game.choiceLevel;
-                        game.drawMessageBar(game.eventTexts[choice], cursor);
+                        game.drawMessageBar(game.eventTexts[choice], textPage);
                     } else if (game.eventSteps[game.eventStep] == 1
                             && game.statValues[0] >= 50 + 10 * game.choiceLevel) {
                         choice = game.choiceLevel;
-                        game.drawMessageBar(game.eventTexts[choice], cursor);
+                        game.drawMessageBar(game.eventTexts[choice], textPage);
                     } else if (game.eventSteps[game.eventStep] == 1
                             && game.loanAmount == 0) {
                         choice = game.choiceLevel;
-                        game.drawMessageBar(game.eventTexts[choice], cursor);
+                        game.drawMessageBar(game.eventTexts[choice], textPage);
                     } else {
-                        game.drawMessageBar(game.eventTexts[0], cursor);
+                        game.drawMessageBar(game.eventTexts[0], textPage);
                     }
                 }
             }
         } else {
             if (state == IDLE) {
-                game.drawMessageBar(directorLines[variant], cursor);
+                game.drawMessageBar(directorLines[variant], textPage);
             } else if (state == TALK) {
                 game.drawStatSheet(resultImages, statDeltas);
             }
@@ -294,8 +294,8 @@ public class DirectorScene extends Scene {
                 game.eventTexts = null;
                 game.setPhase(16);
             } else {
-                int shown = (cursor * 3) + 2;
-                if (shown >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[choice], 10, GameUtil.screenHeight - 46, cursor * 3, 3)) {
+                int shown = (textPage * 3) + 2;
+                if (shown >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[choice], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                     if (game.eventFlags[game.eventIndex] != 1
                             && game.bonusLevels[0] == 1
                             && game.statValues[1] >= 100) {
@@ -350,7 +350,7 @@ public class DirectorScene extends Scene {
                     }
                     game.advanceEvent();
                 } else {
-                    cursor++;
+                    textPage++;
                 }
             }
             return;
@@ -363,12 +363,12 @@ public class DirectorScene extends Scene {
         switch (keyCode) {
             case -5:
                 int shown;
-                shown = (cursor * 3) + 2;
-                if (shown >= game.textRenderer.drawWrapped(graphics, 0, directorLines[variant], 10, GameUtil.screenHeight - 46, cursor * 3, 3)) {
+                shown = (textPage * 3) + 2;
+                if (shown >= game.textRenderer.drawWrapped(graphics, 0, directorLines[variant], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                     applyStatChanges();
                     state = TALK;
                 } else {
-                    cursor++;
+                    textPage++;
                 }
                 break;
         }

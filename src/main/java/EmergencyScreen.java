@@ -6,7 +6,7 @@ extends Scene {
     Image[] resultIcons;
     int stage;
     String[] emergencyTexts;
-    int animTick;
+    int textPage;
     int variant;
     int[] resultDeltas;
     public static final int STAGE_START = 0;
@@ -72,9 +72,9 @@ extends Scene {
         }
         this.drawHeader();
         if (EmergencyScreen.game.inMiniGame) {
-            EmergencyScreen.game.drawMessageBar(EmergencyScreen.game.eventTexts[0], this.animTick);
+            EmergencyScreen.game.drawMessageBar(EmergencyScreen.game.eventTexts[0], this.textPage);
         } else if (this.stage == 0) {
-            EmergencyScreen.game.drawMessageBar(this.emergencyTexts[this.variant], this.animTick);
+            EmergencyScreen.game.drawMessageBar(this.emergencyTexts[this.variant], this.textPage);
         } else if (this.stage == 1) {
             EmergencyScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
         }
@@ -116,10 +116,10 @@ extends Scene {
 
     public void onKey(int keyCode) {
         if (EmergencyScreen.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
-            if (this.animTick * 3 + 2 >= EmergencyScreen.game.textRenderer.drawWrapped(graphics, 0, EmergencyScreen.game.eventTexts[0], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
+            if (this.textPage * 3 + 2 >= EmergencyScreen.game.textRenderer.drawWrapped(graphics, 0, EmergencyScreen.game.eventTexts[0], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 EmergencyScreen.game.advanceEvent();
             } else {
-                ++this.animTick;
+                ++this.textPage;
             }
             return;
         }
@@ -130,12 +130,12 @@ extends Scene {
         }
         switch (keyCode) {
             case -5: {
-                if (this.animTick * 3 + 2 >= EmergencyScreen.game.textRenderer.drawWrapped(graphics, 0, this.emergencyTexts[this.variant], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
+                if (this.textPage * 3 + 2 >= EmergencyScreen.game.textRenderer.drawWrapped(graphics, 0, this.emergencyTexts[this.variant], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                     this.applyResult();
                     this.stage = 1;
                     break;
                 }
-                ++this.animTick;
+                ++this.textPage;
             }
         }
     }

@@ -5,7 +5,7 @@ public class HospitalScene extends Scene {
     Image[] resultImages;
     String[] inpatientTexts;
     int stage;
-    int textIndex;
+    int textPage;
     int patientType;
     int iconIndex;
     int[] statChanges;
@@ -57,16 +57,16 @@ public class HospitalScene extends Scene {
             if (this.stage == 5) {
                 Scene.game.drawStatSheet(this.resultImages, this.statChanges);
             } else if (Scene.game.eventIndex == 17 && this.stage == 4) {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textPage);
             } else if (Scene.game.questStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textPage);
             } else if (Scene.game.questStates[0] == 2 && Scene.game.questStates[1] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textPage);
             } else {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textPage);
             }
         } else if (this.stage == 0) {
-            Scene.game.drawMessageBar(this.inpatientTexts[this.patientType], this.textIndex);
+            Scene.game.drawMessageBar(this.inpatientTexts[this.patientType], this.textPage);
         } else if (this.stage == 1) {
             Scene.game.drawStatSheet(this.resultImages, this.statChanges);
         }
@@ -132,7 +132,7 @@ public class HospitalScene extends Scene {
                 Scene.game.inMiniGame = false;
                 Scene.game.eventTexts = null;
                 Scene.game.setPhase(16);
-            } else if (this.textIndex * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+            } else if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (Scene.game.questStates[0] == 1 || Scene.game.questStates[1] == 1) {
                     this.applyStatChanges();
                     this.stage = 5;
@@ -140,7 +140,7 @@ public class HospitalScene extends Scene {
                 }
                 Scene.game.advanceEvent();
             } else {
-                ++this.textIndex;
+                ++this.textPage;
             }
         } else if (this.stage == 1 && keyCode == -5) {
             Scene.game.applyTimeCost(14);
@@ -148,11 +148,11 @@ public class HospitalScene extends Scene {
         } else {
             switch (keyCode) {
                 case -5:
-                    if (this.textIndex * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, this.inpatientTexts[this.patientType], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+                    if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, this.inpatientTexts[this.patientType], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                         this.applyStatChanges();
                         this.stage = 1;
                     } else {
-                        ++this.textIndex;
+                        ++this.textPage;
                     }
             }
         }

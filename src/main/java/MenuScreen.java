@@ -6,7 +6,7 @@ public class MenuScreen extends Scene {
     Image[] resultImages;
     int mode;
     int unusedCounter;
-    int frame;
+    int textPage;
     int choice;
     int[] statDeltas;
 
@@ -76,26 +76,26 @@ public class MenuScreen extends Scene {
                 }
                 return;
             } else if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
-                game.drawMessageBar(game.eventTexts[this.choice], this.frame);
+                game.drawMessageBar(game.eventTexts[this.choice], this.textPage);
                 return;
             } else if (game.bonusLevels[1] == 1 && game.money >= 500) {
                 if (this.mode == 0) {
-                    game.drawMessageBar(game.eventTexts[0], this.frame);
+                    game.drawMessageBar(game.eventTexts[0], this.textPage);
                     return;
                 } else {
-                    game.drawMessageBar(game.eventTexts[this.choice], this.frame);
+                    game.drawMessageBar(game.eventTexts[this.choice], this.textPage);
                     return;
                 }
             } else if (game.eventSteps[game.eventStep] == 1 && game.statValues[2] >= 50 + (game.choiceLevel * 10)) {
                 this.choice = game.choiceLevel;
-                game.drawMessageBar(game.eventTexts[this.choice], this.frame);
+                game.drawMessageBar(game.eventTexts[this.choice], this.textPage);
                 return;
             } else if (game.eventSteps[game.eventStep] == 1 && game.statValues[1] >= 50 + (game.choiceLevel * 10)) {
                 this.choice = game.choiceLevel;
-                game.drawMessageBar(game.eventTexts[this.choice], this.frame);
+                game.drawMessageBar(game.eventTexts[this.choice], this.textPage);
                 return;
             } else {
-                game.drawMessageBar(game.eventTexts[0], this.frame);
+                game.drawMessageBar(game.eventTexts[0], this.textPage);
                 return;
             }
         }
@@ -117,7 +117,7 @@ public class MenuScreen extends Scene {
                 game.inMiniGame = false;
                 game.eventTexts = null;
                 game.setPhase(16);
-            } else if ((this.frame * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.frame * 3, 3)) {
+            } else if ((this.textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (game.questStates[2] == 1 && game.eventFlags[54] == 2 || game.bonusLevels[1] == 1 && game.money >= 500) {
                     this.mode = 3;
                     return;
@@ -139,7 +139,7 @@ public class MenuScreen extends Scene {
                     return;
                 }
             } else {
-                this.frame++;
+                this.textPage++;
                 return;
             }
         }

@@ -6,7 +6,7 @@ extends Scene {
     Image[] resultIcons;
     int stage;
     String[] nurseTexts;
-    int animTick;
+    int textPage;
     int nurseVariant;
     int[] resultDeltas;
     int selectedIndex;
@@ -105,21 +105,21 @@ extends Scene {
                 }
             } else if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
                 if (this.stage == 2) {
-                    NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[0], this.animTick);
+                    NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[0], this.textPage);
                 } else {
-                    NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.animTick);
+                    NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.textPage);
                 }
             } else if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.choiceLevel) {
                 this.selectedIndex = NurseScreen.game.choiceLevel;
-                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.animTick);
+                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.textPage);
             } else if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.choiceLevel) {
                 this.selectedIndex = NurseScreen.game.choiceLevel;
-                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.animTick);
+                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.textPage);
             } else {
-                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[0], this.animTick);
+                NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[0], this.textPage);
             }
         } else if (this.stage == 0) {
-            NurseScreen.game.drawMessageBar(this.nurseTexts[this.nurseVariant], this.animTick);
+            NurseScreen.game.drawMessageBar(this.nurseTexts[this.nurseVariant], this.textPage);
         } else if (this.stage == 1) {
             NurseScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
         }
@@ -168,7 +168,7 @@ extends Scene {
                 NurseScreen.game.inMiniGame = false;
                 NurseScreen.game.eventTexts = null;
                 NurseScreen.game.setPhase(16);
-            } else if (this.animTick * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, NurseScreen.game.eventTexts[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
+            } else if (this.textPage * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, NurseScreen.game.eventTexts[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (NurseScreen.game.hasTicket) {
                     this.applyResult();
                     this.stage = 5;
@@ -203,7 +203,7 @@ extends Scene {
                 }
                 NurseScreen.game.advanceEvent();
             } else {
-                ++this.animTick;
+                ++this.textPage;
             }
             return;
         }
@@ -214,12 +214,12 @@ extends Scene {
         }
         switch (keyCode) {
             case -5: {
-                if (this.animTick * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, this.nurseTexts[this.nurseVariant], 10, GameUtil.screenHeight - 46, this.animTick * 3, 3)) {
+                if (this.textPage * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, this.nurseTexts[this.nurseVariant], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                     this.applyResult();
                     this.stage = 1;
                     break;
                 }
-                ++this.animTick;
+                ++this.textPage;
             }
         }
     }

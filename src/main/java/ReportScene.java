@@ -6,7 +6,7 @@ public class ReportScene extends Scene {
     Image[] resultImages;
     int stage;
     int pending;
-    int textIndex;
+    int textPage;
     int iconIndex;
     int[] statChanges;
     public static final int STAGE_INTRO = 0;
@@ -49,9 +49,9 @@ public class ReportScene extends Scene {
             if (this.stage == 3) {
                 Scene.game.drawStatSheet(this.resultImages, this.statChanges);
             } else if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textPage);
             } else {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textIndex);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textPage);
             }
         }
 
@@ -65,7 +65,7 @@ public class ReportScene extends Scene {
     public void onKey(int keyCode) {
         if (Scene.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
             if (this.stage != 3) {
-                if (this.textIndex * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textIndex * 3, 3)) {
+                if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                     if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
                         this.statChanges[2] = 5;
                         Scene.game.statValues[2] += 5;
@@ -75,7 +75,7 @@ public class ReportScene extends Scene {
 
                     Scene.game.advanceEvent();
                 } else {
-                    ++this.textIndex;
+                    ++this.textPage;
                 }
 
             } else {
