@@ -7,7 +7,7 @@ public class HospitalScene extends Scene {
     int stage;
     int textPage;
     int patientType;
-    int iconIndex;
+    int choice;
     int[] statChanges;
     public static final int STAGE_INTRO = 0;
     public static final int STAGE_TALK = 1;
@@ -57,11 +57,11 @@ public class HospitalScene extends Scene {
             if (this.stage == 5) {
                 Scene.game.drawStatSheet(this.resultImages, this.statChanges);
             } else if (Scene.game.eventIndex == 17 && this.stage == 4) {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textPage);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.choice], this.textPage);
             } else if (Scene.game.questStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textPage);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.choice], this.textPage);
             } else if (Scene.game.questStates[0] == 2 && Scene.game.questStates[1] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textPage);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.choice], this.textPage);
             } else {
                 Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textPage);
             }
@@ -132,7 +132,7 @@ public class HospitalScene extends Scene {
                 Scene.game.inMiniGame = false;
                 Scene.game.eventTexts = null;
                 Scene.game.setPhase(16);
-            } else if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
+            } else if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (Scene.game.questStates[0] == 1 || Scene.game.questStates[1] == 1) {
                     this.applyStatChanges();
                     this.stage = 5;

@@ -7,7 +7,7 @@ public class ReportScene extends Scene {
     int stage;
     int pending;
     int textPage;
-    int iconIndex;
+    int choice;
     int[] statChanges;
     public static final int STAGE_INTRO = 0;
     public static final int STAGE_TALK = 1;
@@ -49,7 +49,7 @@ public class ReportScene extends Scene {
             if (this.stage == 3) {
                 Scene.game.drawStatSheet(this.resultImages, this.statChanges);
             } else if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
-                Scene.game.drawMessageBar(Scene.game.eventTexts[this.iconIndex], this.textPage);
+                Scene.game.drawMessageBar(Scene.game.eventTexts[this.choice], this.textPage);
             } else {
                 Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textPage);
             }
@@ -65,7 +65,7 @@ public class ReportScene extends Scene {
     public void onKey(int keyCode) {
         if (Scene.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
             if (this.stage != 3) {
-                if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.iconIndex], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
+                if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                     if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
                         this.statChanges[2] = 5;
                         Scene.game.statValues[2] += 5;
