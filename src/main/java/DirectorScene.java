@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Image;
 
 public class DirectorScene extends Scene {
     // Values of state.
-    public static final int IDLE = 0;
-    public static final int TALK = 1;
+    public static final int TALK = 0;
+    public static final int STATS = 1;
     public static final int CHOICE = 2;
     public static final int BUY = 3;
     public static final int VIEW = 4;
@@ -48,10 +48,10 @@ public class DirectorScene extends Scene {
             showMessage("", "");
         } else {
             switch (state) {
-                case IDLE:
+                case TALK:
                     showMessage("", "");
                     break;
-                case TALK:
+                case STATS:
                     showMessage("", "");
                     break;
                 case CHOICE:
@@ -231,9 +231,9 @@ public class DirectorScene extends Scene {
                 }
             }
         } else {
-            if (state == IDLE) {
+            if (state == TALK) {
                 game.drawMessageBar(directorLines[variant], textPage);
-            } else if (state == TALK) {
+            } else if (state == STATS) {
                 game.drawStatSheet(resultImages, statDeltas);
             }
         }
@@ -355,7 +355,7 @@ public class DirectorScene extends Scene {
             }
             return;
         }
-        if (state == TALK && keyCode == -5) {
+        if (state == STATS && keyCode == -5) {
             game.applyTimeCost(13);
             game.setPhase(16);
             return;
@@ -366,7 +366,7 @@ public class DirectorScene extends Scene {
                 shown = (textPage * 3) + 2;
                 if (shown >= game.textRenderer.drawWrapped(graphics, 0, directorLines[variant], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                     applyStatChanges();
-                    state = TALK;
+                    state = STATS;
                 } else {
                     textPage++;
                 }

@@ -10,7 +10,7 @@ public class HospitalScene extends Scene {
     int choice;
     int[] statChanges;
     public static final int STAGE_INTRO = 0;
-    public static final int STAGE_TALK = 1;
+    public static final int STAGE_STATS = 1;
     public static final int STAGE_ASK = 2;
     public static final int STAGE_WAIT = 3;
     public static final int STAGE_ACT = 4;

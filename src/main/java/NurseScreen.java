@@ -11,7 +11,7 @@ extends Scene {
     int[] resultDeltas;
     int selectedIndex;
     public static final int STAGE_START = 0;
-    public static final int STAGE_TALK = 1;
+    public static final int STAGE_STATS = 1;
     public static final int STAGE_CHOICE = 2;
     public static final int STAGE_CONFIRM = 3;
     public static final int STAGE_FINISH = 4;
