@@ -9,7 +9,7 @@ public class EndingScreen extends Scene {
     int textScroll;
 
     public static final int STATE_TEXT = 0;
-    public static final int STATE_RETURN_PROMPT = 1;
+    public static final int STATE_CREDITS = 1;
     public static final int STATE_DONE = 2;
 
     EndingScreen(GameCanvas owner) {
