@@ -61,11 +61,11 @@ extends Scene {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
-                case 0: {
+                case STAGE_START: {
                     this.showMessage("", "");
                     break;
                 }
-                case 1: {
+                case STAGE_RESULT: {
                     this.showMessage("", "");
                 }
             }
@@ -73,9 +73,9 @@ extends Scene {
         this.drawHeader();
         if (EmergencyScreen.game.inMiniGame) {
             EmergencyScreen.game.drawMessageBar(EmergencyScreen.game.eventTexts[0], this.textPage);
-        } else if (this.stage == 0) {
+        } else if (this.stage == STAGE_START) {
             EmergencyScreen.game.drawMessageBar(this.emergencyTexts[this.variant], this.textPage);
-        } else if (this.stage == 1) {
+        } else if (this.stage == STAGE_RESULT) {
             EmergencyScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
         }
     }
@@ -123,7 +123,7 @@ extends Scene {
             }
             return;
         }
-        if (this.stage == 1 && keyCode == -5) {
+        if (this.stage == STAGE_RESULT && keyCode == -5) {
             EmergencyScreen.game.applyTimeCost(15);
             EmergencyScreen.game.setPhase(16);
             return;
@@ -132,7 +132,7 @@ extends Scene {
             case -5: {
                 if (this.textPage * 3 + 2 >= EmergencyScreen.game.textRenderer.drawWrapped(graphics, 0, this.emergencyTexts[this.variant], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                     this.applyResult();
-                    this.stage = 1;
+                    this.stage = STAGE_RESULT;
                     break;
                 }
                 ++this.textPage;

@@ -23,21 +23,21 @@ public class EndingScreen extends Scene {
     }
 
     public void onKey(int key) {
-        if (this.state == 0) {
+        if (this.state == STATE_TEXT) {
             if (key == -5 || key == 103) {
                 int total = game.textRenderer.drawWrapped(graphics, 0, this.endingText[0], 10, GameUtil.screenHeight - 46, this.textScroll * 3, 3);
                 if ((this.textScroll * 3) + 2 >= total) {
-                    this.state = 1;
+                    this.state = STATE_CREDITS;
                     this.animTick = 0;
                 } else {
                     this.textScroll++;
                 }
             }
-        } else if (this.state == 1) {
+        } else if (this.state == STATE_CREDITS) {
             if (key == -7) {
-                this.state = 2;
+                this.state = STATE_DONE;
             }
-        } else if (this.state == 2 && key == -7) {
+        } else if (this.state == STATE_DONE && key == -7) {
             if (game.replay) {
                 game.setPhase(1);
                 game.saveGame();
@@ -52,26 +52,26 @@ public class EndingScreen extends Scene {
 
     public void onPaint() {
         switch (this.state) {
-            case 0:
+            case STATE_TEXT:
                 showMessage("", "");
                 break;
-            case 1:
+            case STATE_CREDITS:
                 showMessage("", MainCanvas.nurseText[2]);
                 break;
-            case 2:
+            case STATE_DONE:
                 showMessage("", MainCanvas.nurseText[2]);
                 break;
         }
         this.animTick++;
         game.drawTiledBackground(this.talkBackground);
-        if (this.state == 0) {
+        if (this.state == STATE_TEXT) {
             if (GameUtil.screenHeight > 250) {
                 GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, GameUtil.halfHeight - 51, 3);
             } else {
                 GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, 25, 16 | 1);
             }
             game.drawMessageBar(this.endingText[0], this.textScroll);
-        } else if (this.state == 1) {
+        } else if (this.state == STATE_CREDITS) {
             game.textRenderer.setOrigin(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
             game.textRenderer.drawWrapped(graphics, 0, this.endingText[1], GameUtil.halfWidth - 79, (GameUtil.halfHeight + 100) - (this.animTick * 2), 0, 100);
             graphics.setColor(0);
@@ -87,7 +87,7 @@ public class EndingScreen extends Scene {
                 GameUtil.setClipRect(graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
                 GameUtil.drawAnchoredImage(graphics, this.endingImages[0], GameUtil.halfWidth, 25, 16 | 1);
             }
-        } else if (this.state == 2) {
+        } else if (this.state == STATE_DONE) {
             game.textRenderer.setOrigin(GameUtil.halfWidth - 80, GameUtil.halfWidth - 80);
             game.textRenderer.drawWrapped(graphics, 0, this.endingText[2], GameUtil.halfWidth - 80, GameUtil.halfHeight - 25, 0, 100);
             graphics.setColor(0);

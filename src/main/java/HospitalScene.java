@@ -32,31 +32,31 @@ public class HospitalScene extends Scene {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
-                case 0:
+                case STAGE_INTRO:
                     this.showMessage("", "");
                     break;
-                case 1:
+                case STAGE_STATS:
                     this.showMessage("", "");
                     break;
-                case 2:
+                case STAGE_ASK:
                     this.showMessage("", "");
                     break;
-                case 3:
+                case STAGE_WAIT:
                     this.showMessage("", "");
                     break;
-                case 4:
+                case STAGE_ACT:
                     this.showMessage("", "");
                     break;
-                case 5:
+                case STAGE_RESULT:
                     this.showMessage("", "");
             }
         }
 
         this.drawHeader();
         if (Scene.game.inMiniGame) {
-            if (this.stage == 5) {
+            if (this.stage == STAGE_RESULT) {
                 Scene.game.drawStatSheet(this.resultImages, this.statChanges);
-            } else if (Scene.game.eventIndex == 17 && this.stage == 4) {
+            } else if (Scene.game.eventIndex == 17 && this.stage == STAGE_ACT) {
                 Scene.game.drawMessageBar(Scene.game.eventTexts[this.choice], this.textPage);
             } else if (Scene.game.questStates[0] == 1 && Scene.game.eventFlags[45] == 2 && Scene.game.eventFlags[52] == 0) {
                 Scene.game.drawMessageBar(Scene.game.eventTexts[this.choice], this.textPage);
@@ -65,9 +65,9 @@ public class HospitalScene extends Scene {
             } else {
                 Scene.game.drawMessageBar(Scene.game.eventTexts[0], this.textPage);
             }
-        } else if (this.stage == 0) {
+        } else if (this.stage == STAGE_INTRO) {
             Scene.game.drawMessageBar(this.inpatientTexts[this.patientType], this.textPage);
-        } else if (this.stage == 1) {
+        } else if (this.stage == STAGE_STATS) {
             Scene.game.drawStatSheet(this.resultImages, this.statChanges);
         }
 
@@ -108,7 +108,7 @@ public class HospitalScene extends Scene {
 
     public void onKey(int keyCode) {
         if (Scene.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
-            if (this.stage == 5) {
+            if (this.stage == STAGE_RESULT) {
                 if (Scene.game.eventIndex == 17) {
                     Scene.game.eventFlags[17] = 2;
                     ++Scene.game.eventIndex;
@@ -135,14 +135,14 @@ public class HospitalScene extends Scene {
             } else if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (Scene.game.questStates[0] == 1 || Scene.game.questStates[1] == 1) {
                     this.applyStatChanges();
-                    this.stage = 5;
+                    this.stage = STAGE_RESULT;
                     return;
                 }
                 Scene.game.advanceEvent();
             } else {
                 ++this.textPage;
             }
-        } else if (this.stage == 1 && keyCode == -5) {
+        } else if (this.stage == STAGE_STATS && keyCode == -5) {
             Scene.game.applyTimeCost(14);
             Scene.game.setPhase(16);
         } else {
@@ -150,7 +150,7 @@ public class HospitalScene extends Scene {
                 case -5:
                     if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, this.inpatientTexts[this.patientType], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                         this.applyStatChanges();
-                        this.stage = 1;
+                        this.stage = STAGE_STATS;
                     } else {
                         ++this.textPage;
                     }

@@ -72,39 +72,39 @@ extends Scene {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
-                case 0: {
+                case STAGE_START: {
                     this.showMessage("", "");
                     break;
                 }
-                case 1: {
+                case STAGE_STATS: {
                     this.showMessage("", "");
                     break;
                 }
-                case 2: {
+                case STAGE_CHOICE: {
                     this.showMessage("", "");
                     break;
                 }
-                case 3: {
+                case STAGE_CONFIRM: {
                     this.showMessage("", "");
                     break;
                 }
-                case 4: {
+                case STAGE_FINISH: {
                     this.showMessage("", "");
                     break;
                 }
-                case 5: {
+                case STAGE_RESULT: {
                     this.showMessage("", "");
                 }
             }
         }
         this.drawHeader();
         if (NurseScreen.game.inMiniGame) {
-            if (this.stage == 5) {
+            if (this.stage == STAGE_RESULT) {
                 if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
                     NurseScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
                 }
             } else if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
-                if (this.stage == 2) {
+                if (this.stage == STAGE_CHOICE) {
                     NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[0], this.textPage);
                 } else {
                     NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.textPage);
@@ -118,9 +118,9 @@ extends Scene {
             } else {
                 NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[0], this.textPage);
             }
-        } else if (this.stage == 0) {
+        } else if (this.stage == STAGE_START) {
             NurseScreen.game.drawMessageBar(this.nurseTexts[this.nurseVariant], this.textPage);
-        } else if (this.stage == 1) {
+        } else if (this.stage == STAGE_STATS) {
             NurseScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
         }
     }
@@ -159,7 +159,7 @@ extends Scene {
 
     public void onKey(int keyCode) {
         if (NurseScreen.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
-            if (this.stage == 5) {
+            if (this.stage == STAGE_RESULT) {
                 if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
                     NurseScreen.game.hasTicket = false;
                     int[] counts = NurseScreen.game.roomStatus;
@@ -171,7 +171,7 @@ extends Scene {
             } else if (this.textPage * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, NurseScreen.game.eventTexts[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (NurseScreen.game.hasTicket) {
                     this.applyResult();
-                    this.stage = 5;
+                    this.stage = STAGE_RESULT;
                     return;
                 }
                 if (NurseScreen.game.choiceLevel == 0 || NurseScreen.game.choiceLevel == 4) {
@@ -207,7 +207,7 @@ extends Scene {
             }
             return;
         }
-        if (this.stage == 1 && keyCode == -5) {
+        if (this.stage == STAGE_STATS && keyCode == -5) {
             NurseScreen.game.applyTimeCost(12);
             NurseScreen.game.setPhase(16);
             return;
@@ -216,7 +216,7 @@ extends Scene {
             case -5: {
                 if (this.textPage * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, this.nurseTexts[this.nurseVariant], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                     this.applyResult();
-                    this.stage = 1;
+                    this.stage = STAGE_STATS;
                     break;
                 }
                 ++this.textPage;

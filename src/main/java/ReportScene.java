@@ -30,23 +30,23 @@ public class ReportScene extends Scene {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
-                case 0:
+                case STAGE_INTRO:
                     this.showMessage("", "");
                     break;
-                case 1:
+                case STAGE_TALK:
                     this.showMessage("", "");
                     break;
-                case 2:
+                case STAGE_ASK:
                     this.showMessage("", "");
                     break;
-                case 3:
+                case STAGE_RESULT:
                     this.showMessage("", "");
             }
         }
 
         this.drawHeader();
         if (Scene.game.inMiniGame) {
-            if (this.stage == 3) {
+            if (this.stage == STAGE_RESULT) {
                 Scene.game.drawStatSheet(this.resultImages, this.statChanges);
             } else if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
                 Scene.game.drawMessageBar(Scene.game.eventTexts[this.choice], this.textPage);
@@ -64,12 +64,12 @@ public class ReportScene extends Scene {
 
     public void onKey(int keyCode) {
         if (Scene.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
-            if (this.stage != 3) {
+            if (this.stage != STAGE_RESULT) {
                 if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                     if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
                         this.statChanges[2] = 5;
                         Scene.game.statValues[2] += 5;
-                        this.stage = 3;
+                        this.stage = STAGE_RESULT;
                         return;
                     }
 

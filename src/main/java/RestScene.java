@@ -44,7 +44,7 @@ public class RestScene extends Scene {
     }
 
   public void drawPortrait() {
-    if (this.phase == 7) {
+    if (this.phase == PHASE_EXIT) {
       if (this.game.hasTicket && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
           && (this.game.hour >= 23 || this.game.hour <= 6)) {
         this.game.drawStatSheet(this.resultImages, this.statDeltas);
@@ -181,14 +181,14 @@ public class RestScene extends Scene {
 
   @Override
     public void onKey(int key) {
-        if (this.game.newGame && (key == -5 || key == 103) && this.phase == 0) {
-            this.phase = 2;
+        if (this.game.newGame && (key == -5 || key == 103) && this.phase == PHASE_MENU) {
+            this.phase = PHASE_TALK;
             this.restTexts = this.game.readEventText("str_rest");
             this.frameTick = 0;
             return;
         }
         // Result phase - confirm
-        if (this.phase == 3) {
+        if (this.phase == PHASE_RESULT) {
             if (key == -5) {
                 this.game.dayPending = true;
                 this.game.applyTimeCost(7);
@@ -209,14 +209,14 @@ public class RestScene extends Scene {
         if (this.game.newGame && key == -5) {
             if (this.revealCount * 3 + 2 >= this.game.textRenderer.drawWrapped(graphics, 0, this.restTexts[this.tier], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
                 applyStats();
-                this.phase = 3;
+                this.phase = PHASE_RESULT;
             } else {
                 this.revealCount += 1;
             }
             return;
         }
         if (this.game.inMiniGame && key == -5) {
-            if (this.phase == 7) {
+            if (this.phase == PHASE_EXIT) {
                 this.game.setPhase(16);
                 if (this.game.hasTicket && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
                         && (this.game.hour >= 23 || this.game.hour <= 6)) {
@@ -233,7 +233,7 @@ public class RestScene extends Scene {
                 if (this.game.hasTicket) {
                     this.statDeltas[2] = 3;
                     this.game.statValues[2] += 3;
-                    this.phase = 7;
+                    this.phase = PHASE_EXIT;
                     return;
                 }
                 if (this.game.choiceLevel == 0 || this.game.choiceLevel == 1) {
@@ -277,17 +277,17 @@ public class RestScene extends Scene {
                 this.frameTick = 1;
                 this.savedIndex = 0;
               } else if (this.choice == 1) {
-                this.phase = 2;
+                this.phase = PHASE_TALK;
                 this.restTexts = this.game.readEventText("str_rest");
                 this.frameTick = 1;
               }
-            } else if (this.phase == 2) {
+            } else if (this.phase == PHASE_TALK) {
               // Advance rest text
               if (this.revealCount * 3 + 2 < this.game.textRenderer.drawWrapped(graphics, 0, this.restTexts[this.tier], 10, GameUtil.screenHeight - 46, this.revealCount * 3, 3)) {
                 this.revealCount += 1;
               } else {
                 applyStats();
-                this.phase = 3;
+                this.phase = PHASE_RESULT;
               }
             }
             break;
