@@ -294,8 +294,7 @@ public class DirectorScene extends Scene {
                 game.eventTexts = null;
                 game.setPhase(16);
             } else {
-                int shown = (textPage * 3) + 2;
-                if (shown >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[choice], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
+                if ((textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[choice], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                     if (game.eventFlags[game.eventIndex] != 1
                             && game.bonusLevels[0] == 1
                             && game.statValues[1] >= 100) {
@@ -362,9 +361,7 @@ public class DirectorScene extends Scene {
         }
         switch (keyCode) {
             case -5:
-                int shown;
-                shown = (textPage * 3) + 2;
-                if (shown >= game.textRenderer.drawWrapped(graphics, 0, directorLines[variant], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
+                if ((textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, directorLines[variant], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                     applyStatChanges();
                     state = STATS;
                 } else {

@@ -25,8 +25,7 @@ public class EndingScreen extends Scene {
     public void onKey(int key) {
         if (this.state == STATE_TEXT) {
             if (key == -5 || key == 103) {
-                int total = game.textRenderer.drawWrapped(graphics, 0, this.endingText[0], 10, GameUtil.screenHeight - 46, this.textScroll * 3, 3);
-                if ((this.textScroll * 3) + 2 >= total) {
+                if ((this.textScroll * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, this.endingText[0], 10, GameUtil.screenHeight - 46, this.textScroll * 3, 3)) {
                     this.state = STATE_CREDITS;
                     this.animTick = 0;
                 } else {

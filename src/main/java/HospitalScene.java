@@ -168,7 +168,6 @@ public class HospitalScene extends Scene {
         this.resultImages = Scene.game.loadImageSeries("result", 6);
         Image[] icons = Scene.game.loadImageSeries("itemicon", 2);
         this.resultImages[0] = icons[0];
-        Image icon = null;
     }
 
     public void onShow() {

@@ -162,8 +162,7 @@ extends Scene {
             if (this.stage == STAGE_RESULT) {
                 if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
                     NurseScreen.game.hasTicket = false;
-                    int[] counts = NurseScreen.game.roomStatus;
-                    counts[6] = counts[6] + 1;
+                    NurseScreen.game.roomStatus[6]++;
                 }
                 NurseScreen.game.inMiniGame = false;
                 NurseScreen.game.eventTexts = null;

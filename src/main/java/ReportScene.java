@@ -100,7 +100,6 @@ public class ReportScene extends Scene {
         this.resultImages = Scene.game.loadImageSeries("result", 6);
         Image[] icons = Scene.game.loadImageSeries("itemicon", 2);
         this.resultImages[0] = icons[0];
-        Image icon = null;
     }
 
     public void onShow() {
