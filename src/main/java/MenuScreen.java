@@ -152,9 +152,9 @@ public class MenuScreen extends Scene {
         this.talkBackground = game.loadImageSeries("talkbg", 2);
         this.hospitalImages = game.loadImageSeries("hospital0", 1);
         this.resultImages = game.loadImageSeries("result", 6);
-        Image[] textBgImages = game.loadImageSeries("itemicon", 2);
-        this.resultImages[0] = textBgImages[0];
-        textBgImages = null;
+        Image[] itemIcons = game.loadImageSeries("itemicon", 2);
+        this.resultImages[0] = itemIcons[0];
+        itemIcons = null;
     }
 
     public void onShow() {

@@ -302,9 +302,9 @@ public class RestScene extends Scene {
     this.houseImages = this.game.loadImageSeries("house", 1);
     // the first result frame is replaced by the item icon
     this.resultImages = this.game.loadImageSeries("result", 6);
-    Image[] consoleIcon = this.game.loadImageSeries("itemicon", 2);
-    this.resultImages[0] = consoleIcon[0];
-    consoleIcon = null;
+    Image[] itemIcons = this.game.loadImageSeries("itemicon", 2);
+    this.resultImages[0] = itemIcons[0];
+    itemIcons = null;
     this.manageImages = this.game.loadImageSeries("managecommon", 7);
     this.talkImages = this.game.loadImageSeries("talkbg", 2);
   }
