@@ -43,7 +43,7 @@ public class RestScene extends Scene {
     public void onUpdate() {
     }
 
-  public void drawPortrait() {
+  public void drawEvent() {
     if (this.phase == PHASE_EXIT) {
       if (this.game.hasTicket && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
           && (this.game.hour >= 23 || this.game.hour <= 6)) {
@@ -97,7 +97,7 @@ public class RestScene extends Scene {
         drawBackground();
         offsetCursor();
         if (this.game.inMiniGame) {
-            drawPortrait();
+            drawEvent();
             return;
         }
         if (this.phase == PHASE_MENU) {
