@@ -787,10 +787,10 @@ public class LobbyScreen extends MapData{
 		if (this.tab == 0) {
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[696 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
-			if (MapData.unitsFlag) {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , roomCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+			if (MapData.payWithPoints) {
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , roomCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
 			} else {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15, roomCosts[this.selectedIndex], MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15, roomCosts[this.selectedIndex], MapData.payWithPoints);
 			}
 			GameUtil.drawAnchoredImage(Scene.graphics, doctorIcons[2 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 42, 3);
 			if (this.selectedIndex % 2 == 0) {
@@ -827,10 +827,10 @@ public class LobbyScreen extends MapData{
 		} else if (this.tab == 1) {
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, (this.selectedIndex + 1) + MainCanvas.nurseText[153], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
-			if (MapData.unitsFlag) {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+			if (MapData.payWithPoints) {
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
 			} else {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex], MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex], MapData.payWithPoints);
 			}
 
 			GameUtil.drawAnchoredImage(Scene.graphics, buildingIcons[1 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 2 - 24, 33);
@@ -893,10 +893,10 @@ public class LobbyScreen extends MapData{
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[704 + this.selectedIndex + 1], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 
-			if (MapData.unitsFlag) {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+			if (MapData.payWithPoints) {
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
 			} else {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex], MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex], MapData.payWithPoints);
 			}
 
 			// preview of the theme's floor, clipped to a small box
@@ -1145,10 +1145,10 @@ public class LobbyScreen extends MapData{
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[711 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 
-			if (MapData.unitsFlag) {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex] / 1000, MapData.unitsFlag);
+			if (MapData.payWithPoints) {
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
 			} else {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex], MapData.unitsFlag);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , itemCosts[this.selectedIndex], MapData.payWithPoints);
 			}
 
 			GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 50, GameUtil.halfHeight - 34 - 24, 100, 32);
@@ -1196,11 +1196,11 @@ public class LobbyScreen extends MapData{
 			}
 		}
 
-		if (MapData.unitsFlag) {
-			Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.rankPoints, MapData.unitsFlag);
+		if (MapData.payWithPoints) {
+			Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.rankPoints, MapData.payWithPoints);
 		} else {
 			if (this.tab != 4) {
-				Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.loanAmount, MapData.unitsFlag);
+				Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.loanAmount, MapData.payWithPoints);
 			}
 		}
 		this.moveRight = false;
@@ -2170,7 +2170,7 @@ public class LobbyScreen extends MapData{
 					return;
 				}
 				if (this.shop.tabIndex == 0) {
-					if (!MapData.unitsFlag && Scene.game.loanAmount < this.shop.itemCosts[this.shop.selectedItem]) {
+					if (!MapData.payWithPoints && Scene.game.loanAmount < this.shop.itemCosts[this.shop.selectedItem]) {
 						this.shop.menuState = 11;
 						return;
 					}
@@ -2509,7 +2509,7 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 15:
-					MapData.unitsFlag = true;
+					MapData.payWithPoints = true;
 					break;
 				case 16:
 					switch (tab) {
@@ -2628,7 +2628,7 @@ public class LobbyScreen extends MapData{
 				this.cursorActive = false;
 			} else {
 				MapData.busy = false;
-				MapData.unitsFlag = false;
+				MapData.payWithPoints = false;
 				shopMode = false;
 				tab = 0;
 				this.selectedIndex = 0;
@@ -2644,15 +2644,15 @@ public class LobbyScreen extends MapData{
 						popup = 3;
 					} else if (this.selectedIndex % 2 == 1 && this.selectedIndex > Scene.game.nurseCount * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex > Scene.game.doctorCount * 2) {
 						popup = 4;
-					} else if (MapData.unitsFlag && Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.payWithPoints && Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.unitsFlag == false && Scene.game.loanAmount < roomCosts[this.selectedIndex]) {
+					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < roomCosts[this.selectedIndex]) {
 						if (Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
 							popup = 15;
 						}
-					} else if (MapData.unitsFlag) {
+					} else if (MapData.payWithPoints) {
 						popup = 16;
 					} else {
 						popup = 6;
@@ -2663,15 +2663,15 @@ public class LobbyScreen extends MapData{
 						popup = 3;
 					} else if (Scene.game.eventProgress < this.selectedIndex) {
 						popup = 4;
-					} else if (MapData.unitsFlag && Scene.game.rankPoints < staffCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.payWithPoints && Scene.game.rankPoints < staffCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.unitsFlag == false && Scene.game.loanAmount < staffCosts[this.selectedIndex]) {
+					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < staffCosts[this.selectedIndex]) {
 						if (Scene.game.rankPoints < staffCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
 							popup = 15;
 						}
-					} else if (MapData.unitsFlag) {
+					} else if (MapData.payWithPoints) {
 						popup = 16;
 					} else {
 						popup = 7;
@@ -2679,15 +2679,15 @@ public class LobbyScreen extends MapData{
 					break;
 				case 2:
 					if (!Scene.game.roomUnlocked[this.selectedIndex + 1]) {
-						if (MapData.unitsFlag==false && Scene.game.loanAmount < gearCosts[this.selectedIndex]) {
+						if (MapData.payWithPoints==false && Scene.game.loanAmount < gearCosts[this.selectedIndex]) {
 							if (Scene.game.rankPoints < gearCosts[this.selectedIndex] / 1000) {
 								popup = 1;
 							} else {
 								popup = 15;
 							}
-						} else if (MapData.unitsFlag && Scene.game.rankPoints < gearCosts[this.selectedIndex] / 1000) {
+						} else if (MapData.payWithPoints && Scene.game.rankPoints < gearCosts[this.selectedIndex] / 1000) {
 							popup = 1;
-						} else if (MapData.unitsFlag) {
+						} else if (MapData.payWithPoints) {
 							popup = 16;
 						} else {
 							popup = 8;
@@ -2703,15 +2703,15 @@ public class LobbyScreen extends MapData{
 				case 3:
 					if (Scene.game.roomBuilt[this.selectedIndex]) {
 						popup = 2;
-					} else if (MapData.unitsFlag && Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.payWithPoints && Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.unitsFlag == false && Scene.game.loanAmount < itemCosts[this.selectedIndex]) {
+					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < itemCosts[this.selectedIndex]) {
 						if (Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
 							popup = 15;
 						}
-					} else if (MapData.unitsFlag) {
+					} else if (MapData.payWithPoints) {
 						popup = 16;
 					} else {
 						popup = 10;

@@ -42,7 +42,7 @@ public abstract class MapData extends Scene {
 	static int[][] cellKind = new int[50][11];
 	static int[][] cellIcon = new int[50][11];
 	static boolean busy;
-	static boolean unitsFlag;
+	static boolean payWithPoints;
 
 	// units[0] is the nurse
 	CharacterStats[] units;
