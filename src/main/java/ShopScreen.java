@@ -4,7 +4,7 @@ public class ShopScreen
   extends Scene
 {
   static int screenMode = 3;
-  static boolean paidMode;
+  static boolean payWithPoints;
   int slotIndex;
   static int menuState;
   static int quantity;
@@ -141,7 +141,7 @@ public class ShopScreen
           graphics, MainCanvas.nurseText[(410 + selectedItem)], GameUtil.halfWidth + 15, GameUtil.halfHeight + 13 - 91, 17);
       }
       game.drawMoneyLine(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 13 - 12, 
-        itemCosts[selectedItem], paidMode);
+        itemCosts[selectedItem], payWithPoints);
       GameUtil.setColor(graphics, 0, 0, 0);
       GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[(590 + selectedItem)], 
         GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 13 + 7, 20);
@@ -152,10 +152,10 @@ public class ShopScreen
           16 * i, 0, 16, 16);
       }
     }
-    if (paidMode) {
-      game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.rankPoints, paidMode);
+    if (payWithPoints) {
+      game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.rankPoints, payWithPoints);
     } else {
-      game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.loanAmount, paidMode);
+      game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.loanAmount, payWithPoints);
     }
     paintMessage("", 0);
   }
@@ -200,7 +200,7 @@ public class ShopScreen
       }
       else if (menuState == 1)
       {
-        if (paidMode) {
+        if (payWithPoints) {
           game.drawConfirmBox(MainCanvas.nurseText[51], 128);
         } else {
           game.drawConfirmBox(MainCanvas.nurseText[366], 128);
@@ -407,7 +407,7 @@ public class ShopScreen
         }
         else
         {
-          paidMode = false;
+          payWithPoints = false;
           game.applyTimeCost(3);
           tabIndex = 0;
           selectedItem = 0;
@@ -481,7 +481,7 @@ public class ShopScreen
           }
           else if (tabIndex == 0)
           {
-            if ((!paidMode) && (game.loanAmount < itemCosts[selectedItem]) || 
+            if ((!payWithPoints) && (game.loanAmount < itemCosts[selectedItem]) || 
               (game.loanAmount < itemCosts[selectedItem] * quantity))
             {
               menuState = 11;
