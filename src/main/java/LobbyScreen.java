@@ -788,9 +788,9 @@ public class LobbyScreen extends MapData{
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[696 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 			if (MapData.payWithPoints) {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , roomCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , doctorCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
 			} else {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15, roomCosts[this.selectedIndex], MapData.payWithPoints);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15, doctorCosts[this.selectedIndex], MapData.payWithPoints);
 			}
 			GameUtil.drawAnchoredImage(Scene.graphics, doctorIcons[2 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 42, 3);
 			if (this.selectedIndex % 2 == 0) {
@@ -828,9 +828,9 @@ public class LobbyScreen extends MapData{
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(Scene.graphics, (this.selectedIndex + 1) + MainCanvas.nurseText[153], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 			if (MapData.payWithPoints) {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , wingCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
 			} else {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , staffCosts[this.selectedIndex], MapData.payWithPoints);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , wingCosts[this.selectedIndex], MapData.payWithPoints);
 			}
 
 			GameUtil.drawAnchoredImage(Scene.graphics, buildingIcons[1 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 2 - 24, 33);
@@ -894,9 +894,9 @@ public class LobbyScreen extends MapData{
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[704 + this.selectedIndex + 1], GameUtil.halfWidth, GameUtil.halfHeight - 81, 17);
 
 			if (MapData.payWithPoints) {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , floorCosts[this.selectedIndex] / 1000, MapData.payWithPoints);
 			} else {
-				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , gearCosts[this.selectedIndex], MapData.payWithPoints);
+				Scene.game.drawMoneyLine(GameUtil.halfWidth - 73-10, GameUtil.halfHeight - 15 , floorCosts[this.selectedIndex], MapData.payWithPoints);
 			}
 
 			// preview of the theme's floor, clipped to a small box
@@ -2442,7 +2442,7 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 6:
-					Scene.game.loanAmount -= roomCosts[this.selectedIndex];
+					Scene.game.loanAmount -= doctorCosts[this.selectedIndex];
 					if (this.selectedIndex % 2 == 0) {
 						Scene.game.satisfaction = this.selectedIndex / 2 + 1;
 						Scene.game.doctorCount++;
@@ -2461,7 +2461,7 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 7:
-					Scene.game.loanAmount -= staffCosts[this.selectedIndex];
+					Scene.game.loanAmount -= wingCosts[this.selectedIndex];
 					Scene.game.medPoints = this.selectedIndex + 1;
 					Scene.game.eventProgress++;
 
@@ -2475,7 +2475,7 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 8:
-					Scene.game.loanAmount -= gearCosts[this.selectedIndex];
+					Scene.game.loanAmount -= floorCosts[this.selectedIndex];
 					Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
@@ -2514,7 +2514,7 @@ public class LobbyScreen extends MapData{
 				case 16:
 					switch (tab) {
 					case 0:
-						Scene.game.rankPoints -= roomCosts[this.selectedIndex] / 1000;
+						Scene.game.rankPoints -= doctorCosts[this.selectedIndex] / 1000;
 						if (this.selectedIndex % 2 == 0) {
 							Scene.game.doctorCount++;
 							Scene.game.satisfaction = this.selectedIndex / 2 + 1;
@@ -2531,7 +2531,7 @@ public class LobbyScreen extends MapData{
 						}
 						break;
 					case 1:
-						Scene.game.rankPoints -= staffCosts[this.selectedIndex] / 1000;
+						Scene.game.rankPoints -= wingCosts[this.selectedIndex] / 1000;
 						Scene.game.medPoints = this.selectedIndex + 1;
 						Scene.game.eventProgress++;
 						if (Scene.game.money < 0) {
@@ -2543,7 +2543,7 @@ public class LobbyScreen extends MapData{
 						}
 						break;
 					case 2:
-						Scene.game.rankPoints -= gearCosts[this.selectedIndex] / 1000;
+						Scene.game.rankPoints -= floorCosts[this.selectedIndex] / 1000;
 						Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
 						if (Scene.game.money < 0) {
 							Scene.game.money = 0;
@@ -2644,10 +2644,10 @@ public class LobbyScreen extends MapData{
 						popup = 3;
 					} else if (this.selectedIndex % 2 == 1 && this.selectedIndex > Scene.game.nurseCount * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex > Scene.game.doctorCount * 2) {
 						popup = 4;
-					} else if (MapData.payWithPoints && Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.payWithPoints && Scene.game.rankPoints < doctorCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < roomCosts[this.selectedIndex]) {
-						if (Scene.game.rankPoints < roomCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < doctorCosts[this.selectedIndex]) {
+						if (Scene.game.rankPoints < doctorCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
 							popup = 15;
@@ -2663,10 +2663,10 @@ public class LobbyScreen extends MapData{
 						popup = 3;
 					} else if (Scene.game.eventProgress < this.selectedIndex) {
 						popup = 4;
-					} else if (MapData.payWithPoints && Scene.game.rankPoints < staffCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.payWithPoints && Scene.game.rankPoints < wingCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < staffCosts[this.selectedIndex]) {
-						if (Scene.game.rankPoints < staffCosts[this.selectedIndex] / 1000) {
+					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < wingCosts[this.selectedIndex]) {
+						if (Scene.game.rankPoints < wingCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
 							popup = 15;
@@ -2679,13 +2679,13 @@ public class LobbyScreen extends MapData{
 					break;
 				case 2:
 					if (!Scene.game.roomUnlocked[this.selectedIndex + 1]) {
-						if (MapData.payWithPoints==false && Scene.game.loanAmount < gearCosts[this.selectedIndex]) {
-							if (Scene.game.rankPoints < gearCosts[this.selectedIndex] / 1000) {
+						if (MapData.payWithPoints==false && Scene.game.loanAmount < floorCosts[this.selectedIndex]) {
+							if (Scene.game.rankPoints < floorCosts[this.selectedIndex] / 1000) {
 								popup = 1;
 							} else {
 								popup = 15;
 							}
-						} else if (MapData.payWithPoints && Scene.game.rankPoints < gearCosts[this.selectedIndex] / 1000) {
+						} else if (MapData.payWithPoints && Scene.game.rankPoints < floorCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else if (MapData.payWithPoints) {
 							popup = 16;

@@ -98,8 +98,8 @@ public abstract class MapData extends Scene {
 	Image[] minimapBgs;
 
 	// shop prices; in tokens they cost value / 1000
-	int[] roomCosts = {2000, 3000, 4000, 6000};
-	int[] staffCosts = {10000};
-	int[] gearCosts = {3000, 5000, 8000};
+	int[] doctorCosts = {2000, 3000, 4000, 6000};
+	int[] wingCosts = {10000};
+	int[] floorCosts = {3000, 5000, 8000};
 	int[] itemCosts = {1000, 1000, 1000, 2000, 2000, 2000, 3000, 3000, 3000, 4000, 5000};
 }

@@ -52,19 +52,19 @@ public class ShopTest {
         emu.press(-5, -5);
         assertEquals(6, Emu.getInt(lobby(emu), "popup"));
         emu.press(-5);
-        cash -= cost(emu, "roomCosts", 0);
+        cash -= cost(emu, "doctorCosts", 0);
         assertEquals(cash, emu.getInt("loanAmount"));
         assertEquals(1, emu.getInt("doctorCount"));
         assertEquals(1, emu.getInt("satisfaction"));
         // tab 1: the building
         emu.press(-7, -4, -5, -5, -5);
-        cash -= cost(emu, "staffCosts", 0);
+        cash -= cost(emu, "wingCosts", 0);
         assertEquals(cash, emu.getInt("loanAmount"));
         assertEquals(1, emu.getInt("eventProgress"));
         assertEquals(1, emu.getInt("medPoints"));
         // tab 2: floor theme 2
         emu.press(-7, -4, -5, -4, -5, -5);
-        cash -= cost(emu, "gearCosts", 1);
+        cash -= cost(emu, "floorCosts", 1);
         assertEquals(cash, emu.getInt("loanAmount"));
         assertTrue(((boolean[]) emu.get("roomUnlocked"))[2]);
         assertEquals(2, emu.getInt("cleanliness"));
