@@ -1367,7 +1367,7 @@ public class LobbyScreen extends MapData{
 			if (units[unit].isVisible()) {
 				if (GameCanvas.randomBelow(100) < 30) {
 					if ((units[unit].getPosY() == 12 && this.roll == 0) || (units[unit].getPosY() < 14 && units[unit].getPosY() != 12)) {
-						this.eventPending = true;
+						this.rewardPending = true;
 						for (int i = 0; i < 4; i++) {
 							this.selectedFlags[i] = false;
 						}
@@ -1957,10 +1957,10 @@ public class LobbyScreen extends MapData{
 			}
 		}
 
-		if (this.eventPending) {
+		if (this.rewardPending) {
 			MapData.busy = false;
 			applyReward(this.activeSlot);
-			this.eventPending = false;
+			this.rewardPending = false;
 			this.resultShown = false;
 			Scene.game.saveGame();
 			return;

@@ -50,7 +50,7 @@ public abstract class MapData extends Scene {
 	int[] activeOrder;
 	int activeSlot;
 	boolean[] selectedFlags;
-	boolean eventPending;
+	boolean rewardPending;
 	boolean resultShown;
 	int roll;
 	int rewardIndex;

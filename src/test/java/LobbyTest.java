@@ -34,7 +34,7 @@ public class LobbyTest {
     static void alone(Emu emu) {
         Emu.set(lobbyScreen(emu), "activeSlot", 9);
         emu.settle();
-        Emu.set(lobbyScreen(emu), "eventPending", false);
+        Emu.set(lobbyScreen(emu), "rewardPending", false);
     }
 
     static Object lobbyScreen(Emu emu) {
@@ -222,7 +222,7 @@ public class LobbyTest {
             Emu.set(visitor, "attack", row(emu));
             return Emu.getInt(lobby, "activeSlot") == unit;
         });
-        Emu.set(lobby, "eventPending", true); // the visitor speaks (30 % of meetings)
+        Emu.set(lobby, "rewardPending", true); // the visitor speaks (30 % of meetings)
         int[] stats = ((int[]) emu.get("statValues")).clone();
         emu.press(-5);
         assertEquals(26, Emu.getInt(lobby, "popup"));
