@@ -355,11 +355,11 @@ public class LobbyScreen extends MapData{
 
 		// scrolling ticker text
 		Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 10, GameUtil.halfWidth - 80);
-		Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[396 + this.timeTier], GameUtil.screenWidth - 42 - this.scrollX * 1, GameUtil.screenHeight - 16);
-		if (this.scrollX * 1 > 100 + Scene.game.textWidth(MainCanvas.nurseText[396 + this.timeTier])) {
-			this.scrollX = 0;
+		Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[396 + this.timeTier], GameUtil.screenWidth - 42 - this.tickerScroll * 1, GameUtil.screenHeight - 16);
+		if (this.tickerScroll * 1 > 100 + Scene.game.textWidth(MainCanvas.nurseText[396 + this.timeTier])) {
+			this.tickerScroll = 0;
 		}
-		this.scrollX++;
+		this.tickerScroll++;
 		Scene.game.textRenderer.setOrigin(0, 0);
 	}
 
@@ -816,9 +816,9 @@ public class LobbyScreen extends MapData{
 			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
 			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.stageCostTable[12 + this.selectedIndex], Scene.game.numberImages[0], false);
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75 -10, GameUtil.halfWidth - 75-10);
-			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[86 + this.selectedIndex], GameUtil.halfWidth - 75 - this.scrollY * 1, GameUtil.halfHeight + 4);
-			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[86 + this.selectedIndex])) {
-				this.scrollY = -10;
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[86 + this.selectedIndex], GameUtil.halfWidth - 75 - this.descriptionScroll * 1, GameUtil.halfHeight + 4);
+			if (this.descriptionScroll * 1 > Scene.game.textWidth(MainCanvas.nurseText[86 + this.selectedIndex])) {
+				this.descriptionScroll = -10;
 			}
 
 			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[3], GameUtil.halfWidth - 34, GameUtil.halfHeight + 89, 20);
@@ -875,9 +875,9 @@ public class LobbyScreen extends MapData{
 			}
 
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
-			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[83 + this.selectedIndex], GameUtil.halfWidth - 50 - this.scrollY * 1, GameUtil.halfHeight + 4);
-			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[83 + this.selectedIndex])) {
-				this.scrollY = -10;
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[83 + this.selectedIndex], GameUtil.halfWidth - 50 - this.descriptionScroll * 1, GameUtil.halfHeight + 4);
+			if (this.descriptionScroll * 1 > Scene.game.textWidth(MainCanvas.nurseText[83 + this.selectedIndex])) {
+				this.descriptionScroll = -10;
 			}
 			if (GameCanvas.frameTicks % 10 == 0) {
 				this.animPhase++;
@@ -1171,9 +1171,9 @@ public class LobbyScreen extends MapData{
 
 			// 텍스트 출력
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
-			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[66 + this.selectedIndex], GameUtil.halfWidth - 50 - this.scrollY * 1, GameUtil.halfHeight + 4);
-			if (this.scrollY * 1 > Scene.game.textWidth(MainCanvas.nurseText[66 + this.selectedIndex])) {
-				this.scrollY = -10;
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[66 + this.selectedIndex], GameUtil.halfWidth - 50 - this.descriptionScroll * 1, GameUtil.halfHeight + 4);
+			if (this.descriptionScroll * 1 > Scene.game.textWidth(MainCanvas.nurseText[66 + this.selectedIndex])) {
+				this.descriptionScroll = -10;
 			}
 			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[2], GameUtil.halfWidth - 84 + 50, GameUtil.halfHeight + 89, 20);
 			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[6], GameUtil.halfWidth - 4 + manageImages[2].getWidth(), GameUtil.halfHeight + 89, 20);
@@ -1205,7 +1205,7 @@ public class LobbyScreen extends MapData{
 		}
 		this.moveRight = false;
 		moveLeft = false;
-		this.scrollY++;
+		this.descriptionScroll++;
 	}
 
 	public void drawStatusBar2() {
@@ -2362,7 +2362,7 @@ public class LobbyScreen extends MapData{
 
 					//상점
 					MapData.busy = false;
-					this.scrollY = 50;
+					this.descriptionScroll = 50;
 					this.animPhase = 0;
 					loadCommonImages();
 					shopMode = true;
@@ -2733,7 +2733,7 @@ public class LobbyScreen extends MapData{
 				}
 				this.moveRight = true;
 			}
-			this.scrollY = 50;
+			this.descriptionScroll = 50;
 			this.animPhase = 0;
 			break;
 		case -3:
@@ -2745,7 +2745,7 @@ public class LobbyScreen extends MapData{
 				}
 				moveLeft = true;
 			}
-			this.scrollY = 50;
+			this.descriptionScroll = 50;
 			this.animPhase = 0;
 			break;
 		case -2:

@@ -75,8 +75,8 @@ public abstract class MapData extends Scene {
 	boolean moveRight;
 	int animPhase;
 	int animTick;
-	int scrollX;
-	int scrollY;
+	int tickerScroll;
+	int descriptionScroll;
 	int timeTier;
 	boolean minimapOpen;
 	int minimapIndex;
