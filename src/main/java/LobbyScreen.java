@@ -355,8 +355,8 @@ public class LobbyScreen extends MapData{
 
 		// scrolling ticker text
 		Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 10, GameUtil.halfWidth - 80);
-		Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[396 + this.timeTier], GameUtil.screenWidth - 42 - this.tickerScroll * 1, GameUtil.screenHeight - 16);
-		if (this.tickerScroll * 1 > 100 + Scene.game.textWidth(MainCanvas.nurseText[396 + this.timeTier])) {
+		Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[396 + this.timeTier], GameUtil.screenWidth - 42 - this.tickerScroll, GameUtil.screenHeight - 16);
+		if (this.tickerScroll > 100 + Scene.game.textWidth(MainCanvas.nurseText[396 + this.timeTier])) {
 			this.tickerScroll = 0;
 		}
 		this.tickerScroll++;
@@ -816,8 +816,8 @@ public class LobbyScreen extends MapData{
 			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
 			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.stageCostTable[12 + this.selectedIndex], Scene.game.numberImages[0], false);
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75 -10, GameUtil.halfWidth - 75-10);
-			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[86 + this.selectedIndex], GameUtil.halfWidth - 75 - this.descriptionScroll * 1, GameUtil.halfHeight + 4);
-			if (this.descriptionScroll * 1 > Scene.game.textWidth(MainCanvas.nurseText[86 + this.selectedIndex])) {
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[86 + this.selectedIndex], GameUtil.halfWidth - 75 - this.descriptionScroll, GameUtil.halfHeight + 4);
+			if (this.descriptionScroll > Scene.game.textWidth(MainCanvas.nurseText[86 + this.selectedIndex])) {
 				this.descriptionScroll = -10;
 			}
 
@@ -875,8 +875,8 @@ public class LobbyScreen extends MapData{
 			}
 
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
-			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[83 + this.selectedIndex], GameUtil.halfWidth - 50 - this.descriptionScroll * 1, GameUtil.halfHeight + 4);
-			if (this.descriptionScroll * 1 > Scene.game.textWidth(MainCanvas.nurseText[83 + this.selectedIndex])) {
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[83 + this.selectedIndex], GameUtil.halfWidth - 50 - this.descriptionScroll, GameUtil.halfHeight + 4);
+			if (this.descriptionScroll > Scene.game.textWidth(MainCanvas.nurseText[83 + this.selectedIndex])) {
 				this.descriptionScroll = -10;
 			}
 			if (GameCanvas.frameTicks % 10 == 0) {
@@ -1171,8 +1171,8 @@ public class LobbyScreen extends MapData{
 
 			// 텍스트 출력
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
-			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[66 + this.selectedIndex], GameUtil.halfWidth - 50 - this.descriptionScroll * 1, GameUtil.halfHeight + 4);
-			if (this.descriptionScroll * 1 > Scene.game.textWidth(MainCanvas.nurseText[66 + this.selectedIndex])) {
+			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[66 + this.selectedIndex], GameUtil.halfWidth - 50 - this.descriptionScroll, GameUtil.halfHeight + 4);
+			if (this.descriptionScroll > Scene.game.textWidth(MainCanvas.nurseText[66 + this.selectedIndex])) {
 				this.descriptionScroll = -10;
 			}
 			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[2], GameUtil.halfWidth - 84 + 50, GameUtil.halfHeight + 89, 20);
