@@ -108,8 +108,8 @@ public class LobbyScreen extends MapData{
 		if (mode == 0) {
 			if (Scene.game.eventPending) {
 				for (int i = 0; i < 4; i++) {
-					if (selectedFlags[i]) {
-						selectedFlags[i] = false;
+					if (directionPressed[i]) {
+						directionPressed[i] = false;
 						units[0].setCount(4);
 						Scene.game.eventPending = false;
 					}
@@ -1369,7 +1369,7 @@ public class LobbyScreen extends MapData{
 					if ((units[unit].getPosY() == 12 && this.roll == 0) || (units[unit].getPosY() < 14 && units[unit].getPosY() != 12)) {
 						this.rewardPending = true;
 						for (int i = 0; i < 4; i++) {
-							this.selectedFlags[i] = false;
+							this.directionPressed[i] = false;
 						}
 						MapData.busy = false;
 					}
@@ -1511,9 +1511,9 @@ public class LobbyScreen extends MapData{
 	public void commandUnit(int direction) {
 		if (Scene.game.keyPressed && !shopMode && !minimapOpen && popup <= 0 && mode == 0) {
 			for (int i = 0; i < 4; i++) {
-				this.selectedFlags[i] = false;
+				this.directionPressed[i] = false;
 			}
-			this.selectedFlags[direction] = true;
+			this.directionPressed[direction] = true;
 			units[0].setAmmo(direction);
 		}
 	}
@@ -2390,8 +2390,8 @@ public class LobbyScreen extends MapData{
 		case 106:
 			if (!this.minimapOpen) {
 				for (int i = 0; i < 4; i++) {
-					if (this.selectedFlags[i]) {
-						this.selectedFlags[i] = false;
+					if (this.directionPressed[i]) {
+						this.directionPressed[i] = false;
 					}
 				}
 				Scene.game.moveBlocked = true;
@@ -2768,7 +2768,7 @@ public class LobbyScreen extends MapData{
 	public void initialize() {
 		MapData.busy = false;
 		units = new CharacterStats[5];
-		this.selectedFlags = new boolean[4];
+		this.directionPressed = new boolean[4];
 
 		for (int i = 1; i < 5; i++) {
 			units[i] = new CharacterStats();
@@ -2831,7 +2831,7 @@ public class LobbyScreen extends MapData{
 
 	public void release() {
 		units = null;
-		this.selectedFlags = null;
+		this.directionPressed = null;
 		this.activeOrder = null;
 		menu = null;
 		eventLines = null;

@@ -49,7 +49,7 @@ public abstract class MapData extends Scene {
 	int activeCount;
 	int[] activeOrder;
 	int activeSlot;
-	boolean[] selectedFlags;
+	boolean[] directionPressed;
 	boolean rewardPending;
 	boolean resultShown;
 	int roll;
