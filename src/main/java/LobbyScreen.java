@@ -469,12 +469,12 @@ public class LobbyScreen extends MapData{
 
 				units[this.activeOrder[i]].setExp(units[this.activeOrder[i]].getExp() + 1);
 				if (aniType != units[this.activeOrder[i]].getKind()) {
-					onUnitAdded(this.activeOrder[i]);
+					loadVisitorImage(this.activeOrder[i]);
 				}
 			}
 			if (this.activeOrder[i] != 0) {
 				// visitor, placed from the nurse's tile as the camera places her
-				Image look = this.unitPortraits[this.activeOrder[i] - 1];
+				Image look = this.visitorImages[this.activeOrder[i] - 1];
 				Scene.game.drawClippedImage(look, 8 + (units[this.activeOrder[i]].getRank() - units[0].getRank() + this.cameraTileX) * 16 - look.getWidth() / 10, GameUtil.screenHeight - 195 - 12 - 21 + 151 + (units[this.activeOrder[i]].getAttack() - units[0].getAttack() + this.cameraTileY) * 8 - look.getHeight(), look.getWidth() / 5 * units[this.activeOrder[i]].getCount(), 0, look.getWidth() / 5, look.getHeight());
 			}
 		}
@@ -1228,7 +1228,7 @@ public class LobbyScreen extends MapData{
 					} while (!isUniqueUnitPosition(i));
 					units[i].setCount(GameCanvas.randomBelow(4));
 					units[i].setPosY(pickRandomType());
-					onUnitAdded(i);
+					loadVisitorImage(i);
 					break;
 				}
 			}
@@ -1237,7 +1237,7 @@ public class LobbyScreen extends MapData{
 			if (units[i].isAlive()) {
 				if (units[i].isEnabled()) {
 					units[i] = new CharacterStats();
-					this.unitPortraits[i - 1] = null;
+					this.visitorImages[i - 1] = null;
 					System.gc();
 				} else {
 					this.activeCount++;
@@ -1930,8 +1930,8 @@ public class LobbyScreen extends MapData{
 		}
 	}
 
-	public void onUnitAdded(int unit) {
-		this.unitPortraits[unit - 1] = GameUtil.loadImage("/res/visitor/visitor_" + units[unit].getKind() + ".png");
+	public void loadVisitorImage(int unit) {
+		this.visitorImages[unit - 1] = GameUtil.loadImage("/res/visitor/visitor_" + units[unit].getKind() + ".png");
 	}
 
 	public boolean isUniqueUnitPosition(int unit) {
@@ -2846,11 +2846,11 @@ public class LobbyScreen extends MapData{
 		lobbyImages = Scene.game.loadImageSet("lobby", 15);
 
 		mapImages = Scene.game.loadImageSeries("mapui", 8);
-		unitPortraits = new Image[4];
+		visitorImages = new Image[4];
 
 		for (int i = 1; i < 5; i++) {
 			if (units[i].isAlive()) {
-				onUnitAdded(i);
+				loadVisitorImage(i);
 			}
 		}
 	}
@@ -2881,7 +2881,7 @@ public class LobbyScreen extends MapData{
 		floorTiles = null;
 		themeTiles = null;
 		sellyImages = null;
-		unitPortraits = null;
+		visitorImages = null;
 
 		manageImages = null;
 		doctorIcons = null;

@@ -88,7 +88,7 @@ public abstract class MapData extends Scene {
 	Image[] lobbyImages;
 	Image[] mapImages;
 	Image[] sellyImages;
-	Image[] unitPortraits;
+	Image[] visitorImages;
 	Image[] manageImages;
 	Image[] doctorIcons;
 	Image[] buildingIcons;

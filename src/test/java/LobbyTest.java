@@ -214,7 +214,7 @@ public class LobbyTest {
         }
         final int unit = v;
         Object visitor = ((Object[]) Emu.get(lobby, "units"))[unit];
-        assertNotNull(((Object[]) Emu.get(lobby, "unitPortraits"))[unit - 1]);
+        assertNotNull(((Object[]) Emu.get(lobby, "visitorImages"))[unit - 1]);
         // a pharmacy visitor (type 6) steps next to the nurse
         Emu.set(visitor, "posY", 6);
         Emu.waitUntil("the visitor meets the nurse", () -> {
