@@ -950,11 +950,11 @@ public class LobbyScreen extends MapData{
 					case 0:
 					case 2:
 						if (cellKind[row][col] < 5) {
-							GameUtil.drawAnchoredImage(Scene.graphics, this.officeTiles[cellIcon[row][col]], tileX - 40, tileY + 29, 33);
+							GameUtil.drawAnchoredImage(Scene.graphics, this.previewTiles[cellIcon[row][col]], tileX - 40, tileY + 29, 33);
 						}
 						break;
 					case 1:
-						GameUtil.drawAnchoredImage(Scene.graphics, this.officeTiles[cellKind[row][col]], tileX - 40, tileY + 29, 33);
+						GameUtil.drawAnchoredImage(Scene.graphics, this.previewTiles[cellKind[row][col]], tileX - 40, tileY + 29, 33);
 						break;
 					}
 				}
@@ -2729,7 +2729,7 @@ public class LobbyScreen extends MapData{
 				if (tab == 2) {
 					this.selectedIndex = 1;
 					System.out.println("22222222222222");
-					officeTiles = Scene.game.loadRoomTiles(selectedIndex + 1);
+					previewTiles = Scene.game.loadRoomTiles(selectedIndex + 1);
 				}
 				this.moveRight = true;
 			}
@@ -2860,7 +2860,7 @@ public class LobbyScreen extends MapData{
 		doctorIcons = Scene.game.loadImageSet("doctorsicon", 6);
 
 		buildingIcons = Scene.game.loadImageSeries("buildingicon", 2);
-		officeTiles = Scene.game.loadRoomTiles(1);
+		previewTiles = Scene.game.loadRoomTiles(1);
 
 		medicalIcons = Scene.game.loadImageSeries("medicalitem", 11);
 
@@ -2886,7 +2886,7 @@ public class LobbyScreen extends MapData{
 		manageImages = null;
 		doctorIcons = null;
 		buildingIcons = null;
-		officeTiles = null;
+		previewTiles = null;
 		medicalIcons = null;
 
 	}
@@ -2895,7 +2895,7 @@ public class LobbyScreen extends MapData{
 		this.manageImages = null;
 		this.doctorIcons = null;
 		this.buildingIcons = null;
-		this.officeTiles = null;
+		this.previewTiles = null;
 		this.medicalIcons = null;
 
 		System.gc();

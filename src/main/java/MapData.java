@@ -92,7 +92,7 @@ public abstract class MapData extends Scene {
 	Image[] manageImages;
 	Image[] doctorIcons;
 	Image[] buildingIcons;
-	Image[] officeTiles;
+	Image[] previewTiles;
 	Image[] medicalIcons;
 	Image[] minimapIcons;
 	Image[] minimapBgs;
