@@ -56,9 +56,9 @@ public class LobbyScreen extends MapData{
 	// Updates the lobby state and draws it layer by layer, overlays last.
 	public void render() {
 		checkEventStart();
-		drawStatusBar2();
+		spawnVisitors();
 		updateAutoMove();
-		checkWinCondition();
+		checkDayOver();
 		updateCamera();
 		updateUnits();
 		animateTile();
@@ -81,7 +81,7 @@ public class LobbyScreen extends MapData{
 			drawStatusBar();
 
 			if (shopMode) {
-				drawSelectionMenu();
+				drawShopPanel();
 			}
 
 			if (popup > 0) {
@@ -94,7 +94,7 @@ public class LobbyScreen extends MapData{
 		}
 
 		if (minimapOpen) {
-			drawMenu();
+			drawMinimap();
 		}
 
 		// 돈감소 팝업
@@ -337,7 +337,7 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void drawStatusBar() {
-		updateLevelTier();
+		updateTimeTier();
 
 
 		if (this.timeTier == 2 || this.timeTier == 0) {
@@ -635,7 +635,7 @@ public class LobbyScreen extends MapData{
 
 
 
-	public void drawMenu() {
+	public void drawMinimap() {
 
 		GameUtil.setColor(Scene.graphics, 255, 255, 255);
 		GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth -64-10, GameUtil.halfHeight - 68 + 1, 148, 134);
@@ -730,7 +730,7 @@ public class LobbyScreen extends MapData{
 		GameUtil.fillRectChecked(Scene.graphics, x + 3, y + 2, w - 6, h - 4);
 	}
 
-	public void drawSelectionMenu() {
+	public void drawShopPanel() {
 		drawFrame(GameUtil.halfWidth - 88-10, GameUtil.halfHeight - 110, 196, 220);
 		for (int i = 0; i < 5; i++) {
 			drawFrame(GameUtil.halfWidth - 70 + 35 * i - 17, GameUtil.halfHeight - 105, 35, 20);
@@ -1208,7 +1208,7 @@ public class LobbyScreen extends MapData{
 		this.descriptionScroll++;
 	}
 
-	public void drawStatusBar2() {
+	public void spawnVisitors() {
 		if (shopMode || mode == 1 || mode == 2 || popup > 0 || minimapOpen) {
 			Scene.game.moveBlocked = true;
 		} else {
@@ -1246,7 +1246,7 @@ public class LobbyScreen extends MapData{
 		}
 	}
 
-	public void updateLevelTier() {
+	public void updateTimeTier() {
 
 		// timeTier = 0; // 아침
 		// timeTier = 2; // 오후
@@ -1919,7 +1919,7 @@ public class LobbyScreen extends MapData{
 		popup = 17;
 	}
 
-	public void checkWinCondition() {
+	public void checkDayOver() {
 		if (Scene.game.isOpenDay && Scene.game.hour >= 18) {
 			if (!Scene.game.eventPlayed && !Scene.game.rentPaid) {
 				Scene.game.showPrompt = true;
@@ -2038,7 +2038,7 @@ public class LobbyScreen extends MapData{
 			if (tab == 4) {
 				handleShopKey(keyCode);
 			} else {
-				handlePopupKey(keyCode);
+				handleShopPanelKey(keyCode);
 			}
 		} else {
 			handleActionKey(keyCode);
@@ -2606,7 +2606,7 @@ public class LobbyScreen extends MapData{
 		}
 	}
 
-	public void handlePopupKey(int keyCode) {
+	public void handleShopPanelKey(int keyCode) {
 		switch (tab) {
 		case 0:
 			menuLength = 4;

@@ -181,7 +181,7 @@ public class MapScene extends Scene {
         }
     }
 
-    public void clearTalkFlags() {
+    public void checkDayOver() {
         if (game.isOpenDay && game.hour >= 18) {
             if (!game.eventPlayed && !game.rentPaid) {
                 game.showPrompt = true;
