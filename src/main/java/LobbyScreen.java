@@ -1184,12 +1184,12 @@ public class LobbyScreen extends MapData{
 
 		// 선택
 		if (this.cursorActive && this.tab != 4) {
-			if (this.moveLeft) {
+			if (this.leftPressed) {
 				Scene.game.drawClippedImage(manageImages[0], GameUtil.halfWidth - 70, GameUtil.halfHeight - 48, 22, 0, 11, 12);
 			} else {
 				Scene.game.drawClippedImage(manageImages[0], GameUtil.halfWidth - 70, GameUtil.halfHeight - 48, 0, 0, 11, 12);
 			}
-			if (this.moveRight) {
+			if (this.rightPressed) {
 				Scene.game.drawClippedImage(manageImages[0], GameUtil.halfWidth + 59, GameUtil.halfHeight - 48, 33, 0, 11, 12);
 			} else {
 				Scene.game.drawClippedImage(manageImages[0], GameUtil.halfWidth + 59, GameUtil.halfHeight - 48, 11, 0, 11, 12);
@@ -1203,8 +1203,8 @@ public class LobbyScreen extends MapData{
 				Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.loanAmount, MapData.payWithPoints);
 			}
 		}
-		this.moveRight = false;
-		moveLeft = false;
+		this.rightPressed = false;
+		leftPressed = false;
 		this.descriptionScroll++;
 	}
 
@@ -2731,7 +2731,7 @@ public class LobbyScreen extends MapData{
 					System.out.println("22222222222222");
 					previewTiles = Scene.game.loadRoomTiles(selectedIndex + 1);
 				}
-				this.moveRight = true;
+				this.rightPressed = true;
 			}
 			this.descriptionScroll = 50;
 			this.animPhase = 0;
@@ -2743,7 +2743,7 @@ public class LobbyScreen extends MapData{
 				if (tab == 2) {
 					this.selectedIndex = 1;
 				}
-				moveLeft = true;
+				leftPressed = true;
 			}
 			this.descriptionScroll = 50;
 			this.animPhase = 0;

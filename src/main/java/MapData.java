@@ -71,8 +71,8 @@ public abstract class MapData extends Scene {
 	int selectedIndex;
 	int menuLength;
 	boolean cursorActive;
-	boolean moveLeft;
-	boolean moveRight;
+	boolean leftPressed;
+	boolean rightPressed;
 	int animPhase;
 	int animTick;
 	int tickerScroll;
