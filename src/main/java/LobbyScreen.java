@@ -491,40 +491,40 @@ public class LobbyScreen extends MapData{
 		} else if (popup == 4) {
 			Scene.game.drawConfirmBox(MainCanvas.nurseText[114], 128);
 		} else if (popup == 5) {
-			Scene.game.drawChoiceBox(MainCanvas.nurseText[115], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[115], 128, this.popupChoice);
 		} else if (popup == 6) {
-			Scene.game.drawChoiceBox(MainCanvas.nurseText[696 + this.selectedIndex] + MainCanvas.nurseText[116], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[696 + this.selectedIndex] + MainCanvas.nurseText[116], 128, this.popupChoice);
 		} else if (popup == 7) {
-			Scene.game.drawChoiceBox((this.selectedIndex + 1) + MainCanvas.nurseText[117], 128, this.actionSlot);
+			Scene.game.drawChoiceBox((this.selectedIndex + 1) + MainCanvas.nurseText[117], 128, this.popupChoice);
 		} else if (popup == 8) {
 			if (this.selectedIndex == 1 || this.selectedIndex == 3 || this.selectedIndex == 4) {
-				Scene.game.drawChoiceBox(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[118], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[118], 128, this.popupChoice);
 			} else {
-				Scene.game.drawChoiceBox(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[119], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[704 + this.selectedIndex + 1] + MainCanvas.nurseText[119], 128, this.popupChoice);
 			}
 		} else if (popup == 9) {
 			Scene.game.drawConfirmBox(MainCanvas.nurseText[120], 128);
 		} else if (popup == 10) {
 			if (this.selectedIndex == 2 || this.selectedIndex == 6 || this.selectedIndex == 9) {
-				Scene.game.drawChoiceBox(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[118], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[118], 128, this.popupChoice);
 			} else {
-				Scene.game.drawChoiceBox(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[119], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[711 + this.selectedIndex] + MainCanvas.nurseText[119], 128, this.popupChoice);
 			}
 		} else if (popup == 11) {
 			Scene.game.drawConfirmBox(MainCanvas.nurseText[121], 128);
 		} else if (popup == 12) {
-			Scene.game.drawChoiceBox(MainCanvas.nurseText[122], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[122], 128, this.popupChoice);
 		} else if (popup == 13) {
-			Scene.game.drawChoiceBox(MainCanvas.nurseText[123] + (Scene.game.rentLevel / 2 + 1) * Scene.game.money / 100, 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[123] + (Scene.game.rentLevel / 2 + 1) * Scene.game.money / 100, 128, this.popupChoice);
 		} else if (popup == 14) {
 			Scene.game.drawConfirmBox(MainCanvas.nurseText[51], 128);
 		} else if (popup == 15) {
-			Scene.game.drawChoiceBox(MainCanvas.nurseText[51], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[51], 128, this.popupChoice);
 		} else if (popup == 16) {
-			Scene.game.drawChoiceBox(MainCanvas.nurseText[51], 128, this.actionSlot);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[51], 128, this.popupChoice);
 		} else if (popup == 17) {
 			if (!Scene.game.menuOpen) {
-				Scene.game.drawChoiceBox(MainCanvas.nurseText[126], 128, this.actionSlot);
+				Scene.game.drawChoiceBox(MainCanvas.nurseText[126], 128, this.popupChoice);
 			}
 		} else if (popup == 20) {
 			Scene.game.drawConfirmBox(MainCanvas.nurseText[127], 128);
@@ -2424,10 +2424,10 @@ public class LobbyScreen extends MapData{
 	public void handleSelectionKey(int keyCode) {
 		switch (keyCode) {
 		case 114:
-			actionSlot = 0;
+			popupChoice = 0;
 		case -5:
 		case 103:
-			if (actionSlot == 0) {
+			if (popupChoice == 0) {
 				switch (popup) {
 				case 5:
 				case 12:
@@ -2582,7 +2582,7 @@ public class LobbyScreen extends MapData{
 					Scene.game.menuOpen = true;
 				}
 				popup = 0;
-				actionSlot = 0;
+				popupChoice = 0;
 				MapData.busy = false;
 
 				return;
@@ -2594,14 +2594,14 @@ public class LobbyScreen extends MapData{
 				Scene.game.menuOpen = true;
 			}
 			popup = 0;
-			actionSlot = 0;
+			popupChoice = 0;
 			MapData.busy = false;
 			break;
 		case -3:
 		case -4:
 		case 102:
 		case 104:
-			actionSlot = (actionSlot + 1) % 2;
+			popupChoice = (popupChoice + 1) % 2;
 			break;
 		}
 	}

@@ -65,7 +65,7 @@ public abstract class MapData extends Scene {
 	int mode;
 	MainMenuScreen menu;
 	int popup;
-	int actionSlot;
+	int popupChoice;
 	boolean shopMode;
 	int tab;
 	int selectedIndex;
