@@ -8,8 +8,6 @@ import javax.microedition.lcdui.Image;
 public class LobbyScreen extends MapData{
 	// x/y offsets of the eight minimap markers, two values per marker
 	public final static int [] iconOffsets = {-38, -23, -8, -21, 17, -23, 37, -19, 44, 9, -7, 23, -56, 20, -56, 0};
-	ShopScreen shop;
-	StatusScreen assets;
 
 	public LobbyScreen(GameCanvas c) {
 		if (GameUtil.screenHeight > 240) {
@@ -1178,8 +1176,8 @@ public class LobbyScreen extends MapData{
 			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[2], GameUtil.halfWidth - 84 + 50, GameUtil.halfHeight + 89, 20);
 			GameUtil.drawAnchoredImage(Scene.graphics, manageImages[6], GameUtil.halfWidth - 4 + manageImages[2].getWidth(), GameUtil.halfHeight + 89, 20);
 		} else if (this.tab == 4) {
-			this.shop.screenMode = 3;
-			this.shop.paintShop();
+			ShopScreen.screenMode = 3;
+			ShopScreen.paintShop();
 		}
 
 		// 선택
@@ -2047,10 +2045,10 @@ public class LobbyScreen extends MapData{
 
 	// Key handling for the shop tab.
 	private void handleShopKey(int keyCode) {
-		int state = this.shop.menuState;
+		int state = ShopScreen.menuState;
 		if (state == 1 || state == 2 || state == 4 || state == 9 || state == 10 || state == 11) {
-			this.shop.quantity = 0;
-			this.shop.menuState = 0;
+			ShopScreen.quantity = 0;
+			ShopScreen.menuState = 0;
 			return;
 		}
 
@@ -2058,39 +2056,39 @@ public class LobbyScreen extends MapData{
 			switch (keyCode) {
 			case -7:
 			case 116:
-				this.shop.menuState = 0;
+				ShopScreen.menuState = 0;
 				return;
 			case -4:
 			case -3:
 			case 102:
 			case 104:
-				this.shop.choice = (this.shop.choice + 1) % 2;
+				ShopScreen.choice = (ShopScreen.choice + 1) % 2;
 				return;
 			case -2:
-				if (this.shop.menuState == 5) {
-					this.shop.quantity--;
-					if (this.shop.tabIndex == 0) {
-						if (this.shop.quantity < 0) {
-							this.shop.quantity = 99 - Scene.game.hourlyBudget[this.shop.selectedItem];
+				if (ShopScreen.menuState == 5) {
+					ShopScreen.quantity--;
+					if (ShopScreen.tabIndex == 0) {
+						if (ShopScreen.quantity < 0) {
+							ShopScreen.quantity = 99 - Scene.game.hourlyBudget[ShopScreen.selectedItem];
 						}
 					}
 				}
 				return;
 			case -1:
-				if (this.shop.menuState == 5) {
-					this.shop.quantity++;
-					if (this.shop.tabIndex == 0) {
-						if (Scene.game.hourlyBudget[this.shop.selectedItem] + this.shop.quantity > 99) {
-							this.shop.quantity = 0;
+				if (ShopScreen.menuState == 5) {
+					ShopScreen.quantity++;
+					if (ShopScreen.tabIndex == 0) {
+						if (Scene.game.hourlyBudget[ShopScreen.selectedItem] + ShopScreen.quantity > 99) {
+							ShopScreen.quantity = 0;
 						}
 					}
 				}
 				return;
 			case 114 :
-				if (this.shop.screenMode == 3) {
-					if (this.shop.menuState == 6) {
+				if (ShopScreen.screenMode == 3) {
+					if (ShopScreen.menuState == 6) {
 						if (Scene.game.rankPoints < 97) {
-							this.shop.menuState = 11;
+							ShopScreen.menuState = 11;
 							return;
 						}
 						Scene.game.rankPoints -= 97;
@@ -2106,17 +2104,17 @@ public class LobbyScreen extends MapData{
 						for (int i = 0; i < 3; i++) {
 							Scene.game.trainingSlots[i] = 99;
 						}
-					} else if (this.shop.tabIndex == 0) {
-						if (Scene.game.loanAmount < this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity) {
-							this.shop.menuState = 11;
+					} else if (ShopScreen.tabIndex == 0) {
+						if (Scene.game.loanAmount < ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity) {
+							ShopScreen.menuState = 11;
 							return;
 						}
-						Scene.game.loanAmount -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
-						Scene.game.hourlyBudget[this.shop.selectedItem] += this.shop.quantity;
+						Scene.game.loanAmount -= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity;
+						Scene.game.hourlyBudget[ShopScreen.selectedItem] += ShopScreen.quantity;
 					}
 				}
 				Scene.game.saveGame();
-				this.shop.menuState = 0;
+				ShopScreen.menuState = 0;
 				return;
 			default:
 				break;
@@ -2126,8 +2124,8 @@ public class LobbyScreen extends MapData{
 		switch (keyCode) {
 		case -7:
 			cursorActive = false;
-			if (this.shop.itemFocused) {
-				this.shop.itemFocused = false;
+			if (ShopScreen.itemFocused) {
+				ShopScreen.itemFocused = false;
 				return;
 			}
 			MapData.busy = false;
@@ -2140,10 +2138,10 @@ public class LobbyScreen extends MapData{
 		case -5:
 		case 103:
 			cursorActive = true;
-			if (this.shop.screenMode == 3) {
-				if (this.shop.menuState == 6) {
+			if (ShopScreen.screenMode == 3) {
+				if (ShopScreen.menuState == 6) {
 					if (Scene.game.rankPoints >= 97) {
-						if (this.shop.choice == 0) {
+						if (ShopScreen.choice == 0) {
 							Scene.game.rankPoints -= 97;
 							for (int i = 0; i < 18; i++) {
 								Scene.game.hourlyBudget[i] = 99;
@@ -2159,94 +2157,94 @@ public class LobbyScreen extends MapData{
 							}
 							Scene.game.saveGame();
 						}
-						this.shop.menuState = 0;
+						ShopScreen.menuState = 0;
 						return;
 					}
-					this.shop.menuState = 11;
+					ShopScreen.menuState = 11;
 					return;
 				}
-				if (!this.shop.itemFocused) {
-					this.shop.itemFocused = true;
+				if (!ShopScreen.itemFocused) {
+					ShopScreen.itemFocused = true;
 					return;
 				}
-				if (this.shop.tabIndex == 0) {
-					if (!MapData.payWithPoints && Scene.game.loanAmount < this.shop.itemCosts[this.shop.selectedItem]) {
-						this.shop.menuState = 11;
+				if (ShopScreen.tabIndex == 0) {
+					if (!MapData.payWithPoints && Scene.game.loanAmount < ShopScreen.itemCosts[ShopScreen.selectedItem]) {
+						ShopScreen.menuState = 11;
 						return;
 					}
-					if (Scene.game.loanAmount >= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity) {
-						if (Scene.game.hourlyBudget[this.shop.selectedItem] == 99) {
-							this.shop.menuState = 4;
+					if (Scene.game.loanAmount >= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity) {
+						if (Scene.game.hourlyBudget[ShopScreen.selectedItem] == 99) {
+							ShopScreen.menuState = 4;
 							return;
 						}
-						if (this.shop.menuState == 0) {
-							this.shop.menuState = 5;
-							this.shop.choice = 0;
-							this.shop.quantity = 0;
+						if (ShopScreen.menuState == 0) {
+							ShopScreen.menuState = 5;
+							ShopScreen.choice = 0;
+							ShopScreen.quantity = 0;
 							return;
 						}
-						if (this.shop.choice == 0) {
-							Scene.game.loanAmount -= this.shop.itemCosts[this.shop.selectedItem] * this.shop.quantity;
-							Scene.game.hourlyBudget[this.shop.selectedItem] += this.shop.quantity;
+						if (ShopScreen.choice == 0) {
+							Scene.game.loanAmount -= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity;
+							Scene.game.hourlyBudget[ShopScreen.selectedItem] += ShopScreen.quantity;
 							Scene.game.saveGame();
 						}
-						this.shop.menuState = 0;
+						ShopScreen.menuState = 0;
 						return;
 					}
-					this.shop.menuState = 11;
+					ShopScreen.menuState = 11;
 					return;
 				}
 			}
 			return;
 		case -4:
 		case 104:
-			if (this.shop.screenMode == 3 && this.shop.itemFocused) {
-				if (this.shop.tabIndex == 0) {
-					this.shop.quantity = 0;
-					this.shop.selectedItem = (this.shop.selectedItem + 1) % 17;
+			if (ShopScreen.screenMode == 3 && ShopScreen.itemFocused) {
+				if (ShopScreen.tabIndex == 0) {
+					ShopScreen.quantity = 0;
+					ShopScreen.selectedItem = (ShopScreen.selectedItem + 1) % 17;
 				}
-				this.shop.quantity = 0;
+				ShopScreen.quantity = 0;
 			}
 			return;
 		case -3:
 		case 102:
-			if (this.shop.screenMode == 3 && this.shop.itemFocused) {
-				if (this.shop.tabIndex == 0) {
-					this.shop.quantity = 0;
-					this.shop.selectedItem = (this.shop.selectedItem + 16) % 17;
+			if (ShopScreen.screenMode == 3 && ShopScreen.itemFocused) {
+				if (ShopScreen.tabIndex == 0) {
+					ShopScreen.quantity = 0;
+					ShopScreen.selectedItem = (ShopScreen.selectedItem + 16) % 17;
 				}
-				this.shop.quantity = 0;
+				ShopScreen.quantity = 0;
 			}
 			return;
 		case -2:
-			if (this.shop.screenMode == 3) {
-				if (!this.shop.itemFocused) {
-					this.shop.selectedItem = 0;
+			if (ShopScreen.screenMode == 3) {
+				if (!ShopScreen.itemFocused) {
+					ShopScreen.selectedItem = 0;
 					return;
 				}
-				if (this.shop.tabIndex == 0) {
-					this.shop.selectedItem = (this.shop.selectedItem + 7) % 21;
-					if (this.shop.selectedItem >= 17) {
-						this.shop.selectedItem = 16;
+				if (ShopScreen.tabIndex == 0) {
+					ShopScreen.selectedItem = (ShopScreen.selectedItem + 7) % 21;
+					if (ShopScreen.selectedItem >= 17) {
+						ShopScreen.selectedItem = 16;
 					}
 					return;
 				}
-				if (this.shop.tabIndex == 1) {
-					this.shop.selectedItem = (this.shop.selectedItem + 7) % 21;
+				if (ShopScreen.tabIndex == 1) {
+					ShopScreen.selectedItem = (ShopScreen.selectedItem + 7) % 21;
 					return;
 				}
 			}
 			return;
 		case -1:
-			if (this.shop.screenMode == 3) {
-				if (!this.shop.itemFocused) {
-					this.shop.selectedItem = 0;
+			if (ShopScreen.screenMode == 3) {
+				if (!ShopScreen.itemFocused) {
+					ShopScreen.selectedItem = 0;
 					return;
 				}
-				if (this.shop.tabIndex == 0) {
-					this.shop.selectedItem = (this.shop.selectedItem + 14) % 21;
-					if (this.shop.selectedItem >= 17) {
-						this.shop.selectedItem = 16;
+				if (ShopScreen.tabIndex == 0) {
+					ShopScreen.selectedItem = (ShopScreen.selectedItem + 14) % 21;
+					if (ShopScreen.selectedItem >= 17) {
+						ShopScreen.selectedItem = 16;
 					}
 					return;
 				}
@@ -2864,11 +2862,11 @@ public class LobbyScreen extends MapData{
 
 		medicalIcons = Scene.game.loadImageSeries("medicalitem", 11);
 
-		this.assets.infoImages = Scene.game.loadImageSeries("myinfo", 14);
-		this.assets.talkImages = Scene.game.loadImageSeries("talkbg", 2);
+		StatusScreen.infoImages = Scene.game.loadImageSeries("myinfo", 14);
+		StatusScreen.talkImages = Scene.game.loadImageSeries("talkbg", 2);
 
-		this.shop.itemIcons = Scene.game.loadImageSeries("itemicon", 2);
-		this.shop.shopImages = Scene.game.loadImageSeries("shopping", 7);
+		ShopScreen.itemIcons = Scene.game.loadImageSeries("itemicon", 2);
+		ShopScreen.shopImages = Scene.game.loadImageSeries("shopping", 7);
 	}
 
 	public void onUnload() {
