@@ -24,8 +24,8 @@ public class ManagementScreen extends Scene {
 	Image[] doctorIcons;
 	Image[] infoIcons;
 	Image[] buildingIcons;
-	Image[] itemIcons;
-	Image[] itemIconsAlt;
+	Image[] floorTiles;
+	Image[] previewTiles;
 	Image[] talkBackground;
 	
 	public ManagementScreen(GameCanvas g) {
@@ -223,16 +223,16 @@ public class ManagementScreen extends Scene {
 						case 3:
 						case 4:
 							if (MapData.cellKind[i][j] < 5) {
-								GameUtil.drawAnchoredImage(graphics, itemIcons[MapData.cellIcon[i][j]], (cellX - 40) + offsetX, cellY + 18 + offsetY, 33);
+								GameUtil.drawAnchoredImage(graphics, floorTiles[MapData.cellIcon[i][j]], (cellX - 40) + offsetX, cellY + 18 + offsetY, 33);
 							}
 							break;
 						case 1:
 						case 5:
-							GameUtil.drawAnchoredImage(graphics, itemIcons[MapData.cellKind[i][j]], (cellX - 40) + offsetX, cellY + 18 + offsetY, 33);
+							GameUtil.drawAnchoredImage(graphics, floorTiles[MapData.cellKind[i][j]], (cellX - 40) + offsetX, cellY + 18 + offsetY, 33);
 							break;
 						case 6:
 							if (MapData.cellKind[i][j] < 5) {
-								GameUtil.drawAnchoredImage(graphics, itemIcons[MapData.cellKind[i][j]], (cellX - 40) + offsetX, cellY + 18 + offsetY, 33);
+								GameUtil.drawAnchoredImage(graphics, floorTiles[MapData.cellKind[i][j]], (cellX - 40) + offsetX, cellY + 18 + offsetY, 33);
 							}
 							break;
 						}
@@ -364,7 +364,7 @@ public class ManagementScreen extends Scene {
 			} else if (tabIndex == 1) {
 				drawBuildingPanel();
 			} else if (tabIndex == 2) {
-				drawItemPanel();
+				drawFloorPanel();
 			}
 		}
 	}
@@ -513,7 +513,7 @@ public class ManagementScreen extends Scene {
 		rightPressed = false;
 	}
 	
-	public void drawItemPanel() {
+	public void drawFloorPanel() {
 		game.drawBevel(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight + 31 - 110, 196, 171, false);
 		game.drawCenteredPanel(GameUtil.halfHeight - 75, 128, 17);
 		game.drawCenteredPanel(GameUtil.halfHeight - 56, 182, 46);
@@ -581,16 +581,16 @@ public class ManagementScreen extends Scene {
 					case 3:
 					case 4:
 						if (MapData.cellKind[i][j] < 5) {
-							GameUtil.drawAnchoredImage(graphics, itemIconsAlt[MapData.cellIcon[i][j]], (cellX - 40) + offsetX, cellY + 40 + offsetY, 33);
+							GameUtil.drawAnchoredImage(graphics, previewTiles[MapData.cellIcon[i][j]], (cellX - 40) + offsetX, cellY + 40 + offsetY, 33);
 						}
 						break;
 					case 1:
 					case 5:
-						GameUtil.drawAnchoredImage(graphics, itemIconsAlt[MapData.cellKind[i][j]], (cellX - 40) + offsetX, cellY + 40 + offsetY, 33);
+						GameUtil.drawAnchoredImage(graphics, previewTiles[MapData.cellKind[i][j]], (cellX - 40) + offsetX, cellY + 40 + offsetY, 33);
 						break;
 					case 6:
 						if (MapData.cellKind[i][j] < 5) {
-							GameUtil.drawAnchoredImage(graphics, itemIconsAlt[MapData.cellKind[i][j]], (cellX - 40) + offsetX, cellY + 40 + offsetY, 33);
+							GameUtil.drawAnchoredImage(graphics, previewTiles[MapData.cellKind[i][j]], (cellX - 40) + offsetX, cellY + 40 + offsetY, 33);
 						}
 						break;
 					}
@@ -823,7 +823,7 @@ public class ManagementScreen extends Scene {
 				case -5:
 				case 'g':
 					game.cleanliness = selection;
-					itemIcons = game.loadRoomTiles(selection);
+					floorTiles = game.loadRoomTiles(selection);
 					editing = false;
 					active = false;
 					break;
@@ -833,7 +833,7 @@ public class ManagementScreen extends Scene {
 						selection = (selection + 1) % (game.patientsSeen + 1);
 					} while (!game.roomUnlocked[selection]);
 					
-					itemIconsAlt = game.loadRoomTiles(selection);
+					previewTiles = game.loadRoomTiles(selection);
 					rightPressed = true;
 					break;
 				case -3:
@@ -842,7 +842,7 @@ public class ManagementScreen extends Scene {
 						selection = (selection + game.patientsSeen) % (game.patientsSeen + 1);
 					} while (!game.roomUnlocked[selection]);
 					
-					itemIconsAlt = game.loadRoomTiles(selection);
+					previewTiles = game.loadRoomTiles(selection);
 					leftPressed = true;
 					break;
 				default:
@@ -876,7 +876,7 @@ public class ManagementScreen extends Scene {
 						editing = !editing;
 						selection = tabIndex == 1 ? game.medPoints : game.cleanliness;
 						if (game.roomUnlocked[selection]) {
-							itemIconsAlt = game.loadRoomTiles(selection);
+							previewTiles = game.loadRoomTiles(selection);
 						}
 					}
 				} else {
@@ -890,7 +890,7 @@ public class ManagementScreen extends Scene {
 						active = true;
 						editing = true;
 						selection = game.cleanliness;
-						itemIconsAlt = game.loadRoomTiles(selection);
+						previewTiles = game.loadRoomTiles(selection);
 					}
 				}
 				break;
@@ -917,7 +917,7 @@ public class ManagementScreen extends Scene {
 				} else {
 					active = !active;
 					if (tabIndex == 2) {
-						itemIconsAlt = game.loadRoomTiles(selection);
+						previewTiles = game.loadRoomTiles(selection);
 					}
 				}
 			default:
@@ -944,7 +944,7 @@ public class ManagementScreen extends Scene {
 		buildingIcons = game.loadImageSeries("buildingicon", 2);
 		infoIcons = game.loadImageSeries("myinfo", 14);
 		StatusScreen.itemIcons = game.loadImageSeries("itemicon", 2);
-		itemIcons = game.loadRoomTiles(game.cleanliness);
+		floorTiles = game.loadRoomTiles(game.cleanliness);
 		talkBackground = game.loadImageSeries("talkbg", 2);
 	}
 	
@@ -952,7 +952,7 @@ public class ManagementScreen extends Scene {
 		commonIcons = null;
 		doctorIcons = null;
 		buildingIcons = null;
-		itemIcons = null;
+		floorTiles = null;
 		talkBackground = null;
 	}
 	
