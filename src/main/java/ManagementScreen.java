@@ -357,9 +357,9 @@ public class ManagementScreen extends Scene {
 		if (editing) {
 			if (tabIndex == 0) {
 				if (subMode == 0) {
-					drawDoctorPanel();
+					drawSurgeonPanel();
 				} else {
-					drawDoctorPanelAlt();
+					drawPhysicianPanel();
 				}
 			} else if (tabIndex == 1) {
 				drawBuildingPanel();
@@ -377,7 +377,7 @@ public class ManagementScreen extends Scene {
 		game.drawCenteredPanel(GameUtil.halfHeight - 56 + 47 + 37, 182, 36);
 	}
 	
-	public void drawDoctorPanel() {
+	public void drawSurgeonPanel() {
 		drawFrame();
 		
 		GameUtil.setColor(graphics, 0, 0, 0);
@@ -415,7 +415,7 @@ public class ManagementScreen extends Scene {
 		rightPressed = false;
 	}
 	
-	public void drawDoctorPanelAlt() {
+	public void drawPhysicianPanel() {
 		drawFrame();
 		
 		GameUtil.setColor(graphics, 0, 0, 0);
