@@ -88,14 +88,14 @@ public class MapScene extends Scene {
 
     public void selectSlot(final int n) {
         for (int i = 0; i < 4; ++i) {
-            selected[i] = KIND_0;
+            selected[i] = 0;
         }
         for (int j = 0; j < 4; ++j) {
             if (slots[j] == 1 && j == n) {
                 if (game.settled && j == 0) {
                     GameCanvas.stockSlot = 0;
                 }
-                slots[j] = KIND_0;
+                slots[j] = 0;
                 break;
             }
         }
@@ -197,28 +197,28 @@ public class MapScene extends Scene {
 
     public void resolveSpawn(final int n) {
         for (int i = 0; i < 4; ++i) {
-            selected[i] = KIND_0;
+            selected[i] = 0;
         }
         busy = true;
         selectionMade = false;
-        idleTicks = KIND_0;
+        idleTicks = 0;
         if (n != 5) {
             if (spawnState[n] == 1) {
                 nextState = 3;
             } else {
-                if (KIND_0 != 0) {
+                if (0 != 0) {
                     if (GameCanvas.randomInRange(0, 9999) == 9999) {
                         eventId = GameCanvas.randomInRange(41, 50);
                     } else {
                         eventId = GameCanvas.randomInRange(0, 40);
                     }
                 } else {
-                    eventId = GameCanvas.randomInRange(KIND_0, 40);
+                    eventId = GameCanvas.randomInRange(0, 40);
                 }
                 bonusLevel = GameCanvas.randomInRange(0, 2);
                 if (eventId <= 40) {
                     if (eventId < 17) {
-                        if (bonusLevel == KIND_0) {
+                        if (bonusLevel == 0) {
                             final int[] stockCounts = game.hourlyBudget;
                             final int n2 = eventId;
                             ++stockCounts[n2];
@@ -231,7 +231,7 @@ public class MapScene extends Scene {
                             game.hourlyBudget[eventId] = 99;
                         }
                     } else if (eventId < 27) {
-                        if (bonusLevel == KIND_0) {
+                        if (bonusLevel == 0) {
                             final int[] trayCounts = game.doctorRank;
                             final int n4 = eventId - 17;
                             ++trayCounts[n4];
@@ -244,7 +244,7 @@ public class MapScene extends Scene {
                             game.doctorRank[eventId - 17] = 99;
                         }
                     } else if (eventId < 38) {
-                        if (bonusLevel == KIND_0) {
+                        if (bonusLevel == 0) {
                             final int[] drugCounts = game.doctorLevels;
                             final int n6 = eventId - 27;
                             ++drugCounts[n6];
@@ -257,7 +257,7 @@ public class MapScene extends Scene {
                             game.doctorLevels[eventId - 27] = 99;
                         }
                     } else {
-                        if (bonusLevel == KIND_0) {
+                        if (bonusLevel == 0) {
                             final int[] patientCounts = game.trainingSlots;
                             final int n8 = eventId - 38;
                             ++patientCounts[n8];
@@ -274,7 +274,7 @@ public class MapScene extends Scene {
                 nextState = 9;
                 lastTime = System.currentTimeMillis();
             }
-            spawnState[n] = KIND_0;
+            spawnState[n] = 0;
         } else {
             finished = true;
             nextState = 8;
@@ -285,7 +285,7 @@ public class MapScene extends Scene {
     public void updateViewState() {
         if (game.isOpenDay) {
             if (game.hour < 9) {
-                viewState = KIND_0;
+                viewState = 0;
             } else if (game.hour >= 18) {
                 viewState = 3;
             } else {
@@ -310,19 +310,19 @@ public class MapScene extends Scene {
                     }
                 }
             }
-            spawnTimer = KIND_0;
+            spawnTimer = 0;
         } else if (game.minute % 20 == 13) {
             for (int j = 0; j < 5; ++j) {
-                spawnState[j] = KIND_0;
+                spawnState[j] = 0;
             }
         }
         if (!busy && game.minute % 20 > 5) {
             if (spawnState[0] != 0) {
                 if (game.promptX == 6 && game.promptY == 13) {
-                    resolveSpawn(KIND_0);
+                    resolveSpawn(0);
                 }
                 if (game.promptX == 9 && game.promptY == 7) {
-                    resolveSpawn(KIND_0);
+                    resolveSpawn(0);
                 }
             }
             if (spawnState[1] != 0) {
