@@ -219,52 +219,36 @@ public class MapScene extends Scene {
                 if (eventId <= 40) {
                     if (eventId < 17) {
                         if (bonusLevel == 0) {
-                            final int[] stockCounts = game.hourlyBudget;
-                            final int n2 = eventId;
-                            ++stockCounts[n2];
+                            ++game.hourlyBudget[eventId];
                         } else {
-                            final int[] stockCounts2 = game.hourlyBudget;
-                            final int n3 = eventId;
-                            stockCounts2[n3] += 5 * bonusLevel;
+                            game.hourlyBudget[eventId] += 5 * bonusLevel;
                         }
                         if (game.hourlyBudget[eventId] > 99) {
                             game.hourlyBudget[eventId] = 99;
                         }
                     } else if (eventId < 27) {
                         if (bonusLevel == 0) {
-                            final int[] trayCounts = game.doctorRank;
-                            final int n4 = eventId - 17;
-                            ++trayCounts[n4];
+                            ++game.doctorRank[eventId - 17];
                         } else {
-                            final int[] trayCounts2 = game.doctorRank;
-                            final int n5 = eventId - 17;
-                            trayCounts2[n5] += 5 * bonusLevel;
+                            game.doctorRank[eventId - 17] += 5 * bonusLevel;
                         }
                         if (game.doctorRank[eventId - 17] > 99) {
                             game.doctorRank[eventId - 17] = 99;
                         }
                     } else if (eventId < 38) {
                         if (bonusLevel == 0) {
-                            final int[] drugCounts = game.doctorLevels;
-                            final int n6 = eventId - 27;
-                            ++drugCounts[n6];
+                            ++game.doctorLevels[eventId - 27];
                         } else {
-                            final int[] drugCounts2 = game.doctorLevels;
-                            final int n7 = eventId - 27;
-                            drugCounts2[n7] += 5 * bonusLevel;
+                            game.doctorLevels[eventId - 27] += 5 * bonusLevel;
                         }
                         if (game.doctorLevels[eventId - 27] > 99) {
                             game.doctorLevels[eventId - 27] = 99;
                         }
                     } else {
                         if (bonusLevel == 0) {
-                            final int[] patientCounts = game.trainingSlots;
-                            final int n8 = eventId - 38;
-                            ++patientCounts[n8];
+                            ++game.trainingSlots[eventId - 38];
                         } else {
-                            final int[] patientCounts2 = game.trainingSlots;
-                            final int n9 = eventId - 38;
-                            patientCounts2[n9] += 5 * bonusLevel;
+                            game.trainingSlots[eventId - 38] += 5 * bonusLevel;
                         }
                         if (game.trainingSlots[eventId - 38] > 99) {
                             game.trainingSlots[eventId - 38] = 99;
