@@ -503,8 +503,8 @@ class GameCanvas extends MainCanvas implements Runnable {
  	  eventActive = false;
       firstRun = false;
       newGame = true;
-      MapScene.offsetX = 0;
       MapScene.offsetY = 0;
+      MapScene.offsetX = 0;
       promptX = 10;
       promptY = 56;
       viewMode = 16;
@@ -677,8 +677,8 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   eventActive = false;
        firstRun = false;
        newGame = false;
-       MapScene.offsetX = 0;
        MapScene.offsetY = 0;
+       MapScene.offsetX = 0;
        promptX = 10;
        promptY = 56;
        viewMode = 16;

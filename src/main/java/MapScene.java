@@ -50,10 +50,10 @@ public class MapScene extends Scene {
     Image[] tiles;
     static Image[] sharedImages;
     Image mapImage;
-    static int offsetY;
     static int offsetX;
-    int tilesWide;
+    static int offsetY;
     int tilesHigh;
+    int tilesWide;
     int pixelX;
     int pixelY;
     int tileCol;
@@ -111,13 +111,13 @@ public class MapScene extends Scene {
     public void computeViewPixels() {
         if (tileCol == 0) {
             if (game.promptY % 2 != 0
-                    && game.promptX <= 33 - tilesHigh + 2
-                    && game.promptX >= tilesHigh / 2 + 1) {
+                    && game.promptX <= 33 - tilesWide + 2
+                    && game.promptX >= tilesWide / 2 + 1) {
                 pixelX = tileCol * TILE_SIZE;
             } else {
                 pixelX = -HALF_TILE + tileCol * TILE_SIZE;
             }
-        } else if (tileCol == 33 - tilesHigh - 1) {
+        } else if (tileCol == 33 - tilesWide - 1) {
             pixelX = -HALF_TILE + tileCol * TILE_SIZE;
         } else if (game.promptY % 2 == 0) {
             pixelX = -HALF_TILE + tileCol * TILE_SIZE;
@@ -131,18 +131,18 @@ public class MapScene extends Scene {
     }
 
     public void computeTileOrigin() {
-        if (game.promptX - tilesHigh / 2 - 1 < 0) {
+        if (game.promptX - tilesWide / 2 - 1 < 0) {
             tileCol = 0;
-        } else if (game.promptX + tilesHigh / 2 + 2 > 33) {
-            tileCol = 33 - tilesHigh - 1;
+        } else if (game.promptX + tilesWide / 2 + 2 > 33) {
+            tileCol = 33 - tilesWide - 1;
         } else {
-            tileCol = game.promptX - tilesHigh / 2 - 1;
+            tileCol = game.promptX - tilesWide / 2 - 1;
         }
 
         if (game.promptY - GameUtil.screenHeight / (TILE_SIZE / 2) - 1 < 0) {
             tileRow = 0;
         } else if (game.promptY + GameUtil.screenHeight / (TILE_SIZE / 2) > 61) {
-            tileRow = 61 - tilesWide;
+            tileRow = 61 - tilesHigh;
         } else {
             tileRow = game.promptY - GameUtil.screenHeight / (TILE_SIZE / 2) - 1;
         }
@@ -150,27 +150,27 @@ public class MapScene extends Scene {
 
     public void computeOffsets() {
         if (game.promptY - GameUtil.screenHeight / (TILE_SIZE / 2) - 1 < 0) {
-            offsetX = -(GameUtil.halfHeight / (GameUtil.screenHeight / (TILE_SIZE / 2))) + game.promptY * (TILE_SIZE / 4);
+            offsetY = -(GameUtil.halfHeight / (GameUtil.screenHeight / (TILE_SIZE / 2))) + game.promptY * (TILE_SIZE / 4);
         } else if (game.promptY + GameUtil.screenHeight / (TILE_SIZE / 2) > 61) {
-            offsetX = (game.promptY - (61 - tilesWide + 1)) * (TILE_SIZE / 4);
+            offsetY = (game.promptY - (61 - tilesHigh + 1)) * (TILE_SIZE / 4);
         } else {
-            offsetX = GameUtil.screenHeight / (TILE_SIZE / 2) * (TILE_SIZE / 4);
+            offsetY = GameUtil.screenHeight / (TILE_SIZE / 2) * (TILE_SIZE / 4);
         }
 
-        if (game.promptX - tilesHigh / 2 - 1 < 0) {
+        if (game.promptX - tilesWide / 2 - 1 < 0) {
             if (game.promptY % 2 == 0) {
-                offsetY = game.promptX * TILE_SIZE;
+                offsetX = game.promptX * TILE_SIZE;
             } else {
-                offsetY = HALF_TILE + game.promptX * TILE_SIZE;
+                offsetX = HALF_TILE + game.promptX * TILE_SIZE;
             }
-        } else if (game.promptX + tilesHigh / 2 + 2 > 33) {
+        } else if (game.promptX + tilesWide / 2 + 2 > 33) {
             if (game.promptY % 2 == 0) {
-                offsetY = (game.promptX - (33 - tilesHigh - 1)) * TILE_SIZE;
+                offsetX = (game.promptX - (33 - tilesWide - 1)) * TILE_SIZE;
             } else {
-                offsetY = HALF_TILE + (game.promptX - (33 - tilesHigh - 1)) * TILE_SIZE;
+                offsetX = HALF_TILE + (game.promptX - (33 - tilesWide - 1)) * TILE_SIZE;
             }
         } else {
-            offsetY = (tilesHigh / 2 + 1) * TILE_SIZE;
+            offsetX = (tilesWide / 2 + 1) * TILE_SIZE;
         }
     }
 
