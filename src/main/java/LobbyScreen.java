@@ -53,7 +53,7 @@ public class LobbyScreen extends MapData{
 
 	// Updates the lobby state and draws it layer by layer, overlays last.
 	public void render() {
-		checkEventStart();
+		checkWorkTime();
 		spawnVisitors();
 		updateAutoMove();
 		checkDayOver();
@@ -1906,7 +1906,7 @@ public class LobbyScreen extends MapData{
 		}
 	}
 
-	public void checkEventStart() {
+	public void checkWorkTime() {
 		if (!Scene.game.isOpenDay || Scene.game.menuOpen) {
 			return;
 		}
