@@ -395,11 +395,11 @@ public class ClinicScreen extends GameScreen {
       }
 
       if(GameUtil.screenWidth < 300) {
-         if(this.money == 1 || this.money == 0 && this.game.eventProgress == 3) {
+         if(this.floor == 1 || this.floor == 0 && this.game.eventProgress == 3) {
             this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth + 85 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
          }
 
-         if(this.money == 2 || this.money == 0 && this.game.eventProgress > 0) {
+         if(this.floor == 2 || this.floor == 0 && this.game.eventProgress > 0) {
             this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth - 85 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
          }
       }
@@ -521,27 +521,27 @@ public class ClinicScreen extends GameScreen {
          ++corner;
       }
 
-      if(this.money == 1 || this.money == 0 && this.game.eventProgress == 3) {
+      if(this.floor == 1 || this.floor == 0 && this.game.eventProgress == 3) {
          this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth + 120 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
       }
 
-      if(this.money == 2 || this.money == 0 && this.game.eventProgress > 0) {
+      if(this.floor == 2 || this.floor == 0 && this.game.eventProgress > 0) {
          this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth - 120 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
       }
    }
 
    public void drawSlot(int slot) {
       int blink;
-      if(this.game.statItems[slot + 9 * this.money].isLocked()) {
+      if(this.game.statItems[slot + 9 * this.floor].isLocked()) {
          blink = GameCanvas.frameTicks;
       } else {
          blink = this.cursorY;
       }
 
-      if(this.game.statItems[slot + 9 * this.money].getValue() == 0) {
+      if(this.game.statItems[slot + 9 * this.floor].getValue() == 0) {
          GameUtil.drawAnchoredImage(this.graphics, this.coinImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58, GameUtil.screenHeight - 223 + 81 + slot / 3 * 37 - this.spacing, 20);
          GameUtil.drawAnchoredImage(this.graphics, this.faceImages[3 + slot], GameUtil.halfWidth - 120 + 1 + 47 + slot % 3 * 58, GameUtil.screenHeight - 223 + 88 + slot / 3 * 37 - this.spacing, 3);
-      } else if(this.game.statItems[slot + 9 * this.money].getValue() > 0) {
+      } else if(this.game.statItems[slot + 9 * this.floor].getValue() > 0) {
          GameUtil.drawAnchoredImage(this.graphics, this.coinImages[1], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58, GameUtil.screenHeight - 223 + 81 + slot / 3 * 37 - this.spacing, 20);
          if(slot == 0) {
             GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 16 + 127 + slot / 3 * 37 - this.spacing, 36);
@@ -572,11 +572,11 @@ public class ClinicScreen extends GameScreen {
             GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 38 + slot % 3 * 58 - 2, GameUtil.screenHeight - 223 - 14 + 123 + slot / 3 * 37 - this.spacing - 8, 36);
          }
 
-         if(this.game.statItems[slot + 9 * this.money].getValue() == 1) {
+         if(this.game.statItems[slot + 9 * this.floor].getValue() == 1) {
             this.drawUnitGauge(slot, GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
-         } else if(this.game.statItems[slot + 9 * this.money].getValue() == 2) {
-            this.drawDecreasingGauge(this.game.statItems[slot + 9 * this.money].getMax(), this.getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
-         } else if(this.game.statItems[slot + 9 * this.money].getValue() == 3) {
+         } else if(this.game.statItems[slot + 9 * this.floor].getValue() == 2) {
+            this.drawDecreasingGauge(this.game.statItems[slot + 9 * this.floor].getMax(), this.getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
+         } else if(this.game.statItems[slot + 9 * this.floor].getValue() == 3) {
             GameUtil.drawAnchoredImage(this.graphics, this.heartImages[0], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
             GameUtil.drawAnchoredImage(this.graphics, this.heartImages[4], GameUtil.halfWidth - 120 + 1 + 60 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 95 + slot / 3 * 37 - this.spacing, 20);
             if(GameCanvas.frameTicks % 3 > 0) {
@@ -590,10 +590,10 @@ public class ClinicScreen extends GameScreen {
 
     // draws one bed of the current ward page with its gauge and stage counter
     public void drawUnit(int slot) {
-        if (Scene.game.slotTables[slot + 3 * money].getCurrent() == 0) {
+        if (Scene.game.slotTables[slot + 3 * floor].getCurrent() == 0) {
             GameUtil.drawAnchoredImage(Scene.graphics, coinImages[0], GameUtil.halfWidth - 119 + 32 + slot * 58, GameUtil.screenHeight - 31 - spacing, 20);
             GameUtil.drawAnchoredImage(Scene.graphics, faceImages[13 - slot % 2], GameUtil.halfWidth - 134 + 61 + slot * 58, GameUtil.screenHeight - 25 - spacing, 3);
-        } else if (Scene.game.slotTables[slot + 3 * money].getCurrent() > 0) {
+        } else if (Scene.game.slotTables[slot + 3 * floor].getCurrent() > 0) {
             GameUtil.drawAnchoredImage(Scene.graphics, coinImages[1], GameUtil.halfWidth - 119 + 32 + slot * 58, GameUtil.screenHeight - 31 - spacing, 20);
             if (slot % 3 == 1) {
                 GameUtil.drawAnchoredImage(Scene.graphics, toolImages[0], GameUtil.halfWidth - 119 + 33 + slot * 58, GameUtil.screenHeight - spacing, 36);
@@ -602,19 +602,19 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.drawAnchoredImage(Scene.graphics, toolImages[0], GameUtil.halfWidth - 119 + 34 + slot * 58, GameUtil.screenHeight - spacing, 36);
                 GameUtil.drawAnchoredImage(Scene.graphics, toolImages[1], GameUtil.halfWidth - 119 + 35 + slot * 58, GameUtil.screenHeight - 10 - spacing, 36);
             }
-            if (toggles[money] && slot == 1) {
+            if (toggles[floor] && slot == 1) {
                 GameUtil.drawAnchoredImage(Scene.graphics, heartImages[0], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
                 GameUtil.drawAnchoredImage(Scene.graphics, heartImages[4], GameUtil.halfWidth - 119 + 61 + 57, GameUtil.screenHeight - 20 - spacing, 20);
                 if (GameCanvas.frameTicks % 3 > 0) {
                     GameUtil.drawAnchoredImage(Scene.graphics, heartImages[3], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
                 }
-            } else if (Scene.game.slotTables[slot + 3 * money].getValue(bedStates[slot + 3 * money]) == 1) {
-                drawGauge(slot, Scene.game.slotTables[slot + 3 * money].getStamp(bedStates[slot + 3 * money]), scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[slot + 3 * money].getTag(bedStates[slot + 3 * money])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
-            } else if (Scene.game.slotTables[slot + 3 * money].getValue(bedStates[slot + 3 * money]) == 2) {
-                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * money].getStamp(bedStates[slot + 3 * money]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+            } else if (Scene.game.slotTables[slot + 3 * floor].getValue(bedStates[slot + 3 * floor]) == 1) {
+                drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getStamp(bedStates[slot + 3 * floor]), scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(bedStates[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+            } else if (Scene.game.slotTables[slot + 3 * floor].getValue(bedStates[slot + 3 * floor]) == 2) {
+                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getStamp(bedStates[slot + 3 * floor]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             }
         }
-        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * money].getCurrent(), doctorImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * floor].getCurrent(), doctorImages[0], false);
         Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 119 + 1 + 40 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 21, 0, 7, 9);
         Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 48 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, 6, doctorImages[0], false);
     }
@@ -635,7 +635,7 @@ public class ClinicScreen extends GameScreen {
     public void drawGauge(int p, int numProgress, int total, int x, int y) {
         GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
         if (numProgress * 10 / total >= 0) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16776187);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16774645);
@@ -645,7 +645,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 1) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16772589);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16766164);
@@ -655,7 +655,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 2) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16769762);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16758968);
@@ -665,7 +665,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 3) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16699600);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16617102);
@@ -675,7 +675,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 4) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16564673);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16279913);
@@ -685,7 +685,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 5) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16495796);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16140360);
@@ -695,7 +695,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 6) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16295590);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 15541798);
@@ -705,7 +705,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 7) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15768989);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 14356753);
@@ -715,7 +715,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 8) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15111830);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 12779520);
@@ -725,7 +725,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 9) {
-            if (Scene.game.slotTables[p + 3 * money].isFlag(bedStates[p + 3 * money]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 14128790);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 10354688);
@@ -737,8 +737,8 @@ public class ClinicScreen extends GameScreen {
 
     public void drawUnitGauge(int p, int x, int y) {
         GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 0) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 0) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16776187);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16774645);
@@ -747,8 +747,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 1) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 1) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16772589);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16766164);
@@ -757,8 +757,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 4, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 2) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 2) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16769762);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16758968);
@@ -767,8 +767,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 8, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 3) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 3) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16699600);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16617102);
@@ -777,8 +777,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 12, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 4) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 4) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16564673);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16279913);
@@ -787,8 +787,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 16, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 5) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 5) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16495796);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16140360);
@@ -797,8 +797,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 20, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 6) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 6) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16295590);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 15541798);
@@ -807,8 +807,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 24, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 7) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 7) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15768989);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 14356753);
@@ -817,8 +817,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 28, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 8) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 8) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15111830);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 12779520);
@@ -827,8 +827,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 32, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * money].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 9) {
-            if (Scene.game.statItems[p + 9 * money].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 9) {
+            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 14128790);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 10354688);
@@ -1316,7 +1316,7 @@ public class ClinicScreen extends GameScreen {
 
             if (this.level < 9) {
                 this.updateStage();
-                if (Scene.game.statItems[this.level + 9 * this.money].getValue() >= 2) {
+                if (Scene.game.statItems[this.level + 9 * this.floor].getValue() >= 2) {
                     this.level = -1;
                     this.recoveredCount = 0;
                     this.releaseMedicalItems();
@@ -1326,7 +1326,7 @@ public class ClinicScreen extends GameScreen {
 
                 i = 0;
                 int tickValue;
-                if (Scene.game.statItems[this.level + 9 * this.money].isLocked()) {
+                if (Scene.game.statItems[this.level + 9 * this.floor].isLocked()) {
                     tickValue = GameCanvas.frameTicks;
                     if (GameCanvas.frameTicks % 2 == 0) {
                         GameUtil.setColorPacked(Scene.graphics, 15073298);
@@ -1339,7 +1339,7 @@ public class ClinicScreen extends GameScreen {
                 }
 
                 GameUtil.drawAnchoredImage(Scene.graphics, this.footerImages[0], GameUtil.halfWidth, GameUtil.halfHeight + 44, 17);
-                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.level + 9 * this.money].getMax() / this.scaleRecovery(GameScreen.PRICE_TABLE[this.level]), 3);
+                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.level + 9 * this.floor].getMax() / this.scaleRecovery(GameScreen.PRICE_TABLE[this.level]), 3);
                 GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
                 if (this.powerTimer == 0 || this.powerTimer == 1 || this.powerTimer == 2) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.tickImages[1], GameUtil.halfWidth - 23, GameUtil.halfHeight + 15, 36);
@@ -1379,13 +1379,13 @@ public class ClinicScreen extends GameScreen {
                         GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[2], GameUtil.halfWidth + 53, GameUtil.halfHeight - 53 + i / 2 * 30, 24);
                     }
 
-                    if (Scene.game.slotTables[this.level - 9 + 3 * this.money].getCurrent() == 0) {
+                    if (Scene.game.slotTables[this.level - 9 + 3 * this.floor].getCurrent() == 0) {
                         this.level = -1;
                         this.recoveredCount = 0;
                         this.releaseMedicalItems();
                         System.gc();
                         break;
-                    } else if (Scene.game.slotTables[this.level - 9 + 3 * this.money].getValue(i) > 0) {
+                    } else if (Scene.game.slotTables[this.level - 9 + 3 * this.floor].getValue(i) > 0) {
                         if (this.level - 9 == 1) {
                             if (Scene.game.roomBuilt[9]) {
                                 GameUtil.drawAnchoredImage(Scene.graphics, this.frameImages[9], GameUtil.halfWidth, GameUtil.halfHeight - 30, 33);
@@ -1449,9 +1449,9 @@ public class ClinicScreen extends GameScreen {
         GameUtil.drawRectExtra(Scene.graphics, GameUtil.halfWidth - 20 + slot % 2 * 34, GameUtil.halfHeight - 52 + slot / 2 * 30, 5, 23, 5, 5);
         GameUtil.setColorPacked(Scene.graphics, 16777215);
         GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 19 + slot % 2 * 34, GameUtil.halfHeight - 51 + slot / 2 * 30, 4, 22);
-        if (Scene.game.slotTables[group + 3 * money].getValue(slot) == 1)
+        if (Scene.game.slotTables[group + 3 * floor].getValue(slot) == 1)
         {
-            if (Scene.game.slotTables[group + 3 * money].isFlag(slot))
+            if (Scene.game.slotTables[group + 3 * floor].isFlag(slot))
             {
                 if (GameCanvas.frameTicks % 2 == 0)
                 {
@@ -1467,10 +1467,10 @@ public class ClinicScreen extends GameScreen {
             // Progress bar filling upwards from the bottom of the slot
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 18 + slot % 2 * 34,
                     GameUtil.halfHeight - 50 + slot / 2 * 30 + 20
-                    - 20 * Scene.game.slotTables[group + 3 * money].getStamp(slot) / scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[group + 3 * money].getTag(slot)]), 2,
-                    20 * Scene.game.slotTables[group + 3 * money].getStamp(slot) / scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[group + 3 * money].getTag(slot)]));
+                    - 20 * Scene.game.slotTables[group + 3 * floor].getStamp(slot) / scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]), 2,
+                    20 * Scene.game.slotTables[group + 3 * floor].getStamp(slot) / scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]));
         } else
-        if (Scene.game.slotTables[group + 3 * money].getValue(slot) >= 2)
+        if (Scene.game.slotTables[group + 3 * floor].getValue(slot) >= 2)
         {
             GameUtil.setColorPacked(Scene.graphics, 33493);
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 18 + slot % 2 * 34, GameUtil.halfHeight - 50 + slot / 2 * 30, 2, 20);
@@ -1786,16 +1786,16 @@ public class ClinicScreen extends GameScreen {
     public void drawSlotIcons2() {
         for (int i = 0; i < 9; i++)
         {
-            if (Scene.game.statItems[i + 9 * money].getLevel() > 0)
+            if (Scene.game.statItems[i + 9 * floor].getLevel() > 0)
             {
                 GameUtil.drawAnchoredImage(Scene.graphics, floorImages[0], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 118 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 17);
-                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[Scene.game.statItems[i + 9 * money].getLevel()], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 128 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[Scene.game.statItems[i + 9 * floor].getLevel()], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 128 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 3);
             }
         }
 
         for (int i = 0; i < 3; i++)
         {
-            if (Scene.game.slotTables[i + 3 * money].getMode() == 4)
+            if (Scene.game.slotTables[i + 3 * floor].getMode() == 4)
             {
                 GameUtil.drawAnchoredImage(Scene.graphics, floorImages[0], GameUtil.halfWidth - 90 + 28 + i * 58, GameUtil.screenHeight - 258 + 230 - spacing + GameCanvas.frameTicks % 2, 17);
                 GameUtil.drawAnchoredImage(Scene.graphics, floorImages[2], GameUtil.halfWidth - 90 + 28 + i * 58, GameUtil.screenHeight - 258 + 240 - spacing + GameCanvas.frameTicks % 2, 3);
@@ -2940,7 +2940,7 @@ public class ClinicScreen extends GameScreen {
                 setSelection(combo);
 
             }
-            else if(Scene.game.statItems[room+9*money].getValue()==1)
+            else if(Scene.game.statItems[room+9*floor].getValue()==1)
             {
 
                 if(!pairDone || (pairDone && Scene.game.selection==5))
@@ -2964,7 +2964,7 @@ public class ClinicScreen extends GameScreen {
                 }
 
             }
-            else if(Scene.game.statItems[room+9*money].getValue()==0)
+            else if(Scene.game.statItems[room+9*floor].getValue()==0)
             {
 
                 if(combo>-1)
@@ -2973,9 +2973,9 @@ public class ClinicScreen extends GameScreen {
                     if(room==combo/4)
                     {
 
-                        Scene.game.statItems[room+9*money].setValue(1);
+                        Scene.game.statItems[room+9*floor].setValue(1);
 
-                        Scene.game.statItems[room+9*money].setMax(0);
+                        Scene.game.statItems[room+9*floor].setMax(0);
 
                         combo=-1;
 
@@ -3054,17 +3054,17 @@ public class ClinicScreen extends GameScreen {
                 }
 
             }
-            else if(Scene.game.statItems[room+9*money].getValue()>=2)
+            else if(Scene.game.statItems[room+9*floor].getValue()>=2)
             {
 
-                if(Scene.game.statItems[room+9*money].getLevel()==0)
+                if(Scene.game.statItems[room+9*floor].getLevel()==0)
                 {
 
                     if(!tutorialShown || Scene.game.sickDays%10==9)
                     {
                     }
 
-                    if(Scene.game.statItems[room+9*money].getValue()==2)
+                    if(Scene.game.statItems[room+9*floor].getValue()==2)
                     {
 
                         startAction(room,false);
@@ -3077,7 +3077,7 @@ public class ClinicScreen extends GameScreen {
                         }
 
                     }
-                    else if(Scene.game.statItems[room+9*money].getValue()==3)
+                    else if(Scene.game.statItems[room+9*floor].getValue()==3)
                     {
 
                         lives=room;
@@ -3108,10 +3108,10 @@ public class ClinicScreen extends GameScreen {
                     }
 
                 }
-                else if(Scene.game.transitioning || Scene.game.hourlyBudget[8+Scene.game.statItems[room+9*money].getLevel()]>0)
+                else if(Scene.game.transitioning || Scene.game.hourlyBudget[8+Scene.game.statItems[room+9*floor].getLevel()]>0)
                 {
 
-                    timer=Scene.game.statItems[room+9*money].getLevel();
+                    timer=Scene.game.statItems[room+9*floor].getLevel();
 
                     if(!Scene.game.transitioning)
                     {
@@ -3159,7 +3159,7 @@ public class ClinicScreen extends GameScreen {
 
                     changeEnergy(-1);
 
-                    missCount=Scene.game.statItems[room+9*money].getLevel();
+                    missCount=Scene.game.statItems[room+9*floor].getLevel();
 
                     initialized=true;
 
@@ -3243,7 +3243,7 @@ public class ClinicScreen extends GameScreen {
 
         queueSize=0;
 
-        Scene.game.statItems[room+9*money]=new Stats();
+        Scene.game.statItems[room+9*floor]=new Stats();
 
     }
 
@@ -3347,7 +3347,7 @@ public class ClinicScreen extends GameScreen {
         boolean treat_col=false;
         boolean served=false;
 
-        if(Scene.game.slotTables[row+3*money].getMode()==4)
+        if(Scene.game.slotTables[row+3*floor].getMode()==4)
         {
 
             if(!Scene.game.transitioning && Scene.game.hourlyBudget[12]<=0)
@@ -3361,7 +3361,7 @@ public class ClinicScreen extends GameScreen {
 
                 elapsed=1;
 
-                Scene.game.slotTables[row+3*money].setMode(0);
+                Scene.game.slotTables[row+3*floor].setMode(0);
 
             }
             else
@@ -3376,7 +3376,7 @@ public class ClinicScreen extends GameScreen {
 
                 timer=4;
 
-                Scene.game.slotTables[row+3*money].setMode(0);
+                Scene.game.slotTables[row+3*floor].setMode(0);
 
                 level=9+row;
 
@@ -3418,7 +3418,7 @@ public class ClinicScreen extends GameScreen {
            for(int j=0; j<6; j++)
            {
 
-              if((Scene.game.slotTables[row+3*money].getValue(j)==2) && (Scene.game.slotTables[row+3*money].getMode()==0))
+              if((Scene.game.slotTables[row+3*floor].getValue(j)==2) && (Scene.game.slotTables[row+3*floor].getMode()==0))
               {
 
                    if(!tutorialShown)
@@ -3431,7 +3431,7 @@ public class ClinicScreen extends GameScreen {
                     if(row==1)
                     {
 
-                        if(toggles[money])
+                        if(toggles[floor])
                         {
 
                             lives=9;
@@ -3457,7 +3457,7 @@ public class ClinicScreen extends GameScreen {
 
                             setSelection(37);
 
-                            toggles[money]=false;
+                            toggles[floor]=false;
 
                         }
 
@@ -3473,17 +3473,17 @@ public class ClinicScreen extends GameScreen {
 
                         selectedItem=10;
 
-                        int reoxy = GameScreen.REWARD_TABLE[Scene.game.slotTables[row+3*money].getTag(j)];
+                        int reoxy = GameScreen.REWARD_TABLE[Scene.game.slotTables[row+3*floor].getTag(j)];
                         accumulateCost(reoxy);
                         changeEnergy(5);
 
                     }
 
-                   Scene.game.slotTables[row+3*money].setValue(j,0);
+                   Scene.game.slotTables[row+3*floor].setValue(j,0);
 
-                   Scene.game.slotTables[row+3*money].setStamp(j,0);
+                   Scene.game.slotTables[row+3*floor].setStamp(j,0);
 
-                   Scene.game.slotTables[row+3*money].setCurrent(Scene.game.slotTables[row+3*money].getCurrent()-1);
+                   Scene.game.slotTables[row+3*floor].setCurrent(Scene.game.slotTables[row+3*floor].getCurrent()-1);
 
                    Scene.game.recoveredCount++;
 
@@ -3519,13 +3519,13 @@ public class ClinicScreen extends GameScreen {
                if(row==1)
                {
 
-                  if(Scene.game.slotTables[row+3*money].getCurrent()!=6)
+                  if(Scene.game.slotTables[row+3*floor].getCurrent()!=6)
                   {
 
                     for(int j=0; j<6; j++)
                     {
 
-                        if(Scene.game.slotTables[1+3*money].getValue(j)==0)
+                        if(Scene.game.slotTables[1+3*floor].getValue(j)==0)
                         {
 
                             int roll = GameCanvas.randomBelow(100);
@@ -3603,11 +3603,11 @@ public class ClinicScreen extends GameScreen {
 
                             setSelection(-1);
 
-                            Scene.game.slotTables[1+3*money].setValue(j,1);
+                            Scene.game.slotTables[1+3*floor].setValue(j,1);
 
-                            Scene.game.slotTables[1+3*money].setTag(j,4);
+                            Scene.game.slotTables[1+3*floor].setTag(j,4);
 
-                            Scene.game.slotTables[1+3*money].setCurrent(Scene.game.slotTables[1+3*money].getCurrent()+1);
+                            Scene.game.slotTables[1+3*floor].setCurrent(Scene.game.slotTables[1+3*floor].getCurrent()+1);
 
                             break;
 
@@ -3679,20 +3679,20 @@ public class ClinicScreen extends GameScreen {
                else
                {
 
-                   if(Scene.game.slotTables[row+3*money].getCurrent()!=6)
+                   if(Scene.game.slotTables[row+3*floor].getCurrent()!=6)
                    {
 
                         for(int j=0; j<6; j++)
                         {
 
-                            if(Scene.game.slotTables[row+3*money].getValue(j)==0)
+                            if(Scene.game.slotTables[row+3*floor].getValue(j)==0)
                             {
 
-                                Scene.game.slotTables[row+3*money].setTag(j,GameCanvas.randomBelow(4));
+                                Scene.game.slotTables[row+3*floor].setTag(j,GameCanvas.randomBelow(4));
 
-                                Scene.game.slotTables[row+3*money].setValue(j,1);
+                                Scene.game.slotTables[row+3*floor].setValue(j,1);
 
-                                Scene.game.slotTables[row+3*money].setCurrent(Scene.game.slotTables[row+3*money].getCurrent()+1);
+                                Scene.game.slotTables[row+3*floor].setCurrent(Scene.game.slotTables[row+3*floor].getCurrent()+1);
 
                                 totalPatients=0;
 
@@ -3743,31 +3743,31 @@ public class ClinicScreen extends GameScreen {
 
                setSelection(-1);
 
-               if(Scene.game.slotTables[row+3*money].getCurrent()!=6)
+               if(Scene.game.slotTables[row+3*floor].getCurrent()!=6)
                {
 
                     for(int j=0; j<6; j++)
                     {
 
-                        if(Scene.game.slotTables[row+3*money].getValue(j)==0)
+                        if(Scene.game.slotTables[row+3*floor].getValue(j)==0)
                         {
 
                             if(row==1)
                             {
 
-                                Scene.game.slotTables[row+3*money].setTag(j,4);
+                                Scene.game.slotTables[row+3*floor].setTag(j,4);
 
                             }
                             else
                             {
 
-                                Scene.game.slotTables[row+3*money].setTag(j,GameCanvas.randomBelow(4));
+                                Scene.game.slotTables[row+3*floor].setTag(j,GameCanvas.randomBelow(4));
 
                             }
 
-                            Scene.game.slotTables[row+3*money].setValue(j,1);
+                            Scene.game.slotTables[row+3*floor].setValue(j,1);
 
-                            Scene.game.slotTables[row+3*money].setCurrent(Scene.game.slotTables[row+3*money].getCurrent()+1);
+                            Scene.game.slotTables[row+3*floor].setCurrent(Scene.game.slotTables[row+3*floor].getCurrent()+1);
 
                             combo=-1;
 
@@ -3805,7 +3805,7 @@ public class ClinicScreen extends GameScreen {
                }
 
            }
-           else if(timer==0 && Scene.game.slotTables[row+3*money].getCurrent()>0 && level==-1)
+           else if(timer==0 && Scene.game.slotTables[row+3*floor].getCurrent()>0 && level==-1)
            {
 
                level=row+9;
@@ -3946,7 +3946,7 @@ public class ClinicScreen extends GameScreen {
 									.setLevel(2);
 						} else {
 							if (i1 < 10
-									&& (i == 1 + 9 * money || i == 6 + 9 * money)) {
+									&& (i == 1 + 9 * floor || i == 6 + 9 * floor)) {
 								Scene.game.statItems[i]
 										.setLevel(3);
 							}
@@ -4086,20 +4086,20 @@ public class ClinicScreen extends GameScreen {
 
 	public void changeFloor(int direction) {
 		if (direction == 2) {
-			if (money == 0) {
+			if (floor == 0) {
 				if (Scene.game.eventProgress > 0) {
-					money = 1;
+					floor = 1;
 				}
-			} else if (money == 2) {
-				money = 0;
+			} else if (floor == 2) {
+				floor = 0;
 			}
 		} else {
-			if (money == 0) {
+			if (floor == 0) {
 				if (Scene.game.eventProgress > 2) {
-					money = 2;
+					floor = 2;
 				}
-			} else if (money == 1) {
-				money = 0;
+			} else if (floor == 1) {
+				floor = 0;
 			}
 		}
 	}
@@ -4407,11 +4407,11 @@ public class ClinicScreen extends GameScreen {
 			case 1:
 			case 2:
 			case 5: {
-				if (Scene.game.statItems[(level + 9 * money)]
+				if (Scene.game.statItems[(level + 9 * floor)]
 						.getMax() < scaleRecovery(((PRICE_TABLE[level]) * 3 / 10))) {
 					powerTimer = 0;
 				} else {
-					if (Scene.game.statItems[(level + 9 * money)]
+					if (Scene.game.statItems[(level + 9 * floor)]
 							.getMax() < scaleRecovery(((PRICE_TABLE[level]) * 7 / 10))) {
 						powerTimer = 1;
 					} else {
@@ -4425,7 +4425,7 @@ public class ClinicScreen extends GameScreen {
 			case 6:
 			case 7:
 			case 8: {
-				if (Scene.game.statItems[(level + 9 * money)]
+				if (Scene.game.statItems[(level + 9 * floor)]
 						.getMax() < scaleRecovery(((PRICE_TABLE[level]) / 2))) {
 					powerTimer = 0;
 				} else {
@@ -4706,22 +4706,22 @@ public class ClinicScreen extends GameScreen {
 					changeEnergy(10);
 				} else {
 					Scene.game.slotTables[itemCount
-							+ 3 * money].setCurrent(Scene.game.slotTables[itemCount
-							+ 3 * money]
+							+ 3 * floor].setCurrent(Scene.game.slotTables[itemCount
+							+ 3 * floor]
 							.getCurrent() - 1);
 					Scene.game.slotTables[itemCount
-							+ 3 * money].setValue(bgOffset, 0);
+							+ 3 * floor].setValue(bgOffset, 0);
 					Scene.game.slotTables[itemCount
-							+ 3 * money].setTag(bgOffset, 0);
+							+ 3 * floor].setTag(bgOffset, 0);
 					Scene.game.slotTables[itemCount
-							+ 3 * money].setStamp(bgOffset, 0);
+							+ 3 * floor].setStamp(bgOffset, 0);
 					changeEnergy(-5);
 					tutorialShown = false;
 					Scene.game.sickDays = 0;
 					Scene.game.bedFree++;
 				}
 				Scene.game.slotTables[itemCount
-						+ 3 * money].setMode(0);
+						+ 3 * floor].setMode(0);
 				setSelection(combo);
 				allRoomsOpen = true;
 				resetFields();
@@ -4753,7 +4753,7 @@ public class ClinicScreen extends GameScreen {
 				tutorialShown = false;
 				Scene.game.bedFree++;
 				Scene.game.statItems[itemCount
-						+ 9 * money] = new Stats();
+						+ 9 * floor] = new Stats();
 				changeEnergy(-5);
 			}
 			resetFields();
@@ -4769,7 +4769,7 @@ public class ClinicScreen extends GameScreen {
 			selectedItem = i;
 			accumulateCost(TIME_TABLE[i] * 3);
 			queueSize = 0;
-			Scene.game.statItems[i + 9 * money] = new Stats();
+			Scene.game.statItems[i + 9 * floor] = new Stats();
 			Scene.game.recoveredCount++;
 			Scene.game.bedFree++;
 		}
@@ -5020,7 +5020,7 @@ public class ClinicScreen extends GameScreen {
             if (nextRoom == 0 && !loaded) {
                 loaded = true;
                 for (int j = 0; j < 9; j++) {
-                    if (Scene.game.statItems[j + 9 * money].getValue() == 0) {
+                    if (Scene.game.statItems[j + 9 * floor].getValue() == 0) {
                         loaded = false;
                         break;
                     }
@@ -5615,7 +5615,7 @@ public class ClinicScreen extends GameScreen {
                 if (level >= 9) {
                     boolean flagUnset = false;
                     for (indexTemp = 0;indexTemp < 6; indexTemp++) {
-                        if (Scene.game.slotTables[level - 9 + 3 * money].getValue(indexTemp) == 1 && !Scene.game.slotTables[level - 9 + 3 * money].isFlag(indexTemp)) {
+                        if (Scene.game.slotTables[level - 9 + 3 * floor].getValue(indexTemp) == 1 && !Scene.game.slotTables[level - 9 + 3 * floor].isFlag(indexTemp)) {
                             flagUnset = true;
                             break;
                         }
@@ -5625,8 +5625,8 @@ public class ClinicScreen extends GameScreen {
                             Scene.game.hourlyBudget[16]--;
                         }
                         for (indexTemp = 0; indexTemp < 6; indexTemp++) {
-                            if (Scene.game.slotTables[level - 9 + 3 * money].getValue(indexTemp) == 1) {
-                                Scene.game.slotTables[level - 9 + 3 * money].setFlag(indexTemp, true);
+                            if (Scene.game.slotTables[level - 9 + 3 * floor].getValue(indexTemp) == 1) {
+                                Scene.game.slotTables[level - 9 + 3 * floor].setFlag(indexTemp, true);
                             }
                         }
                         if (!Scene.game.transitioning) {
@@ -5638,11 +5638,11 @@ public class ClinicScreen extends GameScreen {
                         releaseMedicalItems();
                         System.gc();
                     }
-                } else if (keyCode == 109 && Scene.game.hourlyBudget[level] > 0 && !Scene.game.statItems[level + 9 * money].isLocked()) {
+                } else if (keyCode == 109 && Scene.game.hourlyBudget[level] > 0 && !Scene.game.statItems[level + 9 * floor].isLocked()) {
                     if (!Scene.game.transitioning) {
                         Scene.game.hourlyBudget[level]--;
                     }
-                    Scene.game.statItems[level + 9 * money].setLocked(true);
+                    Scene.game.statItems[level + 9 * floor].setLocked(true);
                     if (!Scene.game.transitioning) {
                         recoveredCount = 1;
                     }

@@ -55,7 +55,7 @@ public abstract class GameScreen extends Scene {
     int tickCounter;
     int patientIndex;
     int score;
-    int money;
+    int floor;
     int level;
     int combo;
     int lives;
