@@ -37,9 +37,9 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", MainCanvas.nurseText[5]);
       } else if(this.hintTimer > 0) {
          this.showMessage(MainCanvas.nurseText[1], "");
-      } else if(this.tickCounter < 3 && this.showStats) {
+      } else if(this.stage < 3 && this.showStats) {
          this.showMessage("", "");
-      } else if(this.tickCounter < 3 && this.game.overlayShown) {
+      } else if(this.stage < 3 && this.game.overlayShown) {
          this.showMessage("", "");
       } else if(this.musicEnabled > 0 && this.musicEnabled < 8) {
          this.showMessage("", "");
@@ -49,12 +49,12 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", "");
       } else if(this.inMenu) {
          this.showMessage("", "");
-      } else if(this.tickCounter == 2 && !this.pairDone) {
+      } else if(this.stage == 2 && !this.pairDone) {
          this.showMessage("", "");
       } else if(this.mute) {
          this.showMessage(MainCanvas.nurseText[1], "");
       } else {
-         switch(this.tickCounter) {
+         switch(this.stage) {
          case 0:
             this.showMessage(MainCanvas.nurseText[3], "");
             break;
@@ -88,8 +88,8 @@ public class ClinicScreen extends GameScreen {
          this.phaseMarker = 2;
       }
 
-      if(this.tickCounter < 3) {
-         if(this.cursorX == 0) {
+      if(this.stage < 3) {
+         if(this.view == 0) {
             if(GameUtil.screenHeight < 200) {
                this.baseY = 123;
             }
@@ -128,7 +128,7 @@ public class ClinicScreen extends GameScreen {
             this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.prevScore, this.doctorImages[0], false);
             this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 10, GameUtil.screenHeight - 31, 44, 0, 5, 9);
             this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 6, GameUtil.screenHeight - 31, 49, 0, 5, 9);
-            if(this.showMenu && this.hintTimer == 0 && this.tickCounter != 1) {
+            if(this.showMenu && this.hintTimer == 0 && this.stage != 1) {
                this.drawSpeechBubble();
             }
 
@@ -139,19 +139,19 @@ public class ClinicScreen extends GameScreen {
             if(GameUtil.screenHeight < 200) {
                this.baseY = 98;
             }
-         } else if(this.cursorX == 1) {
+         } else if(this.view == 1) {
             this.drawSidebar();
             this.drawSlotIcons2();
             this.drawBadge();
          }
 
          this.drawHud();
-         if(this.cursorX == 1 && this.hintTimer == 0 && !this.inMenu) {
+         if(this.view == 1 && this.hintTimer == 0 && !this.inMenu) {
             this.drawPendingCount();
          }
 
          this.drawStatsMessage(); this.drawMenuMessage();
-         if(this.cursorX == 1) {
+         if(this.view == 1) {
             this.updateMainPanel();
             this.drawPhase();
             if(!this.inMenu && this.treatmentTime == 0) {
@@ -183,7 +183,7 @@ public class ClinicScreen extends GameScreen {
 
          if(this.game.overlayShown) {
             this.showHintPanel();
-         } else if(!this.game.transitioning && this.game.hasGuide && this.cursorX == 0) {
+         } else if(!this.game.transitioning && this.game.hasGuide && this.view == 0) {
             GameUtil.setColorPacked(this.graphics, 16777215);
             Graphics graphics = this.graphics;
             int left = GameUtil.halfWidth - 40;
@@ -200,22 +200,22 @@ public class ClinicScreen extends GameScreen {
          this.phaseMarker = 3;
       }
 
-      if(this.tickCounter == 3) {
+      if(this.stage == 3) {
          this.drawStatsPanel();
          if(this.doubleSpeed) {
             this.game.drawChoiceBox(MainCanvas.nurseText[549], 128, this.comboTimer);
          }
-      } else if(this.tickCounter == 4) {
+      } else if(this.stage == 4) {
          this.drawDetails();
-      } else if(this.tickCounter == 1) {
-         this.hud.onPaint();
+      } else if(this.stage == 1) {
+         this.pauseMenu.onPaint();
       }
 
       if(MainCanvas.canvasSpeed != 0) {
          this.phaseMarker = 4;
       }
 
-      if(this.tickCounter == 2 && !this.pairDone) {
+      if(this.stage == 2 && !this.pairDone) {
          this.game.drawMessageBar(this.infoLines[this.game.selection - 1], this.pairCount);
       }
 
@@ -1937,13 +1937,13 @@ public class ClinicScreen extends GameScreen {
             Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, 0, doctorImages[0], false);
         }
 
-        if (cursorX == 0)
+        if (view == 0)
         {
             drawStatusPanel(GameUtil.screenWidth - 46, 18);
         }
         else
         {
-            if (cursorX == 1)
+            if (view == 1)
             {
                 drawShelf(GameUtil.screenWidth - 46, 18);
             }
@@ -2729,7 +2729,7 @@ public class ClinicScreen extends GameScreen {
 
                     setPatientIcon(j);
 
-                    if(cursorX==0 && j==patientIndex)
+                    if(view==0 && j==patientIndex)
                     {
 
                         setSelection(Scene.game.bedSlots[j].getIndex());
@@ -2750,7 +2750,7 @@ public class ClinicScreen extends GameScreen {
         else
         {
 
-            cursorX=0;
+            view=0;
 
             level=-1;
 
@@ -2791,7 +2791,7 @@ public class ClinicScreen extends GameScreen {
     public void loadResources()
     {
 
-        tickCounter=4;
+        stage=4;
 
         addBonusItems();
 
@@ -2878,9 +2878,9 @@ public class ClinicScreen extends GameScreen {
 
                 setSelection(combo);
 
-                cursorX=1;
+                view=1;
 
-                if(tickCounter==2 && Scene.game.selection==2)
+                if(stage==2 && Scene.game.selection==2)
                 {
 
                     pairDone=false;
@@ -3032,7 +3032,7 @@ public class ClinicScreen extends GameScreen {
                     else
                     {
 
-                        if(tickCounter==2)
+                        if(stage==2)
                         {
 
                             hintTimer=3;
@@ -4023,7 +4023,7 @@ public class ClinicScreen extends GameScreen {
 					Scene.game.bedSlots[i] = new Slot();
 					unlockIndex--;
 					selectFirstSlot();
-					if (cursorX == 0) {
+					if (view == 0) {
 						goalProgress = Scene.game.bedSlots[patientIndex].getIndex();
 					} else {
 						goalProgress = combo;
@@ -4892,7 +4892,7 @@ public class ClinicScreen extends GameScreen {
         updatePenalty();
         computeBestSlots();
         computeRating();
-        if (Scene.game.hour == 18 && tickCounter < 3 && !Scene.game.transitioning) {
+        if (Scene.game.hour == 18 && stage < 3 && !Scene.game.transitioning) {
             if (!Scene.game.transitioning && Scene.game.hasGuide && checkTrophy() && Scene.game.endingState == 0) {
                 Scene.game.endingState = 1;
             }
@@ -4908,12 +4908,12 @@ public class ClinicScreen extends GameScreen {
 
     public void tick() {
         boolean condition;
-        if (currentRoom > 0 || showStats || timer > 0 || nextRoom > 0 || tickCounter == 1 || treatmentTime > 0 || inMenu || hintTimer > 0 || pausedMenu || Scene.game.overlayShown || doubleSpeed) {
+        if (currentRoom > 0 || showStats || timer > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || hintTimer > 0 || pausedMenu || Scene.game.overlayShown || doubleSpeed) {
             condition = true;
         } else {
             condition = false;
         }
-        if ((tickCounter == 3 || tickCounter == 4)) {
+        if ((stage == 3 || stage == 4)) {
             condition = true;
         }
         Scene.game.locked = condition;
@@ -4938,7 +4938,7 @@ public class ClinicScreen extends GameScreen {
             waitTime++;
         }
 
-        if (tickCounter == 2) {
+        if (stage == 2) {
             if (recoveredCount > 0) {
                 recoveredCount++;
                 if (recoveredCount == 10) {
@@ -4971,9 +4971,9 @@ public class ClinicScreen extends GameScreen {
             Scene.game.locked = true;
             return;
         }
-        if (tickCounter != 1) {
+        if (stage != 1) {
             patientCount++;
-            if (!Scene.game.locked && tickCounter < 3) {
+            if (!Scene.game.locked && stage < 3) {
                 updateWorld();
             }
             if (roomCount > 0) {
@@ -4995,7 +4995,7 @@ public class ClinicScreen extends GameScreen {
                     if (Scene.game.reputation < 15) {
                         showStats = true;
                     } else {
-                        cursorX = 1;
+                        view = 1;
                     }
                 }
                 if (currentRoom == 12) {
@@ -5005,7 +5005,7 @@ public class ClinicScreen extends GameScreen {
                     if (Scene.game.reputation < 15) {
                         showStats = true;
                     } else {
-                        cursorX = 1;
+                        view = 1;
                         failedCount = 1;
                     }
                 }
@@ -5135,7 +5135,7 @@ public class ClinicScreen extends GameScreen {
         if (rating != 0 && GameCanvas.frameTicks - rating < 15) {
             return;
         }
-        if (tickCounter == 4) {
+        if (stage == 4) {
             switch (keyCode) {
                 case -5:
                     if (!Scene.game.transitioning && Scene.game.hasGuide && checkTrophy()) {
@@ -5156,7 +5156,7 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (tickCounter == 3) {
+        if (stage == 3) {
             switch (keyCode) {
                 case -5:
                     Scene.game.tickInterval = 3;
@@ -5362,7 +5362,7 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (tickCounter == 2 && !pairDone) {
+        if (stage == 2 && !pairDone) {
             if (Scene.game.selection == 22) {
                 if (keyCode == 114) {
                     confirmTutorialEnd();
@@ -5406,15 +5406,15 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (tickCounter == 1) {
-            if (hud.mode == MainMenuScreen.MODE_MAIN && ((keyCode == -7 && MainMenuScreen.popupState == 0) || (hud.menuIndex == 0 && (keyCode == -5 || keyCode == 103)))) {
-                hud.onUnload();
-                hud.onHide();
-                hud = null;
+        if (stage == 1) {
+            if (pauseMenu.mode == MainMenuScreen.MODE_MAIN && ((keyCode == -7 && MainMenuScreen.popupState == 0) || (pauseMenu.menuIndex == 0 && (keyCode == -5 || keyCode == 103)))) {
+                pauseMenu.onUnload();
+                pauseMenu.onHide();
+                pauseMenu = null;
                 System.gc();
-                tickCounter = 0;
+                stage = 0;
             } else {
-                hud.onKey(keyCode);
+                pauseMenu.onKey(keyCode);
             }
             return;
         }
@@ -5440,7 +5440,7 @@ public class ClinicScreen extends GameScreen {
             if (keyCode == -5 || keyCode == 103) {
                 currentRoom = 0;
                 uiImages = null;
-                cursorX = 1;
+                view = 1;
             }
             return;
         }
@@ -5512,7 +5512,7 @@ public class ClinicScreen extends GameScreen {
                 showStats = false;
                 failedCount = 1;
                 setSelection(36);
-                cursorX = 1;
+                view = 1;
                 if (!Scene.game.emergencyUnlocked && !Scene.game.transitioning) {
                     musicEnabled = 7;
                     pausedMenu = true;
@@ -5532,16 +5532,16 @@ public class ClinicScreen extends GameScreen {
             vibrate = false;
             fadeAlpha = 0;
             return;
-        } else if (cursorX == 0) {
+        } else if (view == 0) {
             switch (keyCode) {
                 case -6:
-                    tickCounter = 1;
-                    hud = new MainMenuScreen(Scene.game);
+                    stage = 1;
+                    pauseMenu = new MainMenuScreen(Scene.game);
                     return;
                 case -5:
                     selectSlot2(patientIndex);
                     if (unlockIndex == 0) {
-                        cursorX = 1;
+                        view = 1;
                     }
                     return;
                 case -4:
@@ -5553,7 +5553,7 @@ public class ClinicScreen extends GameScreen {
                 case -2:
                 case -1:
                     setSelection(combo);
-                    cursorX = 1;
+                    view = 1;
                     return;
                 case 106:
                     mode = 1;
@@ -5610,7 +5610,7 @@ public class ClinicScreen extends GameScreen {
                 default:
                     return;
             }
-        } else if (cursorX == 1) {
+        } else if (view == 1) {
             if (level > -1) {
                 if (level >= 9) {
                     boolean flagUnset = false;
@@ -5656,8 +5656,8 @@ public class ClinicScreen extends GameScreen {
             }
             switch (keyCode) {
                 case -6:
-                    tickCounter = 1;
-                    hud = new MainMenuScreen(Scene.game);
+                    stage = 1;
+                    pauseMenu = new MainMenuScreen(Scene.game);
                     return;
                 case -5:
                 case -2:
@@ -5686,7 +5686,7 @@ public class ClinicScreen extends GameScreen {
                         combo = -1;
                         selectFirstSlot();
                         setSelection(Scene.game.bedSlots[patientIndex].getIndex());
-                        cursorX = 0;
+                        view = 0;
                     }
                     return;
                 case -4:
@@ -5752,7 +5752,7 @@ public class ClinicScreen extends GameScreen {
                     onUnload();
                     System.gc();
                     loadHud();
-                    tickCounter = 3;
+                    stage = 3;
                 } else if (hintTimer == 4) {
                     Scene.game.tickCounter = 0;
                     Scene.game.sickDays = 0;
@@ -5763,12 +5763,12 @@ public class ClinicScreen extends GameScreen {
                     onUnload();
                     System.gc();
                     loadHud();
-                    tickCounter = 3;
+                    stage = 3;
                 } else if (hintTimer == 6) {
                     onUnload();
                     System.gc();
                     loadHud();
-                    tickCounter = 3;
+                    stage = 3;
                 } else if (hintTimer == 7) {
                     Scene.game.endingState = 2;
                 }
@@ -5781,7 +5781,7 @@ public class ClinicScreen extends GameScreen {
     }
 
   public void onKeyPress(int k) {
-    if (this.cursorX == 0) {
+    if (this.view == 0) {
       if (this.mute) {
         switch (k) {
           case 102:
@@ -5862,7 +5862,7 @@ public class ClinicScreen extends GameScreen {
           case -2:
             if (Scene.game.selection == 4) {
               setSelection(this.combo); 
-              this.cursorX = 1;
+              this.view = 1;
             } 
             selectFirstSlot();
             break;
@@ -5876,7 +5876,7 @@ public class ClinicScreen extends GameScreen {
             break;
         } 
       } 
-    } else if (this.cursorX == 1) {
+    } else if (this.view == 1) {
       if (this.level > -1 && Scene.game.selection == 6) {
         switch (k) {
           case 109:
@@ -5931,7 +5931,7 @@ public class ClinicScreen extends GameScreen {
               } 
               this.combo = -1;
               setSelection(Scene.game.bedSlots[this.patientIndex].getIndex());
-              this.cursorX = 0;
+              this.view = 0;
               if (Scene.game.selection == 15) {
                 Scene.game.selection++;
                 this.pairDone = false;
@@ -5944,7 +5944,7 @@ public class ClinicScreen extends GameScreen {
             if (Scene.game.selection == 4 || Scene.game.selection == 15) {
               this.combo = -1;
               setSelection(this.combo);
-              this.cursorX = 0;
+              this.view = 0;
               if (Scene.game.selection == 15) {
                 Scene.game.selection++;
                 this.pairDone = false;
@@ -6180,7 +6180,7 @@ public class ClinicScreen extends GameScreen {
         Scene.game.money = 100;
       } 
       if (Scene.game.newGame && Scene.game.selection == 1) {
-        this.tickCounter = 2;
+        this.stage = 2;
         this.infoLines = Scene.game.readEventText("tutorial");
       } 
     } else if (Scene.game.transitioning) {
@@ -6276,7 +6276,7 @@ public class ClinicScreen extends GameScreen {
     this.bedStates = null;
     this.roomStates = null;
     this.textLines = null;
-    this.hud = null;
+    this.pauseMenu = null;
   }
 
   Image racingSheet;

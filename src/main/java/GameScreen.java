@@ -52,7 +52,7 @@ public abstract class GameScreen extends Scene {
                                                0x4e20, 0x4e20, 0x7530, 0x7530, 0x7530, 0x9c40, 0xc350};
     int baseY = 0x62;
     int spacing = 0x10;
-    int tickCounter;
+    int stage;
     int patientIndex;
     int score;
     int floor;
@@ -63,10 +63,10 @@ public abstract class GameScreen extends Scene {
     int hintTimer;
     boolean paused;
     int selectedItem;
-    int cursorX;
+    int view;
     int cursorY;
     boolean touchActive;
-    MainMenuScreen hud;
+    MainMenuScreen pauseMenu;
     String[] textLines;
     String[] labelTexts;
     String[] buttonLabels;

@@ -76,7 +76,7 @@ public class ClinicTest {
         emu.waitUntil("a patient", () -> firstIndex(emu) > -1);
         int type = firstIndex(emu);
         emu.press(114);
-        assertEquals(1, Emu.getInt(clinic(emu), "cursorX"));
+        assertEquals(1, Emu.getInt(clinic(emu), "view"));
         assertEquals(type, Emu.getInt(clinic(emu), "combo"));
         return type;
     }
@@ -102,9 +102,9 @@ public class ClinicTest {
         emu.set("minute", 59);
         emu.waitUntil("18:00 notice", () -> Emu.getInt(clinic(emu), "hintTimer") == 1);
         emu.press(-5);
-        assertEquals(3, Emu.getInt(clinic(emu), "tickCounter"));
+        assertEquals(3, Emu.getInt(clinic(emu), "stage"));
         emu.press(-5);
-        assertEquals(4, Emu.getInt(clinic(emu), "tickCounter"));
+        assertEquals(4, Emu.getInt(clinic(emu), "stage"));
         assertEquals(fatigue + 30, ((int[]) emu.get("statValues"))[8]);
         emu.press(-5);
         emu.waitScreen("LobbyScreen");
@@ -186,10 +186,10 @@ public class ClinicTest {
     public void leftSoftOpensThePauseMenu() {
         Emu emu = workDay(9);
         emu.press(-6);
-        assertEquals("MainMenuScreen", Emu.get(clinic(emu), "hud").getClass().getName());
+        assertEquals("MainMenuScreen", Emu.get(clinic(emu), "pauseMenu").getClass().getName());
         emu.press(-7);
-        assertEquals(null, Emu.get(clinic(emu), "hud"));
-        assertEquals(0, Emu.getInt(clinic(emu), "tickCounter"));
+        assertEquals(null, Emu.get(clinic(emu), "pauseMenu"));
+        assertEquals(0, Emu.getInt(clinic(emu), "stage"));
     }
 
     /** Starts the timing game (tool 2) on a finished room; returns the room. */
@@ -311,7 +311,7 @@ public class ClinicTest {
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
         assertEquals(6, Emu.getInt(clinic(emu), "hintTimer"));
         emu.press(-5);
-        assertEquals(3, Emu.getInt(clinic(emu), "tickCounter"));
+        assertEquals(3, Emu.getInt(clinic(emu), "stage"));
         emu.press(-5);
         emu.waitScreen("GameMenu");
         assertFalse(emu.getBool("canInteract"));

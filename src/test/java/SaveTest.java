@@ -141,7 +141,7 @@ public class SaveTest {
         Emu.set(((Object[]) emu.get("statItems"))[2], "level", 2);
         ((int[]) Emu.get(((Object[]) emu.get("slotTables"))[8], "stamps"))[5] = 9;
         emu.press(SOFT_L);
-        assertEquals(1, Emu.getInt(clinic, "tickCounter"));
+        assertEquals(1, Emu.getInt(clinic, "stage"));
         emu.press(DOWN, OK);
         assertEquals(1, emu.getStatic("MainMenuScreen", "popupState"));
         emu.press(OK);
