@@ -43,7 +43,7 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", "");
       } else if(this.musicEnabled > 0 && this.musicEnabled < 8) {
          this.showMessage("", "");
-      } else if(this.timer > 0) {
+      } else if(this.miniGame > 0) {
          this.showMessage("", "");
       } else if(this.pausedMenu) {
          this.showMessage("", "");
@@ -896,7 +896,7 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawPendingCount() {
-        if (timer == 0 && roomCount > 0) {
+        if (miniGame == 0 && roomCount > 0) {
             if (Scene.game.sickDays > 0) {
                 if (roomCount < 10) {
                     cash = roomCount;
@@ -1301,23 +1301,23 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void updateMainPanel() {
-        if (this.level > -1) {
+        if (this.openRoom > -1) {
             int i;
-            if (this.timer > 0) {
+            if (this.miniGame > 0) {
                 this.drawButton(GameUtil.halfWidth - 64, GameUtil.halfHeight - 65, 128, 131, 22);
             } else {
                 this.drawButton(GameUtil.halfWidth - 64, GameUtil.halfHeight - 81 - 5, 128, 162, 22);
-                if (this.level < 9) {
+                if (this.openRoom < 9) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.nurseImages[3], GameUtil.halfWidth, GameUtil.halfHeight + 60, 3);
-                } else if (this.level != 10) {
+                } else if (this.openRoom != 10) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.nurseImages[3], GameUtil.halfWidth, GameUtil.halfHeight + 55, 3);
                 }
             }
 
-            if (this.level < 9) {
+            if (this.openRoom < 9) {
                 this.updateStage();
-                if (Scene.game.statItems[this.level + 9 * this.floor].getValue() >= 2) {
-                    this.level = -1;
+                if (Scene.game.statItems[this.openRoom + 9 * this.floor].getValue() >= 2) {
+                    this.openRoom = -1;
                     this.recoveredCount = 0;
                     this.releaseMedicalItems();
                     System.gc();
@@ -1326,7 +1326,7 @@ public class ClinicScreen extends GameScreen {
 
                 i = 0;
                 int tickValue;
-                if (Scene.game.statItems[this.level + 9 * this.floor].isLocked()) {
+                if (Scene.game.statItems[this.openRoom + 9 * this.floor].isLocked()) {
                     tickValue = GameCanvas.frameTicks;
                     if (GameCanvas.frameTicks % 2 == 0) {
                         GameUtil.setColorPacked(Scene.graphics, 15073298);
@@ -1339,7 +1339,7 @@ public class ClinicScreen extends GameScreen {
                 }
 
                 GameUtil.drawAnchoredImage(Scene.graphics, this.footerImages[0], GameUtil.halfWidth, GameUtil.halfHeight + 44, 17);
-                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.level + 9 * this.floor].getMax() / this.scaleRecovery(GameScreen.PRICE_TABLE[this.level]), 3);
+                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.openRoom + 9 * this.floor].getMax() / this.scaleRecovery(GameScreen.PRICE_TABLE[this.openRoom]), 3);
                 GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
                 if (this.powerTimer == 0 || this.powerTimer == 1 || this.powerTimer == 2) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.tickImages[1], GameUtil.halfWidth - 23, GameUtil.halfHeight + 15, 36);
@@ -1349,13 +1349,13 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
                 GameUtil.setColorPacked(Scene.graphics, 13408614);
                 GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth + 9, GameUtil.halfHeight - 53 - 20, 41, 18);
-                Scene.game.drawClippedImage(this.nurseImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, this.level * 16, 0, 16, 16);
+                Scene.game.drawClippedImage(this.nurseImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, this.openRoom * 16, 0, 16, 16);
                 Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
                 if (Scene.game.transitioning) {
                     Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
                 } else {
-                    Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.level] / 10, this.doctorImages[0], false);
-                    Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.level] % 10, this.doctorImages[0], false);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.openRoom] / 10, this.doctorImages[0], false);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.openRoom] % 10, this.doctorImages[0], false);
                 }
 
                 GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 53 - 20, 33, 18);
@@ -1366,7 +1366,7 @@ public class ClinicScreen extends GameScreen {
                 if (this.recoveredCount > 0) {
                     this.drawLabel();
                 }
-            } else if (this.level >= 9 || this.timer >= 4) {
+            } else if (this.openRoom >= 9 || this.miniGame >= 4) {
                 GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
 
                 for (i = 0; i < 42; ++i) {
@@ -1379,14 +1379,14 @@ public class ClinicScreen extends GameScreen {
                         GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[2], GameUtil.halfWidth + 53, GameUtil.halfHeight - 53 + i / 2 * 30, 24);
                     }
 
-                    if (Scene.game.slotTables[this.level - 9 + 3 * this.floor].getCurrent() == 0) {
-                        this.level = -1;
+                    if (Scene.game.slotTables[this.openRoom - 9 + 3 * this.floor].getCurrent() == 0) {
+                        this.openRoom = -1;
                         this.recoveredCount = 0;
                         this.releaseMedicalItems();
                         System.gc();
                         break;
-                    } else if (Scene.game.slotTables[this.level - 9 + 3 * this.floor].getValue(i) > 0) {
-                        if (this.level - 9 == 1) {
+                    } else if (Scene.game.slotTables[this.openRoom - 9 + 3 * this.floor].getValue(i) > 0) {
+                        if (this.openRoom - 9 == 1) {
                             if (Scene.game.roomBuilt[9]) {
                                 GameUtil.drawAnchoredImage(Scene.graphics, this.frameImages[9], GameUtil.halfWidth, GameUtil.halfHeight - 30, 33);
                             }
@@ -1408,21 +1408,21 @@ public class ClinicScreen extends GameScreen {
                             }
                         }
 
-                        if (this.timer == 0) {
-                            this.drawSlot(this.level - 9, i);
+                        if (this.miniGame == 0) {
+                            this.drawSlot(this.openRoom - 9, i);
                         }
                     }
                 }
 
                 GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-                if (this.timer == 0) {
+                if (this.miniGame == 0) {
                     GameUtil.setColorPacked(Scene.graphics, 13408614);
                     GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 53 - 20, 33, 18);
                     GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 52 - 20, 32, 16);
                     GameUtil.drawAnchoredImage(Scene.graphics, this.headerImages[0], GameUtil.halfWidth - 51, GameUtil.halfHeight - 52 - 20, 20);
                     GameUtil.drawAnchoredImage(Scene.graphics, this.headerImages[1], GameUtil.halfWidth - 34, GameUtil.halfHeight - 52 - 20, 20);
                     GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-                    if (this.level - 9 != 1) {
+                    if (this.openRoom - 9 != 1) {
                         GameUtil.setColorPacked(Scene.graphics, 13408614);
                         GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth + 9, GameUtil.halfHeight - 53 - 20, 41, 18);
                         Scene.game.drawClippedImage(this.nurseImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, 256, 0, 16, 16);
@@ -1478,28 +1478,28 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawPhase() {
-        if (timer > 0)
+        if (miniGame > 0)
         {
             if (!pausedMenu || pausedMenu && vibrate)
             {
                 updateMiniGame();
             }
-            if (allRoomsOpen)
+            if (miniGameEnded)
             {
-                allRoomsOpen = false;
+                miniGameEnded = false;
                 return;
             }
-            if (timer == 5 && (pausedMenu && vibrate || !pausedMenu && !Scene.game.eventActive && shiftTime < 2))
+            if (miniGame == 5 && (pausedMenu && vibrate || !pausedMenu && !Scene.game.eventActive && shiftTime < 2))
             {
                 Scene.game.eventActive = true;
             }
-            if (timer < 4)
+            if (miniGame < 4)
             {
                 drawButton(GameUtil.halfWidth - 64, GameUtil.halfHeight - 65, 128, 131, 22);
             }
-            doctorCount++;
+            tickerScroll++;
         }
-        if (timer == 3)
+        if (miniGame == 3)
         {
             GameUtil.drawAnchoredImage(Scene.graphics, tileImages[0], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 20);
             GameUtil.drawAnchoredImage(Scene.graphics, splashImages[0], GameUtil.halfWidth - 12, GameUtil.halfHeight + 15, 36);
@@ -1539,13 +1539,13 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
             }
             Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
-            Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[545], GameUtil.halfWidth - 53 - doctorCount * 5, GameUtil.halfHeight + 45);
-            if (doctorCount * 5 > GameCanvas.textWidth(MainCanvas.nurseText[545]))
+            Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[545], GameUtil.halfWidth - 53 - tickerScroll * 5, GameUtil.halfHeight + 45);
+            if (tickerScroll * 5 > GameCanvas.textWidth(MainCanvas.nurseText[545]))
             {
-                doctorCount = -10;
+                tickerScroll = -10;
             }
         } else
-        if (timer == 2)
+        if (miniGame == 2)
         {
             GameUtil.drawAnchoredImage(Scene.graphics, tileImages[0], GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 20);
             GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
@@ -1564,27 +1564,27 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
             }
             Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
-            Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[546], GameUtil.halfWidth - 53 - doctorCount * 5, GameUtil.halfHeight + 45);
-            if (doctorCount * 5 > GameCanvas.textWidth(MainCanvas.nurseText[546]))
+            Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[546], GameUtil.halfWidth - 53 - tickerScroll * 5, GameUtil.halfHeight + 45);
+            if (tickerScroll * 5 > GameCanvas.textWidth(MainCanvas.nurseText[546]))
             {
-                doctorCount = -10;
+                tickerScroll = -10;
             }
         } else
-        if (timer == 1)
+        if (miniGame == 1)
         {
             GameUtil.setColorPacked(Scene.graphics, 16777215);
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 62);
             drawMonsterPanel();
         } else
-        if (timer == 4)
+        if (miniGame == 4)
         {
             drawCombatants();
         } else
-        if (timer == 5)
+        if (miniGame == 5)
         {
             drawStatusPanel();
         }
-        if (debt > 0 && debt < 11 && GameCanvas.frameTicks % 4 < 2)
+        if (countdown > 0 && countdown < 11 && GameCanvas.frameTicks % 4 < 2)
         {
             GameUtil.drawAnchoredImage(Scene.graphics, bgImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
         }
@@ -1650,10 +1650,10 @@ public class ClinicScreen extends GameScreen {
             GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
         }
         Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
-        Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[548], GameUtil.halfWidth - 53 - doctorCount * 5, GameUtil.halfHeight + 45);
-        if (doctorCount * 5 > GameCanvas.textWidth(MainCanvas.nurseText[548]))
+        Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[548], GameUtil.halfWidth - 53 - tickerScroll * 5, GameUtil.halfHeight + 45);
+        if (tickerScroll * 5 > GameCanvas.textWidth(MainCanvas.nurseText[548]))
         {
-            doctorCount = -10;
+            tickerScroll = -10;
         }
     }
 
@@ -1686,10 +1686,10 @@ public class ClinicScreen extends GameScreen {
             GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
         }
         Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
-        Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[547], GameUtil.halfWidth - 53 - doctorCount * 5, GameUtil.halfHeight + 45);
-        if (doctorCount * 5 > GameCanvas.textWidth(MainCanvas.nurseText[547]))
+        Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[547], GameUtil.halfWidth - 53 - tickerScroll * 5, GameUtil.halfHeight + 45);
+        if (tickerScroll * 5 > GameCanvas.textWidth(MainCanvas.nurseText[547]))
         {
-            doctorCount = -10;
+            tickerScroll = -10;
         }
     }
 
@@ -1752,11 +1752,11 @@ public class ClinicScreen extends GameScreen {
     public void drawGauge() {
         GameUtil.drawAnchoredImage(Scene.graphics, tileImages[1], GameUtil.halfWidth, GameUtil.halfHeight - 51, 17);
         GameUtil.setColorPacked(Scene.graphics, 15073298);
-        if (timer == 3)
+        if (miniGame == 3)
         {
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight - 49, (85 * maxUpgrade) / 50, 3);
         } else
-        if (timer == 1)
+        if (miniGame == 1)
         {
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight - 49, (85 * maxUpgrade) / 10, 3);
         }
@@ -2752,7 +2752,7 @@ public class ClinicScreen extends GameScreen {
 
             view=0;
 
-            level=-1;
+            openRoom=-1;
 
             releaseMedicalItems();
 
@@ -2923,7 +2923,7 @@ public class ClinicScreen extends GameScreen {
             changeEnergy(-20);
 
         }
-        else if(level==-1)
+        else if(openRoom==-1)
         {
 
             if(lives>-1)
@@ -2946,7 +2946,7 @@ public class ClinicScreen extends GameScreen {
                 if(!pairDone || (pairDone && Scene.game.selection==5))
                 {
 
-                    level=room;
+                    openRoom=room;
 
                     loadMedicalItems();
 
@@ -3111,21 +3111,21 @@ public class ClinicScreen extends GameScreen {
                 else if(Scene.game.transitioning || Scene.game.hourlyBudget[8+Scene.game.statItems[room+9*floor].getLevel()]>0)
                 {
 
-                    timer=Scene.game.statItems[room+9*floor].getLevel();
+                    miniGame=Scene.game.statItems[room+9*floor].getLevel();
 
                     if(!Scene.game.transitioning)
                     {
 
-                        Scene.game.hourlyBudget[8+timer]--;
+                        Scene.game.hourlyBudget[8+miniGame]--;
 
                     }
 
-                    itemCount=room;
+                    miniGameRoom=room;
 
-                    if(!Scene.game.flagsOn[timer-1] && !Scene.game.transitioning)
+                    if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
                     {
 
-                        musicEnabled=timer-1;
+                        musicEnabled=miniGame-1;
 
                         pausedMenu=true;
 
@@ -3137,11 +3137,11 @@ public class ClinicScreen extends GameScreen {
                     else if(Scene.game.reputation<10)
                     {
 
-                        debt=1;
+                        countdown=1;
 
                     }
 
-                    if(timer==2)
+                    if(miniGame==2)
                     {
                     }
 
@@ -3172,10 +3172,10 @@ public class ClinicScreen extends GameScreen {
             }
 
         }
-        else if(level==room)
+        else if(openRoom==room)
         {
 
-            level=-1;
+            openRoom=-1;
 
             recoveredCount=0;
 
@@ -3374,13 +3374,13 @@ public class ClinicScreen extends GameScreen {
 
                 }
 
-                timer=4;
+                miniGame=4;
 
                 Scene.game.slotTables[row+3*floor].setMode(0);
 
-                level=9+row;
+                openRoom=9+row;
 
-                this.itemCount=row;
+                this.miniGameRoom=row;
 
                 setupLayout();
 
@@ -3388,10 +3388,10 @@ public class ClinicScreen extends GameScreen {
 
                 loadMedicalItems();
 
-                if(!Scene.game.flagsOn[timer-1] && !Scene.game.transitioning)
+                if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
                 {
 
-                    musicEnabled=timer-1;
+                    musicEnabled=miniGame-1;
 
                     pausedMenu=true;
 
@@ -3403,14 +3403,14 @@ public class ClinicScreen extends GameScreen {
                 else if(Scene.game.reputation<10)
                 {
 
-                    debt=1;
+                    countdown=1;
 
                 }
 
             }
 
         }
-        else if(level<=-1)
+        else if(openRoom<=-1)
         {
 
            // collect every finished cell
@@ -3549,7 +3549,7 @@ public class ClinicScreen extends GameScreen {
                                 else
                                 {
 
-                                    timer=5;
+                                    miniGame=5;
 
                                     if(!Scene.game.transitioning)
                                     {
@@ -3558,9 +3558,9 @@ public class ClinicScreen extends GameScreen {
 
                                     }
 
-                                    level=9+row;
+                                    openRoom=9+row;
 
-                                    this.itemCount=row;
+                                    this.miniGameRoom=row;
 
                                     bgOffset=j;
 
@@ -3570,10 +3570,10 @@ public class ClinicScreen extends GameScreen {
 
                                     loadSection();
 
-                                    if(!Scene.game.flagsOn[timer-1] && !Scene.game.transitioning)
+                                    if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
                                     {
 
-                                        musicEnabled=timer-1;
+                                        musicEnabled=miniGame-1;
 
                                         pausedMenu=true;
 
@@ -3587,7 +3587,7 @@ public class ClinicScreen extends GameScreen {
                                     else if(Scene.game.reputation<10)
                                     {
 
-                                        debt=1;
+                                        countdown=1;
 
                                     }
 
@@ -3805,10 +3805,10 @@ public class ClinicScreen extends GameScreen {
                }
 
            }
-           else if(timer==0 && Scene.game.slotTables[row+3*floor].getCurrent()>0 && level==-1)
+           else if(miniGame==0 && Scene.game.slotTables[row+3*floor].getCurrent()>0 && openRoom==-1)
            {
 
-               level=row+9;
+               openRoom=row+9;
 
                loadMedicalItems();
 
@@ -3818,7 +3818,7 @@ public class ClinicScreen extends GameScreen {
         else
         {
 
-            level=-1;
+            openRoom=-1;
 
             releaseMedicalItems();
 
@@ -4402,17 +4402,17 @@ public class ClinicScreen extends GameScreen {
 	}
 
 	public void updateStage() {
-		switch (level) {
+		switch (openRoom) {
 			case 0:
 			case 1:
 			case 2:
 			case 5: {
-				if (Scene.game.statItems[(level + 9 * floor)]
-						.getMax() < scaleRecovery(((PRICE_TABLE[level]) * 3 / 10))) {
+				if (Scene.game.statItems[(openRoom + 9 * floor)]
+						.getMax() < scaleRecovery(((PRICE_TABLE[openRoom]) * 3 / 10))) {
 					powerTimer = 0;
 				} else {
-					if (Scene.game.statItems[(level + 9 * floor)]
-							.getMax() < scaleRecovery(((PRICE_TABLE[level]) * 7 / 10))) {
+					if (Scene.game.statItems[(openRoom + 9 * floor)]
+							.getMax() < scaleRecovery(((PRICE_TABLE[openRoom]) * 7 / 10))) {
 						powerTimer = 1;
 					} else {
 						powerTimer = 2;
@@ -4425,8 +4425,8 @@ public class ClinicScreen extends GameScreen {
 			case 6:
 			case 7:
 			case 8: {
-				if (Scene.game.statItems[(level + 9 * floor)]
-						.getMax() < scaleRecovery(((PRICE_TABLE[level]) / 2))) {
+				if (Scene.game.statItems[(openRoom + 9 * floor)]
+						.getMax() < scaleRecovery(((PRICE_TABLE[openRoom]) / 2))) {
 					powerTimer = 0;
 				} else {
 					powerTimer = 1;
@@ -4438,11 +4438,11 @@ public class ClinicScreen extends GameScreen {
 
 	// Advances the running mini-game and settles its outcome once it ends.
 	public void updateMiniGame() {
-		if (debt > 0 && debt < 11) {
-			debt++;
+		if (countdown > 0 && countdown < 11) {
+			countdown++;
 		}
-		if (debt > 10 || debt == 0) {
-			if (timer == 3) {
+		if (countdown > 10 || countdown == 0) {
+			if (miniGame == 3) {
 				if (upgradeLevel == equipCost) {
 					bedCount = 2;
 					hitCount = 1;
@@ -4470,7 +4470,7 @@ public class ClinicScreen extends GameScreen {
 				if (shiftTime == 2) {
 					logoImage = cursorImages[5 + hitCount];
 				}
-			} else if (timer == 2) {
+			} else if (miniGame == 2) {
 				if (upgradeLevel == 1) {
 					bedCount = 3;
 					hitCount = 1;
@@ -4507,7 +4507,7 @@ public class ClinicScreen extends GameScreen {
 						equipCount += 12;
 					}
 				}
-			} else if (timer == 1) {
+			} else if (miniGame == 1) {
 				if (selectedRoom < 2) {
 					if (spriteY < 2) {
 						if (animTimer == 0) {
@@ -4579,7 +4579,7 @@ public class ClinicScreen extends GameScreen {
 						fadeAlpha = 1;
 					}
 				}
-			} else if (timer == 4) {
+			} else if (miniGame == 4) {
 				if (pointerY == 3) {
 					hitCount = 1;
 					shiftTime++;
@@ -4629,7 +4629,7 @@ public class ClinicScreen extends GameScreen {
 						}
 					}
 				}
-			} else if (timer == 5) {
+			} else if (miniGame == 5) {
 				if (dialogIndex > 13) {
 					if (shakeTimer == 2) {
 						hitCount = 1;
@@ -4700,36 +4700,36 @@ public class ClinicScreen extends GameScreen {
 				}
 			}
 		}
-		if (timer == 5) {
+		if (miniGame == 5) {
 			if (shiftTime == 15) {
 				if (hitCount == 1) {
 					changeEnergy(10);
 				} else {
-					Scene.game.slotTables[itemCount
-							+ 3 * floor].setCurrent(Scene.game.slotTables[itemCount
+					Scene.game.slotTables[miniGameRoom
+							+ 3 * floor].setCurrent(Scene.game.slotTables[miniGameRoom
 							+ 3 * floor]
 							.getCurrent() - 1);
-					Scene.game.slotTables[itemCount
+					Scene.game.slotTables[miniGameRoom
 							+ 3 * floor].setValue(bgOffset, 0);
-					Scene.game.slotTables[itemCount
+					Scene.game.slotTables[miniGameRoom
 							+ 3 * floor].setTag(bgOffset, 0);
-					Scene.game.slotTables[itemCount
+					Scene.game.slotTables[miniGameRoom
 							+ 3 * floor].setStamp(bgOffset, 0);
 					changeEnergy(-5);
 					tutorialShown = false;
 					Scene.game.sickDays = 0;
 					Scene.game.bedFree++;
 				}
-				Scene.game.slotTables[itemCount
+				Scene.game.slotTables[miniGameRoom
 						+ 3 * floor].setMode(0);
 				setSelection(combo);
-				allRoomsOpen = true;
+				miniGameEnded = true;
 				resetFields();
 				releaseMedicalItems();
 				releaseMenuImages();
 				System.gc();
 			}
-		} else if (timer == 4) {
+		} else if (miniGame == 4) {
 			if (shiftTime == 10) {
 				if (hitCount == 1) {
 					changeEnergy(2);
@@ -4742,24 +4742,24 @@ public class ClinicScreen extends GameScreen {
 				releaseMenuImages();
 				releaseMedicalItems();
 				System.gc();
-				allRoomsOpen = true;
+				miniGameEnded = true;
 			} else if (shiftTime == 5 && hitCount == 1) {}
 		} else if (shiftTime == 10) {
 			if (hitCount == 1) {
-				startAction(itemCount, true);
+				startAction(miniGameRoom, true);
 			} else {
 				queueSize = 0;
 				Scene.game.sickDays = 0;
 				tutorialShown = false;
 				Scene.game.bedFree++;
-				Scene.game.statItems[itemCount
+				Scene.game.statItems[miniGameRoom
 						+ 9 * floor] = new Stats();
 				changeEnergy(-5);
 			}
 			resetFields();
 			releaseMenuImages();
 			System.gc();
-			allRoomsOpen = true;
+			miniGameEnded = true;
 		}
 	}
 
@@ -4797,7 +4797,7 @@ public class ClinicScreen extends GameScreen {
             setSelection(Scene.game.bedSlots[0].getIndex());
             showMenu = true;
         } else if (Scene.game.selection == 8) {
-            level = -1;
+            openRoom = -1;
             recoveredCount = 0;
             releaseMedicalItems();
             System.gc();
@@ -4908,7 +4908,7 @@ public class ClinicScreen extends GameScreen {
 
     public void tick() {
         boolean condition;
-        if (currentRoom > 0 || showStats || timer > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || hintTimer > 0 || pausedMenu || Scene.game.overlayShown || doubleSpeed) {
+        if (currentRoom > 0 || showStats || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || hintTimer > 0 || pausedMenu || Scene.game.overlayShown || doubleSpeed) {
             condition = true;
         } else {
             condition = false;
@@ -5187,14 +5187,14 @@ public class ClinicScreen extends GameScreen {
             if (musicEnabled < 6) {
                 switch (keyCode) {
                     case -5:
-                        if (musicEnabled == timer - 1 && soundEnabled == 1) {
+                        if (musicEnabled == miniGame - 1 && soundEnabled == 1) {
                             if (fadeAlpha == 0) {
                                 pairCount = 0;
                                 running = false;
                                 resetFields();
-                                timer = musicEnabled + 1;
-                                if (timer >= 4) {
-                                    level = 9 + itemCount;
+                                miniGame = musicEnabled + 1;
+                                if (miniGame >= 4) {
+                                    openRoom = 9 + miniGameRoom;
                                 }
                                 loadSection();
                                 setupLayout();
@@ -5207,7 +5207,7 @@ public class ClinicScreen extends GameScreen {
                             }
                             break;
                         }
-                        if (timer == 1 && soundEnabled == 2) {
+                        if (miniGame == 1 && soundEnabled == 2) {
                             if (fadeAlpha == 0) {
                                 pairCount = 0;
                                 running = false;
@@ -5256,17 +5256,17 @@ public class ClinicScreen extends GameScreen {
         }
         if (pausedMenu && !vibrate) {
             if (musicEnabled != 6 && musicEnabled != 7) {
-                if (timer != 1) {
+                if (miniGame != 1) {
                     switch (keyCode) {
                         case -5:
                         case 103:
                             if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
-                                if (musicEnabled == timer - 1 && soundEnabled == 0) {
+                                if (musicEnabled == miniGame - 1 && soundEnabled == 0) {
                                     pairCount = 0;
                                     soundEnabled++;
                                     break;
                                 }
-                                if (musicEnabled == timer - 1 && soundEnabled == 2) {
+                                if (musicEnabled == miniGame - 1 && soundEnabled == 2) {
                                     pairCount = 0;
                                     pausedMenu = false;
                                     soundEnabled = 0;
@@ -5283,7 +5283,7 @@ public class ClinicScreen extends GameScreen {
                                 break;
                             }
                             pairCount++;
-                            if (Scene.game.eventActive && timer == 5) {
+                            if (Scene.game.eventActive && miniGame == 5) {
                                 Scene.game.eventActive = false;
                             }
                             break;
@@ -5295,12 +5295,12 @@ public class ClinicScreen extends GameScreen {
                         case -5:
                         case 103:
                             if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
-                                if (musicEnabled == timer - 1 && soundEnabled == 0) {
+                                if (musicEnabled == miniGame - 1 && soundEnabled == 0) {
                                     pairCount = 0;
                                     soundEnabled++;
                                     break;
                                 }
-                                if (musicEnabled == timer - 1 && soundEnabled == 3) {
+                                if (musicEnabled == miniGame - 1 && soundEnabled == 3) {
                                     pairCount = 0;
                                     pausedMenu = false;
                                     soundEnabled = 0;
@@ -5317,7 +5317,7 @@ public class ClinicScreen extends GameScreen {
                                 break;
                             }
                             pairCount++;
-                            if (Scene.game.eventActive && timer == 5) {
+                            if (Scene.game.eventActive && miniGame == 5) {
                                 Scene.game.eventActive = false;
                             }
                             break;
@@ -5421,8 +5421,8 @@ public class ClinicScreen extends GameScreen {
         if (!touchActive) {
             if (hintTimer > 0) {
                 handleDialogKey(keyCode);
-            } else if (timer > 0) {
-                if (debt <= 0 || debt >= 11) {
+            } else if (miniGame > 0) {
+                if (countdown <= 0 || countdown >= 11) {
                     onKeyAction(keyCode);
                 }
             } else {
@@ -5611,43 +5611,43 @@ public class ClinicScreen extends GameScreen {
                     return;
             }
         } else if (view == 1) {
-            if (level > -1) {
-                if (level >= 9) {
+            if (openRoom > -1) {
+                if (openRoom >= 9) {
                     boolean flagUnset = false;
                     for (indexTemp = 0;indexTemp < 6; indexTemp++) {
-                        if (Scene.game.slotTables[level - 9 + 3 * floor].getValue(indexTemp) == 1 && !Scene.game.slotTables[level - 9 + 3 * floor].isFlag(indexTemp)) {
+                        if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(indexTemp) == 1 && !Scene.game.slotTables[openRoom - 9 + 3 * floor].isFlag(indexTemp)) {
                             flagUnset = true;
                             break;
                         }
                     }
-                    if (keyCode == 109 && Scene.game.hourlyBudget[16] > 0 && flagUnset && level != 10) {
+                    if (keyCode == 109 && Scene.game.hourlyBudget[16] > 0 && flagUnset && openRoom != 10) {
                         if (!Scene.game.transitioning) {
                             Scene.game.hourlyBudget[16]--;
                         }
                         for (indexTemp = 0; indexTemp < 6; indexTemp++) {
-                            if (Scene.game.slotTables[level - 9 + 3 * floor].getValue(indexTemp) == 1) {
-                                Scene.game.slotTables[level - 9 + 3 * floor].setFlag(indexTemp, true);
+                            if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(indexTemp) == 1) {
+                                Scene.game.slotTables[openRoom - 9 + 3 * floor].setFlag(indexTemp, true);
                             }
                         }
                         if (!Scene.game.transitioning) {
                             recoveredCount = 1;
                         }
                     } else {
-                        level = -1;
+                        openRoom = -1;
                         recoveredCount = 0;
                         releaseMedicalItems();
                         System.gc();
                     }
-                } else if (keyCode == 109 && Scene.game.hourlyBudget[level] > 0 && !Scene.game.statItems[level + 9 * floor].isLocked()) {
+                } else if (keyCode == 109 && Scene.game.hourlyBudget[openRoom] > 0 && !Scene.game.statItems[openRoom + 9 * floor].isLocked()) {
                     if (!Scene.game.transitioning) {
-                        Scene.game.hourlyBudget[level]--;
+                        Scene.game.hourlyBudget[openRoom]--;
                     }
-                    Scene.game.statItems[level + 9 * floor].setLocked(true);
+                    Scene.game.statItems[openRoom + 9 * floor].setLocked(true);
                     if (!Scene.game.transitioning) {
                         recoveredCount = 1;
                     }
                 } else {
-                    level = -1;
+                    openRoom = -1;
                     recoveredCount = 0;
                     releaseMedicalItems();
                     System.gc();
@@ -5662,7 +5662,7 @@ public class ClinicScreen extends GameScreen {
                 case -5:
                 case -2:
                 case -1:
-                    if (level == -1) {
+                    if (openRoom == -1) {
                         if (Scene.game.finished) {
                             Scene.game.finished = false;
                             unlockCost = 0;
@@ -5877,19 +5877,19 @@ public class ClinicScreen extends GameScreen {
         } 
       } 
     } else if (this.view == 1) {
-      if (this.level > -1 && Scene.game.selection == 6) {
+      if (this.openRoom > -1 && Scene.game.selection == 6) {
         switch (k) {
           case 109:
-            if (this.level < 9) {
-              if (Scene.game.hourlyBudget[this.level] > 0 && !Scene.game.statItems[this.level].isLocked()) {
+            if (this.openRoom < 9) {
+              if (Scene.game.hourlyBudget[this.openRoom] > 0 && !Scene.game.statItems[this.openRoom].isLocked()) {
                 if (!Scene.game.transitioning)
-                  (Scene.game.hourlyBudget[this.level])--; 
-                Scene.game.statItems[this.level].setLocked(true);
+                  (Scene.game.hourlyBudget[this.openRoom])--; 
+                Scene.game.statItems[this.openRoom].setLocked(true);
                 if (!Scene.game.transitioning)
                   this.recoveredCount = 1; 
               } 
             } else {
-              this.level = -1;
+              this.openRoom = -1;
               this.recoveredCount = 0;
               releaseMedicalItems();
               System.gc();
@@ -5914,7 +5914,7 @@ public class ClinicScreen extends GameScreen {
             break;
           case -1:
           case -2:
-            if ((Scene.game.selection == 4 || Scene.game.selection == 15) && this.level == -1) {
+            if ((Scene.game.selection == 4 || Scene.game.selection == 15) && this.openRoom == -1) {
               if (Scene.game.finished) {
                 Scene.game.finished = false;
                 this.unlockCost = 0;
@@ -5958,7 +5958,7 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void onKeyAction(int k) {
-    if (this.timer == 3) {
+    if (this.miniGame == 3) {
       switch (k) {
         case -5:
         case 103:
@@ -5973,7 +5973,7 @@ public class ClinicScreen extends GameScreen {
           } 
           break;
       } 
-    } else if (this.timer == 2) {
+    } else if (this.miniGame == 2) {
       switch (k) {
         case -5:
         case 103:
@@ -5987,7 +5987,7 @@ public class ClinicScreen extends GameScreen {
           } 
           break;
       } 
-    } else if (this.timer == 1) {
+    } else if (this.miniGame == 1) {
       if (this.animTimer > 0 && this.animTimer < 15)
         if (this.spriteY < 2) {
           switch (k) {
@@ -6034,7 +6034,7 @@ public class ClinicScreen extends GameScreen {
               break;
           } 
         }  
-    } else if (this.timer == 4) {
+    } else if (this.miniGame == 4) {
       if (this.pointerDown && this.dragStartY > 0 && this.pointerX == 0) {
         switch (k) {
           case 114:
@@ -6068,7 +6068,7 @@ public class ClinicScreen extends GameScreen {
         this.pointerDown = false;
         this.pointerX = 1;
       } 
-    } else if (this.timer == 5 && this.keyConsumed) {
+    } else if (this.miniGame == 5 && this.keyConsumed) {
       switch (k) {
         case -5:
         case 103:
@@ -6087,12 +6087,12 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void onPointer(int k) {
-    if (this.timer > 0)
+    if (this.miniGame > 0)
       handleKeyRelease(k); 
   }
 
   public void handleKeyRelease(int k) {
-    if (this.timer == 1 && this.spriteY == 2)
+    if (this.miniGame == 1 && this.spriteY == 2)
       switch (k) {
         case -5:
         case 103:
@@ -6117,7 +6117,7 @@ public class ClinicScreen extends GameScreen {
     this.combo = -1;
     this.goalProgress = -1;
     this.lives = -1;
-    this.level = -1;
+    this.openRoom = -1;
     this.slotCount = -1;
     this.activeSlot = -1;
     Scene.game.statItems = new Stats[27];
@@ -6217,11 +6217,11 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void setupLayout() {
-    if (this.timer == 2) {
+    if (this.miniGame == 2) {
       this.equipCount = GameUtil.halfWidth - 53;
       this.equipCost = GameUtil.halfWidth + 10;
       this.upgradeLevel = 0;
-    } else if (this.timer == 3) {
+    } else if (this.miniGame == 3) {
       this.equipCount = 0;
       this.equipCost = 25;
       this.maxUpgrade = 50;
@@ -6264,10 +6264,10 @@ public class ClinicScreen extends GameScreen {
     this.gameOver = false;
     this.showTip = false;
     this.touchActive = false;
-    this.doctorCount = 0;
-    this.timer = 0;
-    this.level = -1;
-    this.debt = 0;
+    this.tickerScroll = 0;
+    this.miniGame = 0;
+    this.openRoom = -1;
+    this.countdown = 0;
   }
 
   public void onHide() {
@@ -6328,18 +6328,18 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void loadSection() {
-    if (this.timer < 4)
+    if (this.miniGame < 4)
       this.tileImages = Scene.game.loadMinigameTiles(0); 
     this.cursorImages = Scene.game.loadMinigameTiles(6);
-    if (this.timer == 3) {
+    if (this.miniGame == 3) {
       this.splashImages = Scene.game.loadMinigameTiles(3);
-    } else if (this.timer == 2) {
+    } else if (this.miniGame == 2) {
       this.splashImages = Scene.game.loadMinigameTiles(2);
-    } else if (this.timer == 1) {
+    } else if (this.miniGame == 1) {
       this.titleImages = Scene.game.loadMinigameTiles(1);
-    } else if (this.timer == 4) {
+    } else if (this.miniGame == 4) {
       this.panelImages = Scene.game.loadMinigameTiles(4);
-    } else if (this.timer == 5) {
+    } else if (this.miniGame == 5) {
       this.logoImages2 = Scene.game.loadMinigameTiles(5);
     } 
   }
@@ -6360,9 +6360,9 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void loadMedicalItems() {
-    if (this.level > -1) {
+    if (this.openRoom > -1) {
       this.frameImages = Scene.game.loadImageSeries("medicalitem", 11);
-      if (this.level < 9) {
+      if (this.openRoom < 9) {
         this.footerImages = Scene.game.loadEnlargeTiles(20);
         this.tickImages = Scene.game.loadEnlargeTiles(12);
       } else {

@@ -56,10 +56,10 @@ public abstract class GameScreen extends Scene {
     int patientIndex;
     int score;
     int floor;
-    int level;
+    int openRoom;
     int combo;
     int lives;
-    int timer;
+    int miniGame;
     int hintTimer;
     boolean paused;
     int selectedItem;
@@ -73,7 +73,7 @@ public abstract class GameScreen extends Scene {
     String[] hintTexts;
     int patientCount;
     int queueSize;
-    int doctorCount;
+    int tickerScroll;
     int roomCount;
     int maxPatients;
     int currentRoom;
@@ -87,7 +87,7 @@ public abstract class GameScreen extends Scene {
     int failedCount;
     int dayNumber;
     int cash;
-    int debt;
+    int countdown;
     int rating;
     boolean tutorialShown;
     int soundEnabled;
@@ -120,7 +120,7 @@ public abstract class GameScreen extends Scene {
     int lastKey;
     boolean keyConsumed;
     boolean gameOver;
-    int itemCount;
+    int miniGameRoom;
     int upgradeLevel;
     int equipCount;
     int equipCost;
@@ -137,7 +137,7 @@ public abstract class GameScreen extends Scene {
     int[] bedStates;
     int[] roomStates;
     boolean[] bedOccupied;
-    boolean allRoomsOpen;
+    boolean miniGameEnded;
     boolean[] roomUnlocked;
     int unlockIndex;
     int unlockCost;

@@ -198,9 +198,9 @@ public class ClinicTest {
         int r = treated(emu, 2);
         int stock = ((int[]) emu.get("hourlyBudget"))[10];
         emu.press(ROOM_KEYS[r]);
-        assertEquals(2, Emu.getInt(clinic(emu), "timer"));
+        assertEquals(2, Emu.getInt(clinic(emu), "miniGame"));
         assertEquals(stock - 1, ((int[]) emu.get("hourlyBudget"))[10]);
-        emu.waitUntil("count-down over", () -> Emu.getInt(clinic(emu), "debt") == 0 || Emu.getInt(clinic(emu), "debt") > 10);
+        emu.waitUntil("count-down over", () -> Emu.getInt(clinic(emu), "countdown") == 0 || Emu.getInt(clinic(emu), "countdown") > 10);
         return r;
     }
 
@@ -214,7 +214,7 @@ public class ClinicTest {
         emu.waitUntil("marker before the zone", () -> Emu.getInt(c, "equipCount") >= Emu.getInt(c, "equipCost") - 5);
         emu.press(-5);
         assertEquals(1, Emu.getInt(c, "upgradeLevel"));
-        emu.waitUntil("game over", () -> Emu.getInt(c, "timer") == 0);
+        emu.waitUntil("game over", () -> Emu.getInt(c, "miniGame") == 0);
         assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "TIME_TABLE"))[r], emu.getInt("reserveCount"));
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
     }
@@ -227,7 +227,7 @@ public class ClinicTest {
         int energy = emu.getInt("money");
         emu.press(-5);
         assertEquals(2, Emu.getInt(clinic(emu), "upgradeLevel"));
-        emu.waitUntil("game over", () -> Emu.getInt(clinic(emu), "timer") == 0);
+        emu.waitUntil("game over", () -> Emu.getInt(clinic(emu), "miniGame") == 0);
         assertEquals(cash, emu.getInt("reserveCount"));
         assertEquals(energy - 5, emu.getInt("money"));
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
@@ -250,7 +250,7 @@ public class ClinicTest {
         int r = treated(emu, 1);
         emu.setStatic("GameCanvas", "speedLevel", 2); // the slow game speed of the settings
         emu.press(ROOM_KEYS[r]);
-        assertEquals(1, Emu.getInt(clinic(emu), "timer"));
+        assertEquals(1, Emu.getInt(clinic(emu), "miniGame"));
         return r;
     }
 
@@ -261,13 +261,13 @@ public class ClinicTest {
         java.util.Arrays.fill((boolean[]) emu.get("roomBuilt"), false); // no equipment bonus
         int cash = emu.getInt("reserveCount");
         Object c = clinic(emu);
-        emu.waitUntil("count-down over", () -> Emu.getInt(c, "debt") == 0 || Emu.getInt(c, "debt") > 10);
+        emu.waitUntil("count-down over", () -> Emu.getInt(c, "countdown") == 0 || Emu.getInt(c, "countdown") > 10);
         digits(emu, 2);
         // hold OK and let go once the bar is past the line
         org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-5);
         emu.waitUntil("bar past the line", () -> Emu.getInt(c, "animFrame") > 20);
         org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-5);
-        emu.waitUntil("game over", () -> Emu.getInt(c, "timer") == 0);
+        emu.waitUntil("game over", () -> Emu.getInt(c, "miniGame") == 0);
         assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "TIME_TABLE"))[r], emu.getInt("reserveCount"));
     }
 
