@@ -35,7 +35,7 @@ public class ClinicScreen extends GameScreen {
    public void onPaint() {
       if(this.game.popupActive && !this.game.transitioning) {
          this.showMessage("", MainCanvas.nurseText[5]);
-      } else if(this.hintTimer > 0) {
+      } else if(this.statusCode > 0) {
          this.showMessage(MainCanvas.nurseText[1], "");
       } else if(this.stage < 3 && this.showStats) {
          this.showMessage("", "");
@@ -128,7 +128,7 @@ public class ClinicScreen extends GameScreen {
             this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.prevScore, this.doctorImages[0], false);
             this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 10, GameUtil.screenHeight - 31, 44, 0, 5, 9);
             this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 6, GameUtil.screenHeight - 31, 49, 0, 5, 9);
-            if(this.showMenu && this.hintTimer == 0 && this.stage != 1) {
+            if(this.showMenu && this.statusCode == 0 && this.stage != 1) {
                this.drawSpeechBubble();
             }
 
@@ -146,7 +146,7 @@ public class ClinicScreen extends GameScreen {
          }
 
          this.drawHud();
-         if(this.view == 1 && this.hintTimer == 0 && !this.inMenu) {
+         if(this.view == 1 && this.statusCode == 0 && !this.inMenu) {
             this.drawPendingCount();
          }
 
@@ -237,7 +237,7 @@ public class ClinicScreen extends GameScreen {
          this.phaseMarker = 6;
       }
 
-      if(this.hintTimer > 0) {
+      if(this.statusCode > 0) {
          this.showStatusMessage();
       }
 
@@ -1997,13 +1997,13 @@ public class ClinicScreen extends GameScreen {
     public void showStatusMessage()
     {
 
-        if(hintTimer==1)
+        if(statusCode==1)
         {
 
             Scene.game.drawConfirmBox(MainCanvas.nurseText[573],128);
 
         }
-        else if(hintTimer==2)
+        else if(statusCode==2)
         {
 
             if(mode==0)
@@ -2020,31 +2020,31 @@ public class ClinicScreen extends GameScreen {
             }
 
         }
-        else if(hintTimer==3)
+        else if(statusCode==3)
         {
 
             Scene.game.drawConfirmBox(MainCanvas.nurseText[576],128);
 
         }
-        else if(hintTimer==4)
+        else if(statusCode==4)
         {
 
             Scene.game.drawConfirmBox(MainCanvas.nurseText[577],128);
 
         }
-        else if(hintTimer==5)
+        else if(statusCode==5)
         {
 
             Scene.game.drawConfirmBox(MainCanvas.nurseText[578],128);
 
         }
-        else if(hintTimer==6)
+        else if(statusCode==6)
         {
 
             Scene.game.drawConfirmBox(MainCanvas.nurseText[579],128);
 
         }
-        else if(hintTimer==7)
+        else if(statusCode==7)
         {
 
             Scene.game.drawConfirmBox(MainCanvas.nurseText[580],128);
@@ -2074,7 +2074,7 @@ public class ClinicScreen extends GameScreen {
 
                 Scene.game.saveProgress();
 
-                hintTimer=6;
+                statusCode=6;
 
             }
 
@@ -2090,13 +2090,13 @@ public class ClinicScreen extends GameScreen {
 
                     Scene.game.saveProgress();
 
-                    hintTimer=5;
+                    statusCode=5;
 
                 }
                 else
                 {
 
-                    hintTimer=4;
+                    statusCode=4;
 
                 }
 
@@ -3035,7 +3035,7 @@ public class ClinicScreen extends GameScreen {
                         if(stage==2)
                         {
 
-                            hintTimer=3;
+                            statusCode=3;
 
                         }
                         else
@@ -4896,7 +4896,7 @@ public class ClinicScreen extends GameScreen {
             if (!Scene.game.transitioning && Scene.game.hasGuide && checkTrophy() && Scene.game.endingState == 0) {
                 Scene.game.endingState = 1;
             }
-            hintTimer = 1;
+            statusCode = 1;
             updateTotals();
             Scene.game.tickInterval = 3;
             Scene.game.viewMode = 16;
@@ -4908,7 +4908,7 @@ public class ClinicScreen extends GameScreen {
 
     public void tick() {
         boolean condition;
-        if (currentRoom > 0 || showStats || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || hintTimer > 0 || pausedMenu || Scene.game.overlayShown || doubleSpeed) {
+        if (currentRoom > 0 || showStats || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || statusCode > 0 || pausedMenu || Scene.game.overlayShown || doubleSpeed) {
             condition = true;
         } else {
             condition = false;
@@ -5047,7 +5047,7 @@ public class ClinicScreen extends GameScreen {
             if (elapsed > 0) {
                 elapsed++;
                 if (elapsed >= 20) {
-                    hintTimer = 0;
+                    statusCode = 0;
                     initialized = false;
                     paused = false;
                     missCount = 0;
@@ -5419,7 +5419,7 @@ public class ClinicScreen extends GameScreen {
             return;
         }
         if (!touchActive) {
-            if (hintTimer > 0) {
+            if (statusCode > 0) {
                 handleDialogKey(keyCode);
             } else if (miniGame > 0) {
                 if (countdown <= 0 || countdown >= 11) {
@@ -5565,7 +5565,7 @@ public class ClinicScreen extends GameScreen {
                                 return;
                             }
                             if (Scene.game.hourlyBudget[14] == 0) {
-                                hintTimer = 2;
+                                statusCode = 2;
                                 elapsed = 1;
                             }
                         }
@@ -5594,7 +5594,7 @@ public class ClinicScreen extends GameScreen {
                                 return;
                             }
                             if (Scene.game.hourlyBudget[15] == 0) {
-                                hintTimer = 2;
+                                statusCode = 2;
                                 elapsed = 1;
                             }
                         }
@@ -5748,32 +5748,32 @@ public class ClinicScreen extends GameScreen {
         switch (keyCode) {
             case -7:
             case -5:
-                if (hintTimer == 1) {
+                if (statusCode == 1) {
                     onUnload();
                     System.gc();
                     loadHud();
                     stage = 3;
-                } else if (hintTimer == 4) {
+                } else if (statusCode == 4) {
                     Scene.game.tickCounter = 0;
                     Scene.game.sickDays = 0;
                     Scene.game.hour = 18;
                     Scene.game.minute = 0;
                     Scene.game.setPhase(16);
-                } else if (hintTimer == 5) {
+                } else if (statusCode == 5) {
                     onUnload();
                     System.gc();
                     loadHud();
                     stage = 3;
-                } else if (hintTimer == 6) {
+                } else if (statusCode == 6) {
                     onUnload();
                     System.gc();
                     loadHud();
                     stage = 3;
-                } else if (hintTimer == 7) {
+                } else if (statusCode == 7) {
                     Scene.game.endingState = 2;
                 }
                 elapsed = 0;
-                hintTimer = 0;
+                statusCode = 0;
                 return;
             default:
                 return;
@@ -5827,7 +5827,7 @@ public class ClinicScreen extends GameScreen {
                   useItem(); 
                   Scene.game.bedSlots[this.patientIndex].setTimer(3);
                 } else if (Scene.game.hourlyBudget[15] == 0) {
-                  this.hintTimer = 2;
+                  this.statusCode = 2;
                   this.elapsed = 1;
                 }  
             } 
@@ -5845,7 +5845,7 @@ public class ClinicScreen extends GameScreen {
                     (Scene.game.hourlyBudget[14])--; 
                   useItem();
                 } else if (Scene.game.hourlyBudget[14] == 0) {
-                  this.hintTimer = 2;
+                  this.statusCode = 2;
                   this.elapsed = 1;
                 }  
             } 

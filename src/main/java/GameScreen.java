@@ -60,7 +60,7 @@ public abstract class GameScreen extends Scene {
     int combo;
     int lives;
     int miniGame;
-    int hintTimer;
+    int statusCode;
     boolean paused;
     int selectedItem;
     int view;

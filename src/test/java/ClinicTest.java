@@ -100,7 +100,7 @@ public class ClinicTest {
         int fatigue = ((int[]) emu.get("statValues"))[8];
         emu.set("hour", 17);
         emu.set("minute", 59);
-        emu.waitUntil("18:00 notice", () -> Emu.getInt(clinic(emu), "hintTimer") == 1);
+        emu.waitUntil("18:00 notice", () -> Emu.getInt(clinic(emu), "statusCode") == 1);
         emu.press(-5);
         assertEquals(3, Emu.getInt(clinic(emu), "stage"));
         emu.press(-5);
@@ -135,7 +135,7 @@ public class ClinicTest {
             int loan = emu.getInt("loanAmount");
             emu.set("hour", 17);
             emu.set("minute", 59);
-            emu.waitUntil("18:00 notice", () -> Emu.getInt(clinic(emu), "hintTimer") == 1);
+            emu.waitUntil("18:00 notice", () -> Emu.getInt(clinic(emu), "statusCode") == 1);
             assertEquals(loan + 10 * day, emu.getInt("loanAmount"));
             emu.press(-5, -5, -5);
             emu.waitScreen("LobbyScreen");
@@ -176,7 +176,7 @@ public class ClinicTest {
         emu.set("money", 0);
         int type = pickPatient(emu);
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
-        assertEquals(4, Emu.getInt(clinic(emu), "hintTimer"));
+        assertEquals(4, Emu.getInt(clinic(emu), "statusCode"));
         emu.press(-5);
         emu.waitScreen("LobbyScreen");
         assertEquals(18, emu.getInt("hour"));
@@ -309,7 +309,7 @@ public class ClinicTest {
         noEmergency(emu);
         int type = pickPatient(emu);
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
-        assertEquals(6, Emu.getInt(clinic(emu), "hintTimer"));
+        assertEquals(6, Emu.getInt(clinic(emu), "statusCode"));
         emu.press(-5);
         assertEquals(3, Emu.getInt(clinic(emu), "stage"));
         emu.press(-5);
@@ -327,7 +327,7 @@ public class ClinicTest {
         emu.set("reserveCount", 30);
         int loan = emu.getInt("loanAmount");
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
-        assertEquals(5, Emu.getInt(clinic(emu), "hintTimer"));
+        assertEquals(5, Emu.getInt(clinic(emu), "statusCode"));
         assertEquals(loan + 30, emu.getInt("loanAmount"));
     }
 }
