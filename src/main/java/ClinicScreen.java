@@ -51,7 +51,7 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", "");
       } else if(this.stage == 2 && !this.pairDone) {
          this.showMessage("", "");
-      } else if(this.mute) {
+      } else if(this.swapMode) {
          this.showMessage(MainCanvas.nurseText[1], "");
       } else {
          switch(this.stage) {
@@ -125,14 +125,14 @@ public class ClinicScreen extends GameScreen {
                this.game.drawNumber(GameUtil.screenWidth - 38, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] % 10, this.doctorImages[0], false);
             }
 
-            this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.prevScore, this.doctorImages[0], false);
+            this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.reserveSize, this.doctorImages[0], false);
             this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 10, GameUtil.screenHeight - 31, 44, 0, 5, 9);
             this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 6, GameUtil.screenHeight - 31, 49, 0, 5, 9);
             if(this.showMenu && this.statusCode == 0 && this.stage != 1) {
                this.drawSpeechBubble();
             }
 
-            if(this.mute) {
+            if(this.swapMode) {
                this.drawInfoPanel();
             }
 
@@ -249,8 +249,8 @@ public class ClinicScreen extends GameScreen {
 
    // ward view: marks the room that the picked patient needs
    public void drawTreatmentPrompt() {
-      if(this.combo > -1 && this.combo < 36) {
-         GameUtil.drawAnchoredImage(this.graphics, this.effectImages[4], GameUtil.halfWidth - 120 + 1 + 61 + this.combo / 4 % 3 * 58, GameUtil.screenHeight - 223 + 81 + this.combo / 4 / 3 * 37 - this.spacing - GameCanvas.frameTicks % 2, 33);
+      if(this.pickedPatient > -1 && this.pickedPatient < 36) {
+         GameUtil.drawAnchoredImage(this.graphics, this.effectImages[4], GameUtil.halfWidth - 120 + 1 + 61 + this.pickedPatient / 4 % 3 * 58, GameUtil.screenHeight - 223 + 81 + this.pickedPatient / 4 / 3 * 37 - this.spacing - GameCanvas.frameTicks % 2, 33);
       }
    }
 
@@ -953,7 +953,7 @@ public class ClinicScreen extends GameScreen {
             }
         }
 
-        if (unlockIndex != 0) {
+        if (counterPatients != 0) {
             GameUtil.drawAnchoredImage(Scene.graphics, effectImages[4], GameUtil.halfWidth - 18 + patientIndex * 23 - 32 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - 209 + patientIndex * 11 + baseY, 33);
         }
 
@@ -961,15 +961,15 @@ public class ClinicScreen extends GameScreen {
 
     public void drawInfoPanel() {
         String text = " ";
-        int panelHeight = 64 + prevScore * 12;
-        if (prevScore > 0) {
+        int panelHeight = 64 + reserveSize * 12;
+        if (reserveSize > 0) {
             panelHeight += 10;
         }
 
         drawButton(0, GameUtil.screenHeight - panelHeight, 106, panelHeight, 14);
         Scene.game.drawBevel(29, GameUtil.screenHeight - 7 - panelHeight, 48, 22, true);
         GameUtil.drawAnchoredImage(Scene.graphics, effectImages[5], 52, GameUtil.screenHeight - 2 - panelHeight, 17);
-        if (prevScore > 0) {
+        if (reserveSize > 0) {
             GameUtil.drawAnchoredImage(Scene.graphics, effectImages[6], 53, GameUtil.screenHeight - panelHeight + 55, 17);
         }
 
@@ -1002,12 +1002,12 @@ public class ClinicScreen extends GameScreen {
             }
         }
 
-        if (score < 3) {
-            Scene.game.drawClippedImage(nurseImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + score * 12, 11, 0, 11, 12);
-            Scene.game.drawClippedImage(nurseImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + score * 12, 0, 0, 11, 12);
+        if (swapCursor < 3) {
+            Scene.game.drawClippedImage(nurseImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + swapCursor * 12, 11, 0, 11, 12);
+            Scene.game.drawClippedImage(nurseImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + swapCursor * 12, 0, 0, 11, 12);
         } else {
-            Scene.game.drawClippedImage(nurseImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + score * 12, 11, 0, 11, 12);
-            Scene.game.drawClippedImage(nurseImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + score * 12, 0, 0, 11, 12);
+            Scene.game.drawClippedImage(nurseImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + swapCursor * 12, 11, 0, 11, 12);
+            Scene.game.drawClippedImage(nurseImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + swapCursor * 12, 0, 0, 11, 12);
         }
     }
 
@@ -1948,10 +1948,10 @@ public class ClinicScreen extends GameScreen {
                 drawShelf(GameUtil.screenWidth - 46, 18);
             }
         }
-        if (goalProgress > -1 && goalProgress < 36)
+        if (shownPatient > -1 && shownPatient < 36)
         {
             GameUtil.setColor(Scene.graphics, 0, 0, 0);
-            GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[536 + goalProgress / 4], GameUtil.screenWidth - 100, 20, 20);
+            GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[536 + shownPatient / 4], GameUtil.screenWidth - 100, 20, 20);
         }
     }
 
@@ -2697,7 +2697,7 @@ public class ClinicScreen extends GameScreen {
                 if(Scene.game.bedSlots[j].getIndex()==-1)
                 {
 
-                    if(unlockIndex==0)
+                    if(counterPatients==0)
                     {
 
                         patientIndex=0;
@@ -2706,19 +2706,19 @@ public class ClinicScreen extends GameScreen {
 
                     Scene.game.bedSlots[j]=Scene.game.doorSlots[0];
 
-                    if(score>2)
+                    if(swapCursor>2)
                     {
 
                         if(pairValues[0]>-1)
                         {
 
-                            score--;
+                            swapCursor--;
 
-                            pairValues[0]=score;
+                            pairValues[0]=swapCursor;
 
                         }
 
-                        if(score<3)
+                        if(swapCursor<3)
                         {
 
                             pairValues[0]=-1;
@@ -2762,9 +2762,9 @@ public class ClinicScreen extends GameScreen {
 
             Scene.game.finished=true;
 
-            mute=false;
+            swapMode=false;
 
-            score=0;
+            swapCursor=0;
 
             pairValues[0]=-1;
 
@@ -2841,7 +2841,7 @@ public class ClinicScreen extends GameScreen {
             if(Scene.game.bedSlots[j].getIndex()>-1)
             {
 
-                if(unlockIndex==1 || (unlockIndex==2 && Scene.game.bedSlots[patientIndex].getIndex()==-1))
+                if(counterPatients==1 || (counterPatients==2 && Scene.game.bedSlots[patientIndex].getIndex()==-1))
                 {
 
                     patientIndex=j;
@@ -2869,14 +2869,14 @@ public class ClinicScreen extends GameScreen {
         if(Scene.game.bedSlots[slot].getIndex()>-1)
         {
 
-            combo=Scene.game.bedSlots[slot].getIndex();
+            pickedPatient=Scene.game.bedSlots[slot].getIndex();
 
             this.patientIndex=slot;
 
-            if(combo>-1)
+            if(pickedPatient>-1)
             {
 
-                setSelection(combo);
+                setSelection(pickedPatient);
 
                 view=1;
 
@@ -2910,7 +2910,7 @@ public class ClinicScreen extends GameScreen {
 
             Scene.game.finished=false;
 
-            setSelection(combo);
+            setSelection(pickedPatient);
 
             showStats=false;
 
@@ -2937,7 +2937,7 @@ public class ClinicScreen extends GameScreen {
 
                 Scene.game.sickDays=0;
 
-                setSelection(combo);
+                setSelection(pickedPatient);
 
             }
             else if(Scene.game.statItems[room+9*floor].getValue()==1)
@@ -2967,19 +2967,19 @@ public class ClinicScreen extends GameScreen {
             else if(Scene.game.statItems[room+9*floor].getValue()==0)
             {
 
-                if(combo>-1)
+                if(pickedPatient>-1)
                 {
 
-                    if(room==combo/4)
+                    if(room==pickedPatient/4)
                     {
 
                         Scene.game.statItems[room+9*floor].setValue(1);
 
                         Scene.game.statItems[room+9*floor].setMax(0);
 
-                        combo=-1;
+                        pickedPatient=-1;
 
-                        setSelection(combo);
+                        setSelection(pickedPatient);
 
                         Scene.game.bedSlots[patientIndex]=new Slot();
 
@@ -2999,7 +2999,7 @@ public class ClinicScreen extends GameScreen {
                             else
                             {
 
-                                unlockIndex=0;
+                                counterPatients=0;
 
                                 for(int j=0; j<3; j++)
                                 {
@@ -3007,13 +3007,13 @@ public class ClinicScreen extends GameScreen {
                                     if(Scene.game.bedSlots[j].getIndex()>-1)
                                     {
 
-                                        unlockIndex++;
+                                        counterPatients++;
 
                                     }
 
                                 }
 
-                                if(Scene.game.selection==4 && unlockIndex==0)
+                                if(Scene.game.selection==4 && counterPatients==0)
                                 {
 
                                     pairDone=false;
@@ -3735,10 +3735,10 @@ public class ClinicScreen extends GameScreen {
 
                }
 
-               setSelection(combo);
+               setSelection(pickedPatient);
 
            }
-           else if(combo>-1)
+           else if(pickedPatient>-1)
            {
 
                setSelection(-1);
@@ -3769,7 +3769,7 @@ public class ClinicScreen extends GameScreen {
 
                             Scene.game.slotTables[row+3*floor].setCurrent(Scene.game.slotTables[row+3*floor].getCurrent()+1);
 
-                            combo=-1;
+                            pickedPatient=-1;
 
                             Scene.game.bedSlots[patientIndex]=new Slot();
 
@@ -3985,7 +3985,7 @@ public class ClinicScreen extends GameScreen {
 				tutorialShown = false;
 				Scene.game.sickDays = 0;
 				lives = -1;
-				setSelection(combo);
+				setSelection(pickedPatient);
 				totalPatients = 0;
 			} else if (totalPatients < getCostPercent()) {
 				totalPatients++;
@@ -4014,21 +4014,21 @@ public class ClinicScreen extends GameScreen {
 				if (Scene.game.bedSlots[i].getTimer() == 2
 						&& Scene.game.bedSlots[i].getCount() >=  scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])))) {
 					changeEnergy(-5);
-					if (Scene.game.bedSlots[i].getIndex() == combo) {
-						combo = -1;
+					if (Scene.game.bedSlots[i].getIndex() == pickedPatient) {
+						pickedPatient = -1;
 					}
 					tutorialShown = false;
 					Scene.game.sickDays = 0;
 					Scene.game.bedFree++;
 					Scene.game.bedSlots[i] = new Slot();
-					unlockIndex--;
+					counterPatients--;
 					selectFirstSlot();
 					if (view == 0) {
-						goalProgress = Scene.game.bedSlots[patientIndex].getIndex();
+						shownPatient = Scene.game.bedSlots[patientIndex].getIndex();
 					} else {
-						goalProgress = combo;
+						shownPatient = pickedPatient;
 					}
-					setSelection(goalProgress);
+					setSelection(shownPatient);
 				}
 			}
 		} else {
@@ -4053,7 +4053,7 @@ public class ClinicScreen extends GameScreen {
 				tutorialShown = false;
 				Scene.game.sickDays = 0;
 				changeEnergy(-20);
-				setSelection(combo);
+				setSelection(pickedPatient);
 			}
 		}
 	}
@@ -4066,7 +4066,7 @@ public class ClinicScreen extends GameScreen {
 					Scene.game.doorSlots[j + 1] = new Slot();
 				}
 			} else {
-				prevScore = i + 1;
+				reserveSize = i + 1;
 			}
 		}
 		boolean empty = true;
@@ -4077,10 +4077,10 @@ public class ClinicScreen extends GameScreen {
 			}
 		}
 		if (empty) {
-			prevScore = 0;
+			reserveSize = 0;
 		}
-		if (score == prevScore + 3) {
-			score--;
+		if (swapCursor == reserveSize + 3) {
+			swapCursor--;
 		}
 	}
 
@@ -4258,18 +4258,18 @@ public class ClinicScreen extends GameScreen {
 	public void selectSlot(int i) {
 		if (i < 3) {
 			if (pairValues[0] <= -1 || pairValues[0] >= 3 || pairValues[1] >= 0) {
-				this.score = i;
+				this.swapCursor = i;
 			}
 			if (pairValues[0] == -1) {
-				pairValues[0] = this.score;
+				pairValues[0] = this.swapCursor;
 			} else // select same button = deselect
-			if (this.score == pairValues[0]) {
+			if (this.swapCursor == pairValues[0]) {
 				pairValues[0] = -1;
 			} else if (pairValues[0] >= 3) {
-				pairValues[1] = this.score;
+				pairValues[1] = this.swapCursor;
 				swapSelected();
 				if (pairDone) {
-					mute = false;
+					swapMode = false;
 					pairDone = false;
 					Scene.game.selection++;
 					setSelection(Scene.game.bedSlots[patientIndex].getIndex());
@@ -4277,23 +4277,23 @@ public class ClinicScreen extends GameScreen {
 				}
 			}
 		} else if (Scene.game.doorSlots[i - 3].getIndex() > -1) {
-			this.score = i;
+			this.swapCursor = i;
 			if (pairValues[0] < 0) {
-				pairValues[0] = this.score;
-			} else if (pairValues[0] < 3 && Scene.game.doorSlots[this.score - 3].getIndex() > -1) {
-				pairValues[1] = this.score;
+				pairValues[0] = this.swapCursor;
+			} else if (pairValues[0] < 3 && Scene.game.doorSlots[this.swapCursor - 3].getIndex() > -1) {
+				pairValues[1] = this.swapCursor;
 				swapSelected();
 				if (pairDone) {
-					mute = false;
+					swapMode = false;
 					pairDone = false;
 					Scene.game.selection++;
 					setSelection(Scene.game.bedSlots[patientIndex].getIndex());
 					pairCount = 0;
 				}
-			} else if (this.score == pairValues[0]) {
+			} else if (this.swapCursor == pairValues[0]) {
 				pairValues[0] = -1;
 			} else {
-				pairValues[1] = this.score;
+				pairValues[1] = this.swapCursor;
 				swapSelected();
 			}
 		}
@@ -4320,8 +4320,8 @@ public class ClinicScreen extends GameScreen {
 			}
 		}
 		setSelection(Scene.game.bedSlots[patientIndex].getIndex());
-		score = pairValues[1];
-		mute = false;
+		swapCursor = pairValues[1];
+		swapMode = false;
 		pairValues[0] = -1;
 		pairValues[1] = -1;
 	}
@@ -4722,7 +4722,7 @@ public class ClinicScreen extends GameScreen {
 				}
 				Scene.game.slotTables[miniGameRoom
 						+ 3 * floor].setMode(0);
-				setSelection(combo);
+				setSelection(pickedPatient);
 				miniGameEnded = true;
 				resetFields();
 				releaseMedicalItems();
@@ -4793,7 +4793,7 @@ public class ClinicScreen extends GameScreen {
             Scene.game.bedSlots[2] = new Slot(10);
             setPatientIcon(2);
             patientIndex = 0;
-            unlockIndex = 3;
+            counterPatients = 3;
             setSelection(Scene.game.bedSlots[0].getIndex());
             showMenu = true;
         } else if (Scene.game.selection == 8) {
@@ -4817,9 +4817,9 @@ public class ClinicScreen extends GameScreen {
             setPatientIcon(2);
             Scene.game.bedSlots[1].setTimer(2);
             Scene.game.doorSlots[0] = new Slot(15);
-            prevScore = 1;
+            reserveSize = 1;
             patientIndex = 0;
-            unlockIndex = 3;
+            counterPatients = 3;
         }
     }
 
@@ -4837,7 +4837,7 @@ public class ClinicScreen extends GameScreen {
         }
         if (failedCount > 0) {
             failedCount++;
-            if ((prevScore == 6 && failedCount == 720) || (prevScore < 6 && failedCount == 200)) {
+            if ((reserveSize == 6 && failedCount == 720) || (reserveSize < 6 && failedCount == 200)) {
                 failedCount = 0;
             }
         }
@@ -4856,10 +4856,10 @@ public class ClinicScreen extends GameScreen {
             }
             spawnItem();
         }
-        unlockIndex = 0;
+        counterPatients = 0;
         for (valueTemp = 0;valueTemp < 3;valueTemp++) {
             if (Scene.game.bedSlots[valueTemp].getIndex() != -1) {
-                unlockIndex++;
+                counterPatients++;
             }
             timerImages(valueTemp);
 
@@ -5460,22 +5460,22 @@ public class ClinicScreen extends GameScreen {
             onKeyPress(keyCode);
             return;
         }
-        if (mute) {
+        if (swapMode) {
             switch (keyCode) {
                 case -7:
-                    mute = false;
-                    score = 0;
+                    swapMode = false;
+                    swapCursor = 0;
                     pairValues[0] = -1;
                     pairValues[1] = -1;
                     return;
                 case -5:
-                    selectSlot(score);
+                    selectSlot(swapCursor);
                     return;
                 case -2:
-                    score = (score + 1) % (prevScore + 3);
+                    swapCursor = (swapCursor + 1) % (reserveSize + 3);
                     return;
                 case -1:
-                    score = (score + prevScore + 3 - 1) % (prevScore + 3);
+                    swapCursor = (swapCursor + reserveSize + 3 - 1) % (reserveSize + 3);
                     return;
                 case 98:
                     selectSlot(7);
@@ -5540,7 +5540,7 @@ public class ClinicScreen extends GameScreen {
                     return;
                 case -5:
                     selectSlot2(patientIndex);
-                    if (unlockIndex == 0) {
+                    if (counterPatients == 0) {
                         view = 1;
                     }
                     return;
@@ -5552,7 +5552,7 @@ public class ClinicScreen extends GameScreen {
                     return;
                 case -2:
                 case -1:
-                    setSelection(combo);
+                    setSelection(pickedPatient);
                     view = 1;
                     return;
                 case 106:
@@ -5576,7 +5576,7 @@ public class ClinicScreen extends GameScreen {
                     }
                     return;
                 case 109:
-                    mute = true;
+                    swapMode = true;
                     return;
                 case 114:
                     selectSlot2(0);
@@ -5683,7 +5683,7 @@ public class ClinicScreen extends GameScreen {
                             elapsed = 0;
                             missCount = 0;
                         }
-                        combo = -1;
+                        pickedPatient = -1;
                         selectFirstSlot();
                         setSelection(Scene.game.bedSlots[patientIndex].getIndex());
                         view = 0;
@@ -5782,7 +5782,7 @@ public class ClinicScreen extends GameScreen {
 
   public void onKeyPress(int k) {
     if (this.view == 0) {
-      if (this.mute) {
+      if (this.swapMode) {
         switch (k) {
           case 102:
             if (Scene.game.selection == 20 && this.pairValues[0] != -1 || Scene.game.selection == 4)
@@ -5793,14 +5793,14 @@ public class ClinicScreen extends GameScreen {
               selectSlot(1); 
             break;
           case -5:
-            if (this.score == 1 || this.score == 3)
-              selectSlot(this.score); 
+            if (this.swapCursor == 1 || this.swapCursor == 3)
+              selectSlot(this.swapCursor); 
             break;
           case -1:
-            this.score = (this.score + this.prevScore + 3 - 1) % (this.prevScore + 3);
+            this.swapCursor = (this.swapCursor + this.reserveSize + 3 - 1) % (this.reserveSize + 3);
             break;
           case -2:
-            this.score = (this.score + 1) % (this.prevScore + 3);
+            this.swapCursor = (this.swapCursor + 1) % (this.reserveSize + 3);
             break;
         } 
       } else {
@@ -5861,14 +5861,14 @@ public class ClinicScreen extends GameScreen {
           case -1:
           case -2:
             if (Scene.game.selection == 4) {
-              setSelection(this.combo); 
+              setSelection(this.pickedPatient); 
               this.view = 1;
             } 
             selectFirstSlot();
             break;
           case 109:
             if (Scene.game.selection == 19) {
-              this.mute = true;
+              this.swapMode = true;
               this.pairDone = false;
               Scene.game.selection++;
               this.pairCount = 0;
@@ -5929,7 +5929,7 @@ public class ClinicScreen extends GameScreen {
                 this.tutorialShown = false;
                 Scene.game.sickDays = 0;
               } 
-              this.combo = -1;
+              this.pickedPatient = -1;
               setSelection(Scene.game.bedSlots[this.patientIndex].getIndex());
               this.view = 0;
               if (Scene.game.selection == 15) {
@@ -5942,8 +5942,8 @@ public class ClinicScreen extends GameScreen {
             break;
           case -5:
             if (Scene.game.selection == 4 || Scene.game.selection == 15) {
-              this.combo = -1;
-              setSelection(this.combo);
+              this.pickedPatient = -1;
+              setSelection(this.pickedPatient);
               this.view = 0;
               if (Scene.game.selection == 15) {
                 Scene.game.selection++;
@@ -6114,8 +6114,8 @@ public class ClinicScreen extends GameScreen {
     this.bedOccupied = new boolean[5];
     this.roomUnlocked = new boolean[3];
     this.textLines = Scene.game.readEventText("patient");
-    this.combo = -1;
-    this.goalProgress = -1;
+    this.pickedPatient = -1;
+    this.shownPatient = -1;
     this.lives = -1;
     this.openRoom = -1;
     this.slotCount = -1;
@@ -6356,7 +6356,7 @@ public class ClinicScreen extends GameScreen {
       i = 37; 
     if (this.showStats)
       i = 36; 
-    this.goalProgress = i;
+    this.shownPatient = i;
   }
 
   public void loadMedicalItems() {

@@ -54,10 +54,10 @@ public abstract class GameScreen extends Scene {
     int spacing = 0x10;
     int stage;
     int patientIndex;
-    int score;
+    int swapCursor;
     int floor;
     int openRoom;
-    int combo;
+    int pickedPatient;
     int lives;
     int miniGame;
     int statusCode;
@@ -130,7 +130,7 @@ public abstract class GameScreen extends Scene {
     boolean showTip;
     boolean showMenu;
     boolean showStats;
-    boolean mute;
+    boolean swapMode;
     boolean loaded;
     boolean initialized;
     int mode;
@@ -139,13 +139,13 @@ public abstract class GameScreen extends Scene {
     boolean[] bedOccupied;
     boolean miniGameEnded;
     boolean[] roomUnlocked;
-    int unlockIndex;
+    int counterPatients;
     int unlockCost;
     int totalPatients;
     int totalRevenue;
     int dailyGoal;
-    int goalProgress;
-    int prevScore;
+    int shownPatient;
+    int reserveSize;
     int comboTimer;
     boolean doubleSpeed;
     int powerUps;

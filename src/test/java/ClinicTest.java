@@ -77,7 +77,7 @@ public class ClinicTest {
         int type = firstIndex(emu);
         emu.press(114);
         assertEquals(1, Emu.getInt(clinic(emu), "view"));
-        assertEquals(type, Emu.getInt(clinic(emu), "combo"));
+        assertEquals(type, Emu.getInt(clinic(emu), "pickedPatient"));
         return type;
     }
 
@@ -298,7 +298,7 @@ public class ClinicTest {
         Emu.set(other, "index", (type + 4) % 36); // a patient of another kind
         Emu.set(other, "count", 100000); // has waited too long
         emu.waitUntil("the other patient left", () -> ((Object[]) emu.get("bedSlots"))[1] != other);
-        assertEquals(type, Emu.getInt(clinic(emu), "combo"));
+        assertEquals(type, Emu.getInt(clinic(emu), "pickedPatient"));
     }
 
     @Test
