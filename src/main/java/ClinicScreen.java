@@ -49,7 +49,7 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", "");
       } else if(this.inMenu) {
          this.showMessage("", "");
-      } else if(this.stage == 2 && !this.pairDone) {
+      } else if(this.stage == 2 && !this.awaitingAction) {
          this.showMessage("", "");
       } else if(this.swapMode) {
          this.showMessage(MainCanvas.nurseText[1], "");
@@ -162,20 +162,20 @@ public class ClinicScreen extends GameScreen {
          if(this.pausedMenu && !this.vibrate && this.musicEnabled == 7) {
             if(this.running) {
                if(this.fadeAlpha < 2) {
-                  this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.pairCount);
+                  this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.textPage);
                }
             } else {
-               this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.pairCount);
+               this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.textPage);
             }
          }
 
          if(this.pausedMenu && !this.vibrate && this.musicEnabled == 6) {
             if(this.running) {
                if(this.fadeAlpha < 2) {
-                  this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.pairCount);
+                  this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.textPage);
                }
             } else {
-               this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.pairCount);
+               this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.textPage);
             }
          } else if(!this.pausedMenu) {
             this.drawMissStatus();
@@ -215,8 +215,8 @@ public class ClinicScreen extends GameScreen {
          this.phaseMarker = 4;
       }
 
-      if(this.stage == 2 && !this.pairDone) {
-         this.game.drawMessageBar(this.infoLines[this.game.selection - 1], this.pairCount);
+      if(this.stage == 2 && !this.awaitingAction) {
+         this.game.drawMessageBar(this.infoLines[this.game.selection - 1], this.textPage);
       }
 
       if(MainCanvas.canvasSpeed != 0) {
@@ -226,10 +226,10 @@ public class ClinicScreen extends GameScreen {
       if(this.pausedMenu && !this.vibrate) {
          if(this.running) {
             if(this.fadeAlpha < 2) {
-               this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.pairCount);
+               this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.textPage);
             }
          } else {
-            this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.pairCount);
+            this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.textPage);
          }
       }
 
@@ -1152,7 +1152,7 @@ public class ClinicScreen extends GameScreen {
         if (Scene.game.popupOpen) {
             Scene.game.drawConfirmBox(this.hintTexts[1] + MainCanvas.nurseText[551] + this.hintTexts[2], 132);
         } else {
-            Scene.game.drawMessageBar(this.hintTexts[0], this.pairCount);
+            Scene.game.drawMessageBar(this.hintTexts[0], this.textPage);
         }
 
     }
@@ -1980,14 +1980,14 @@ public class ClinicScreen extends GameScreen {
     public void drawStatsMessage() {
         if (showStats)
         {
-            Scene.game.drawMessageBar(MainCanvas.nurseText[571], pairCount);
+            Scene.game.drawMessageBar(MainCanvas.nurseText[571], textPage);
         }
     }
 
     public void drawMenuMessage() {
         if (inMenu)
         {
-            Scene.game.drawMessageBar(MainCanvas.nurseText[572], pairCount);
+            Scene.game.drawMessageBar(MainCanvas.nurseText[572], textPage);
         }
     }
 
@@ -2883,11 +2883,11 @@ public class ClinicScreen extends GameScreen {
                 if(stage==2 && Scene.game.selection==2)
                 {
 
-                    pairDone=false;
+                    awaitingAction=false;
 
                     Scene.game.selection++;
 
-                    pairCount=0;
+                    textPage=0;
 
                 }
 
@@ -2943,21 +2943,21 @@ public class ClinicScreen extends GameScreen {
             else if(Scene.game.statItems[room+9*floor].getValue()==1)
             {
 
-                if(!pairDone || (pairDone && Scene.game.selection==5))
+                if(!awaitingAction || (awaitingAction && Scene.game.selection==5))
                 {
 
                     openRoom=room;
 
                     loadMedicalItems();
 
-                    if(pairDone)
+                    if(awaitingAction)
                     {
 
                         Scene.game.selection++;
 
-                        pairDone=false;
+                        awaitingAction=false;
 
-                        pairCount=0;
+                        textPage=0;
 
                     }
 
@@ -2983,17 +2983,17 @@ public class ClinicScreen extends GameScreen {
 
                         Scene.game.bedSlots[patientIndex]=new Slot();
 
-                        if(pairDone)
+                        if(awaitingAction)
                         {
 
                             if(Scene.game.selection==3)
                             {
 
-                                pairDone=false;
+                                awaitingAction=false;
 
                                 Scene.game.selection++;
 
-                                pairCount=0;
+                                textPage=0;
 
                             }
                             else
@@ -3016,11 +3016,11 @@ public class ClinicScreen extends GameScreen {
                                 if(Scene.game.selection==4 && counterPatients==0)
                                 {
 
-                                    pairDone=false;
+                                    awaitingAction=false;
 
                                     Scene.game.selection++;
 
-                                    pairCount=0;
+                                    textPage=0;
 
                                 }
 
@@ -3069,7 +3069,7 @@ public class ClinicScreen extends GameScreen {
 
                         startAction(room,false);
 
-                        if(!pairDone || (pairDone && Scene.game.selection==9))
+                        if(!awaitingAction || (awaitingAction && Scene.game.selection==9))
                         {
 
                             roomCount=1;
@@ -3581,7 +3581,7 @@ public class ClinicScreen extends GameScreen {
 
                                         buttonLabels=Scene.game.readEventText("minituto5");
 
-                                        pairCount=0;
+                                        textPage=0;
 
                                     }
                                     else if(Scene.game.reputation<10)
@@ -4268,12 +4268,12 @@ public class ClinicScreen extends GameScreen {
 			} else if (pairValues[0] >= 3) {
 				pairValues[1] = this.swapCursor;
 				swapSelected();
-				if (pairDone) {
+				if (awaitingAction) {
 					swapMode = false;
-					pairDone = false;
+					awaitingAction = false;
 					Scene.game.selection++;
 					setSelection(Scene.game.bedSlots[patientIndex].getIndex());
-					pairCount = 0;
+					textPage = 0;
 				}
 			}
 		} else if (Scene.game.doorSlots[i - 3].getIndex() > -1) {
@@ -4283,12 +4283,12 @@ public class ClinicScreen extends GameScreen {
 			} else if (pairValues[0] < 3 && Scene.game.doorSlots[this.swapCursor - 3].getIndex() > -1) {
 				pairValues[1] = this.swapCursor;
 				swapSelected();
-				if (pairDone) {
+				if (awaitingAction) {
 					swapMode = false;
-					pairDone = false;
+					awaitingAction = false;
 					Scene.game.selection++;
 					setSelection(Scene.game.bedSlots[patientIndex].getIndex());
-					pairCount = 0;
+					textPage = 0;
 				}
 			} else if (this.swapCursor == pairValues[0]) {
 				pairValues[0] = -1;
@@ -4944,8 +4944,8 @@ public class ClinicScreen extends GameScreen {
                 if (recoveredCount == 10) {
                     recoveredCount = 0;
                     Scene.game.selection++;
-                    pairDone = false;
-                    pairCount = 0;
+                    awaitingAction = false;
+                    textPage = 0;
                 }
             }
             if (roomCount > 0) {
@@ -4954,9 +4954,9 @@ public class ClinicScreen extends GameScreen {
                 if (roomCount > 10) {
                     roomCount = 0;
                     Scene.game.selection++;
-                    pairDone = false;
+                    awaitingAction = false;
                     touchActive = false;
-                    pairCount = 0;
+                    textPage = 0;
                 }
             }
             if (maxPatients > 0) {
@@ -4964,8 +4964,8 @@ public class ClinicScreen extends GameScreen {
                 if (maxPatients == 10) {
                     maxPatients = 0;
                     Scene.game.selection++;
-                    pairDone = false;
-                    pairCount = 0;
+                    awaitingAction = false;
+                    textPage = 0;
                 }
             }
             Scene.game.locked = true;
@@ -5120,12 +5120,12 @@ public class ClinicScreen extends GameScreen {
             switch (keyCode) {
                 case -5:
                 case 103:
-                    if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, hintTexts[0], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                    if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, hintTexts[0], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                         Scene.game.popupOpen = true;
-                        pairCount = 0;
+                        textPage = 0;
                         break;
                     }
-                    pairCount++;
+                    textPage++;
                     break;
                 default:
                     break;
@@ -5189,7 +5189,7 @@ public class ClinicScreen extends GameScreen {
                     case -5:
                         if (musicEnabled == miniGame - 1 && soundEnabled == 1) {
                             if (fadeAlpha == 0) {
-                                pairCount = 0;
+                                textPage = 0;
                                 running = false;
                                 resetFields();
                                 miniGame = musicEnabled + 1;
@@ -5201,7 +5201,7 @@ public class ClinicScreen extends GameScreen {
                                 break;
                             }
                             if (fadeAlpha == 1) {
-                                pairCount = 0;
+                                textPage = 0;
                                 running = false;
                                 soundEnabled++;
                             }
@@ -5209,7 +5209,7 @@ public class ClinicScreen extends GameScreen {
                         }
                         if (miniGame == 1 && soundEnabled == 2) {
                             if (fadeAlpha == 0) {
-                                pairCount = 0;
+                                textPage = 0;
                                 running = false;
                                 selectedBed = 0;
                                 animFrame = 0;
@@ -5222,7 +5222,7 @@ public class ClinicScreen extends GameScreen {
                                 break;
                             }
                             if (fadeAlpha == 1) {
-                                pairCount = 0;
+                                textPage = 0;
                                 running = false;
                                 soundEnabled++;
                             }
@@ -5237,12 +5237,12 @@ public class ClinicScreen extends GameScreen {
                     case 103:
                         if (soundEnabled == 1) {
                             if (fadeAlpha == 0) {
-                                pairCount = 0;
+                                textPage = 0;
                                 running = false;
                                 break;
                             }
                             if (fadeAlpha == 1) {
-                                pairCount = 0;
+                                textPage = 0;
                                 running = false;
                                 soundEnabled++;
                             }
@@ -5260,14 +5260,14 @@ public class ClinicScreen extends GameScreen {
                     switch (keyCode) {
                         case -5:
                         case 103:
-                            if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                            if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                                 if (musicEnabled == miniGame - 1 && soundEnabled == 0) {
-                                    pairCount = 0;
+                                    textPage = 0;
                                     soundEnabled++;
                                     break;
                                 }
                                 if (musicEnabled == miniGame - 1 && soundEnabled == 2) {
-                                    pairCount = 0;
+                                    textPage = 0;
                                     pausedMenu = false;
                                     soundEnabled = 0;
                                     shiftTime = 7;
@@ -5278,11 +5278,11 @@ public class ClinicScreen extends GameScreen {
                                     System.gc();
                                     break;
                                 }
-                                pairCount = 0;
+                                textPage = 0;
                                 vibrate = true;
                                 break;
                             }
-                            pairCount++;
+                            textPage++;
                             if (Scene.game.eventActive && miniGame == 5) {
                                 Scene.game.eventActive = false;
                             }
@@ -5294,14 +5294,14 @@ public class ClinicScreen extends GameScreen {
                     switch (keyCode) {
                         case -5:
                         case 103:
-                            if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                            if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                                 if (musicEnabled == miniGame - 1 && soundEnabled == 0) {
-                                    pairCount = 0;
+                                    textPage = 0;
                                     soundEnabled++;
                                     break;
                                 }
                                 if (musicEnabled == miniGame - 1 && soundEnabled == 3) {
-                                    pairCount = 0;
+                                    textPage = 0;
                                     pausedMenu = false;
                                     soundEnabled = 0;
                                     shiftTime = 7;
@@ -5312,11 +5312,11 @@ public class ClinicScreen extends GameScreen {
                                     System.gc();
                                     break;
                                 }
-                                pairCount = 0;
+                                textPage = 0;
                                 vibrate = true;
                                 break;
                             }
-                            pairCount++;
+                            textPage++;
                             if (Scene.game.eventActive && miniGame == 5) {
                                 Scene.game.eventActive = false;
                             }
@@ -5329,14 +5329,14 @@ public class ClinicScreen extends GameScreen {
                 switch (keyCode) {
                     case -5:
                     case 103:
-                        if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                        if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                             if (soundEnabled == 0) {
-                                pairCount = 0;
+                                textPage = 0;
                                 soundEnabled++;
                                 break;
                             }
                             if (soundEnabled == 2) {
-                                pairCount = 0;
+                                textPage = 0;
                                 pausedMenu = false;
                                 soundEnabled = 0;
                                 if (musicEnabled == 6) {
@@ -5350,11 +5350,11 @@ public class ClinicScreen extends GameScreen {
                                 System.gc();
                                 break;
                             }
-                            pairCount = 0;
+                            textPage = 0;
                             vibrate = true;
                             break;
                         }
-                        pairCount++;
+                        textPage++;
                         break;
                     default:
                         break;
@@ -5362,14 +5362,14 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (stage == 2 && !pairDone) {
+        if (stage == 2 && !awaitingAction) {
             if (Scene.game.selection == 22) {
                 if (keyCode == 114) {
                     confirmTutorialEnd();
                 } else if (keyCode == 116) {
                     Scene.game.selection = 0;
-                    pairCount = 0;
-                    pairDone = false;
+                    textPage = 0;
+                    awaitingAction = false;
                     Scene.game.setPhase(16);
                 }
                 return;
@@ -5377,7 +5377,7 @@ public class ClinicScreen extends GameScreen {
             switch (keyCode) {
                 case -5:
                 case 103:
-                    if (pairCount * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, infoLines[Scene.game.selection - 1], 10, GameUtil.screenHeight - 46, pairCount * 3, 3)) {
+                    if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, infoLines[Scene.game.selection - 1], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                         switch (Scene.game.selection) {
                             case 1:
                             case 7:
@@ -5390,16 +5390,16 @@ public class ClinicScreen extends GameScreen {
                             case 16:
                             case 18:
                             case 21:
-                                pairCount = 0;
+                                textPage = 0;
                                 Scene.game.selection++;
                                 setupStage();
                                 return;
                             default:
-                                pairDone = true;
+                                awaitingAction = true;
                                 return;
                         }
                     }
-                    pairCount++;
+                    textPage++;
                     break;
                 default:
                     break;
@@ -5456,7 +5456,7 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (pairDone) {
+        if (awaitingAction) {
             onKeyPress(keyCode);
             return;
         }
@@ -5869,9 +5869,9 @@ public class ClinicScreen extends GameScreen {
           case 109:
             if (Scene.game.selection == 19) {
               this.swapMode = true;
-              this.pairDone = false;
+              this.awaitingAction = false;
               Scene.game.selection++;
-              this.pairCount = 0;
+              this.textPage = 0;
             } 
             break;
         } 
@@ -5934,8 +5934,8 @@ public class ClinicScreen extends GameScreen {
               this.view = 0;
               if (Scene.game.selection == 15) {
                 Scene.game.selection++;
-                this.pairDone = false;
-                this.pairCount = 0;
+                this.awaitingAction = false;
+                this.textPage = 0;
               } 
             } 
             selectFirstSlot();
@@ -5947,8 +5947,8 @@ public class ClinicScreen extends GameScreen {
               this.view = 0;
               if (Scene.game.selection == 15) {
                 Scene.game.selection++;
-                this.pairDone = false;
-                this.pairCount = 0;
+                this.awaitingAction = false;
+                this.textPage = 0;
               } 
             } 
             break;

@@ -159,8 +159,8 @@ public abstract class GameScreen extends Scene {
     int[] pairValues = new int[2];
     int pairIndex;
     int pairTotal;
-    int pairCount;
-    boolean pairDone;
+    int textPage;
+    boolean awaitingAction;
     String[] infoLines;
     Image[] iconImages;
     Image[] frameImages;
