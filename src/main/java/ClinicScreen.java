@@ -41,11 +41,11 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", "");
       } else if(this.stage < 3 && this.game.overlayShown) {
          this.showMessage("", "");
-      } else if(this.musicEnabled > 0 && this.musicEnabled < 8) {
+      } else if(this.miniTutorial > 0 && this.miniTutorial < 8) {
          this.showMessage("", "");
       } else if(this.miniGame > 0) {
          this.showMessage("", "");
-      } else if(this.pausedMenu) {
+      } else if(this.miniTutorialOpen) {
          this.showMessage("", "");
       } else if(this.inMenu) {
          this.showMessage("", "");
@@ -159,25 +159,25 @@ public class ClinicScreen extends GameScreen {
             }
          }
 
-         if(this.pausedMenu && !this.vibrate && this.musicEnabled == 7) {
-            if(this.running) {
-               if(this.fadeAlpha < 2) {
-                  this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.textPage);
+         if(this.miniTutorialOpen && !this.practising && this.miniTutorial == 7) {
+            if(this.practiceOver) {
+               if(this.practiceResult < 2) {
+                  this.game.drawMessageBar(this.practiceTexts[this.practiceResult], this.textPage);
                }
             } else {
-               this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.textPage);
+               this.game.drawMessageBar(this.miniTutorialTexts[this.miniTutorialPage], this.textPage);
             }
          }
 
-         if(this.pausedMenu && !this.vibrate && this.musicEnabled == 6) {
-            if(this.running) {
-               if(this.fadeAlpha < 2) {
-                  this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.textPage);
+         if(this.miniTutorialOpen && !this.practising && this.miniTutorial == 6) {
+            if(this.practiceOver) {
+               if(this.practiceResult < 2) {
+                  this.game.drawMessageBar(this.practiceTexts[this.practiceResult], this.textPage);
                }
             } else {
-               this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.textPage);
+               this.game.drawMessageBar(this.miniTutorialTexts[this.miniTutorialPage], this.textPage);
             }
-         } else if(!this.pausedMenu) {
+         } else if(!this.miniTutorialOpen) {
             this.drawMissStatus();
          }
 
@@ -223,13 +223,13 @@ public class ClinicScreen extends GameScreen {
          this.phaseMarker = 5;
       }
 
-      if(this.pausedMenu && !this.vibrate) {
-         if(this.running) {
-            if(this.fadeAlpha < 2) {
-               this.game.drawMessageBar(this.buttonLabels[this.fadeAlpha], this.textPage);
+      if(this.miniTutorialOpen && !this.practising) {
+         if(this.practiceOver) {
+            if(this.practiceResult < 2) {
+               this.game.drawMessageBar(this.practiceTexts[this.practiceResult], this.textPage);
             }
          } else {
-            this.game.drawMessageBar(this.labelTexts[this.soundEnabled], this.textPage);
+            this.game.drawMessageBar(this.miniTutorialTexts[this.miniTutorialPage], this.textPage);
          }
       }
 
@@ -1480,7 +1480,7 @@ public class ClinicScreen extends GameScreen {
     public void drawPhase() {
         if (miniGame > 0)
         {
-            if (!pausedMenu || pausedMenu && vibrate)
+            if (!miniTutorialOpen || miniTutorialOpen && practising)
             {
                 updateMiniGame();
             }
@@ -1489,7 +1489,7 @@ public class ClinicScreen extends GameScreen {
                 miniGameEnded = false;
                 return;
             }
-            if (miniGame == 5 && (pausedMenu && vibrate || !pausedMenu && !Scene.game.eventActive && shiftTime < 2))
+            if (miniGame == 5 && (miniTutorialOpen && practising || !miniTutorialOpen && !Scene.game.eventActive && shiftTime < 2))
             {
                 Scene.game.eventActive = true;
             }
@@ -3089,13 +3089,13 @@ public class ClinicScreen extends GameScreen {
                         if(!Scene.game.introSeen && !Scene.game.transitioning)
                         {
 
-                            musicEnabled=6;
+                            miniTutorial=6;
 
-                            pausedMenu=true;
+                            miniTutorialOpen=true;
 
-                            labelTexts=Scene.game.readEventText("minituto6");
+                            miniTutorialTexts=Scene.game.readEventText("minituto6");
 
-                            buttonLabels=Scene.game.readEventText("minituto5");
+                            practiceTexts=Scene.game.readEventText("minituto5");
 
                         }
                         else if(Scene.game.reputation<15)
@@ -3125,13 +3125,13 @@ public class ClinicScreen extends GameScreen {
                     if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
                     {
 
-                        musicEnabled=miniGame-1;
+                        miniTutorial=miniGame-1;
 
-                        pausedMenu=true;
+                        miniTutorialOpen=true;
 
-                        labelTexts=Scene.game.readEventText("minituto"+musicEnabled);
+                        miniTutorialTexts=Scene.game.readEventText("minituto"+miniTutorial);
 
-                        buttonLabels=Scene.game.readEventText("minituto5");
+                        practiceTexts=Scene.game.readEventText("minituto5");
 
                     }
                     else if(Scene.game.reputation<10)
@@ -3391,13 +3391,13 @@ public class ClinicScreen extends GameScreen {
                 if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
                 {
 
-                    musicEnabled=miniGame-1;
+                    miniTutorial=miniGame-1;
 
-                    pausedMenu=true;
+                    miniTutorialOpen=true;
 
-                    labelTexts=Scene.game.readEventText("minituto"+musicEnabled);
+                    miniTutorialTexts=Scene.game.readEventText("minituto"+miniTutorial);
 
-                    buttonLabels=Scene.game.readEventText("minituto5");
+                    practiceTexts=Scene.game.readEventText("minituto5");
 
                 }
                 else if(Scene.game.reputation<10)
@@ -3439,13 +3439,13 @@ public class ClinicScreen extends GameScreen {
                             if(!Scene.game.introSeen && !Scene.game.transitioning)
                             {
 
-                                musicEnabled=6;
+                                miniTutorial=6;
 
-                                pausedMenu=true;
+                                miniTutorialOpen=true;
 
-                                labelTexts=Scene.game.readEventText("minituto6");
+                                miniTutorialTexts=Scene.game.readEventText("minituto6");
 
-                                buttonLabels=Scene.game.readEventText("minituto5");
+                                practiceTexts=Scene.game.readEventText("minituto5");
 
                             }
                             else if(Scene.game.reputation<15)
@@ -3573,13 +3573,13 @@ public class ClinicScreen extends GameScreen {
                                     if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
                                     {
 
-                                        musicEnabled=miniGame-1;
+                                        miniTutorial=miniGame-1;
 
-                                        pausedMenu=true;
+                                        miniTutorialOpen=true;
 
-                                        labelTexts=Scene.game.readEventText("minituto"+musicEnabled);
+                                        miniTutorialTexts=Scene.game.readEventText("minituto"+miniTutorial);
 
-                                        buttonLabels=Scene.game.readEventText("minituto5");
+                                        practiceTexts=Scene.game.readEventText("minituto5");
 
                                         textPage=0;
 
@@ -3631,14 +3631,14 @@ public class ClinicScreen extends GameScreen {
 
                   }
 
-                  if(vibrate)
+                  if(practising)
                   {
 
-                      running=true;
+                      practiceOver=true;
 
-                      vibrate=false;
+                      practising=false;
 
-                      fadeAlpha=1;
+                      practiceResult=1;
 
                   }
 
@@ -3724,14 +3724,14 @@ public class ClinicScreen extends GameScreen {
 
                }
 
-               if(vibrate)
+               if(practising)
                {
 
-                    running=true;
+                    practiceOver=true;
 
-                    vibrate=false;
+                    practising=false;
 
-                    fadeAlpha=1;
+                    practiceResult=1;
 
                }
 
@@ -4448,20 +4448,20 @@ public class ClinicScreen extends GameScreen {
 					hitCount = 1;
 					touchActive = true;
 					shiftTime++;
-					if (vibrate) {
-						running = true;
-						vibrate = false;
-						fadeAlpha = 1;
+					if (practising) {
+						practiceOver = true;
+						practising = false;
+						practiceResult = 1;
 						rating = GameCanvas.frameTicks;
 					}
 				} else if (upgradeLevel < equipCost) {
 					if (maxUpgrade == 0) {
 						hitCount = 0;
 						shiftTime++;
-						if (vibrate) {
-							running = true;
-							vibrate = false;
-							fadeAlpha = 0;
+						if (practising) {
+							practiceOver = true;
+							practising = false;
+							practiceResult = 0;
 						}
 					} else {
 						maxUpgrade--;
@@ -4478,10 +4478,10 @@ public class ClinicScreen extends GameScreen {
 					if (shiftTime == 2) {
 						logoImage = cursorImages[5 + hitCount];
 					}
-					if (vibrate) {
-						running = true;
-						vibrate = false;
-						fadeAlpha = 1;
+					if (practising) {
+						practiceOver = true;
+						practising = false;
+						practiceResult = 1;
 					}
 				} else if (upgradeLevel == 2) {
 					hitCount = 0;
@@ -4489,10 +4489,10 @@ public class ClinicScreen extends GameScreen {
 					if (shiftTime == 2) {
 						logoImage = cursorImages[5 + hitCount];
 					}
-					if (vibrate) {
-						running = true;
-						vibrate = false;
-						fadeAlpha = 0;
+					if (practising) {
+						practiceOver = true;
+						practising = false;
+						practiceResult = 0;
 					}
 				} else {
 					if (equipCount > GameUtil.halfWidth + 50) {
@@ -4529,10 +4529,10 @@ public class ClinicScreen extends GameScreen {
 									animTimer = 0;
 									spriteX = 0;
 									selectedRoom = 0;
-									if (spriteY == 2 && vibrate) {
-										running = true;
-										vibrate = false;
-										fadeAlpha = 1;
+									if (spriteY == 2 && practising) {
+										practiceOver = true;
+										practising = false;
+										practiceResult = 1;
 									}
 								} else {
 									selectedRoom = 2;
@@ -4562,10 +4562,10 @@ public class ClinicScreen extends GameScreen {
 					if (shiftTime == 2) {
 						logoImage = cursorImages[5 + hitCount];
 					}
-					if (vibrate) {
-						running = true;
-						vibrate = false;
-						fadeAlpha = 0;
+					if (practising) {
+						practiceOver = true;
+						practising = false;
+						practiceResult = 0;
 					}
 				} else if (selectedRoom == 3) {
 					hitCount = 1;
@@ -4573,10 +4573,10 @@ public class ClinicScreen extends GameScreen {
 					if (shiftTime == 2) {
 						logoImage = cursorImages[5 + hitCount];
 					}
-					if (vibrate) {
-						running = true;
-						vibrate = false;
-						fadeAlpha = 1;
+					if (practising) {
+						practiceOver = true;
+						practising = false;
+						practiceResult = 1;
 					}
 				}
 			} else if (miniGame == 4) {
@@ -4586,10 +4586,10 @@ public class ClinicScreen extends GameScreen {
 					if (shiftTime == 2) {
 						logoImage = cursorImages[5 + hitCount];
 					}
-					if (vibrate) {
-						running = true;
-						vibrate = false;
-						fadeAlpha = 1;
+					if (practising) {
+						practiceOver = true;
+						practising = false;
+						practiceResult = 1;
 					}
 				} else if (scrollX == 2) {
 					hitCount = 0;
@@ -4597,10 +4597,10 @@ public class ClinicScreen extends GameScreen {
 					if (shiftTime == 2) {
 						logoImage = cursorImages[5 + hitCount];
 					}
-					if (vibrate) {
-						running = true;
-						vibrate = false;
-						fadeAlpha = 0;
+					if (practising) {
+						practiceOver = true;
+						practising = false;
+						practiceResult = 0;
 					}
 				} else {
 					if (pointerX > 0) {
@@ -4638,10 +4638,10 @@ public class ClinicScreen extends GameScreen {
 							Scene.game.eventActive = false;
 							logoImage = cursorImages[5 + hitCount];
 						}
-						if (vibrate) {
-							running = true;
-							vibrate = false;
-							fadeAlpha = 1;
+						if (practising) {
+							practiceOver = true;
+							practising = false;
+							practiceResult = 1;
 						}
 					} else if (lastKey == 2) {
 						hitCount = 0;
@@ -4650,10 +4650,10 @@ public class ClinicScreen extends GameScreen {
 							Scene.game.eventActive = false;
 							logoImage = cursorImages[5 + hitCount];
 						}
-						if (vibrate) {
-							running = true;
-							vibrate = false;
-							fadeAlpha = 0;
+						if (practising) {
+							practiceOver = true;
+							practising = false;
+							practiceResult = 0;
 						}
 					}
 				}
@@ -4908,7 +4908,7 @@ public class ClinicScreen extends GameScreen {
 
     public void tick() {
         boolean condition;
-        if (currentRoom > 0 || showStats || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || statusCode > 0 || pausedMenu || Scene.game.overlayShown || doubleSpeed) {
+        if (currentRoom > 0 || showStats || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || statusCode > 0 || miniTutorialOpen || Scene.game.overlayShown || doubleSpeed) {
             condition = true;
         } else {
             condition = false;
@@ -5183,16 +5183,16 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (running) {
-            if (musicEnabled < 6) {
+        if (practiceOver) {
+            if (miniTutorial < 6) {
                 switch (keyCode) {
                     case -5:
-                        if (musicEnabled == miniGame - 1 && soundEnabled == 1) {
-                            if (fadeAlpha == 0) {
+                        if (miniTutorial == miniGame - 1 && miniTutorialPage == 1) {
+                            if (practiceResult == 0) {
                                 textPage = 0;
-                                running = false;
+                                practiceOver = false;
                                 resetFields();
-                                miniGame = musicEnabled + 1;
+                                miniGame = miniTutorial + 1;
                                 if (miniGame >= 4) {
                                     openRoom = 9 + miniGameRoom;
                                 }
@@ -5200,17 +5200,17 @@ public class ClinicScreen extends GameScreen {
                                 setupLayout();
                                 break;
                             }
-                            if (fadeAlpha == 1) {
+                            if (practiceResult == 1) {
                                 textPage = 0;
-                                running = false;
-                                soundEnabled++;
+                                practiceOver = false;
+                                miniTutorialPage++;
                             }
                             break;
                         }
-                        if (miniGame == 1 && soundEnabled == 2) {
-                            if (fadeAlpha == 0) {
+                        if (miniGame == 1 && miniTutorialPage == 2) {
+                            if (practiceResult == 0) {
                                 textPage = 0;
-                                running = false;
+                                practiceOver = false;
                                 selectedBed = 0;
                                 animFrame = 0;
                                 animTimer = 0;
@@ -5221,10 +5221,10 @@ public class ClinicScreen extends GameScreen {
                                 setupLayout();
                                 break;
                             }
-                            if (fadeAlpha == 1) {
+                            if (practiceResult == 1) {
                                 textPage = 0;
-                                running = false;
-                                soundEnabled++;
+                                practiceOver = false;
+                                miniTutorialPage++;
                             }
                         }
                         break;
@@ -5235,16 +5235,16 @@ public class ClinicScreen extends GameScreen {
                 switch (keyCode) {
                     case -5:
                     case 103:
-                        if (soundEnabled == 1) {
-                            if (fadeAlpha == 0) {
+                        if (miniTutorialPage == 1) {
+                            if (practiceResult == 0) {
                                 textPage = 0;
-                                running = false;
+                                practiceOver = false;
                                 break;
                             }
-                            if (fadeAlpha == 1) {
+                            if (practiceResult == 1) {
                                 textPage = 0;
-                                running = false;
-                                soundEnabled++;
+                                practiceOver = false;
+                                miniTutorialPage++;
                             }
                         }
                         break;
@@ -5254,32 +5254,32 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (pausedMenu && !vibrate) {
-            if (musicEnabled != 6 && musicEnabled != 7) {
+        if (miniTutorialOpen && !practising) {
+            if (miniTutorial != 6 && miniTutorial != 7) {
                 if (miniGame != 1) {
                     switch (keyCode) {
                         case -5:
                         case 103:
-                            if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
-                                if (musicEnabled == miniGame - 1 && soundEnabled == 0) {
+                            if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, miniTutorialTexts[miniTutorialPage], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
+                                if (miniTutorial == miniGame - 1 && miniTutorialPage == 0) {
                                     textPage = 0;
-                                    soundEnabled++;
+                                    miniTutorialPage++;
                                     break;
                                 }
-                                if (musicEnabled == miniGame - 1 && soundEnabled == 2) {
+                                if (miniTutorial == miniGame - 1 && miniTutorialPage == 2) {
                                     textPage = 0;
-                                    pausedMenu = false;
-                                    soundEnabled = 0;
+                                    miniTutorialOpen = false;
+                                    miniTutorialPage = 0;
                                     shiftTime = 7;
-                                    Scene.game.flagsOn[musicEnabled] = true;
-                                    musicEnabled = 0;
-                                    labelTexts = null;
-                                    buttonLabels = null;
+                                    Scene.game.flagsOn[miniTutorial] = true;
+                                    miniTutorial = 0;
+                                    miniTutorialTexts = null;
+                                    practiceTexts = null;
                                     System.gc();
                                     break;
                                 }
                                 textPage = 0;
-                                vibrate = true;
+                                practising = true;
                                 break;
                             }
                             textPage++;
@@ -5294,26 +5294,26 @@ public class ClinicScreen extends GameScreen {
                     switch (keyCode) {
                         case -5:
                         case 103:
-                            if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
-                                if (musicEnabled == miniGame - 1 && soundEnabled == 0) {
+                            if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, miniTutorialTexts[miniTutorialPage], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
+                                if (miniTutorial == miniGame - 1 && miniTutorialPage == 0) {
                                     textPage = 0;
-                                    soundEnabled++;
+                                    miniTutorialPage++;
                                     break;
                                 }
-                                if (musicEnabled == miniGame - 1 && soundEnabled == 3) {
+                                if (miniTutorial == miniGame - 1 && miniTutorialPage == 3) {
                                     textPage = 0;
-                                    pausedMenu = false;
-                                    soundEnabled = 0;
+                                    miniTutorialOpen = false;
+                                    miniTutorialPage = 0;
                                     shiftTime = 7;
-                                    Scene.game.flagsOn[musicEnabled] = true;
-                                    musicEnabled = 0;
-                                    labelTexts = null;
-                                    buttonLabels = null;
+                                    Scene.game.flagsOn[miniTutorial] = true;
+                                    miniTutorial = 0;
+                                    miniTutorialTexts = null;
+                                    practiceTexts = null;
                                     System.gc();
                                     break;
                                 }
                                 textPage = 0;
-                                vibrate = true;
+                                practising = true;
                                 break;
                             }
                             textPage++;
@@ -5329,29 +5329,29 @@ public class ClinicScreen extends GameScreen {
                 switch (keyCode) {
                     case -5:
                     case 103:
-                        if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, labelTexts[soundEnabled], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
-                            if (soundEnabled == 0) {
+                        if (textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, miniTutorialTexts[miniTutorialPage], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
+                            if (miniTutorialPage == 0) {
                                 textPage = 0;
-                                soundEnabled++;
+                                miniTutorialPage++;
                                 break;
                             }
-                            if (soundEnabled == 2) {
+                            if (miniTutorialPage == 2) {
                                 textPage = 0;
-                                pausedMenu = false;
-                                soundEnabled = 0;
-                                if (musicEnabled == 6) {
+                                miniTutorialOpen = false;
+                                miniTutorialPage = 0;
+                                if (miniTutorial == 6) {
                                     Scene.game.introSeen = true;
-                                } else if (musicEnabled == 7) {
+                                } else if (miniTutorial == 7) {
                                     Scene.game.emergencyUnlocked = true;
                                 }
-                                musicEnabled = 0;
-                                labelTexts = null;
-                                buttonLabels = null;
+                                miniTutorial = 0;
+                                miniTutorialTexts = null;
+                                practiceTexts = null;
                                 System.gc();
                                 break;
                             }
                             textPage = 0;
-                            vibrate = true;
+                            practising = true;
                             break;
                         }
                         textPage++;
@@ -5444,7 +5444,7 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (!pausedMenu && inMenu) {
+        if (!miniTutorialOpen && inMenu) {
             if (keyCode == -5 || keyCode == 103) {
                 inMenu = false;
             }
@@ -5514,23 +5514,23 @@ public class ClinicScreen extends GameScreen {
                 setSelection(36);
                 view = 1;
                 if (!Scene.game.emergencyUnlocked && !Scene.game.transitioning) {
-                    musicEnabled = 7;
-                    pausedMenu = true;
-                    labelTexts = Scene.game.readEventText("minituto7");
-                    buttonLabels = Scene.game.readEventText("minituto5");
+                    miniTutorial = 7;
+                    miniTutorialOpen = true;
+                    miniTutorialTexts = Scene.game.readEventText("minituto7");
+                    practiceTexts = Scene.game.readEventText("minituto5");
                 }
                 return;
             }
             return;
-        } else if (vibrate && musicEnabled == 6 && keyCode != 117 && keyCode != 106) {
-            running = true;
-            vibrate = false;
-            fadeAlpha = 0;
+        } else if (practising && miniTutorial == 6 && keyCode != 117 && keyCode != 106) {
+            practiceOver = true;
+            practising = false;
+            practiceResult = 0;
             return;
-        } else if (vibrate && musicEnabled == 7 && keyCode != 109) {
-            running = true;
-            vibrate = false;
-            fadeAlpha = 0;
+        } else if (practising && miniTutorial == 7 && keyCode != 109) {
+            practiceOver = true;
+            practising = false;
+            practiceResult = 0;
             return;
         } else if (view == 0) {
             switch (keyCode) {

@@ -276,17 +276,17 @@ public class ClinicTest {
         Emu emu = workDay(9);
         numbersGame(emu, false);
         Object c = clinic(emu);
-        EventsTest.okUntil(emu, "practice started", () -> (Boolean) Emu.get(c, "vibrate"));
+        EventsTest.okUntil(emu, "practice started", () -> (Boolean) Emu.get(c, "practising"));
         digits(emu, 2);
-        emu.waitUntil("digits passed", () -> (Boolean) Emu.get(c, "running") && Emu.getInt(c, "fadeAlpha") == 1);
+        emu.waitUntil("digits passed", () -> (Boolean) Emu.get(c, "practiceOver") && Emu.getInt(c, "practiceResult") == 1);
         emu.press(-5);
-        EventsTest.okUntil(emu, "hold page read", () -> (Boolean) Emu.get(c, "vibrate"));
+        EventsTest.okUntil(emu, "hold page read", () -> (Boolean) Emu.get(c, "practising"));
         // no key: the hold is missed
-        emu.waitUntil("missed", () -> (Boolean) Emu.get(c, "running") && Emu.getInt(c, "fadeAlpha") == 0);
+        emu.waitUntil("missed", () -> (Boolean) Emu.get(c, "practiceOver") && Emu.getInt(c, "practiceResult") == 0);
         emu.press(-5);
-        EventsTest.okUntil(emu, "practice again", () -> (Boolean) Emu.get(c, "vibrate"));
-        emu.waitUntil("a new try, not the old miss", () -> Emu.getInt(c, "animTimer") > 0 || (Boolean) Emu.get(c, "running"));
-        assertFalse((Boolean) Emu.get(c, "running"));
+        EventsTest.okUntil(emu, "practice again", () -> (Boolean) Emu.get(c, "practising"));
+        emu.waitUntil("a new try, not the old miss", () -> Emu.getInt(c, "animTimer") > 0 || (Boolean) Emu.get(c, "practiceOver"));
+        assertFalse((Boolean) Emu.get(c, "practiceOver"));
     }
 
     @Test
