@@ -202,8 +202,8 @@ public class ClinicScreen extends GameScreen {
 
       if(this.stage == 3) {
          this.drawStatsPanel();
-         if(this.doubleSpeed) {
-            this.game.drawChoiceBox(MainCanvas.nurseText[549], 128, this.comboTimer);
+         if(this.questFailOpen) {
+            this.game.drawChoiceBox(MainCanvas.nurseText[549], 128, this.questChoice);
          }
       } else if(this.stage == 4) {
          this.drawDetails();
@@ -896,46 +896,46 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawPendingCount() {
-        if (miniGame == 0 && roomCount > 0) {
+        if (miniGame == 0 && earningTicks > 0) {
             if (Scene.game.sickDays > 0) {
-                if (roomCount < 10) {
-                    cash = roomCount;
+                if (earningTicks < 10) {
+                    comboSlide = earningTicks;
                 } else {
-                    cash = 10;
+                    comboSlide = 10;
                 }
 
-                Scene.game.drawNumber(GameUtil.screenWidth - 50 - cash, 30, 20, Scene.game.sickDays, sideImages[0], false);
-                GameUtil.drawAnchoredImage(Scene.graphics, sideImages[1], GameUtil.screenWidth - 30 - cash, 30, 20);
+                Scene.game.drawNumber(GameUtil.screenWidth - 50 - comboSlide, 30, 20, Scene.game.sickDays, sideImages[0], false);
+                GameUtil.drawAnchoredImage(Scene.graphics, sideImages[1], GameUtil.screenWidth - 30 - comboSlide, 30, 20);
             }
 
-            if (roomCount < 10) {
-                if (slotCount == 20) {
-                    Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 32, 35 - roomCount, 0, 0, 7, 9);
-                    Scene.game.drawNumber(GameUtil.halfWidth + 9, 36 - roomCount, 6, dailyGoal, doctorImages[0], true);
-                    if (dailyGoal > 999) {
-                        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 11, 36 - roomCount, 28, 0, 3, 9);
+            if (earningTicks < 10) {
+                if (earningSpot == 20) {
+                    Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 32, 35 - earningTicks, 0, 0, 7, 9);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 9, 36 - earningTicks, 6, lastEarning, doctorImages[0], true);
+                    if (lastEarning > 999) {
+                        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 11, 36 - earningTicks, 28, 0, 3, 9);
                     }
 
-                    if (dailyGoal > 999999) {
-                        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 39, 36 - roomCount, 28, 0, 3, 9);
+                    if (lastEarning > 999999) {
+                        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 39, 36 - earningTicks, 28, 0, 3, 9);
                     }
                 } else {
                     for (int i = 0; i < 9; ++i) {
-                        if (slotCount == i) {
-                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - roomCount, 6, dailyGoal, doctorImages[0], true);
-                            Scene.game.drawClippedImage(doctorImages[1], numberX - 3, GameUtil.screenHeight - 140 + i / 3 * 37 - roomCount, 0, 0, 7, 9);
-                            if (dailyGoal > 999) {
-                                Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 130 + 53 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - roomCount, 28, 0, 3, 9);
+                        if (earningSpot == i) {
+                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 6, lastEarning, doctorImages[0], true);
+                            Scene.game.drawClippedImage(doctorImages[1], numberX - 3, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 0, 0, 7, 9);
+                            if (lastEarning > 999) {
+                                Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 130 + 53 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 28, 0, 3, 9);
                             }
                         }
                     }
 
                     for (int i = 0; i < 3; ++i) {
-                        if (slotCount == 9 + i) {
-                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i * 58, GameUtil.screenHeight - 140 + 111 - roomCount, 6, dailyGoal, doctorImages[0], true);
-                            Scene.game.drawClippedImage(doctorImages[1], numberX - 3, GameUtil.screenHeight - 140 + 111 - roomCount, 0, 0, 7, 9);
-                            if (dailyGoal > 999) {
-                                Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 130 + 53 + i * 58, GameUtil.screenHeight - 140 + 111 - roomCount, 28, 0, 3, 9);
+                        if (earningSpot == 9 + i) {
+                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i * 58, GameUtil.screenHeight - 140 + 111 - earningTicks, 6, lastEarning, doctorImages[0], true);
+                            Scene.game.drawClippedImage(doctorImages[1], numberX - 3, GameUtil.screenHeight - 140 + 111 - earningTicks, 0, 0, 7, 9);
+                            if (lastEarning > 999) {
+                                Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 130 + 53 + i * 58, GameUtil.screenHeight - 140 + 111 - earningTicks, 28, 0, 3, 9);
                             }
                         }
                     }
@@ -1283,15 +1283,15 @@ public class ClinicScreen extends GameScreen {
             Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
         }
 
-        if (this.powerUps == 0) {
+        if (this.grade == 0) {
             Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 0, 0, 26, 28);
-        } else if (this.powerUps == 1) {
+        } else if (this.grade == 1) {
             Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 26, 0, 26, 28);
-        } else if (this.powerUps == 2) {
+        } else if (this.grade == 2) {
             Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 52, 0, 26, 28);
-        } else if (this.powerUps == 3) {
+        } else if (this.grade == 3) {
             Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 78, 0, 26, 28);
-        } else if (this.powerUps == 4) {
+        } else if (this.grade == 4) {
             Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 104, 0, 26, 28);
         } else {
             Scene.game.drawClippedImage(this.overlayImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 53 - 3 + 6, 130, 0, 26, 28);
@@ -2916,7 +2916,7 @@ public class ClinicScreen extends GameScreen {
 
             unlockCost=0;
 
-            tutorialShown=false;
+            comboStarted=false;
 
             Scene.game.sickDays=0;
 
@@ -2933,7 +2933,7 @@ public class ClinicScreen extends GameScreen {
 
                 changeEnergy(-5);
 
-                tutorialShown=false;
+                comboStarted=false;
 
                 Scene.game.sickDays=0;
 
@@ -3043,7 +3043,7 @@ public class ClinicScreen extends GameScreen {
 
                             changeEnergy(-5);
 
-                            tutorialShown=false;
+                            comboStarted=false;
 
                             Scene.game.sickDays=0;
 
@@ -3060,7 +3060,7 @@ public class ClinicScreen extends GameScreen {
                 if(Scene.game.statItems[room+9*floor].getLevel()==0)
                 {
 
-                    if(!tutorialShown || Scene.game.sickDays%10==9)
+                    if(!comboStarted || Scene.game.sickDays%10==9)
                     {
                     }
 
@@ -3072,7 +3072,7 @@ public class ClinicScreen extends GameScreen {
                         if(!awaitingAction || (awaitingAction && Scene.game.selection==9))
                         {
 
-                            roomCount=1;
+                            earningTicks=1;
 
                         }
 
@@ -3153,7 +3153,7 @@ public class ClinicScreen extends GameScreen {
                 else
                 {
 
-                    if(!tutorialShown || Scene.game.sickDays%10==9)
+                    if(!comboStarted || Scene.game.sickDays%10==9)
                     {
                     }
 
@@ -3213,7 +3213,7 @@ public class ClinicScreen extends GameScreen {
         if(doubleScore)
         {
 
-            this.selectedItem=room;
+            this.scoredRoom=room;
 
             accumulateCost(GameScreen.TIME_TABLE[room]*2);
 
@@ -3221,15 +3221,15 @@ public class ClinicScreen extends GameScreen {
         else
         {
 
-            this.selectedItem=room;
+            this.scoredRoom=room;
 
             accumulateCost(GameScreen.TIME_TABLE[room]);
 
         }
 
-        roomCount=1;
+        earningTicks=1;
 
-        dailyGoal=totalRevenue;
+        lastEarning=totalRevenue;
 
         Scene.game.reserveCount+=totalRevenue;
 
@@ -3239,7 +3239,7 @@ public class ClinicScreen extends GameScreen {
 
         Scene.game.bedFree++;
 
-        slotCount=room;
+        earningSpot=room;
 
         queueSize=0;
 
@@ -3259,10 +3259,10 @@ public class ClinicScreen extends GameScreen {
     public void accumulateCost(int treatmentCost)
     {
 
-        if(!tutorialShown)
+        if(!comboStarted)
         {
 
-            tutorialShown=true;
+            comboStarted=true;
 
         }
         else
@@ -3321,7 +3321,7 @@ public class ClinicScreen extends GameScreen {
 
         }
 
-        if(Scene.game.roomBuilt[selectedItem])
+        if(Scene.game.roomBuilt[scoredRoom])
         {
 
             n = (n * 6) / 5;
@@ -3421,7 +3421,7 @@ public class ClinicScreen extends GameScreen {
               if((Scene.game.slotTables[row+3*floor].getValue(j)==2) && (Scene.game.slotTables[row+3*floor].getMode()==0))
               {
 
-                   if(!tutorialShown)
+                   if(!comboStarted)
                    {
 
                         treat_col=true;
@@ -3461,7 +3461,7 @@ public class ClinicScreen extends GameScreen {
 
                         }
 
-                        selectedItem=9;
+                        scoredRoom=9;
 
                         accumulateCost(GameScreen.TIME_TABLE[9]);
 
@@ -3471,7 +3471,7 @@ public class ClinicScreen extends GameScreen {
                     else
                     {
 
-                        selectedItem=10;
+                        scoredRoom=10;
 
                         int reoxy = GameScreen.REWARD_TABLE[Scene.game.slotTables[row+3*floor].getTag(j)];
                         accumulateCost(reoxy);
@@ -3498,15 +3498,15 @@ public class ClinicScreen extends GameScreen {
            if(served)
            {
 
-               if(!treat_col && tutorialShown && Scene.game.sickDays%10==9)
+               if(!treat_col && comboStarted && Scene.game.sickDays%10==9)
                {
                }
 
-               slotCount=9+row;
+               earningSpot=9+row;
 
-               roomCount=1;
+               earningTicks=1;
 
-               dailyGoal=totalRevenue;
+               lastEarning=totalRevenue;
 
                Scene.game.reserveCount+=totalRevenue;
 
@@ -3621,7 +3621,7 @@ public class ClinicScreen extends GameScreen {
 
                        changeEnergy(-5);
 
-                       tutorialShown=false;
+                       comboStarted=false;
 
                        Scene.game.sickDays=0;
 
@@ -3646,7 +3646,7 @@ public class ClinicScreen extends GameScreen {
                else
                {
 
-                 tutorialShown=false;
+                 comboStarted=false;
 
                  Scene.game.sickDays=0;
 
@@ -3667,7 +3667,7 @@ public class ClinicScreen extends GameScreen {
                if(row==1)
                {
 
-                   tutorialShown=false;
+                   comboStarted=false;
 
                    Scene.game.sickDays=0;
 
@@ -3710,7 +3710,7 @@ public class ClinicScreen extends GameScreen {
                    else
                    {
 
-                       tutorialShown=false;
+                       comboStarted=false;
 
                        Scene.game.sickDays=0;
 
@@ -3792,7 +3792,7 @@ public class ClinicScreen extends GameScreen {
                else
                {
 
-                   tutorialShown=false;
+                   comboStarted=false;
 
                    Scene.game.sickDays=0;
 
@@ -3896,7 +3896,7 @@ public class ClinicScreen extends GameScreen {
 
                 }
 
-                tutorialShown=false;
+                comboStarted=false;
 
                 Scene.game.sickDays=0;
 
@@ -3959,7 +3959,7 @@ public class ClinicScreen extends GameScreen {
 			if (Scene.game.statItems[i]
 					.getMax() >= getCostPercent()) {
 				changeEnergy(-5);
-				tutorialShown = false;
+				comboStarted = false;
 				Scene.game.sickDays = 0;
 				Scene.game.bedFree++;
 				queueSize = 0;
@@ -3970,7 +3970,7 @@ public class ClinicScreen extends GameScreen {
 			if (Scene.game.statItems[i]
 					.getMax() == getCostPercent()) {
 				changeEnergy(-5);
-				tutorialShown = false;
+				comboStarted = false;
 				Scene.game.sickDays = 0;
 				queueSize = 0;
 				Scene.game.statItems[i] = new Stats();
@@ -3982,7 +3982,7 @@ public class ClinicScreen extends GameScreen {
 		if (lives > -1) {
 			if (totalPatients == getCostPercent()) {
 				changeEnergy(-5);
-				tutorialShown = false;
+				comboStarted = false;
 				Scene.game.sickDays = 0;
 				lives = -1;
 				setSelection(pickedPatient);
@@ -4017,7 +4017,7 @@ public class ClinicScreen extends GameScreen {
 					if (Scene.game.bedSlots[i].getIndex() == pickedPatient) {
 						pickedPatient = -1;
 					}
-					tutorialShown = false;
+					comboStarted = false;
 					Scene.game.sickDays = 0;
 					Scene.game.bedFree++;
 					Scene.game.bedSlots[i] = new Slot();
@@ -4050,7 +4050,7 @@ public class ClinicScreen extends GameScreen {
 				Scene.game.finished = false;
 				showStats = false;
 				unlockCost = 0;
-				tutorialShown = false;
+				comboStarted = false;
 				Scene.game.sickDays = 0;
 				changeEnergy(-20);
 				setSelection(pickedPatient);
@@ -4161,7 +4161,7 @@ public class ClinicScreen extends GameScreen {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 4) {
-			if (powerUps < 3) {
+			if (grade < 3) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 5) {
@@ -4181,7 +4181,7 @@ public class ClinicScreen extends GameScreen {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 9) {
-			if (powerUps < 2) {
+			if (grade < 2) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 10) {
@@ -4201,7 +4201,7 @@ public class ClinicScreen extends GameScreen {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 14) {
-			if (powerUps == 0) {
+			if (grade == 0) {
 				flag = true;
 			}
 		}
@@ -4359,27 +4359,27 @@ public class ClinicScreen extends GameScreen {
 
 	public void computeRating() {
 		if (Scene.game.bedFree == 0) {
-			powerUps = 5;
+			grade = 5;
 		} else if (Scene.game.bedFree >= 20
 				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 100) {
-			powerUps = 0;
+			grade = 0;
 		} else if (Scene.game.bedFree >= 15
 				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 90) {
-			powerUps = 1;
+			grade = 1;
 		} else if (Scene.game.bedFree >= 15
 				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 80) {
-			powerUps = 2;
+			grade = 2;
 		} else if (Scene.game.bedFree >= 10
 				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 70) {
-			powerUps = 3;
+			grade = 3;
 		} else if (Scene.game.bedFree >= 10
 				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 60) {
-			powerUps = 4;
+			grade = 4;
 		} else {
-			powerUps = 5;
+			grade = 5;
 		}
 		if (Scene.game.penaltyCount > 0) {
-			powerUps += 2;
+			grade += 2;
 		}
 	}
 
@@ -4452,7 +4452,7 @@ public class ClinicScreen extends GameScreen {
 						practiceOver = true;
 						practising = false;
 						practiceResult = 1;
-						rating = GameCanvas.frameTicks;
+						practiceEndFrame = GameCanvas.frameTicks;
 					}
 				} else if (upgradeLevel < equipCost) {
 					if (maxUpgrade == 0) {
@@ -4716,7 +4716,7 @@ public class ClinicScreen extends GameScreen {
 					Scene.game.slotTables[miniGameRoom
 							+ 3 * floor].setStamp(bgOffset, 0);
 					changeEnergy(-5);
-					tutorialShown = false;
+					comboStarted = false;
 					Scene.game.sickDays = 0;
 					Scene.game.bedFree++;
 				}
@@ -4735,7 +4735,7 @@ public class ClinicScreen extends GameScreen {
 					changeEnergy(2);
 				} else {
 					changeEnergy(-5);
-					tutorialShown = false;
+					comboStarted = false;
 					Scene.game.sickDays = 0;
 				}
 				resetFields();
@@ -4750,7 +4750,7 @@ public class ClinicScreen extends GameScreen {
 			} else {
 				queueSize = 0;
 				Scene.game.sickDays = 0;
-				tutorialShown = false;
+				comboStarted = false;
 				Scene.game.bedFree++;
 				Scene.game.statItems[miniGameRoom
 						+ 9 * floor] = new Stats();
@@ -4766,7 +4766,7 @@ public class ClinicScreen extends GameScreen {
 	public void clearAllBeds() {
 		changeEnergy(24);
 		for (int i = 0; i < 9; i++) {
-			selectedItem = i;
+			scoredRoom = i;
 			accumulateCost(TIME_TABLE[i] * 3);
 			queueSize = 0;
 			Scene.game.statItems[i + 9 * floor] = new Stats();
@@ -4775,11 +4775,11 @@ public class ClinicScreen extends GameScreen {
 		}
 		Scene.game.pendingEvents++;
 		totalRevenue += 5000 * Scene.game.pendingEvents;
-		dailyGoal = totalRevenue;
+		lastEarning = totalRevenue;
 		Scene.game.reserveCount += totalRevenue;
 		totalRevenue = 0;
-		slotCount = 20;
-		roomCount = 1;
+		earningSpot = 20;
+		earningTicks = 1;
 	}
 
 
@@ -4875,7 +4875,7 @@ public class ClinicScreen extends GameScreen {
                 if (slotValues[valueTemp] == 50) {
                     Scene.game.slotTables[valueTemp].setMode(0);
                     changeEnergy(-5);
-                    tutorialShown = false;
+                    comboStarted = false;
                     Scene.game.sickDays = 0;
                     slotValues[valueTemp] = 0;
                 }
@@ -4908,7 +4908,7 @@ public class ClinicScreen extends GameScreen {
 
     public void tick() {
         boolean condition;
-        if (currentRoom > 0 || showStats || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || statusCode > 0 || miniTutorialOpen || Scene.game.overlayShown || doubleSpeed) {
+        if (currentRoom > 0 || showStats || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || statusCode > 0 || miniTutorialOpen || Scene.game.overlayShown || questFailOpen) {
             condition = true;
         } else {
             condition = false;
@@ -4948,11 +4948,11 @@ public class ClinicScreen extends GameScreen {
                     textPage = 0;
                 }
             }
-            if (roomCount > 0) {
-                roomCount++;
+            if (earningTicks > 0) {
+                earningTicks++;
                 touchActive = true;
-                if (roomCount > 10) {
-                    roomCount = 0;
+                if (earningTicks > 10) {
+                    earningTicks = 0;
                     Scene.game.selection++;
                     awaitingAction = false;
                     touchActive = false;
@@ -4976,11 +4976,11 @@ public class ClinicScreen extends GameScreen {
             if (!Scene.game.locked && stage < 3) {
                 updateWorld();
             }
-            if (roomCount > 0) {
-                roomCount++;
-                if (roomCount > 20) {
-                    roomCount = 0;
-                    dailyGoal = 0;
+            if (earningTicks > 0) {
+                earningTicks++;
+                if (earningTicks > 20) {
+                    earningTicks = 0;
+                    lastEarning = 0;
                 }
             }
             if (currentRoom > 0) {
@@ -5070,33 +5070,33 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void onKey(int keyCode) {
-        if (doubleSpeed) {
+        if (questFailOpen) {
             switch (keyCode) {
                 case 114:
-                    comboTimer = 0;
+                    questChoice = 0;
                     // falls through to the confirm handling with the first option chosen
                 case -5:
-                    if (comboTimer == 0) {
+                    if (questChoice == 0) {
                         Scene.game.hasGuide = false;
-                        comboTimer = 0;
-                        doubleSpeed = false;
+                        questChoice = 0;
+                        questFailOpen = false;
                     } else {
                         Scene.game.hospitalLevel++;
                         Scene.game.hasGuide = false;
-                        comboTimer = 0;
-                        doubleSpeed = false;
+                        questChoice = 0;
+                        questFailOpen = false;
                     }
                     loadResources();
                     break;
                 case -4:
                 case -3:
-                    comboTimer = (comboTimer + 1) % 2;
+                    questChoice = (questChoice + 1) % 2;
                     break;
                 case 116:
                     Scene.game.hospitalLevel++;
                     Scene.game.hasGuide = false;
-                    comboTimer = 0;
-                    doubleSpeed = false;
+                    questChoice = 0;
+                    questFailOpen = false;
                     loadResources();
                     break;
                 default:
@@ -5132,7 +5132,7 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (rating != 0 && GameCanvas.frameTicks - rating < 15) {
+        if (practiceEndFrame != 0 && GameCanvas.frameTicks - practiceEndFrame < 15) {
             return;
         }
         if (stage == 4) {
@@ -5171,7 +5171,7 @@ public class ClinicScreen extends GameScreen {
                         if (checkTrophy()) {
                             loadResources();
                         } else {
-                            doubleSpeed = true;
+                            questFailOpen = true;
                         }
                     } else {
                         loadResources();
@@ -5667,14 +5667,14 @@ public class ClinicScreen extends GameScreen {
                             Scene.game.finished = false;
                             unlockCost = 0;
                             changeEnergy(-20);
-                            tutorialShown = false;
+                            comboStarted = false;
                             Scene.game.sickDays = 0;
                         }
                         if (lives > -1) {
                             lives = -1;
                             totalPatients = 0;
                             changeEnergy(-5);
-                            tutorialShown = false;
+                            comboStarted = false;
                             Scene.game.sickDays = 0;
                         }
                         if (elapsed > 0 && (initialized || paused)) {
@@ -5919,14 +5919,14 @@ public class ClinicScreen extends GameScreen {
                 Scene.game.finished = false;
                 this.unlockCost = 0;
                 changeEnergy(-20);
-                this.tutorialShown = false;
+                this.comboStarted = false;
                 Scene.game.sickDays = 0;
               } 
               if (this.lives > -1) {
                 this.lives = -1;
                 this.totalPatients = 0;
                 changeEnergy(-5);
-                this.tutorialShown = false;
+                this.comboStarted = false;
                 Scene.game.sickDays = 0;
               } 
               this.pickedPatient = -1;
@@ -6118,7 +6118,7 @@ public class ClinicScreen extends GameScreen {
     this.shownPatient = -1;
     this.lives = -1;
     this.openRoom = -1;
-    this.slotCount = -1;
+    this.earningSpot = -1;
     this.activeSlot = -1;
     Scene.game.statItems = new Stats[27];
     int i;
@@ -6189,7 +6189,7 @@ public class ClinicScreen extends GameScreen {
     } else {
       Scene.game.packStateArrays();
       if (Scene.game.sickDays > 0)
-        this.tutorialShown = true; 
+        this.comboStarted = true; 
     } 
   }
 
