@@ -37,7 +37,7 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", MainCanvas.nurseText[5]);
       } else if(this.statusCode > 0) {
          this.showMessage(MainCanvas.nurseText[1], "");
-      } else if(this.stage < 3 && this.showStats) {
+      } else if(this.stage < 3 && this.emergencyNotice) {
          this.showMessage("", "");
       } else if(this.stage < 3 && this.game.overlayShown) {
          this.showMessage("", "");
@@ -47,7 +47,7 @@ public class ClinicScreen extends GameScreen {
          this.showMessage("", "");
       } else if(this.miniTutorialOpen) {
          this.showMessage("", "");
-      } else if(this.inMenu) {
+      } else if(this.bonusNotice) {
          this.showMessage("", "");
       } else if(this.stage == 2 && !this.awaitingAction) {
          this.showMessage("", "");
@@ -104,7 +104,7 @@ public class ClinicScreen extends GameScreen {
                   70 + this.patientIndex * 11 - this.maxPatients % 2, 0);
             }
 
-            if(this.currentRoom > 0) {
+            if(this.emergencyArrival > 0) {
                this.drawRoomFloor();
             }
 
@@ -146,7 +146,7 @@ public class ClinicScreen extends GameScreen {
          }
 
          this.drawHud();
-         if(this.view == 1 && this.statusCode == 0 && !this.inMenu) {
+         if(this.view == 1 && this.statusCode == 0 && !this.bonusNotice) {
             this.drawPendingCount();
          }
 
@@ -154,7 +154,7 @@ public class ClinicScreen extends GameScreen {
          if(this.view == 1) {
             this.updateMainPanel();
             this.drawPhase();
-            if(!this.inMenu && this.treatmentTime == 0) {
+            if(!this.bonusNotice && this.treatmentTime == 0) {
                this.drawTreatmentPrompt();
             }
          }
@@ -602,7 +602,7 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.drawAnchoredImage(Scene.graphics, toolImages[0], GameUtil.halfWidth - 119 + 34 + slot * 58, GameUtil.screenHeight - spacing, 36);
                 GameUtil.drawAnchoredImage(Scene.graphics, toolImages[1], GameUtil.halfWidth - 119 + 35 + slot * 58, GameUtil.screenHeight - 10 - spacing, 36);
             }
-            if (toggles[floor] && slot == 1) {
+            if (rowBonus[floor] && slot == 1) {
                 GameUtil.drawAnchoredImage(Scene.graphics, heartImages[0], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
                 GameUtil.drawAnchoredImage(Scene.graphics, heartImages[4], GameUtil.halfWidth - 119 + 61 + 57, GameUtil.screenHeight - 20 - spacing, 20);
                 if (GameCanvas.frameTicks % 3 > 0) {
@@ -1030,13 +1030,13 @@ public class ClinicScreen extends GameScreen {
         GameUtil.fillRectChecked(Scene.graphics, x + 29, y + 1, 13, 13);
         if (GameCanvas.frameTicks % 2 == 0) {
             GameUtil.setColorPacked(Scene.graphics, 16777215);
-            if (this.roomUnlocked[0]) {
+            if (this.floorAlert[0]) {
                 GameUtil.fillRectChecked(Scene.graphics, x + 14, y, 15, 15);
             }
-            if (this.roomUnlocked[1]) {
+            if (this.floorAlert[1]) {
                 GameUtil.fillRectChecked(Scene.graphics, x, y, 15, 15);
             }
-            if (this.roomUnlocked[2]) {
+            if (this.floorAlert[2]) {
                 GameUtil.fillRectChecked(Scene.graphics, x + 28, y, 15, 15);
             }
         }
@@ -1122,27 +1122,27 @@ public class ClinicScreen extends GameScreen {
 
     public void drawRoomFloor() {
         int cursor;
-        if (this.currentRoom < 12) {
+        if (this.emergencyArrival < 12) {
             for (cursor = 0; cursor < 31; ++cursor) {
                 for (int x = 0; x < GameUtil.screenWidth / 2; ++x) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[2], x * 2, GameUtil.halfHeight - 31 + cursor * 2, 24);
                 }
             }
 
-            GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[0], GameUtil.screenWidth - this.currentRoom * 30, GameUtil.halfHeight, 3);
-            if (this.currentRoom % 2 == 0) {
-                GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[1], GameUtil.screenWidth - 35 - this.currentRoom * 30, GameUtil.halfHeight - 22, 36);
+            GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[0], GameUtil.screenWidth - this.emergencyArrival * 30, GameUtil.halfHeight, 3);
+            if (this.emergencyArrival % 2 == 0) {
+                GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[1], GameUtil.screenWidth - 35 - this.emergencyArrival * 30, GameUtil.halfHeight - 22, 36);
             }
-        } else if (this.currentRoom >= 12) {
+        } else if (this.emergencyArrival >= 12) {
             for (cursor = 0; cursor < 31; ++cursor) {
                 for (int x = 0; x < GameUtil.screenWidth / 2; ++x) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[2], x * 2, GameUtil.halfHeight - 31 + cursor * 2, 24);
                 }
             }
 
-            GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[0], GameUtil.screenWidth - this.currentRoom * 30, GameUtil.halfHeight, 3);
-            if (this.currentRoom % 2 == 0) {
-                GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[1], GameUtil.screenWidth - 35 - this.currentRoom * 30, GameUtil.halfHeight - 22, 36);
+            GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[0], GameUtil.screenWidth - this.emergencyArrival * 30, GameUtil.halfHeight, 3);
+            if (this.emergencyArrival % 2 == 0) {
+                GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[1], GameUtil.screenWidth - 35 - this.emergencyArrival * 30, GameUtil.halfHeight - 22, 36);
             }
         }
 
@@ -1978,14 +1978,14 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawStatsMessage() {
-        if (showStats)
+        if (emergencyNotice)
         {
             Scene.game.drawMessageBar(MainCanvas.nurseText[571], textPage);
         }
     }
 
     public void drawMenuMessage() {
-        if (inMenu)
+        if (bonusNotice)
         {
             Scene.game.drawMessageBar(MainCanvas.nurseText[572], textPage);
         }
@@ -2552,7 +2552,7 @@ public class ClinicScreen extends GameScreen {
 
             n=rollItemId();
 
-            if(n==36 && (failedCount>0 || Scene.game.finished))
+            if(n==36 && (emergencyCooldown>0 || Scene.game.finished))
             {
 
                 retry=true;
@@ -2772,7 +2772,7 @@ public class ClinicScreen extends GameScreen {
 
             recoveredCount=0;
 
-            currentRoom=1;
+            emergencyArrival=1;
 
             showMenu=false;
 
@@ -2912,9 +2912,9 @@ public class ClinicScreen extends GameScreen {
 
             setSelection(pickedPatient);
 
-            showStats=false;
+            emergencyNotice=false;
 
-            unlockCost=0;
+            emergencyWait=0;
 
             comboStarted=false;
 
@@ -2926,10 +2926,10 @@ public class ClinicScreen extends GameScreen {
         else if(openRoom==-1)
         {
 
-            if(lives>-1)
+            if(bonusPatient>-1)
             {
 
-                lives=-1;
+                bonusPatient=-1;
 
                 changeEnergy(-5);
 
@@ -3080,7 +3080,7 @@ public class ClinicScreen extends GameScreen {
                     else if(Scene.game.statItems[room+9*floor].getValue()==3)
                     {
 
-                        lives=room;
+                        bonusPatient=room;
 
                         startAction(room,false);
 
@@ -3101,7 +3101,7 @@ public class ClinicScreen extends GameScreen {
                         else if(Scene.game.reputation<15)
                         {
 
-                            inMenu=true;
+                            bonusNotice=true;
 
                         }
 
@@ -3431,10 +3431,10 @@ public class ClinicScreen extends GameScreen {
                     if(row==1)
                     {
 
-                        if(toggles[floor])
+                        if(rowBonus[floor])
                         {
 
-                            lives=9;
+                            bonusPatient=9;
 
                             if(!Scene.game.introSeen && !Scene.game.transitioning)
                             {
@@ -3451,13 +3451,13 @@ public class ClinicScreen extends GameScreen {
                             else if(Scene.game.reputation<15)
                             {
 
-                                inMenu = true;
+                                bonusNotice = true;
 
                             }
 
                             setSelection(37);
 
-                            toggles[floor]=false;
+                            rowBonus[floor]=false;
 
                         }
 
@@ -3658,10 +3658,10 @@ public class ClinicScreen extends GameScreen {
 
                Scene.game.finished=false;
 
-               unlockCost=0;
+               emergencyWait=0;
 
            }
-           else if(lives>-1)
+           else if(bonusPatient>-1)
            {
 
                if(row==1)
@@ -3673,7 +3673,7 @@ public class ClinicScreen extends GameScreen {
 
                    changeEnergy(-5);
 
-                   lives=-1;
+                   bonusPatient=-1;
 
                }
                else
@@ -3694,9 +3694,9 @@ public class ClinicScreen extends GameScreen {
 
                                 Scene.game.slotTables[row+3*floor].setCurrent(Scene.game.slotTables[row+3*floor].getCurrent()+1);
 
-                                totalPatients=0;
+                                bonusWait=0;
 
-                                lives=-1;
+                                bonusPatient=-1;
 
                                 break;
 
@@ -3866,7 +3866,7 @@ public class ClinicScreen extends GameScreen {
                 if((bank%3)==1 && GameCanvas.randomBelow(100)<5)
                 {
 
-                    toggles[bank/3]=true;
+                    rowBonus[bank/3]=true;
 
                 }
 
@@ -3878,7 +3878,7 @@ public class ClinicScreen extends GameScreen {
 
             Scene.game.slotTables[bank].setStamp(cell,Scene.game.slotTables[bank].getStamp(cell)+1);
 
-            roomUnlocked[bank/3]=true;
+            floorAlert[bank/3]=true;
 
             if(Scene.game.slotTables[bank].getStamp(cell)>=getCostPercent())
             {
@@ -3908,7 +3908,7 @@ public class ClinicScreen extends GameScreen {
 
                 Scene.game.slotTables[bank].setCurrent(Scene.game.slotTables[bank].getCurrent()-1);
 
-                toggles[bank/3]=false;
+                rowBonus[bank/3]=false;
 
             }
 
@@ -3955,7 +3955,7 @@ public class ClinicScreen extends GameScreen {
 				}
 			}
 		} else if (Scene.game.statItems[i].getValue() == 2) {
-			roomUnlocked[i / 9] = true;
+			floorAlert[i / 9] = true;
 			if (Scene.game.statItems[i]
 					.getMax() >= getCostPercent()) {
 				changeEnergy(-5);
@@ -3966,7 +3966,7 @@ public class ClinicScreen extends GameScreen {
 				Scene.game.statItems[i] = new Stats();
 			}
 		} else if (Scene.game.statItems[i].getValue() == 3) {
-			roomUnlocked[i / 9] = true;
+			floorAlert[i / 9] = true;
 			if (Scene.game.statItems[i]
 					.getMax() == getCostPercent()) {
 				changeEnergy(-5);
@@ -3979,16 +3979,16 @@ public class ClinicScreen extends GameScreen {
 	}
 
 	public void updateCountdown() {
-		if (lives > -1) {
-			if (totalPatients == getCostPercent()) {
+		if (bonusPatient > -1) {
+			if (bonusWait == getCostPercent()) {
 				changeEnergy(-5);
 				comboStarted = false;
 				Scene.game.sickDays = 0;
-				lives = -1;
+				bonusPatient = -1;
 				setSelection(pickedPatient);
-				totalPatients = 0;
-			} else if (totalPatients < getCostPercent()) {
-				totalPatients++;
+				bonusWait = 0;
+			} else if (bonusWait < getCostPercent()) {
+				bonusWait++;
 			}
 		}
 	}
@@ -4045,11 +4045,11 @@ public class ClinicScreen extends GameScreen {
 
 	public void updatePenalty() {
 		if (Scene.game.finished) {
-			unlockCost++;
-			if (unlockCost == 100) {
+			emergencyWait++;
+			if (emergencyWait == 100) {
 				Scene.game.finished = false;
-				showStats = false;
-				unlockCost = 0;
+				emergencyNotice = false;
+				emergencyWait = 0;
 				comboStarted = false;
 				Scene.game.sickDays = 0;
 				changeEnergy(-20);
@@ -4835,23 +4835,23 @@ public class ClinicScreen extends GameScreen {
         if (Scene.game.bedSlots[patientIndex].getIndex() > -1 && queueSize == 0) {
             queueSize = 1;
         }
-        if (failedCount > 0) {
-            failedCount++;
-            if ((reserveSize == 6 && failedCount == 720) || (reserveSize < 6 && failedCount == 200)) {
-                failedCount = 0;
+        if (emergencyCooldown > 0) {
+            emergencyCooldown++;
+            if ((reserveSize == 6 && emergencyCooldown == 720) || (reserveSize < 6 && emergencyCooldown == 200)) {
+                emergencyCooldown = 0;
             }
         }
         for (valueTemp = 0;valueTemp < 9;valueTemp++) {
             if (valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getCurrent() == 0) {
                 Scene.game.slotTables[valueTemp].setMode(0);
-                roomUnlocked[valueTemp / 3] = false;
+                floorAlert[valueTemp / 3] = false;
             }
         }
         if (patientCount % getBrewTime() == 0) {
             for (valueTemp = 0;valueTemp < 9;valueTemp++) {
                 if (GameCanvas.randomBelow(100) < 1 && valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getCurrent() > 0) {
                     Scene.game.slotTables[valueTemp].setMode(4);
-                    roomUnlocked[valueTemp / 3] = true;
+                    floorAlert[valueTemp / 3] = true;
                 }
             }
             spawnItem();
@@ -4866,11 +4866,11 @@ public class ClinicScreen extends GameScreen {
         }
 
         for (valueTemp = 0; valueTemp < 3; valueTemp++) {
-            roomUnlocked[valueTemp] = false;
+            floorAlert[valueTemp] = false;
         }
         for (valueTemp = 0; valueTemp < 9; valueTemp++) {
             if (Scene.game.slotTables[valueTemp].getMode() == 4) {
-                roomUnlocked[valueTemp / 3] = true;
+                floorAlert[valueTemp / 3] = true;
                 slotValues[valueTemp]++;
                 if (slotValues[valueTemp] == 50) {
                     Scene.game.slotTables[valueTemp].setMode(0);
@@ -4908,7 +4908,7 @@ public class ClinicScreen extends GameScreen {
 
     public void tick() {
         boolean condition;
-        if (currentRoom > 0 || showStats || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || inMenu || statusCode > 0 || miniTutorialOpen || Scene.game.overlayShown || questFailOpen) {
+        if (emergencyArrival > 0 || emergencyNotice || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || bonusNotice || statusCode > 0 || miniTutorialOpen || Scene.game.overlayShown || questFailOpen) {
             condition = true;
         } else {
             condition = false;
@@ -4983,30 +4983,30 @@ public class ClinicScreen extends GameScreen {
                     lastEarning = 0;
                 }
             }
-            if (currentRoom > 0) {
-                currentRoom++;
+            if (emergencyArrival > 0) {
+                emergencyArrival++;
                 if (Scene.game.reputation < 15) {
                     touchActive = true;
                 }
-                if (currentRoom > 30) {
-                    currentRoom = 0;
+                if (emergencyArrival > 30) {
+                    emergencyArrival = 0;
                     uiImages = null;
                     touchActive = false;
                     if (Scene.game.reputation < 15) {
-                        showStats = true;
+                        emergencyNotice = true;
                     } else {
                         view = 1;
                     }
                 }
-                if (currentRoom == 12) {
-                    currentRoom = 0;
+                if (emergencyArrival == 12) {
+                    emergencyArrival = 0;
                     uiImages = null;
                     touchActive = false;
                     if (Scene.game.reputation < 15) {
-                        showStats = true;
+                        emergencyNotice = true;
                     } else {
                         view = 1;
-                        failedCount = 1;
+                        emergencyCooldown = 1;
                     }
                 }
             }
@@ -5436,17 +5436,17 @@ public class ClinicScreen extends GameScreen {
      */
     public void handleMenuKey(int keyCode) {
         int indexTemp;
-        if (currentRoom > 0) {
+        if (emergencyArrival > 0) {
             if (keyCode == -5 || keyCode == 103) {
-                currentRoom = 0;
+                emergencyArrival = 0;
                 uiImages = null;
                 view = 1;
             }
             return;
         }
-        if (!miniTutorialOpen && inMenu) {
+        if (!miniTutorialOpen && bonusNotice) {
             if (keyCode == -5 || keyCode == 103) {
-                inMenu = false;
+                bonusNotice = false;
             }
             return;
         }
@@ -5507,10 +5507,10 @@ public class ClinicScreen extends GameScreen {
                 default:
                     return;
             }
-        } else if (showStats) {
+        } else if (emergencyNotice) {
             if (keyCode == -5) {
-                showStats = false;
-                failedCount = 1;
+                emergencyNotice = false;
+                emergencyCooldown = 1;
                 setSelection(36);
                 view = 1;
                 if (!Scene.game.emergencyUnlocked && !Scene.game.transitioning) {
@@ -5665,14 +5665,14 @@ public class ClinicScreen extends GameScreen {
                     if (openRoom == -1) {
                         if (Scene.game.finished) {
                             Scene.game.finished = false;
-                            unlockCost = 0;
+                            emergencyWait = 0;
                             changeEnergy(-20);
                             comboStarted = false;
                             Scene.game.sickDays = 0;
                         }
-                        if (lives > -1) {
-                            lives = -1;
-                            totalPatients = 0;
+                        if (bonusPatient > -1) {
+                            bonusPatient = -1;
+                            bonusWait = 0;
                             changeEnergy(-5);
                             comboStarted = false;
                             Scene.game.sickDays = 0;
@@ -5917,14 +5917,14 @@ public class ClinicScreen extends GameScreen {
             if ((Scene.game.selection == 4 || Scene.game.selection == 15) && this.openRoom == -1) {
               if (Scene.game.finished) {
                 Scene.game.finished = false;
-                this.unlockCost = 0;
+                this.emergencyWait = 0;
                 changeEnergy(-20);
                 this.comboStarted = false;
                 Scene.game.sickDays = 0;
               } 
-              if (this.lives > -1) {
-                this.lives = -1;
-                this.totalPatients = 0;
+              if (this.bonusPatient > -1) {
+                this.bonusPatient = -1;
+                this.bonusWait = 0;
                 changeEnergy(-5);
                 this.comboStarted = false;
                 Scene.game.sickDays = 0;
@@ -6112,11 +6112,11 @@ public class ClinicScreen extends GameScreen {
     this.bedStates = new int[9];
     this.roomStates = new int[15];
     this.bedOccupied = new boolean[5];
-    this.roomUnlocked = new boolean[3];
+    this.floorAlert = new boolean[3];
     this.textLines = Scene.game.readEventText("patient");
     this.pickedPatient = -1;
     this.shownPatient = -1;
-    this.lives = -1;
+    this.bonusPatient = -1;
     this.openRoom = -1;
     this.earningSpot = -1;
     this.activeSlot = -1;
@@ -6352,9 +6352,9 @@ public class ClinicScreen extends GameScreen {
 
   // An open menu or stats view overrides the requested selection.
   public void setSelection(int i) {
-    if (this.inMenu)
+    if (this.bonusNotice)
       i = 37; 
-    if (this.showStats)
+    if (this.emergencyNotice)
       i = 36; 
     this.shownPatient = i;
   }

@@ -58,7 +58,7 @@ public abstract class GameScreen extends Scene {
     int floor;
     int openRoom;
     int pickedPatient;
-    int lives;
+    int bonusPatient;
     int miniGame;
     int statusCode;
     boolean paused;
@@ -76,7 +76,7 @@ public abstract class GameScreen extends Scene {
     int tickerScroll;
     int earningTicks;
     int maxPatients;
-    int currentRoom;
+    int emergencyArrival;
     int nextRoom;
     int bedCount;
     int shiftTime;
@@ -84,7 +84,7 @@ public abstract class GameScreen extends Scene {
     int treatmentTime;
     int elapsed;
     int recoveredCount;
-    int failedCount;
+    int emergencyCooldown;
     int dayNumber;
     int comboSlide;
     int countdown;
@@ -129,7 +129,7 @@ public abstract class GameScreen extends Scene {
     int missCount;
     boolean showTip;
     boolean showMenu;
-    boolean showStats;
+    boolean emergencyNotice;
     boolean swapMode;
     boolean loaded;
     boolean initialized;
@@ -138,10 +138,10 @@ public abstract class GameScreen extends Scene {
     int[] roomStates;
     boolean[] bedOccupied;
     boolean miniGameEnded;
-    boolean[] roomUnlocked;
+    boolean[] floorAlert;
     int counterPatients;
-    int unlockCost;
-    int totalPatients;
+    int emergencyWait;
+    int bonusWait;
     int totalRevenue;
     int lastEarning;
     int shownPatient;
@@ -150,8 +150,8 @@ public abstract class GameScreen extends Scene {
     boolean questFailOpen;
     int grade;
     int powerTimer;
-    boolean[] toggles = new boolean[3];
-    boolean inMenu;
+    boolean[] rowBonus = new boolean[3];
+    boolean bonusNotice;
     int[] slotValues = new int[9];
     boolean[] slotFilled = new boolean[9];
     int earningSpot;

@@ -54,7 +54,7 @@ public class ClinicTest {
 
     /** Holds random emergencies back (they lock the counter until answered). */
     static void noEmergency(Emu emu) {
-        Emu.set(clinic(emu), "failedCount", 1000);
+        Emu.set(clinic(emu), "emergencyCooldown", 1000);
     }
 
     static Object clinic(Emu emu) {
