@@ -98,10 +98,10 @@ public class ClinicScreen extends GameScreen {
             this.drawIcons();
             this.drawBadges();
             this.drawSlotIcons();
-            if(this.maxPatients > 0) {
+            if(this.itemEffectTicks > 0) {
                GameUtil.drawAnchoredImage(this.graphics, this.effectImages[8 + this.mode],
                   GameUtil.halfWidth - 45 - 32 + this.patientIndex * 23,
-                  70 + this.patientIndex * 11 - this.maxPatients % 2, 0);
+                  70 + this.patientIndex * 11 - this.itemEffectTicks % 2, 0);
             }
 
             if(this.emergencyArrival > 0) {
@@ -128,7 +128,7 @@ public class ClinicScreen extends GameScreen {
             this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.reserveSize, this.doctorImages[0], false);
             this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 10, GameUtil.screenHeight - 31, 44, 0, 5, 9);
             this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 6, GameUtil.screenHeight - 31, 49, 0, 5, 9);
-            if(this.showMenu && this.statusCode == 0 && this.stage != 1) {
+            if(this.showBubble && this.statusCode == 0 && this.stage != 1) {
                this.drawSpeechBubble();
             }
 
@@ -306,8 +306,8 @@ public class ClinicScreen extends GameScreen {
          int col = 0;
 
          while(col < 11) {
-            this.pairIndex = GameUtil.halfWidth - 88 - 72 + 16 * (row % 2) + col * 32;
-            this.pairTotal = GameUtil.screenHeight - 316 + this.baseY + row * 8;
+            this.tileX = GameUtil.halfWidth - 88 - 72 + 16 * (row % 2) + col * 32;
+            this.tileY = GameUtil.screenHeight - 316 + this.baseY + row * 8;
             if(row % 2 != 1 || col != 10) {
                switch(this.game.cleanliness) {
                case 0:
@@ -315,16 +315,16 @@ public class ClinicScreen extends GameScreen {
                case 3:
                case 4:
                   if(MapData.cellKind[row][col] < 5) {
-                     GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellIcon[row][col]], this.pairIndex, this.pairTotal, 33);
+                     GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellIcon[row][col]], this.tileX, this.tileY, 33);
                   }
                   break;
                case 1:
                case 5:
-                  GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellKind[row][col]], this.pairIndex, this.pairTotal, 33);
+                  GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellKind[row][col]], this.tileX, this.tileY, 33);
                   break;
                case 6:
                   if(MapData.cellKind[row][col] < 5) {
-                     GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellKind[row][col]], this.pairIndex, this.pairTotal, 33);
+                     GameUtil.drawAnchoredImage(this.graphics, this.itemImages[MapData.cellKind[row][col]], this.tileX, this.tileY, 33);
                   }
                   break;
                default:
@@ -535,7 +535,7 @@ public class ClinicScreen extends GameScreen {
       if(this.game.statItems[slot + 9 * this.floor].isLocked()) {
          blink = GameCanvas.frameTicks;
       } else {
-         blink = this.cursorY;
+         blink = this.blinkTicks;
       }
 
       if(this.game.statItems[slot + 9 * this.floor].getValue() == 0) {
@@ -608,10 +608,10 @@ public class ClinicScreen extends GameScreen {
                 if (GameCanvas.frameTicks % 3 > 0) {
                     GameUtil.drawAnchoredImage(Scene.graphics, heartImages[3], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
                 }
-            } else if (Scene.game.slotTables[slot + 3 * floor].getValue(bedStates[slot + 3 * floor]) == 1) {
-                drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getStamp(bedStates[slot + 3 * floor]), scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(bedStates[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
-            } else if (Scene.game.slotTables[slot + 3 * floor].getValue(bedStates[slot + 3 * floor]) == 2) {
-                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getStamp(bedStates[slot + 3 * floor]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+            } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 1) {
+                drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(shownBed[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+            } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 2) {
+                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             }
         }
         Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * floor].getCurrent(), doctorImages[0], false);
@@ -626,7 +626,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.drawAnchoredImage(Scene.graphics, effectImages[3], GameUtil.halfWidth + 66 - 32, GameUtil.screenHeight - 239 + baseY, 0);
         }
 
-        if (dayNumber > 0) {
+        if (newPatientTicks > 0) {
             GameUtil.drawAnchoredImage(Scene.graphics, effectImages[10], GameUtil.halfWidth + 48 - 32, GameUtil.screenHeight - 256 + baseY, 0);
         }
     }
@@ -635,7 +635,7 @@ public class ClinicScreen extends GameScreen {
     public void drawGauge(int p, int numProgress, int total, int x, int y) {
         GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
         if (numProgress * 10 / total >= 0) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16776187);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16774645);
@@ -645,7 +645,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 1) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16772589);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16766164);
@@ -655,7 +655,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 2) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16769762);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16758968);
@@ -665,7 +665,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 3) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16699600);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16617102);
@@ -675,7 +675,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 4) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16564673);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16279913);
@@ -685,7 +685,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 5) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16495796);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16140360);
@@ -695,7 +695,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 6) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16295590);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 15541798);
@@ -705,7 +705,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 7) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15768989);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 14356753);
@@ -715,7 +715,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 8) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15111830);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 12779520);
@@ -725,7 +725,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 9) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(bedStates[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 14128790);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 10354688);
@@ -1158,7 +1158,7 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawMissStatus() {
-        if (this.initialized || this.paused) {
+        if (this.missingItemShown || this.rowFull) {
             GameUtil.setColorPacked(Scene.graphics, 12763842);
             GameUtil.fillRectChecked(Scene.graphics, 60, 2, 180, 31);
             GameUtil.fillRectChecked(Scene.graphics, 61, 1, 178, 33);
@@ -1170,17 +1170,17 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, 62, 3, 176, 29);
             GameUtil.fillRectChecked(Scene.graphics, 63, 2, 174, 31);
             String message = "";
-            if (this.missCount == 1) {
+            if (this.missingItem == 1) {
                 message = MainCanvas.nurseText[552];
-            } else if (this.missCount == 2) {
+            } else if (this.missingItem == 2) {
                 message = MainCanvas.nurseText[553];
-            } else if (this.missCount == 3) {
+            } else if (this.missingItem == 3) {
                 message = MainCanvas.nurseText[554];
-            } else if (this.missCount == 4) {
+            } else if (this.missingItem == 4) {
                 message = MainCanvas.nurseText[555];
-            } else if (this.missCount == 5) {
+            } else if (this.missingItem == 5) {
                 message = MainCanvas.nurseText[556];
-            } else if (this.paused) {
+            } else if (this.rowFull) {
                 message = MainCanvas.nurseText[557];
             }
 
@@ -1318,7 +1318,7 @@ public class ClinicScreen extends GameScreen {
                 this.updateStage();
                 if (Scene.game.statItems[this.openRoom + 9 * this.floor].getValue() >= 2) {
                     this.openRoom = -1;
-                    this.recoveredCount = 0;
+                    this.boosterTicks = 0;
                     this.releaseMedicalItems();
                     System.gc();
                     return;
@@ -1334,7 +1334,7 @@ public class ClinicScreen extends GameScreen {
                         GameUtil.setColorPacked(Scene.graphics, 16764108);
                     }
                 } else {
-                    tickValue = this.cursorY;
+                    tickValue = this.blinkTicks;
                     GameUtil.setColorPacked(Scene.graphics, 15073298);
                 }
 
@@ -1363,7 +1363,7 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.drawAnchoredImage(Scene.graphics, this.headerImages[0], GameUtil.halfWidth - 51, GameUtil.halfHeight - 52 - 20, 20);
                 GameUtil.drawAnchoredImage(Scene.graphics, this.headerImages[1], GameUtil.halfWidth - 34, GameUtil.halfHeight - 52 - 20, 20);
                 GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-                if (this.recoveredCount > 0) {
+                if (this.boosterTicks > 0) {
                     this.drawLabel();
                 }
             } else if (this.openRoom >= 9 || this.miniGame >= 4) {
@@ -1381,7 +1381,7 @@ public class ClinicScreen extends GameScreen {
 
                     if (Scene.game.slotTables[this.openRoom - 9 + 3 * this.floor].getCurrent() == 0) {
                         this.openRoom = -1;
-                        this.recoveredCount = 0;
+                        this.boosterTicks = 0;
                         this.releaseMedicalItems();
                         System.gc();
                         break;
@@ -1434,7 +1434,7 @@ public class ClinicScreen extends GameScreen {
                             Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] % 10, this.doctorImages[0], false);
                         }
 
-                        if (this.recoveredCount > 0) {
+                        if (this.boosterTicks > 0) {
                             this.drawLabel();
                         }
                     }
@@ -1763,24 +1763,24 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawBadge() {
-        if (nextRoom < 8)
+        if (fullFloorTicks < 8)
         {
-            if (nextRoom > 0)
+            if (fullFloorTicks > 0)
             {
                 GameUtil.drawAnchoredImage(Scene.graphics, wallImages[0], GameUtil.halfWidth, GameUtil.halfHeight, 3);
             }
-            if (nextRoom > 1)
+            if (fullFloorTicks > 1)
             {
             }
-            if (nextRoom > 2)
+            if (fullFloorTicks > 2)
             {
             }
         }
     }
 
     public void drawLabel() {
-        GameUtil.drawAnchoredImage(Scene.graphics, doctorImages[2], GameUtil.halfWidth + 20, (GameUtil.halfHeight - 45 - 20) - recoveredCount, 0);
-        Scene.game.drawNumber(GameUtil.halfWidth + 39, (GameUtil.halfHeight - 53 - 20) - recoveredCount, 20, 1, doctorImages[0], false);
+        GameUtil.drawAnchoredImage(Scene.graphics, doctorImages[2], GameUtil.halfWidth + 20, (GameUtil.halfHeight - 45 - 20) - boosterTicks, 0);
+        Scene.game.drawNumber(GameUtil.halfWidth + 39, (GameUtil.halfHeight - 53 - 20) - boosterTicks, 20, 1, doctorImages[0], false);
     }
 
     public void drawSlotIcons2() {
@@ -1856,25 +1856,25 @@ public class ClinicScreen extends GameScreen {
 
         for (int i = 0; i < 3; i++)
         {
-            if (Scene.game.slotTables[i].getValue(bedStates[i]) <= 1 || GameCanvas.frameTicks % 2 != 1)
+            if (Scene.game.slotTables[i].getValue(shownBed[i]) <= 1 || GameCanvas.frameTicks % 2 != 1)
             {
-                drawTile(Scene.game.slotTables[i].getValue(bedStates[i]), x + 16 + i * 4, y + 11);
+                drawTile(Scene.game.slotTables[i].getValue(shownBed[i]), x + 16 + i * 4, y + 11);
             }
             if (Scene.game.eventProgress < 1)
             {
                 drawTile(4, x + 2 + i * 4, y + 11);
             } else
-            if (Scene.game.slotTables[i + 3].getValue(bedStates[i + 3]) <= 1 || GameCanvas.frameTicks % 2 != 1)
+            if (Scene.game.slotTables[i + 3].getValue(shownBed[i + 3]) <= 1 || GameCanvas.frameTicks % 2 != 1)
             {
-                drawTile(Scene.game.slotTables[i + 3].getValue(bedStates[i + 3]), x + 2 + i * 4, y + 11);
+                drawTile(Scene.game.slotTables[i + 3].getValue(shownBed[i + 3]), x + 2 + i * 4, y + 11);
             }
             if (Scene.game.eventProgress < 3)
             {
                 drawTile(4, x + 30 + i * 4, y + 11);
             } else
-            if (Scene.game.slotTables[i + 6].getValue(bedStates[i + 6]) <= 1 || GameCanvas.frameTicks % 2 != 1)
+            if (Scene.game.slotTables[i + 6].getValue(shownBed[i + 6]) <= 1 || GameCanvas.frameTicks % 2 != 1)
             {
-                drawTile(Scene.game.slotTables[i + 6].getValue(bedStates[i + 6]), x + 30 + i * 4, y + 11);
+                drawTile(Scene.game.slotTables[i + 6].getValue(shownBed[i + 6]), x + 30 + i * 4, y + 11);
             }
         }
 
@@ -2416,25 +2416,25 @@ public class ClinicScreen extends GameScreen {
         int m=0;
         int k=0;
 
-        if(activeSlot==-1)
+        if(favoredCategory==-1)
         {
 
             m=0;
 
         }
-        else if(activeSlot<=1)
+        else if(favoredCategory<=1)
         {
 
             m=7;
 
         }
-        else if(activeSlot<=6)
+        else if(favoredCategory<=6)
         {
 
             m=5;
 
         }
-        else if(activeSlot<=9)
+        else if(favoredCategory<=9)
         {
 
             m=2;
@@ -2505,10 +2505,10 @@ public class ClinicScreen extends GameScreen {
             n=9;
 
         }
-        else if(k<97+m && activeSlot!=-1)
+        else if(k<97+m && favoredCategory!=-1)
         {
 
-            n=activeSlot;
+            n=favoredCategory;
 
         }
 
@@ -2736,7 +2736,7 @@ public class ClinicScreen extends GameScreen {
 
                     }
 
-                    dayNumber=1;
+                    newPatientTicks=1;
 
                     Scene.game.doorSlots[0]=new Slot();
 
@@ -2770,13 +2770,13 @@ public class ClinicScreen extends GameScreen {
 
             pairValues[1]=-1;
 
-            recoveredCount=0;
+            boosterTicks=0;
 
             emergencyArrival=1;
 
-            showMenu=false;
+            showBubble=false;
 
-            queueSize=0;
+            bubbleDelay=0;
 
             setSelection(36);
 
@@ -3159,11 +3159,11 @@ public class ClinicScreen extends GameScreen {
 
                     changeEnergy(-1);
 
-                    missCount=Scene.game.statItems[room+9*floor].getLevel();
+                    missingItem=Scene.game.statItems[room+9*floor].getLevel();
 
-                    initialized=true;
+                    missingItemShown=true;
 
-                    elapsed=1;
+                    messageTicks=1;
 
                     startAction(room,false);
 
@@ -3177,7 +3177,7 @@ public class ClinicScreen extends GameScreen {
 
             openRoom=-1;
 
-            recoveredCount=0;
+            boosterTicks=0;
 
             releaseMedicalItems();
 
@@ -3241,7 +3241,7 @@ public class ClinicScreen extends GameScreen {
 
         earningSpot=room;
 
-        queueSize=0;
+        bubbleDelay=0;
 
         Scene.game.statItems[room+9*floor]=new Stats();
 
@@ -3353,13 +3353,13 @@ public class ClinicScreen extends GameScreen {
             if(!Scene.game.transitioning && Scene.game.hourlyBudget[12]<=0)
             {
 
-                missCount=4;
+                missingItem=4;
 
                 changeEnergy(-1);
 
-                initialized=true;
+                missingItemShown=true;
 
-                elapsed=1;
+                messageTicks=1;
 
                 Scene.game.slotTables[row+3*floor].setMode(0);
 
@@ -3535,13 +3535,13 @@ public class ClinicScreen extends GameScreen {
                                 if(!Scene.game.transitioning && Scene.game.hourlyBudget[13]==0)
                                 {
 
-                                    missCount=5;
+                                    missingItem=5;
 
                                     changeEnergy(-1);
 
-                                    initialized=true;
+                                    missingItemShown=true;
 
-                                    elapsed=1;
+                                    messageTicks=1;
 
                                     setSelection(-1);
 
@@ -3625,9 +3625,9 @@ public class ClinicScreen extends GameScreen {
 
                        Scene.game.sickDays=0;
 
-                       paused=true;
+                       rowFull=true;
 
-                       elapsed=1;
+                       messageTicks=1;
 
                   }
 
@@ -3716,9 +3716,9 @@ public class ClinicScreen extends GameScreen {
 
                        changeEnergy(-5);
 
-                       paused=true;
+                       rowFull=true;
 
-                       elapsed=1;
+                       messageTicks=1;
 
                    }
 
@@ -3798,9 +3798,9 @@ public class ClinicScreen extends GameScreen {
 
                    changeEnergy(-5);
 
-                   paused=true;
+                   rowFull=true;
 
-                   elapsed=1;
+                   messageTicks=1;
 
                }
 
@@ -3933,7 +3933,7 @@ public class ClinicScreen extends GameScreen {
 				Scene.game.statItems[i].setMax(0);
 				Scene.game.statItems[i].setValue(2);
 				Scene.game.statItems[i].setLocked(false);
-				recoveredCount = 0;
+				boosterTicks = 0;
 				if (i1 < 5) {
 					Scene.game.statItems[i].setValue(3);
 				} else {
@@ -3962,7 +3962,7 @@ public class ClinicScreen extends GameScreen {
 				comboStarted = false;
 				Scene.game.sickDays = 0;
 				Scene.game.bedFree++;
-				queueSize = 0;
+				bubbleDelay = 0;
 				Scene.game.statItems[i] = new Stats();
 			}
 		} else if (Scene.game.statItems[i].getValue() == 3) {
@@ -3972,7 +3972,7 @@ public class ClinicScreen extends GameScreen {
 				changeEnergy(-5);
 				comboStarted = false;
 				Scene.game.sickDays = 0;
-				queueSize = 0;
+				bubbleDelay = 0;
 				Scene.game.statItems[i] = new Stats();
 			}
 		}
@@ -4114,8 +4114,8 @@ public class ClinicScreen extends GameScreen {
 			}
 		} while (patientIndex != i2 && Scene.game.bedSlots[patientIndex].getIndex() == -1);
 		if (patientIndex != i2) {
-			showMenu = false;
-			queueSize = 0;
+			showBubble = false;
+			bubbleDelay = 0;
 			setSelection(Scene.game.bedSlots[patientIndex].getIndex());
 		}
 	}
@@ -4137,9 +4137,9 @@ public class ClinicScreen extends GameScreen {
 			}
 			Scene.game.bedSlots[patientIndex].setVisible(false);
 		}
-		maxPatients = 1;
-		showMenu = false;
-		queueSize = 0;
+		itemEffectTicks = 1;
+		showBubble = false;
+		bubbleDelay = 0;
 	}
 
 	public boolean checkTrophy() {
@@ -4328,21 +4328,21 @@ public class ClinicScreen extends GameScreen {
 
 	public void computeBestSlots() {
 		for (int i = 0; i < 9; i++) {
-			bedStates[i] = 0;
+			shownBed[i] = 0;
 			for (int j = 0; j < 6; j++) {
 				if (Scene.game.slotTables[i].getValue(j) == 3) {
-					bedStates[i] = j;
+					shownBed[i] = j;
 					break;
 				} else if (Scene.game.slotTables[i].getValue(j) == 2) {
-					bedStates[i] = j;
+					shownBed[i] = j;
 					break;
 				} else if (Scene.game.slotTables[i].getValue(j) == 1) {
-					if (Scene.game.slotTables[i].getValue(bedStates[i]) == 0) {
-						bedStates[i] = j;
+					if (Scene.game.slotTables[i].getValue(shownBed[i]) == 0) {
+						shownBed[i] = j;
 					} else if (scaleRecovery((COST_TABLE[Scene.game.slotTables[i].getTag(j)]))
-							- Scene.game.slotTables[i].getStamp(j) < scaleRecovery((COST_TABLE[Scene.game.slotTables[i].getTag(bedStates[i])]))
-							- Scene.game.slotTables[i].getStamp(bedStates[i])) {
-						bedStates[i] = j;
+							- Scene.game.slotTables[i].getStamp(j) < scaleRecovery((COST_TABLE[Scene.game.slotTables[i].getTag(shownBed[i])]))
+							- Scene.game.slotTables[i].getStamp(shownBed[i])) {
+						shownBed[i] = j;
 					}
 				}
 			}
@@ -4446,7 +4446,7 @@ public class ClinicScreen extends GameScreen {
 				if (upgradeLevel == equipCost) {
 					bedCount = 2;
 					hitCount = 1;
-					touchActive = true;
+					keysLocked = true;
 					shiftTime++;
 					if (practising) {
 						practiceOver = true;
@@ -4537,7 +4537,7 @@ public class ClinicScreen extends GameScreen {
 								} else {
 									selectedRoom = 2;
 								}
-								touchActive = false;
+								keysLocked = false;
 							}
 						}
 					} else {
@@ -4748,7 +4748,7 @@ public class ClinicScreen extends GameScreen {
 			if (hitCount == 1) {
 				startAction(miniGameRoom, true);
 			} else {
-				queueSize = 0;
+				bubbleDelay = 0;
 				Scene.game.sickDays = 0;
 				comboStarted = false;
 				Scene.game.bedFree++;
@@ -4768,7 +4768,7 @@ public class ClinicScreen extends GameScreen {
 		for (int i = 0; i < 9; i++) {
 			scoredRoom = i;
 			accumulateCost(TIME_TABLE[i] * 3);
-			queueSize = 0;
+			bubbleDelay = 0;
 			Scene.game.statItems[i + 9 * floor] = new Stats();
 			Scene.game.recoveredCount++;
 			Scene.game.bedFree++;
@@ -4795,10 +4795,10 @@ public class ClinicScreen extends GameScreen {
             patientIndex = 0;
             counterPatients = 3;
             setSelection(Scene.game.bedSlots[0].getIndex());
-            showMenu = true;
+            showBubble = true;
         } else if (Scene.game.selection == 8) {
             openRoom = -1;
-            recoveredCount = 0;
+            boosterTicks = 0;
             releaseMedicalItems();
             System.gc();
         } else if (Scene.game.selection == 9) {
@@ -4826,14 +4826,14 @@ public class ClinicScreen extends GameScreen {
     /** Advance game world state each tick */
     public void updateWorld() {
         int valueTemp;
-        if (queueSize > 0) {
-            queueSize++;
-            if (queueSize > 5) {
-                showMenu = true;
+        if (bubbleDelay > 0) {
+            bubbleDelay++;
+            if (bubbleDelay > 5) {
+                showBubble = true;
             }
         }
-        if (Scene.game.bedSlots[patientIndex].getIndex() > -1 && queueSize == 0) {
-            queueSize = 1;
+        if (Scene.game.bedSlots[patientIndex].getIndex() > -1 && bubbleDelay == 0) {
+            bubbleDelay = 1;
         }
         if (emergencyCooldown > 0) {
             emergencyCooldown++;
@@ -4847,7 +4847,7 @@ public class ClinicScreen extends GameScreen {
                 floorAlert[valueTemp / 3] = false;
             }
         }
-        if (patientCount % getBrewTime() == 0) {
+        if (dayTicks % getBrewTime() == 0) {
             for (valueTemp = 0;valueTemp < 9;valueTemp++) {
                 if (GameCanvas.randomBelow(100) < 1 && valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getCurrent() > 0) {
                     Scene.game.slotTables[valueTemp].setMode(4);
@@ -4871,13 +4871,13 @@ public class ClinicScreen extends GameScreen {
         for (valueTemp = 0; valueTemp < 9; valueTemp++) {
             if (Scene.game.slotTables[valueTemp].getMode() == 4) {
                 floorAlert[valueTemp / 3] = true;
-                slotValues[valueTemp]++;
-                if (slotValues[valueTemp] == 50) {
+                pestTicks[valueTemp]++;
+                if (pestTicks[valueTemp] == 50) {
                     Scene.game.slotTables[valueTemp].setMode(0);
                     changeEnergy(-5);
                     comboStarted = false;
                     Scene.game.sickDays = 0;
-                    slotValues[valueTemp] = 0;
+                    pestTicks[valueTemp] = 0;
                 }
             }
             for (int j = 0; j < 6; j++) {
@@ -4908,7 +4908,7 @@ public class ClinicScreen extends GameScreen {
 
     public void tick() {
         boolean condition;
-        if (emergencyArrival > 0 || emergencyNotice || miniGame > 0 || nextRoom > 0 || stage == 1 || treatmentTime > 0 || bonusNotice || statusCode > 0 || miniTutorialOpen || Scene.game.overlayShown || questFailOpen) {
+        if (emergencyArrival > 0 || emergencyNotice || miniGame > 0 || fullFloorTicks > 0 || stage == 1 || treatmentTime > 0 || bonusNotice || statusCode > 0 || miniTutorialOpen || Scene.game.overlayShown || questFailOpen) {
             condition = true;
         } else {
             condition = false;
@@ -4932,17 +4932,17 @@ public class ClinicScreen extends GameScreen {
         Scene.game.tickInterval = 3;
 
         if (GameCanvas.frameTicks % 2 == 0) {
-            cursorY++;
+            blinkTicks++;
         }
-        if (cursorY % 2 == 0) {
+        if (blinkTicks % 2 == 0) {
             waitTime++;
         }
 
         if (stage == 2) {
-            if (recoveredCount > 0) {
-                recoveredCount++;
-                if (recoveredCount == 10) {
-                    recoveredCount = 0;
+            if (boosterTicks > 0) {
+                boosterTicks++;
+                if (boosterTicks == 10) {
+                    boosterTicks = 0;
                     Scene.game.selection++;
                     awaitingAction = false;
                     textPage = 0;
@@ -4950,19 +4950,19 @@ public class ClinicScreen extends GameScreen {
             }
             if (earningTicks > 0) {
                 earningTicks++;
-                touchActive = true;
+                keysLocked = true;
                 if (earningTicks > 10) {
                     earningTicks = 0;
                     Scene.game.selection++;
                     awaitingAction = false;
-                    touchActive = false;
+                    keysLocked = false;
                     textPage = 0;
                 }
             }
-            if (maxPatients > 0) {
-                maxPatients++;
-                if (maxPatients == 10) {
-                    maxPatients = 0;
+            if (itemEffectTicks > 0) {
+                itemEffectTicks++;
+                if (itemEffectTicks == 10) {
+                    itemEffectTicks = 0;
                     Scene.game.selection++;
                     awaitingAction = false;
                     textPage = 0;
@@ -4972,7 +4972,7 @@ public class ClinicScreen extends GameScreen {
             return;
         }
         if (stage != 1) {
-            patientCount++;
+            dayTicks++;
             if (!Scene.game.locked && stage < 3) {
                 updateWorld();
             }
@@ -4986,12 +4986,12 @@ public class ClinicScreen extends GameScreen {
             if (emergencyArrival > 0) {
                 emergencyArrival++;
                 if (Scene.game.reputation < 15) {
-                    touchActive = true;
+                    keysLocked = true;
                 }
                 if (emergencyArrival > 30) {
                     emergencyArrival = 0;
                     uiImages = null;
-                    touchActive = false;
+                    keysLocked = false;
                     if (Scene.game.reputation < 15) {
                         emergencyNotice = true;
                     } else {
@@ -5001,7 +5001,7 @@ public class ClinicScreen extends GameScreen {
                 if (emergencyArrival == 12) {
                     emergencyArrival = 0;
                     uiImages = null;
-                    touchActive = false;
+                    keysLocked = false;
                     if (Scene.game.reputation < 15) {
                         emergencyNotice = true;
                     } else {
@@ -5012,58 +5012,58 @@ public class ClinicScreen extends GameScreen {
             }
             if (treatmentTime > 0) {
                 treatmentTime++;
-                touchActive = true;
+                keysLocked = true;
                 if (treatmentTime > 30) {
-                    touchActive = false;
+                    keysLocked = false;
                 }
             }
-            if (nextRoom == 0 && !loaded) {
-                loaded = true;
+            if (fullFloorTicks == 0 && !floorFull) {
+                floorFull = true;
                 for (int j = 0; j < 9; j++) {
                     if (Scene.game.statItems[j + 9 * floor].getValue() == 0) {
-                        loaded = false;
+                        floorFull = false;
                         break;
                     }
                 }
-                if (loaded) {
-                    nextRoom = 1;
+                if (floorFull) {
+                    fullFloorTicks = 1;
                 }
-            } else if (nextRoom > 0 && loaded) {
-                nextRoom++;
-                touchActive = true;
-                if (nextRoom > 8) {
-                    nextRoom = 0;
-                    touchActive = false;
+            } else if (fullFloorTicks > 0 && floorFull) {
+                fullFloorTicks++;
+                keysLocked = true;
+                if (fullFloorTicks > 8) {
+                    fullFloorTicks = 0;
+                    keysLocked = false;
                     clearAllBeds();
-                    loaded = false;
+                    floorFull = false;
                 }
             }
-            if (maxPatients > 0) {
-                maxPatients++;
-                if (maxPatients == 10) {
-                    maxPatients = 0;
+            if (itemEffectTicks > 0) {
+                itemEffectTicks++;
+                if (itemEffectTicks == 10) {
+                    itemEffectTicks = 0;
                 }
             }
-            if (elapsed > 0) {
-                elapsed++;
-                if (elapsed >= 20) {
+            if (messageTicks > 0) {
+                messageTicks++;
+                if (messageTicks >= 20) {
                     statusCode = 0;
-                    initialized = false;
-                    paused = false;
-                    missCount = 0;
-                    elapsed = 0;
+                    missingItemShown = false;
+                    rowFull = false;
+                    missingItem = 0;
+                    messageTicks = 0;
                 }
             }
-            if (recoveredCount > 0) {
-                recoveredCount++;
-                if (recoveredCount == 10) {
-                    recoveredCount = 0;
+            if (boosterTicks > 0) {
+                boosterTicks++;
+                if (boosterTicks == 10) {
+                    boosterTicks = 0;
                 }
             }
-            if (dayNumber > 0) {
-                dayNumber++;
-                if (dayNumber == 10) {
-                    dayNumber = 0;
+            if (newPatientTicks > 0) {
+                newPatientTicks++;
+                if (newPatientTicks == 10) {
+                    newPatientTicks = 0;
                 }
             }
         }
@@ -5418,7 +5418,7 @@ public class ClinicScreen extends GameScreen {
             }
             return;
         }
-        if (!touchActive) {
+        if (!keysLocked) {
             if (statusCode > 0) {
                 handleDialogKey(keyCode);
             } else if (miniGame > 0) {
@@ -5566,7 +5566,7 @@ public class ClinicScreen extends GameScreen {
                             }
                             if (Scene.game.hourlyBudget[14] == 0) {
                                 statusCode = 2;
-                                elapsed = 1;
+                                messageTicks = 1;
                             }
                         }
                         return;
@@ -5595,7 +5595,7 @@ public class ClinicScreen extends GameScreen {
                             }
                             if (Scene.game.hourlyBudget[15] == 0) {
                                 statusCode = 2;
-                                elapsed = 1;
+                                messageTicks = 1;
                             }
                         }
                         return;
@@ -5630,11 +5630,11 @@ public class ClinicScreen extends GameScreen {
                             }
                         }
                         if (!Scene.game.transitioning) {
-                            recoveredCount = 1;
+                            boosterTicks = 1;
                         }
                     } else {
                         openRoom = -1;
-                        recoveredCount = 0;
+                        boosterTicks = 0;
                         releaseMedicalItems();
                         System.gc();
                     }
@@ -5644,11 +5644,11 @@ public class ClinicScreen extends GameScreen {
                     }
                     Scene.game.statItems[openRoom + 9 * floor].setLocked(true);
                     if (!Scene.game.transitioning) {
-                        recoveredCount = 1;
+                        boosterTicks = 1;
                     }
                 } else {
                     openRoom = -1;
-                    recoveredCount = 0;
+                    boosterTicks = 0;
                     releaseMedicalItems();
                     System.gc();
                 }
@@ -5677,11 +5677,11 @@ public class ClinicScreen extends GameScreen {
                             comboStarted = false;
                             Scene.game.sickDays = 0;
                         }
-                        if (elapsed > 0 && (initialized || paused)) {
-                            paused = false;
-                            initialized = false;
-                            elapsed = 0;
-                            missCount = 0;
+                        if (messageTicks > 0 && (missingItemShown || rowFull)) {
+                            rowFull = false;
+                            missingItemShown = false;
+                            messageTicks = 0;
+                            missingItem = 0;
                         }
                         pickedPatient = -1;
                         selectFirstSlot();
@@ -5772,7 +5772,7 @@ public class ClinicScreen extends GameScreen {
                 } else if (statusCode == 7) {
                     Scene.game.endingState = 2;
                 }
-                elapsed = 0;
+                messageTicks = 0;
                 statusCode = 0;
                 return;
             default:
@@ -5828,7 +5828,7 @@ public class ClinicScreen extends GameScreen {
                   Scene.game.bedSlots[this.patientIndex].setTimer(3);
                 } else if (Scene.game.hourlyBudget[15] == 0) {
                   this.statusCode = 2;
-                  this.elapsed = 1;
+                  this.messageTicks = 1;
                 }  
             } 
             break;
@@ -5846,7 +5846,7 @@ public class ClinicScreen extends GameScreen {
                   useItem();
                 } else if (Scene.game.hourlyBudget[14] == 0) {
                   this.statusCode = 2;
-                  this.elapsed = 1;
+                  this.messageTicks = 1;
                 }  
             } 
             break;
@@ -5886,11 +5886,11 @@ public class ClinicScreen extends GameScreen {
                   (Scene.game.hourlyBudget[this.openRoom])--; 
                 Scene.game.statItems[this.openRoom].setLocked(true);
                 if (!Scene.game.transitioning)
-                  this.recoveredCount = 1; 
+                  this.boosterTicks = 1; 
               } 
             } else {
               this.openRoom = -1;
-              this.recoveredCount = 0;
+              this.boosterTicks = 0;
               releaseMedicalItems();
               System.gc();
             } 
@@ -6024,7 +6024,7 @@ public class ClinicScreen extends GameScreen {
           } else {
             this.selectedRoom = 2;
           } 
-          this.touchActive = true;
+          this.keysLocked = true;
           this.spriteX = 1;
         } else {
           switch (k) {
@@ -6109,7 +6109,7 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void onShow() {
-    this.bedStates = new int[9];
+    this.shownBed = new int[9];
     this.roomStates = new int[15];
     this.bedOccupied = new boolean[5];
     this.floorAlert = new boolean[3];
@@ -6119,7 +6119,7 @@ public class ClinicScreen extends GameScreen {
     this.bonusPatient = -1;
     this.openRoom = -1;
     this.earningSpot = -1;
-    this.activeSlot = -1;
+    this.favoredCategory = -1;
     Scene.game.statItems = new Stats[27];
     int i;
     for (i = 0; i < 27; i++)
@@ -6263,7 +6263,7 @@ public class ClinicScreen extends GameScreen {
     this.keyConsumed = false;
     this.gameOver = false;
     this.showTip = false;
-    this.touchActive = false;
+    this.keysLocked = false;
     this.tickerScroll = 0;
     this.miniGame = 0;
     this.openRoom = -1;
@@ -6273,7 +6273,7 @@ public class ClinicScreen extends GameScreen {
   public void onHide() {
     this.infoLines = null;
     this.hintTexts = null;
-    this.bedStates = null;
+    this.shownBed = null;
     this.roomStates = null;
     this.textLines = null;
     this.pauseMenu = null;
