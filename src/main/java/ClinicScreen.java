@@ -111,23 +111,23 @@ public class ClinicScreen extends GameScreen {
             GameUtil.drawAnchoredImage(this.graphics, this.effectImages[0], 7, GameUtil.screenHeight - 20, 20);
             GameUtil.drawAnchoredImage(this.graphics, this.effectImages[7], GameUtil.halfWidth, GameUtil.screenHeight - 20, 17);
             GameUtil.drawAnchoredImage(this.graphics, this.effectImages[1], GameUtil.screenWidth - 7, GameUtil.screenHeight - 21, 24);
-            this.game.drawClippedImage(this.nurseImages[2], 6, GameUtil.screenHeight - 38, 240, 0, 16, 16);
-            this.game.drawClippedImage(this.nurseImages[2], GameUtil.screenWidth - 22, GameUtil.screenHeight - 38, 224, 0, 16, 16);
-            this.game.drawClippedImage(this.doctorImages[1], 23, GameUtil.screenHeight - 31, 14, 0, 7, 9);
-            this.game.drawClippedImage(this.doctorImages[1], GameUtil.screenWidth - 30, GameUtil.screenHeight - 31, 14, 0, 7, 9);
+            this.game.drawClippedImage(this.commonImages[2], 6, GameUtil.screenHeight - 38, 240, 0, 16, 16);
+            this.game.drawClippedImage(this.commonImages[2], GameUtil.screenWidth - 22, GameUtil.screenHeight - 38, 224, 0, 16, 16);
+            this.game.drawClippedImage(this.numberImages[1], 23, GameUtil.screenHeight - 31, 14, 0, 7, 9);
+            this.game.drawClippedImage(this.numberImages[1], GameUtil.screenWidth - 30, GameUtil.screenHeight - 31, 14, 0, 7, 9);
             if(this.game.transitioning) {
-               this.game.drawClippedImage(this.doctorImages[1], 31, GameUtil.screenHeight - 31, 54, 0, 13, 9);
-               this.game.drawClippedImage(this.doctorImages[1], GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 54, 0, 13, 9);
+               this.game.drawClippedImage(this.numberImages[1], 31, GameUtil.screenHeight - 31, 54, 0, 13, 9);
+               this.game.drawClippedImage(this.numberImages[1], GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 54, 0, 13, 9);
             } else {
-               this.game.drawNumber(31, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[15] / 10, this.doctorImages[0], false);
-               this.game.drawNumber(39, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[15] % 10, this.doctorImages[0], false);
-               this.game.drawNumber(GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] / 10, this.doctorImages[0], false);
-               this.game.drawNumber(GameUtil.screenWidth - 38, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] % 10, this.doctorImages[0], false);
+               this.game.drawNumber(31, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[15] / 10, this.numberImages[0], false);
+               this.game.drawNumber(39, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[15] % 10, this.numberImages[0], false);
+               this.game.drawNumber(GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] / 10, this.numberImages[0], false);
+               this.game.drawNumber(GameUtil.screenWidth - 38, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] % 10, this.numberImages[0], false);
             }
 
-            this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.reserveSize, this.doctorImages[0], false);
-            this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 10, GameUtil.screenHeight - 31, 44, 0, 5, 9);
-            this.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 6, GameUtil.screenHeight - 31, 49, 0, 5, 9);
+            this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.reserveSize, this.numberImages[0], false);
+            this.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 10, GameUtil.screenHeight - 31, 44, 0, 5, 9);
+            this.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 6, GameUtil.screenHeight - 31, 49, 0, 5, 9);
             if(this.showBubble && this.statusCode == 0 && this.stage != 1) {
                this.drawSpeechBubble();
             }
@@ -342,45 +342,45 @@ public class ClinicScreen extends GameScreen {
 
    public void drawIcons() {
       this.drawBackground();
-      GameUtil.drawAnchoredImage(this.graphics, this.roomImages[10], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 259 + this.baseY, 24);
-      GameUtil.drawAnchoredImage(this.graphics, this.patientImages[6], GameUtil.halfWidth - 48 - 72, GameUtil.screenHeight - 159 + this.baseY, 36);
-      GameUtil.drawAnchoredImage(this.graphics, this.patientImages[8], GameUtil.halfWidth - 79 - 72, GameUtil.screenHeight - 227 + this.baseY, 36);
-      GameUtil.drawAnchoredImage(this.graphics, this.patientImages[7], GameUtil.halfWidth + 119 - 72, GameUtil.screenHeight - 254 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.lobbyImages[10], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 259 + this.baseY, 24);
+      GameUtil.drawAnchoredImage(this.graphics, this.themeImages[6], GameUtil.halfWidth - 48 - 72, GameUtil.screenHeight - 159 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.themeImages[8], GameUtil.halfWidth - 79 - 72, GameUtil.screenHeight - 227 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.themeImages[7], GameUtil.halfWidth + 119 - 72, GameUtil.screenHeight - 254 + this.baseY, 36);
       if(this.game.cleanliness == 1) {
-         GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72 + 8, GameUtil.screenHeight - 157 + this.baseY, 36);
+         GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72 + 8, GameUtil.screenHeight - 157 + this.baseY, 36);
       } else if(this.game.cleanliness == 2) {
-         GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72 + 6, GameUtil.screenHeight - 157 + this.baseY, 36);
+         GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72 + 6, GameUtil.screenHeight - 157 + this.baseY, 36);
       } else if(this.game.cleanliness == 3) {
-         GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 159 + this.baseY, 36);
+         GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 159 + this.baseY, 36);
       } else if(this.game.cleanliness == 5) {
-         GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72 + 69, GameUtil.screenHeight - 161 + this.baseY, 36);
+         GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72 + 69, GameUtil.screenHeight - 161 + this.baseY, 36);
       } else {
-         GameUtil.drawAnchoredImage(this.graphics, this.patientImages[0], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 157 + this.baseY, 36);
+         GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 157 + this.baseY, 36);
       }
 
-      GameUtil.drawAnchoredImage(this.graphics, this.patientImages[1], GameUtil.halfWidth + 110 - 72, GameUtil.screenHeight - 142 + this.baseY, 36);
-      GameUtil.drawAnchoredImage(this.graphics, this.patientImages[2], GameUtil.halfWidth - 84 - 72, GameUtil.screenHeight - 131 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.themeImages[1], GameUtil.halfWidth + 110 - 72, GameUtil.screenHeight - 142 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.themeImages[2], GameUtil.halfWidth - 84 - 72, GameUtil.screenHeight - 131 + this.baseY, 36);
       int index;
       if(this.game.cleanliness == 1) {
          index = 0;
 
          while(index < 3) {
-            GameUtil.drawAnchoredImage(this.graphics, this.patientImages[3], GameUtil.halfWidth - 28 + index * 29 - 72, GameUtil.screenHeight - 96 + index * 16 + this.baseY, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.themeImages[3], GameUtil.halfWidth - 28 + index * 29 - 72, GameUtil.screenHeight - 96 + index * 16 + this.baseY, 36);
             ++index;
          }
       } else {
          index = 0;
 
          while(index < 3) {
-            GameUtil.drawAnchoredImage(this.graphics, this.patientImages[3], GameUtil.halfWidth - 26 + index * 29 - 72, GameUtil.screenHeight - 96 + index * 16 + this.baseY, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.themeImages[3], GameUtil.halfWidth - 26 + index * 29 - 72, GameUtil.screenHeight - 96 + index * 16 + this.baseY, 36);
             ++index;
          }
       }
 
-      GameUtil.drawAnchoredImage(this.graphics, this.patientImages[4], GameUtil.halfWidth - 88 - 72, GameUtil.screenHeight - 82 + this.baseY, 36);
-      GameUtil.drawAnchoredImage(this.graphics, this.patientImages[5], GameUtil.halfWidth - 59 - 72, GameUtil.screenHeight - 46 + this.baseY, 36);
-      GameUtil.drawAnchoredImage(this.graphics, this.roomImages[8], GameUtil.halfWidth - 67 - 72, GameUtil.screenHeight - 164 + this.baseY, 36);
-      GameUtil.drawAnchoredImage(this.graphics, this.roomImages[9], GameUtil.halfWidth + 45 - 72, GameUtil.screenHeight - 179 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.themeImages[4], GameUtil.halfWidth - 88 - 72, GameUtil.screenHeight - 82 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.themeImages[5], GameUtil.halfWidth - 59 - 72, GameUtil.screenHeight - 46 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.lobbyImages[8], GameUtil.halfWidth - 67 - 72, GameUtil.screenHeight - 164 + this.baseY, 36);
+      GameUtil.drawAnchoredImage(this.graphics, this.lobbyImages[9], GameUtil.halfWidth + 45 - 72, GameUtil.screenHeight - 179 + this.baseY, 36);
    }
 
    public void drawSidebar() {
@@ -396,11 +396,11 @@ public class ClinicScreen extends GameScreen {
 
       if(GameUtil.screenWidth < 300) {
          if(this.floor == 1 || this.floor == 0 && this.game.eventProgress == 3) {
-            this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth + 85 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
+            this.game.drawClippedImage(this.commonImages[1], GameUtil.halfWidth + 85 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
          }
 
          if(this.floor == 2 || this.floor == 0 && this.game.eventProgress > 0) {
-            this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth - 85 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
+            this.game.drawClippedImage(this.commonImages[1], GameUtil.halfWidth - 85 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
          }
       }
 
@@ -412,7 +412,7 @@ public class ClinicScreen extends GameScreen {
       int column = 0;
 
       while(column < GameUtil.screenWidth / 2) {
-         GameUtil.drawAnchoredImage(this.graphics, this.roomImages[14], column * 2, 0, 20);
+         GameUtil.drawAnchoredImage(this.graphics, this.lobbyImages[14], column * 2, 0, 20);
          ++column;
       }
 
@@ -522,11 +522,11 @@ public class ClinicScreen extends GameScreen {
       }
 
       if(this.floor == 1 || this.floor == 0 && this.game.eventProgress == 3) {
-         this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth + 120 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
+         this.game.drawClippedImage(this.commonImages[1], GameUtil.halfWidth + 120 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
       }
 
       if(this.floor == 2 || this.floor == 0 && this.game.eventProgress > 0) {
-         this.game.drawClippedImage(this.nurseImages[1], GameUtil.halfWidth - 120 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
+         this.game.drawClippedImage(this.commonImages[1], GameUtil.halfWidth - 120 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
       }
    }
 
@@ -544,32 +544,32 @@ public class ClinicScreen extends GameScreen {
       } else if(this.game.statItems[slot + 9 * this.floor].getValue() > 0) {
          GameUtil.drawAnchoredImage(this.graphics, this.coinImages[1], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58, GameUtil.screenHeight - 223 + 81 + slot / 3 * 37 - this.spacing, 20);
          if(slot == 0) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 16 + 127 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 14 + 109 + slot / 3 * 37 - this.spacing + 8, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 16 + 127 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 14 + 109 + slot / 3 * 37 - this.spacing + 8, 36);
          } else if(slot == 1) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 127 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 24, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing - 7, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 127 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 24, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing - 7, 36);
          } else if(slot == 2) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 45 + slot % 3 * 58 - 9, GameUtil.screenHeight - 223 - 15 + 122 + slot / 3 * 37 - this.spacing - 4, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 45 + slot % 3 * 58 - 9, GameUtil.screenHeight - 223 - 15 + 122 + slot / 3 * 37 - this.spacing - 4, 36);
          } else if(slot == 3) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 15 + 127 + slot / 3 * 37 - this.spacing - 9, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 15 + 127 + slot / 3 * 37 - this.spacing - 9, 36);
          } else if(slot == 4) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 8, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing - 8, 40);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 8, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing - 8, 40);
          } else if(slot == 5) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 67 + slot % 3 * 58 - 15, GameUtil.screenHeight - 223 - 15 + 124 + slot / 3 * 37 - this.spacing - 6, 40);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 67 + slot % 3 * 58 - 15, GameUtil.screenHeight - 223 - 15 + 124 + slot / 3 * 37 - this.spacing - 6, 40);
          } else if(slot == 6) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 15 + 114 + slot / 3 * 37 - this.spacing + 4, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 53 + slot % 3 * 58 - 17, GameUtil.screenHeight - 223 - 15 + 114 + slot / 3 * 37 - this.spacing + 4, 36);
          } else if(slot == 7) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 24, GameUtil.screenHeight - 223 - 15 + 123 + slot / 3 * 37 - this.spacing - 5, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 32 + slot % 3 * 58 + 1, GameUtil.screenHeight - 223 - 15 + 126 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 58 + slot % 3 * 58 - 24, GameUtil.screenHeight - 223 - 15 + 123 + slot / 3 * 37 - this.spacing - 5, 36);
          } else if(slot == 8) {
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 124 + slot / 3 * 37 - this.spacing, 36);
-            GameUtil.drawAnchoredImage(this.graphics, this.toolImages[1], GameUtil.halfWidth - 120 + 1 + 38 + slot % 3 * 58 - 2, GameUtil.screenHeight - 223 - 14 + 123 + slot / 3 * 37 - this.spacing - 8, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[0], GameUtil.halfWidth - 120 + 1 + 39 + slot % 3 * 58 - 4, GameUtil.screenHeight - 223 - 15 + 124 + slot / 3 * 37 - this.spacing, 36);
+            GameUtil.drawAnchoredImage(this.graphics, this.miniOfficeImages[1], GameUtil.halfWidth - 120 + 1 + 38 + slot % 3 * 58 - 2, GameUtil.screenHeight - 223 - 14 + 123 + slot / 3 * 37 - this.spacing - 8, 36);
          }
 
          if(this.game.statItems[slot + 9 * this.floor].getValue() == 1) {
@@ -577,10 +577,10 @@ public class ClinicScreen extends GameScreen {
          } else if(this.game.statItems[slot + 9 * this.floor].getValue() == 2) {
             this.drawDecreasingGauge(this.game.statItems[slot + 9 * this.floor].getMax(), this.getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
          } else if(this.game.statItems[slot + 9 * this.floor].getValue() == 3) {
-            GameUtil.drawAnchoredImage(this.graphics, this.heartImages[0], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
-            GameUtil.drawAnchoredImage(this.graphics, this.heartImages[4], GameUtil.halfWidth - 120 + 1 + 60 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 95 + slot / 3 * 37 - this.spacing, 20);
+            GameUtil.drawAnchoredImage(this.graphics, this.markImages[0], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
+            GameUtil.drawAnchoredImage(this.graphics, this.markImages[4], GameUtil.halfWidth - 120 + 1 + 60 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 95 + slot / 3 * 37 - this.spacing, 20);
             if(GameCanvas.frameTicks % 3 > 0) {
-               GameUtil.drawAnchoredImage(this.graphics, this.heartImages[3], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
+               GameUtil.drawAnchoredImage(this.graphics, this.markImages[3], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
             }
          }
       }
@@ -596,17 +596,17 @@ public class ClinicScreen extends GameScreen {
         } else if (Scene.game.slotTables[slot + 3 * floor].getCurrent() > 0) {
             GameUtil.drawAnchoredImage(Scene.graphics, coinImages[1], GameUtil.halfWidth - 119 + 32 + slot * 58, GameUtil.screenHeight - 31 - spacing, 20);
             if (slot % 3 == 1) {
-                GameUtil.drawAnchoredImage(Scene.graphics, toolImages[0], GameUtil.halfWidth - 119 + 33 + slot * 58, GameUtil.screenHeight - spacing, 36);
-                GameUtil.drawAnchoredImage(Scene.graphics, toolImages[1], GameUtil.halfWidth - 119 + 38 + slot * 58 - 3, GameUtil.screenHeight - 10 - spacing, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniOfficeImages[0], GameUtil.halfWidth - 119 + 33 + slot * 58, GameUtil.screenHeight - spacing, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniOfficeImages[1], GameUtil.halfWidth - 119 + 38 + slot * 58 - 3, GameUtil.screenHeight - 10 - spacing, 36);
             } else {
-                GameUtil.drawAnchoredImage(Scene.graphics, toolImages[0], GameUtil.halfWidth - 119 + 34 + slot * 58, GameUtil.screenHeight - spacing, 36);
-                GameUtil.drawAnchoredImage(Scene.graphics, toolImages[1], GameUtil.halfWidth - 119 + 35 + slot * 58, GameUtil.screenHeight - 10 - spacing, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniOfficeImages[0], GameUtil.halfWidth - 119 + 34 + slot * 58, GameUtil.screenHeight - spacing, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniOfficeImages[1], GameUtil.halfWidth - 119 + 35 + slot * 58, GameUtil.screenHeight - 10 - spacing, 36);
             }
             if (rowBonus[floor] && slot == 1) {
-                GameUtil.drawAnchoredImage(Scene.graphics, heartImages[0], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
-                GameUtil.drawAnchoredImage(Scene.graphics, heartImages[4], GameUtil.halfWidth - 119 + 61 + 57, GameUtil.screenHeight - 20 - spacing, 20);
+                GameUtil.drawAnchoredImage(Scene.graphics, markImages[0], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, markImages[4], GameUtil.halfWidth - 119 + 61 + 57, GameUtil.screenHeight - 20 - spacing, 20);
                 if (GameCanvas.frameTicks % 3 > 0) {
-                    GameUtil.drawAnchoredImage(Scene.graphics, heartImages[3], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
+                    GameUtil.drawAnchoredImage(Scene.graphics, markImages[3], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
                 }
             } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 1) {
                 drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(shownBed[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
@@ -614,9 +614,9 @@ public class ClinicScreen extends GameScreen {
                 drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             }
         }
-        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * floor].getCurrent(), doctorImages[0], false);
-        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 119 + 1 + 40 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 21, 0, 7, 9);
-        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 48 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, 6, doctorImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * floor].getCurrent(), numberImages[0], false);
+        Scene.game.drawClippedImage(numberImages[1], GameUtil.halfWidth - 119 + 1 + 40 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 21, 0, 7, 9);
+        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 48 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, 6, numberImages[0], false);
     }
 
     public void drawBadges() {
@@ -904,38 +904,38 @@ public class ClinicScreen extends GameScreen {
                     comboSlide = 10;
                 }
 
-                Scene.game.drawNumber(GameUtil.screenWidth - 50 - comboSlide, 30, 20, Scene.game.sickDays, sideImages[0], false);
-                GameUtil.drawAnchoredImage(Scene.graphics, sideImages[1], GameUtil.screenWidth - 30 - comboSlide, 30, 20);
+                Scene.game.drawNumber(GameUtil.screenWidth - 50 - comboSlide, 30, 20, Scene.game.sickDays, comboImages[0], false);
+                GameUtil.drawAnchoredImage(Scene.graphics, comboImages[1], GameUtil.screenWidth - 30 - comboSlide, 30, 20);
             }
 
             if (earningTicks < 10) {
                 if (earningSpot == 20) {
-                    Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 32, 35 - earningTicks, 0, 0, 7, 9);
-                    Scene.game.drawNumber(GameUtil.halfWidth + 9, 36 - earningTicks, 6, lastEarning, doctorImages[0], true);
+                    Scene.game.drawClippedImage(numberImages[1], GameUtil.halfWidth - 32, 35 - earningTicks, 0, 0, 7, 9);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 9, 36 - earningTicks, 6, lastEarning, numberImages[0], true);
                     if (lastEarning > 999) {
-                        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 11, 36 - earningTicks, 28, 0, 3, 9);
+                        Scene.game.drawClippedImage(numberImages[1], GameUtil.halfWidth - 11, 36 - earningTicks, 28, 0, 3, 9);
                     }
 
                     if (lastEarning > 999999) {
-                        Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 39, 36 - earningTicks, 28, 0, 3, 9);
+                        Scene.game.drawClippedImage(numberImages[1], GameUtil.halfWidth - 39, 36 - earningTicks, 28, 0, 3, 9);
                     }
                 } else {
                     for (int i = 0; i < 9; ++i) {
                         if (earningSpot == i) {
-                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 6, lastEarning, doctorImages[0], true);
-                            Scene.game.drawClippedImage(doctorImages[1], numberX - 3, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 0, 0, 7, 9);
+                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 6, lastEarning, numberImages[0], true);
+                            Scene.game.drawClippedImage(numberImages[1], numberX - 3, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 0, 0, 7, 9);
                             if (lastEarning > 999) {
-                                Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 130 + 53 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 28, 0, 3, 9);
+                                Scene.game.drawClippedImage(numberImages[1], GameUtil.halfWidth - 130 + 53 + i % 3 * 58, GameUtil.screenHeight - 140 + i / 3 * 37 - earningTicks, 28, 0, 3, 9);
                             }
                         }
                     }
 
                     for (int i = 0; i < 3; ++i) {
                         if (earningSpot == 9 + i) {
-                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i * 58, GameUtil.screenHeight - 140 + 111 - earningTicks, 6, lastEarning, doctorImages[0], true);
-                            Scene.game.drawClippedImage(doctorImages[1], numberX - 3, GameUtil.screenHeight - 140 + 111 - earningTicks, 0, 0, 7, 9);
+                            int numberX = Scene.game.drawNumber(GameUtil.halfWidth - 130 + 68 + i * 58, GameUtil.screenHeight - 140 + 111 - earningTicks, 6, lastEarning, numberImages[0], true);
+                            Scene.game.drawClippedImage(numberImages[1], numberX - 3, GameUtil.screenHeight - 140 + 111 - earningTicks, 0, 0, 7, 9);
                             if (lastEarning > 999) {
-                                Scene.game.drawClippedImage(doctorImages[1], GameUtil.halfWidth - 130 + 53 + i * 58, GameUtil.screenHeight - 140 + 111 - earningTicks, 28, 0, 3, 9);
+                                Scene.game.drawClippedImage(numberImages[1], GameUtil.halfWidth - 130 + 53 + i * 58, GameUtil.screenHeight - 140 + 111 - earningTicks, 28, 0, 3, 9);
                             }
                         }
                     }
@@ -949,7 +949,7 @@ public class ClinicScreen extends GameScreen {
         for (int i = 0; i < 3; ++i) {
             if (Scene.game.bedSlots[i].getIndex() > -1) {
                 GameUtil.drawAnchoredImage(Scene.graphics, letterImages[i * 2 + waitTime % 2], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 166 + i * 11 + baseY, 33);
-                GameUtil.drawAnchoredImage(Scene.graphics, shelfImages[Scene.game.bedSlots[i].getTimer() + 1], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 235 + i * 11 + baseY - GameCanvas.frameTicks % 2, 33);
+                GameUtil.drawAnchoredImage(Scene.graphics, naviImages[Scene.game.bedSlots[i].getTimer() + 1], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 235 + i * 11 + baseY - GameCanvas.frameTicks % 2, 33);
             }
         }
 
@@ -1003,11 +1003,11 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (swapCursor < 3) {
-            Scene.game.drawClippedImage(nurseImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + swapCursor * 12, 11, 0, 11, 12);
-            Scene.game.drawClippedImage(nurseImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + swapCursor * 12, 0, 0, 11, 12);
+            Scene.game.drawClippedImage(commonImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + swapCursor * 12, 11, 0, 11, 12);
+            Scene.game.drawClippedImage(commonImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + swapCursor * 12, 0, 0, 11, 12);
         } else {
-            Scene.game.drawClippedImage(nurseImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + swapCursor * 12, 11, 0, 11, 12);
-            Scene.game.drawClippedImage(nurseImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + swapCursor * 12, 0, 0, 11, 12);
+            Scene.game.drawClippedImage(commonImages[1], 7 + GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + swapCursor * 12, 11, 0, 11, 12);
+            Scene.game.drawClippedImage(commonImages[1], 85 - GameCanvas.frameTicks % 2, GameUtil.screenHeight - panelHeight + 18 + 11 + swapCursor * 12, 0, 0, 11, 12);
         }
     }
 
@@ -1085,11 +1085,11 @@ public class ClinicScreen extends GameScreen {
     public void drawShelf(int x, int y) {
         GameUtil.setColorPacked(Scene.graphics, 16777215);
         GameUtil.fillRectChecked(Scene.graphics, x, y, 42, 15);
-        GameUtil.drawAnchoredImage(Scene.graphics, this.shelfImages[0], x, y + 15, 36);
+        GameUtil.drawAnchoredImage(Scene.graphics, this.naviImages[0], x, y + 15, 36);
 
         for (int i = 0; i < 3; ++i) {
             if (Scene.game.bedSlots[i].getIndex() > -1) {
-                GameUtil.drawAnchoredImage(Scene.graphics, this.shelfImages[Scene.game.bedSlots[i].getTimer() + 1], x + 4 + i * 12, y, 20);
+                GameUtil.drawAnchoredImage(Scene.graphics, this.naviImages[Scene.game.bedSlots[i].getTimer() + 1], x + 4 + i * 12, y, 20);
             }
         }
 
@@ -1107,7 +1107,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.setColorPacked(Scene.graphics, 16777215);
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 86, GameUtil.halfHeight + 21 + 32, 172, 29);
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 85, GameUtil.halfHeight + 20 + 32, 170, 31);
-            GameUtil.drawAnchoredImage(Scene.graphics, this.numberImages[this.patientIndex], GameUtil.halfWidth + 88 - 111 + this.patientIndex * 23, GameUtil.halfHeight + 21 + 32, 40);
+            GameUtil.drawAnchoredImage(Scene.graphics, this.balloonImages[this.patientIndex], GameUtil.halfWidth + 88 - 111 + this.patientIndex * 23, GameUtil.halfHeight + 21 + 32, 40);
             Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 86, GameUtil.halfWidth - 86);
             // Long lines start at the left edge, short ones are centred
             if (GameCanvas.textWidth(this.textLines[Scene.game.bedSlots[this.patientIndex].getIndex()]) > 168) {
@@ -1125,24 +1125,24 @@ public class ClinicScreen extends GameScreen {
         if (this.emergencyArrival < 12) {
             for (cursor = 0; cursor < 31; ++cursor) {
                 for (int x = 0; x < GameUtil.screenWidth / 2; ++x) {
-                    GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[2], x * 2, GameUtil.halfHeight - 31 + cursor * 2, 24);
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.emergencyImages[2], x * 2, GameUtil.halfHeight - 31 + cursor * 2, 24);
                 }
             }
 
-            GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[0], GameUtil.screenWidth - this.emergencyArrival * 30, GameUtil.halfHeight, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, this.emergencyImages[0], GameUtil.screenWidth - this.emergencyArrival * 30, GameUtil.halfHeight, 3);
             if (this.emergencyArrival % 2 == 0) {
-                GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[1], GameUtil.screenWidth - 35 - this.emergencyArrival * 30, GameUtil.halfHeight - 22, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, this.emergencyImages[1], GameUtil.screenWidth - 35 - this.emergencyArrival * 30, GameUtil.halfHeight - 22, 36);
             }
         } else if (this.emergencyArrival >= 12) {
             for (cursor = 0; cursor < 31; ++cursor) {
                 for (int x = 0; x < GameUtil.screenWidth / 2; ++x) {
-                    GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[2], x * 2, GameUtil.halfHeight - 31 + cursor * 2, 24);
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.emergencyImages[2], x * 2, GameUtil.halfHeight - 31 + cursor * 2, 24);
                 }
             }
 
-            GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[0], GameUtil.screenWidth - this.emergencyArrival * 30, GameUtil.halfHeight, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, this.emergencyImages[0], GameUtil.screenWidth - this.emergencyArrival * 30, GameUtil.halfHeight, 3);
             if (this.emergencyArrival % 2 == 0) {
-                GameUtil.drawAnchoredImage(Scene.graphics, this.uiImages[1], GameUtil.screenWidth - 35 - this.emergencyArrival * 30, GameUtil.halfHeight - 22, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, this.emergencyImages[1], GameUtil.screenWidth - 35 - this.emergencyArrival * 30, GameUtil.halfHeight - 22, 36);
             }
         }
 
@@ -1191,12 +1191,12 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawDetails() {
-        Scene.game.drawTiledBackground(this.bedImages);
-        Scene.game.drawStatSheet(this.iconImages, new int[]{1, 1, 3, 0, 0, 0, 0, 0, 30});
+        Scene.game.drawTiledBackground(this.talkBackground);
+        Scene.game.drawStatSheet(this.resultImages, new int[]{1, 1, 3, 0, 0, 0, 0, 0, 30});
     }
 
     public void drawStatsPanel() {
-        Scene.game.drawTiledBackground(this.bedImages);
+        Scene.game.drawTiledBackground(this.talkBackground);
         Scene.game.drawBevel(GameUtil.halfWidth - 88 - 10, GameUtil.halfHeight - 101, 198, 202, true);
         GameUtil.drawAnchoredImage(Scene.graphics, this.overlayImages[0], GameUtil.halfWidth, GameUtil.halfHeight - 80, 33);
         Scene.game.drawCenteredPanel(GameUtil.halfHeight + 6 - 85, 186, 83);
@@ -1233,54 +1233,54 @@ public class ClinicScreen extends GameScreen {
             Scene.game.textRenderer.drawText(Scene.graphics, 0, "---", GameUtil.halfWidth - 25 - 10, GameUtil.halfHeight + 60 - 3 + 6);
         }
 
-        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.recoveredCount, this.doctorImages[0], false);
-        Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 12, GameUtil.halfHeight - 77 - 3 + 6, 21, 0, 7, 9);
-        Scene.game.drawNumber(GameUtil.halfWidth + 46, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.bedFree, this.doctorImages[0], false);
-        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 61 - 3 + 6, 8, Scene.game.trainingLevel, this.doctorImages[0], false);
-        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 45 - 3 + 6, 8, Scene.game.pendingEvents, this.doctorImages[0], false);
-        Scene.game.drawNumber(GameUtil.halfWidth + 19, GameUtil.halfHeight - 29 - 3 + 6, 8, Scene.game.money, this.doctorImages[0], true);
+        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.recoveredCount, this.numberImages[0], false);
+        Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 12, GameUtil.halfHeight - 77 - 3 + 6, 21, 0, 7, 9);
+        Scene.game.drawNumber(GameUtil.halfWidth + 46, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.bedFree, this.numberImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 61 - 3 + 6, 8, Scene.game.trainingLevel, this.numberImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 45 - 3 + 6, 8, Scene.game.pendingEvents, this.numberImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 19, GameUtil.halfHeight - 29 - 3 + 6, 8, Scene.game.money, this.numberImages[0], true);
         // Thousands separators for large values
         if (Scene.game.money > 999) {
-            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 1, GameUtil.halfHeight - 28 - 3 + 6, 31, 0, 3, 9);
+            Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 1, GameUtil.halfHeight - 28 - 3 + 6, 31, 0, 3, 9);
         }
 
         if (Scene.game.reserveCount > 0) {
-            Scene.game.drawNumber(GameUtil.halfWidth + 40, GameUtil.halfHeight - 13 - 3 + 6, 8, Scene.game.reserveCount, this.doctorImages[0], true);
+            Scene.game.drawNumber(GameUtil.halfWidth + 40, GameUtil.halfHeight - 13 - 3 + 6, 8, Scene.game.reserveCount, this.numberImages[0], true);
             if (Scene.game.reserveCount > 999) {
-                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight - 12 - 3 + 6, 31, 0, 3, 9);
+                Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight - 12 - 3 + 6, 31, 0, 3, 9);
             }
 
             if (Scene.game.reserveCount > 999999) {
-                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight - 12 - 3 + 6, 31, 0, 3, 9);
+                Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight - 12 - 3 + 6, 31, 0, 3, 9);
             }
         } else {
-            Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight - 13 - 3 + 6, 8, 0, this.doctorImages[0], false);
+            Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight - 13 - 3 + 6, 8, 0, this.numberImages[0], false);
         }
 
         if (Scene.game.penaltyCount > 0) {
-            Scene.game.drawNumber(GameUtil.halfWidth + 40, GameUtil.halfHeight + 8 - 3 + 6, 8, Scene.game.penaltyCount, this.doctorImages[0], true);
+            Scene.game.drawNumber(GameUtil.halfWidth + 40, GameUtil.halfHeight + 8 - 3 + 6, 8, Scene.game.penaltyCount, this.numberImages[0], true);
             if (Scene.game.penaltyCount > 999) {
-                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight + 9 - 3 + 6, 31, 0, 3, 9);
+                Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight + 9 - 3 + 6, 31, 0, 3, 9);
             }
 
             if (Scene.game.penaltyCount > 999999) {
-                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight + 9 - 3 + 6, 31, 0, 3, 9);
+                Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight + 9 - 3 + 6, 31, 0, 3, 9);
             }
         } else {
-            Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 8 - 3 + 6, 8, 0, this.doctorImages[0], false);
+            Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 8 - 3 + 6, 8, 0, this.numberImages[0], false);
         }
 
-        Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 24 - 3 + 6, 8, Scene.game.loanAmount, this.doctorImages[0], true);
+        Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 24 - 3 + 6, 8, Scene.game.loanAmount, this.numberImages[0], true);
         if (Scene.game.loanAmount > 999) {
-            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 48, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
+            Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 48, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
         }
 
         if (Scene.game.loanAmount > 999999) {
-            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
+            Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
         }
 
         if (Scene.game.loanAmount > 999999999) {
-            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
+            Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
         }
 
         if (this.grade == 0) {
@@ -1308,9 +1308,9 @@ public class ClinicScreen extends GameScreen {
             } else {
                 this.drawButton(GameUtil.halfWidth - 64, GameUtil.halfHeight - 81 - 5, 128, 162, 22);
                 if (this.openRoom < 9) {
-                    GameUtil.drawAnchoredImage(Scene.graphics, this.nurseImages[3], GameUtil.halfWidth, GameUtil.halfHeight + 60, 3);
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.commonImages[3], GameUtil.halfWidth, GameUtil.halfHeight + 60, 3);
                 } else if (this.openRoom != 10) {
-                    GameUtil.drawAnchoredImage(Scene.graphics, this.nurseImages[3], GameUtil.halfWidth, GameUtil.halfHeight + 55, 3);
+                    GameUtil.drawAnchoredImage(Scene.graphics, this.commonImages[3], GameUtil.halfWidth, GameUtil.halfHeight + 55, 3);
                 }
             }
 
@@ -1349,13 +1349,13 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
                 GameUtil.setColorPacked(Scene.graphics, 13408614);
                 GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth + 9, GameUtil.halfHeight - 53 - 20, 41, 18);
-                Scene.game.drawClippedImage(this.nurseImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, this.openRoom * 16, 0, 16, 16);
-                Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
+                Scene.game.drawClippedImage(this.commonImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, this.openRoom * 16, 0, 16, 16);
+                Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
                 if (Scene.game.transitioning) {
-                    Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
+                    Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
                 } else {
-                    Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.openRoom] / 10, this.doctorImages[0], false);
-                    Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.openRoom] % 10, this.doctorImages[0], false);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.openRoom] / 10, this.numberImages[0], false);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.openRoom] % 10, this.numberImages[0], false);
                 }
 
                 GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 53 - 20, 33, 18);
@@ -1388,7 +1388,7 @@ public class ClinicScreen extends GameScreen {
                     } else if (Scene.game.slotTables[this.openRoom - 9 + 3 * this.floor].getValue(i) > 0) {
                         if (this.openRoom - 9 == 1) {
                             if (Scene.game.roomBuilt[9]) {
-                                GameUtil.drawAnchoredImage(Scene.graphics, this.frameImages[9], GameUtil.halfWidth, GameUtil.halfHeight - 30, 33);
+                                GameUtil.drawAnchoredImage(Scene.graphics, this.medicalItemImages[9], GameUtil.halfWidth, GameUtil.halfHeight - 30, 33);
                             }
 
                             if (i % 2 == 0) {
@@ -1398,7 +1398,7 @@ public class ClinicScreen extends GameScreen {
                             }
                         } else {
                             if (Scene.game.roomBuilt[10]) {
-                                GameUtil.drawAnchoredImage(Scene.graphics, this.frameImages[10], GameUtil.halfWidth, GameUtil.halfHeight - 52, 17);
+                                GameUtil.drawAnchoredImage(Scene.graphics, this.medicalItemImages[10], GameUtil.halfWidth, GameUtil.halfHeight - 52, 17);
                             }
 
                             if (i % 2 == 0) {
@@ -1425,13 +1425,13 @@ public class ClinicScreen extends GameScreen {
                     if (this.openRoom - 9 != 1) {
                         GameUtil.setColorPacked(Scene.graphics, 13408614);
                         GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth + 9, GameUtil.halfHeight - 53 - 20, 41, 18);
-                        Scene.game.drawClippedImage(this.nurseImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, 256, 0, 16, 16);
-                        Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
+                        Scene.game.drawClippedImage(this.commonImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, 256, 0, 16, 16);
+                        Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
                         if (Scene.game.transitioning) {
-                            Scene.game.drawClippedImage(this.doctorImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
+                            Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
                         } else {
-                            Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] / 10, this.doctorImages[0], false);
-                            Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] % 10, this.doctorImages[0], false);
+                            Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] / 10, this.numberImages[0], false);
+                            Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] % 10, this.numberImages[0], false);
                         }
 
                         if (this.boosterTicks > 0) {
@@ -1536,7 +1536,7 @@ public class ClinicScreen extends GameScreen {
             drawGauge();
             if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, outcomeImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
             }
             Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
             Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[545], GameUtil.halfWidth - 53 - tickerScroll * 5, GameUtil.halfHeight + 45);
@@ -1561,7 +1561,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.drawAnchoredImage(Scene.graphics, splashImages[bedCount], equipCount, GameUtil.halfHeight + 38, 33);
             if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, outcomeImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
             }
             Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
             Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[546], GameUtil.halfWidth - 53 - tickerScroll * 5, GameUtil.halfHeight + 45);
@@ -1586,7 +1586,7 @@ public class ClinicScreen extends GameScreen {
         }
         if (countdown > 0 && countdown < 11 && GameCanvas.frameTicks % 4 < 2)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, bgImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, countdownImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
         }
     }
 
@@ -1647,7 +1647,7 @@ public class ClinicScreen extends GameScreen {
         }
         if (shiftTime > 10 && GameCanvas.frameTicks % 2 == 0)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, outcomeImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
         }
         Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
         Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[548], GameUtil.halfWidth - 53 - tickerScroll * 5, GameUtil.halfHeight + 45);
@@ -1683,7 +1683,7 @@ public class ClinicScreen extends GameScreen {
         }
         if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, outcomeImage, GameUtil.halfWidth, GameUtil.halfHeight, 3);
         }
         Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 53, GameUtil.halfWidth - 53);
         Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[547], GameUtil.halfWidth - 53 - tickerScroll * 5, GameUtil.halfHeight + 45);
@@ -1745,7 +1745,7 @@ public class ClinicScreen extends GameScreen {
         GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
         if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, logoImage, GameUtil.halfWidth, GameUtil.halfHeight - 31, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, outcomeImage, GameUtil.halfWidth, GameUtil.halfHeight - 31, 3);
         }
     }
 
@@ -1767,7 +1767,7 @@ public class ClinicScreen extends GameScreen {
         {
             if (fullFloorTicks > 0)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, wallImages[0], GameUtil.halfWidth, GameUtil.halfHeight, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, perfectImages[0], GameUtil.halfWidth, GameUtil.halfHeight, 3);
             }
             if (fullFloorTicks > 1)
             {
@@ -1779,8 +1779,8 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawLabel() {
-        GameUtil.drawAnchoredImage(Scene.graphics, doctorImages[2], GameUtil.halfWidth + 20, (GameUtil.halfHeight - 45 - 20) - boosterTicks, 0);
-        Scene.game.drawNumber(GameUtil.halfWidth + 39, (GameUtil.halfHeight - 53 - 20) - boosterTicks, 20, 1, doctorImages[0], false);
+        GameUtil.drawAnchoredImage(Scene.graphics, numberImages[2], GameUtil.halfWidth + 20, (GameUtil.halfHeight - 45 - 20) - boosterTicks, 0);
+        Scene.game.drawNumber(GameUtil.halfWidth + 39, (GameUtil.halfHeight - 53 - 20) - boosterTicks, 20, 1, numberImages[0], false);
     }
 
     public void drawSlotIcons2() {
@@ -1788,8 +1788,8 @@ public class ClinicScreen extends GameScreen {
         {
             if (Scene.game.statItems[i + 9 * floor].getLevel() > 0)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[0], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 118 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 17);
-                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[Scene.game.statItems[i + 9 * floor].getLevel()], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 128 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniGameIcons[0], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 118 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 17);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniGameIcons[Scene.game.statItems[i + 9 * floor].getLevel()], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 128 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 3);
             }
         }
 
@@ -1797,8 +1797,8 @@ public class ClinicScreen extends GameScreen {
         {
             if (Scene.game.slotTables[i + 3 * floor].getMode() == 4)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[0], GameUtil.halfWidth - 90 + 28 + i * 58, GameUtil.screenHeight - 258 + 230 - spacing + GameCanvas.frameTicks % 2, 17);
-                GameUtil.drawAnchoredImage(Scene.graphics, floorImages[2], GameUtil.halfWidth - 90 + 28 + i * 58, GameUtil.screenHeight - 258 + 240 - spacing + GameCanvas.frameTicks % 2, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniGameIcons[0], GameUtil.halfWidth - 90 + 28 + i * 58, GameUtil.screenHeight - 258 + 230 - spacing + GameCanvas.frameTicks % 2, 17);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniGameIcons[2], GameUtil.halfWidth - 90 + 28 + i * 58, GameUtil.screenHeight - 258 + 240 - spacing + GameCanvas.frameTicks % 2, 3);
             }
         }
 
@@ -1895,36 +1895,36 @@ public class ClinicScreen extends GameScreen {
         GameUtil.setColorPacked(Scene.graphics, 13364220);
         GameUtil.fillRectChecked(Scene.graphics, 0, 6, GameUtil.screenWidth - 2, 4);
         GameUtil.fillRectChecked(Scene.graphics, 0, 22, GameUtil.screenWidth - 2, 4);
-        Scene.game.drawClippedImage(nurseImages[0], GameUtil.screenWidth - 67, 4, 0, 0, 17, 13);
-        Scene.game.drawClippedImage(nurseImages[0], GameUtil.screenWidth - 123, 20, 17, 0, 11, 13);
+        Scene.game.drawClippedImage(commonImages[0], GameUtil.screenWidth - 67, 4, 0, 0, 17, 13);
+        Scene.game.drawClippedImage(commonImages[0], GameUtil.screenWidth - 123, 20, 17, 0, 11, 13);
         Scene.game.drawDayClock(GameUtil.screenWidth - 38, 2);
 
         if (Scene.game.reserveCount > 0)
         {
-            Scene.game.drawNumber(GameUtil.screenWidth - 108, 5, 8, Scene.game.reserveCount, doctorImages[0], true);
+            Scene.game.drawNumber(GameUtil.screenWidth - 108, 5, 8, Scene.game.reserveCount, numberImages[0], true);
 
             // Thousands separators
             if (Scene.game.reserveCount > 999)
             {
-                Scene.game.drawClippedImage(doctorImages[1], (GameUtil.screenWidth - 88) - 41, 6, 31, 0, 3, 9);
+                Scene.game.drawClippedImage(numberImages[1], (GameUtil.screenWidth - 88) - 41, 6, 31, 0, 3, 9);
             }
             if (Scene.game.reserveCount > 999999)
             {
-                Scene.game.drawClippedImage(doctorImages[1], (GameUtil.screenWidth - 60) - 42, 6, 31, 0, 3, 9);
+                Scene.game.drawClippedImage(numberImages[1], (GameUtil.screenWidth - 60) - 42, 6, 31, 0, 3, 9);
             }
         }
         else
         {
-            Scene.game.drawNumber(GameUtil.screenWidth - 80, 5, 8, 0, doctorImages[0], false);
+            Scene.game.drawNumber(GameUtil.screenWidth - 80, 5, 8, 0, numberImages[0], false);
         }
 
         if (Scene.game.money > 0)
         {
-            Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, Scene.game.money, doctorImages[0], true);
+            Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, Scene.game.money, numberImages[0], true);
 
             if (Scene.game.money > 999)
             {
-                Scene.game.drawClippedImage(doctorImages[1], GameUtil.screenWidth - 154, 21, 31, 0, 3, 9);
+                Scene.game.drawClippedImage(numberImages[1], GameUtil.screenWidth - 154, 21, 31, 0, 3, 9);
             }
         }
         else
@@ -1934,7 +1934,7 @@ public class ClinicScreen extends GameScreen {
                 Scene.game.money = 0;
             }
 
-            Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, 0, doctorImages[0], false);
+            Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, 0, numberImages[0], false);
         }
 
         if (view == 0)
@@ -2758,7 +2758,7 @@ public class ClinicScreen extends GameScreen {
 
             System.gc();
 
-            uiImages=Scene.game.loadImageSet("emergency",3);
+            emergencyImages=Scene.game.loadImageSet("emergency",3);
 
             Scene.game.finished=true;
 
@@ -2795,13 +2795,13 @@ public class ClinicScreen extends GameScreen {
 
         addBonusItems();
 
-        bedImages=Scene.game.loadImageSeries("talkbg",2);
+        talkBackground=Scene.game.loadImageSeries("talkbg",2);
 
-        iconImages=Scene.game.loadImageSeries("result",6);
+        resultImages=Scene.game.loadImageSeries("result",6);
 
         Image[] img=Scene.game.loadImageSeries("itemicon",2);
 
-        iconImages[0]=img[0];
+        resultImages[0]=img[0];
 
         img=null;
 
@@ -4468,7 +4468,7 @@ public class ClinicScreen extends GameScreen {
 					}
 				}
 				if (shiftTime == 2) {
-					logoImage = cursorImages[5 + hitCount];
+					outcomeImage = cursorImages[5 + hitCount];
 				}
 			} else if (miniGame == 2) {
 				if (upgradeLevel == 1) {
@@ -4476,7 +4476,7 @@ public class ClinicScreen extends GameScreen {
 					hitCount = 1;
 					shiftTime++;
 					if (shiftTime == 2) {
-						logoImage = cursorImages[5 + hitCount];
+						outcomeImage = cursorImages[5 + hitCount];
 					}
 					if (practising) {
 						practiceOver = true;
@@ -4487,7 +4487,7 @@ public class ClinicScreen extends GameScreen {
 					hitCount = 0;
 					shiftTime++;
 					if (shiftTime == 2) {
-						logoImage = cursorImages[5 + hitCount];
+						outcomeImage = cursorImages[5 + hitCount];
 					}
 					if (practising) {
 						practiceOver = true;
@@ -4499,7 +4499,7 @@ public class ClinicScreen extends GameScreen {
 						hitCount = 0;
 						shiftTime++;
 						if (shiftTime == 2) {
-							logoImage = cursorImages[5 + hitCount];
+							outcomeImage = cursorImages[5 + hitCount];
 						}
 						upgradeLevel = 2;
 					} else {
@@ -4560,7 +4560,7 @@ public class ClinicScreen extends GameScreen {
 					hitCount = 0;
 					shiftTime++;
 					if (shiftTime == 2) {
-						logoImage = cursorImages[5 + hitCount];
+						outcomeImage = cursorImages[5 + hitCount];
 					}
 					if (practising) {
 						practiceOver = true;
@@ -4571,7 +4571,7 @@ public class ClinicScreen extends GameScreen {
 					hitCount = 1;
 					shiftTime++;
 					if (shiftTime == 2) {
-						logoImage = cursorImages[5 + hitCount];
+						outcomeImage = cursorImages[5 + hitCount];
 					}
 					if (practising) {
 						practiceOver = true;
@@ -4584,7 +4584,7 @@ public class ClinicScreen extends GameScreen {
 					hitCount = 1;
 					shiftTime++;
 					if (shiftTime == 2) {
-						logoImage = cursorImages[5 + hitCount];
+						outcomeImage = cursorImages[5 + hitCount];
 					}
 					if (practising) {
 						practiceOver = true;
@@ -4595,7 +4595,7 @@ public class ClinicScreen extends GameScreen {
 					hitCount = 0;
 					shiftTime++;
 					if (shiftTime == 2) {
-						logoImage = cursorImages[5 + hitCount];
+						outcomeImage = cursorImages[5 + hitCount];
 					}
 					if (practising) {
 						practiceOver = true;
@@ -4636,7 +4636,7 @@ public class ClinicScreen extends GameScreen {
 						shiftTime++;
 						if (shiftTime == 2) {
 							Scene.game.eventActive = false;
-							logoImage = cursorImages[5 + hitCount];
+							outcomeImage = cursorImages[5 + hitCount];
 						}
 						if (practising) {
 							practiceOver = true;
@@ -4648,7 +4648,7 @@ public class ClinicScreen extends GameScreen {
 						shiftTime++;
 						if (shiftTime == 2) {
 							Scene.game.eventActive = false;
-							logoImage = cursorImages[5 + hitCount];
+							outcomeImage = cursorImages[5 + hitCount];
 						}
 						if (practising) {
 							practiceOver = true;
@@ -4990,7 +4990,7 @@ public class ClinicScreen extends GameScreen {
                 }
                 if (emergencyArrival > 30) {
                     emergencyArrival = 0;
-                    uiImages = null;
+                    emergencyImages = null;
                     keysLocked = false;
                     if (Scene.game.reputation < 15) {
                         emergencyNotice = true;
@@ -5000,7 +5000,7 @@ public class ClinicScreen extends GameScreen {
                 }
                 if (emergencyArrival == 12) {
                     emergencyArrival = 0;
-                    uiImages = null;
+                    emergencyImages = null;
                     keysLocked = false;
                     if (Scene.game.reputation < 15) {
                         emergencyNotice = true;
@@ -5439,7 +5439,7 @@ public class ClinicScreen extends GameScreen {
         if (emergencyArrival > 0) {
             if (keyCode == -5 || keyCode == 103) {
                 emergencyArrival = 0;
-                uiImages = null;
+                emergencyImages = null;
                 view = 1;
             }
             return;
@@ -6287,31 +6287,31 @@ public class ClinicScreen extends GameScreen {
     if (this.racingSheet == null) try {
       this.racingSheet = Image.createImage("/res/minioffice/racing_21.png");
     } catch (IOException iOException) {}
-    this.bgImage = this.racingSheet;
+    this.countdownImage = this.racingSheet;
     Image[] temp = Scene.game.loadImageSet("doctorsicon", 6);
     this.headerImages = new Image[2];
     this.headerImages[0] = temp[Scene.game.nursePoints * 2 + 1];
     this.headerImages[1] = temp[Scene.game.satisfaction * 2];
-    this.nurseImages = Scene.game.loadImageSeries("uicommon", 4);
+    this.commonImages = Scene.game.loadImageSeries("uicommon", 4);
     Image[] itemIcons = Scene.game.loadImageSeries("itemicon", 2);
-    this.nurseImages[2] = itemIcons[1];
-    this.wallImages = Scene.game.loadImageSeries("perfect", 1);
+    this.commonImages[2] = itemIcons[1];
+    this.perfectImages = Scene.game.loadImageSeries("perfect", 1);
     this.letterImages = new Image[6];
-    this.doctorImages = Scene.game.loadImageSeries("number", 4);
-    if (this.bubbleImages == null)
-      this.bubbleImages = Scene.game.loadImageSet("patient", 18); 
+    this.numberImages = Scene.game.loadImageSeries("number", 4);
+    if (this.patientImages == null)
+      this.patientImages = Scene.game.loadImageSet("patient", 18); 
     this.itemImages = Scene.game.loadRoomTiles(Scene.game.cleanliness);
-    this.patientImages = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
+    this.themeImages = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
     this.effectImages = Scene.game.loadWaitedTiles(1);
-    this.numberImages = Scene.game.loadImageSeries("balloon", 3);
-    this.roomImages = Scene.game.loadImageSet("lobby", 15);
+    this.balloonImages = Scene.game.loadImageSeries("balloon", 3);
+    this.lobbyImages = Scene.game.loadImageSet("lobby", 15);
     this.faceImages = Scene.game.loadOfficeTiles(4);
     this.coinImages = Scene.game.loadOfficeTiles(Scene.game.medPoints);
-    this.floorImages = Scene.game.loadImageSeries("minigameicon", 4);
-    this.heartImages = Scene.game.loadImageSeries("mark", 5);
-    this.toolImages = Scene.game.loadImageSeries("minioffice", 2);
-    this.sideImages = Scene.game.loadImageSeries("combo", 3);
-    this.shelfImages = Scene.game.loadImageSeries("navi", 5);
+    this.miniGameIcons = Scene.game.loadImageSeries("minigameicon", 4);
+    this.markImages = Scene.game.loadImageSeries("mark", 5);
+    this.miniOfficeImages = Scene.game.loadImageSeries("minioffice", 2);
+    this.comboImages = Scene.game.loadImageSeries("combo", 3);
+    this.naviImages = Scene.game.loadImageSeries("navi", 5);
     if (!Scene.game.newGame) {
       for (int i = 0; i < 3; i++) {
         if (Scene.game.bedSlots[i].getIndex() > -1)
@@ -6323,8 +6323,8 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void setPatientIcon(int i) {
-    this.letterImages[i * 2] = this.bubbleImages[Scene.game.bedSlots[i].getIndex() / 4 * 2];
-    this.letterImages[i * 2 + 1] = this.bubbleImages[Scene.game.bedSlots[i].getIndex() / 4 * 2 + 1];
+    this.letterImages[i * 2] = this.patientImages[Scene.game.bedSlots[i].getIndex() / 4 * 2];
+    this.letterImages[i * 2 + 1] = this.patientImages[Scene.game.bedSlots[i].getIndex() / 4 * 2 + 1];
   }
 
   public void loadSection() {
@@ -6345,9 +6345,9 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void loadHud() {
-    this.doctorImages = Scene.game.loadImageSeries("number", 4);
+    this.numberImages = Scene.game.loadImageSeries("number", 4);
     this.overlayImages = Scene.game.loadImageSeries("settle", 5);
-    this.bedImages = Scene.game.loadImageSeries("talkbg", 2);
+    this.talkBackground = Scene.game.loadImageSeries("talkbg", 2);
   }
 
   // An open menu or stats view overrides the requested selection.
@@ -6361,7 +6361,7 @@ public class ClinicScreen extends GameScreen {
 
   public void loadMedicalItems() {
     if (this.openRoom > -1) {
-      this.frameImages = Scene.game.loadImageSeries("medicalitem", 11);
+      this.medicalItemImages = Scene.game.loadImageSeries("medicalitem", 11);
       if (this.openRoom < 9) {
         this.footerImages = Scene.game.loadEnlargeTiles(20);
         this.tickImages = Scene.game.loadEnlargeTiles(12);
@@ -6373,27 +6373,27 @@ public class ClinicScreen extends GameScreen {
 
   public void onUnload() {
     Scene.game.assetsLoaded = false;
-    this.iconImages = null;
-    this.doctorImages = null;
-    this.nurseImages = null;
-    this.patientImages = null;
-    this.roomImages = null;
+    this.resultImages = null;
+    this.numberImages = null;
+    this.commonImages = null;
+    this.themeImages = null;
+    this.lobbyImages = null;
     this.itemImages = null;
     this.effectImages = null;
-    this.numberImages = null;
+    this.balloonImages = null;
     this.letterImages = null;
     this.faceImages = null;
     this.coinImages = null;
-    this.heartImages = null;
-    this.shelfImages = null;
-    this.toolImages = null;
-    this.wallImages = null;
-    this.floorImages = null;
-    this.sideImages = null;
+    this.markImages = null;
+    this.naviImages = null;
+    this.miniOfficeImages = null;
+    this.perfectImages = null;
+    this.miniGameIcons = null;
+    this.comboImages = null;
     this.footerImages = null;
     this.arrowImages = null;
     this.tickImages = null;
-    this.logoImage = null;
+    this.outcomeImage = null;
     this.cursorImages = null;
     this.splashImages = null;
     this.tileImages = null;
@@ -6404,7 +6404,7 @@ public class ClinicScreen extends GameScreen {
     this.footerImages = null;
     this.arrowImages = null;
     this.tickImages = null;
-    this.frameImages = null;
+    this.medicalItemImages = null;
   }
 
   public void releaseMenuImages() {
@@ -6414,6 +6414,6 @@ public class ClinicScreen extends GameScreen {
     this.splashImages = null;
     this.cursorImages = null;
     this.tileImages = null;
-    this.logoImage = null;
+    this.outcomeImage = null;
   }
 }
