@@ -609,7 +609,7 @@ public class ClinicScreen extends GameScreen {
                     GameUtil.drawAnchoredImage(Scene.graphics, markImages[3], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
                 }
             } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 1) {
-                drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(shownBed[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+                drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(shownBed[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 2) {
                 drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             }
@@ -737,7 +737,7 @@ public class ClinicScreen extends GameScreen {
 
     public void drawUnitGauge(int p, int x, int y) {
         GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 0) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 0) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16776187);
             } else {
@@ -747,7 +747,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 1) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 1) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16772589);
             } else {
@@ -757,7 +757,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 4, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 2) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 2) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16769762);
             } else {
@@ -767,7 +767,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 8, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 3) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 3) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16699600);
             } else {
@@ -777,7 +777,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 12, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 4) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 4) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16564673);
             } else {
@@ -787,7 +787,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 16, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 5) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 5) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16495796);
             } else {
@@ -797,7 +797,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 20, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 6) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 6) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16295590);
             } else {
@@ -807,7 +807,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 24, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 7) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 7) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15768989);
             } else {
@@ -817,7 +817,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 28, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 8) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 8) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15111830);
             } else {
@@ -827,7 +827,7 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 32, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.PRICE_TABLE[p]) >= 9) {
+        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 9) {
             if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 14128790);
             } else {
@@ -1339,7 +1339,7 @@ public class ClinicScreen extends GameScreen {
                 }
 
                 GameUtil.drawAnchoredImage(Scene.graphics, this.footerImages[0], GameUtil.halfWidth, GameUtil.halfHeight + 44, 17);
-                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.openRoom + 9 * this.floor].getMax() / this.scaleRecovery(GameScreen.PRICE_TABLE[this.openRoom]), 3);
+                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.openRoom + 9 * this.floor].getMax() / this.scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[this.openRoom]), 3);
                 GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
                 if (this.powerTimer == 0 || this.powerTimer == 1 || this.powerTimer == 2) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.tickImages[1], GameUtil.halfWidth - 23, GameUtil.halfHeight + 15, 36);
@@ -1467,8 +1467,8 @@ public class ClinicScreen extends GameScreen {
             // Progress bar filling upwards from the bottom of the slot
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 18 + slot % 2 * 34,
                     GameUtil.halfHeight - 50 + slot / 2 * 30 + 20
-                    - 20 * Scene.game.slotTables[group + 3 * floor].getStamp(slot) / scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]), 2,
-                    20 * Scene.game.slotTables[group + 3 * floor].getStamp(slot) / scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]));
+                    - 20 * Scene.game.slotTables[group + 3 * floor].getStamp(slot) / scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]), 2,
+                    20 * Scene.game.slotTables[group + 3 * floor].getStamp(slot) / scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]));
         } else
         if (Scene.game.slotTables[group + 3 * floor].getValue(slot) >= 2)
         {
@@ -3215,7 +3215,7 @@ public class ClinicScreen extends GameScreen {
 
             this.scoredRoom=room;
 
-            accumulateCost(GameScreen.TIME_TABLE[room]*2);
+            accumulateCost(GameScreen.FEE_TABLE[room]*2);
 
         }
         else
@@ -3223,7 +3223,7 @@ public class ClinicScreen extends GameScreen {
 
             this.scoredRoom=room;
 
-            accumulateCost(GameScreen.TIME_TABLE[room]);
+            accumulateCost(GameScreen.FEE_TABLE[room]);
 
         }
 
@@ -3463,7 +3463,7 @@ public class ClinicScreen extends GameScreen {
 
                         scoredRoom=9;
 
-                        accumulateCost(GameScreen.TIME_TABLE[9]);
+                        accumulateCost(GameScreen.FEE_TABLE[9]);
 
                         changeEnergy(5);
 
@@ -3854,7 +3854,7 @@ public class ClinicScreen extends GameScreen {
 
             }
 
-            if(Scene.game.slotTables[bank].getStamp(cell)>=scaleRecovery(GameScreen.COST_TABLE[Scene.game.slotTables[bank].getTag(cell)]))
+            if(Scene.game.slotTables[bank].getStamp(cell)>=scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[bank].getTag(cell)]))
             {
 
                 Scene.game.slotTables[bank].setFlag(cell,false);
@@ -3929,7 +3929,7 @@ public class ClinicScreen extends GameScreen {
 			}
 		}
 		if (Scene.game.statItems[i].getValue() == 1) {
-			if (Scene.game.statItems[i].getMax() >= scaleRecovery((PRICE_TABLE[i % 9]))) {
+			if (Scene.game.statItems[i].getMax() >= scaleRecovery((TREATMENT_TIME_TABLE[i % 9]))) {
 				Scene.game.statItems[i].setMax(0);
 				Scene.game.statItems[i].setValue(2);
 				Scene.game.statItems[i].setLocked(false);
@@ -4339,8 +4339,8 @@ public class ClinicScreen extends GameScreen {
 				} else if (Scene.game.slotTables[i].getValue(j) == 1) {
 					if (Scene.game.slotTables[i].getValue(shownBed[i]) == 0) {
 						shownBed[i] = j;
-					} else if (scaleRecovery((COST_TABLE[Scene.game.slotTables[i].getTag(j)]))
-							- Scene.game.slotTables[i].getStamp(j) < scaleRecovery((COST_TABLE[Scene.game.slotTables[i].getTag(shownBed[i])]))
+					} else if (scaleRecovery((REST_TIME_TABLE[Scene.game.slotTables[i].getTag(j)]))
+							- Scene.game.slotTables[i].getStamp(j) < scaleRecovery((REST_TIME_TABLE[Scene.game.slotTables[i].getTag(shownBed[i])]))
 							- Scene.game.slotTables[i].getStamp(shownBed[i])) {
 						shownBed[i] = j;
 					}
@@ -4395,7 +4395,7 @@ public class ClinicScreen extends GameScreen {
 			Scene.game.reputation++;
 			if (Scene.game.hasGuide) {
 				if (checkTrophy()) {
-					Scene.game.loanAmount += SCORE_TABLE[Scene.game.hospitalLevel];
+					Scene.game.loanAmount += QUEST_REWARD_TABLE[Scene.game.hospitalLevel];
 				}
 			}
 		}
@@ -4408,11 +4408,11 @@ public class ClinicScreen extends GameScreen {
 			case 2:
 			case 5: {
 				if (Scene.game.statItems[(openRoom + 9 * floor)]
-						.getMax() < scaleRecovery(((PRICE_TABLE[openRoom]) * 3 / 10))) {
+						.getMax() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 3 / 10))) {
 					powerTimer = 0;
 				} else {
 					if (Scene.game.statItems[(openRoom + 9 * floor)]
-							.getMax() < scaleRecovery(((PRICE_TABLE[openRoom]) * 7 / 10))) {
+							.getMax() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 7 / 10))) {
 						powerTimer = 1;
 					} else {
 						powerTimer = 2;
@@ -4426,7 +4426,7 @@ public class ClinicScreen extends GameScreen {
 			case 7:
 			case 8: {
 				if (Scene.game.statItems[(openRoom + 9 * floor)]
-						.getMax() < scaleRecovery(((PRICE_TABLE[openRoom]) / 2))) {
+						.getMax() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) / 2))) {
 					powerTimer = 0;
 				} else {
 					powerTimer = 1;
@@ -4767,7 +4767,7 @@ public class ClinicScreen extends GameScreen {
 		changeEnergy(24);
 		for (int i = 0; i < 9; i++) {
 			scoredRoom = i;
-			accumulateCost(TIME_TABLE[i] * 3);
+			accumulateCost(FEE_TABLE[i] * 3);
 			bubbleDelay = 0;
 			Scene.game.statItems[i + 9 * floor] = new Stats();
 			Scene.game.recoveredCount++;

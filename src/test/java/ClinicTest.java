@@ -215,7 +215,7 @@ public class ClinicTest {
         emu.press(-5);
         assertEquals(1, Emu.getInt(c, "upgradeLevel"));
         emu.waitUntil("game over", () -> Emu.getInt(c, "miniGame") == 0);
-        assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "TIME_TABLE"))[r], emu.getInt("reserveCount"));
+        assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "FEE_TABLE"))[r], emu.getInt("reserveCount"));
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
     }
 
@@ -268,7 +268,7 @@ public class ClinicTest {
         emu.waitUntil("bar past the line", () -> Emu.getInt(c, "animFrame") > 20);
         org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-5);
         emu.waitUntil("game over", () -> Emu.getInt(c, "miniGame") == 0);
-        assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "TIME_TABLE"))[r], emu.getInt("reserveCount"));
+        assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "FEE_TABLE"))[r], emu.getInt("reserveCount"));
     }
 
     @Test
