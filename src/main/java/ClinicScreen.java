@@ -532,7 +532,7 @@ public class ClinicScreen extends GameScreen {
 
    public void drawSlot(int slot) {
       int blink;
-      if(this.game.statItems[slot + 9 * this.floor].isLocked()) {
+      if(this.game.statItems[slot + 9 * this.floor].isBoosted()) {
          blink = GameCanvas.frameTicks;
       } else {
          blink = this.blinkTicks;
@@ -575,7 +575,7 @@ public class ClinicScreen extends GameScreen {
          if(this.game.statItems[slot + 9 * this.floor].getValue() == 1) {
             this.drawUnitGauge(slot, GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
          } else if(this.game.statItems[slot + 9 * this.floor].getValue() == 2) {
-            this.drawDecreasingGauge(this.game.statItems[slot + 9 * this.floor].getMax(), this.getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
+            this.drawDecreasingGauge(this.game.statItems[slot + 9 * this.floor].getProgress(), this.getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
          } else if(this.game.statItems[slot + 9 * this.floor].getValue() == 3) {
             GameUtil.drawAnchoredImage(this.graphics, this.markImages[0], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
             GameUtil.drawAnchoredImage(this.graphics, this.markImages[4], GameUtil.halfWidth - 120 + 1 + 60 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 95 + slot / 3 * 37 - this.spacing, 20);
@@ -590,10 +590,10 @@ public class ClinicScreen extends GameScreen {
 
     // draws one bed of the current ward page with its gauge and stage counter
     public void drawUnit(int slot) {
-        if (Scene.game.slotTables[slot + 3 * floor].getCurrent() == 0) {
+        if (Scene.game.slotTables[slot + 3 * floor].getOccupied() == 0) {
             GameUtil.drawAnchoredImage(Scene.graphics, coinImages[0], GameUtil.halfWidth - 119 + 32 + slot * 58, GameUtil.screenHeight - 31 - spacing, 20);
             GameUtil.drawAnchoredImage(Scene.graphics, faceImages[13 - slot % 2], GameUtil.halfWidth - 134 + 61 + slot * 58, GameUtil.screenHeight - 25 - spacing, 3);
-        } else if (Scene.game.slotTables[slot + 3 * floor].getCurrent() > 0) {
+        } else if (Scene.game.slotTables[slot + 3 * floor].getOccupied() > 0) {
             GameUtil.drawAnchoredImage(Scene.graphics, coinImages[1], GameUtil.halfWidth - 119 + 32 + slot * 58, GameUtil.screenHeight - 31 - spacing, 20);
             if (slot % 3 == 1) {
                 GameUtil.drawAnchoredImage(Scene.graphics, miniOfficeImages[0], GameUtil.halfWidth - 119 + 33 + slot * 58, GameUtil.screenHeight - spacing, 36);
@@ -609,12 +609,12 @@ public class ClinicScreen extends GameScreen {
                     GameUtil.drawAnchoredImage(Scene.graphics, markImages[3], GameUtil.halfWidth - 119 + 61 + 58, GameUtil.screenHeight - 27 - spacing, 3);
                 }
             } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 1) {
-                drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(shownBed[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+                drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getProgress(shownBed[slot + 3 * floor]), scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(shownBed[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 2) {
-                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getStamp(shownBed[slot + 3 * floor]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getProgress(shownBed[slot + 3 * floor]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             }
         }
-        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * floor].getCurrent(), numberImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * floor].getOccupied(), numberImages[0], false);
         Scene.game.drawClippedImage(numberImages[1], GameUtil.halfWidth - 119 + 1 + 40 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 21, 0, 7, 9);
         Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 48 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, 6, numberImages[0], false);
     }
@@ -635,7 +635,7 @@ public class ClinicScreen extends GameScreen {
     public void drawGauge(int p, int numProgress, int total, int x, int y) {
         GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
         if (numProgress * 10 / total >= 0) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16776187);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16774645);
@@ -645,7 +645,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 1) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16772589);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16766164);
@@ -655,7 +655,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 2) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16769762);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16758968);
@@ -665,7 +665,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 3) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16699600);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16617102);
@@ -675,7 +675,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 4) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16564673);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16279913);
@@ -685,7 +685,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 5) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16495796);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16140360);
@@ -695,7 +695,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 6) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16295590);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 15541798);
@@ -705,7 +705,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 7) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15768989);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 14356753);
@@ -715,7 +715,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 8) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15111830);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 12779520);
@@ -725,7 +725,7 @@ public class ClinicScreen extends GameScreen {
         }
 
         if (numProgress * 10 / total >= 9) {
-            if (Scene.game.slotTables[p + 3 * floor].isFlag(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
+            if (Scene.game.slotTables[p + 3 * floor].isBoosted(shownBed[p + 3 * floor]) && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 14128790);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 10354688);
@@ -737,8 +737,8 @@ public class ClinicScreen extends GameScreen {
 
     public void drawUnitGauge(int p, int x, int y) {
         GameUtil.drawAnchoredImage(Scene.graphics, faceImages[15], x, y, 20);
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 0) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 0) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16776187);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16774645);
@@ -747,8 +747,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 1) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 1) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16772589);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16766164);
@@ -757,8 +757,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 4, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 2) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 2) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16769762);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16758968);
@@ -767,8 +767,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 8, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 3) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 3) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16699600);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16617102);
@@ -777,8 +777,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 12, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 4) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 4) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16564673);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16279913);
@@ -787,8 +787,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 16, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 5) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 5) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16495796);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 16140360);
@@ -797,8 +797,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 20, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 6) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 6) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 16295590);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 15541798);
@@ -807,8 +807,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 24, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 7) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 7) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15768989);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 14356753);
@@ -817,8 +817,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 28, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 8) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 8) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 15111830);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 12779520);
@@ -827,8 +827,8 @@ public class ClinicScreen extends GameScreen {
             GameUtil.fillRectChecked(Scene.graphics, x + 3 + 32, y + 2, 3, 4);
         }
 
-        if (Scene.game.statItems[p + 9 * floor].getMax() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 9) {
-            if (Scene.game.statItems[p + 9 * floor].isLocked() && GameCanvas.frameTicks % 2 == 1) {
+        if (Scene.game.statItems[p + 9 * floor].getProgress() * 10 / scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[p]) >= 9) {
+            if (Scene.game.statItems[p + 9 * floor].isBoosted() && GameCanvas.frameTicks % 2 == 1) {
                 GameUtil.setColorPacked(Scene.graphics, 14128790);
             } else {
                 GameUtil.setColorPacked(Scene.graphics, 10354688);
@@ -949,7 +949,7 @@ public class ClinicScreen extends GameScreen {
         for (int i = 0; i < 3; ++i) {
             if (Scene.game.bedSlots[i].getIndex() > -1) {
                 GameUtil.drawAnchoredImage(Scene.graphics, letterImages[i * 2 + waitTime % 2], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 166 + i * 11 + baseY, 33);
-                GameUtil.drawAnchoredImage(Scene.graphics, naviImages[Scene.game.bedSlots[i].getTimer() + 1], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 235 + i * 11 + baseY - GameCanvas.frameTicks % 2, 33);
+                GameUtil.drawAnchoredImage(Scene.graphics, naviImages[Scene.game.bedSlots[i].getMood() + 1], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 235 + i * 11 + baseY - GameCanvas.frameTicks % 2, 33);
             }
         }
 
@@ -1057,15 +1057,15 @@ public class ClinicScreen extends GameScreen {
         }
 
         for (i = 0; i < 3; ++i) {
-            if (Scene.game.slotTables[i].getCurrent() > 0) {
+            if (Scene.game.slotTables[i].getOccupied() > 0) {
                 GameUtil.fillRectChecked(Scene.graphics, x + 15 + i * 4, y + 10, 5, 4);
             }
 
-            if (Scene.game.slotTables[i + 3].getCurrent() > 0) {
+            if (Scene.game.slotTables[i + 3].getOccupied() > 0) {
                 GameUtil.fillRectChecked(Scene.graphics, x + 1 + i * 4, y + 10, 5, 4);
             }
 
-            if (Scene.game.slotTables[i + 6].getCurrent() > 0) {
+            if (Scene.game.slotTables[i + 6].getOccupied() > 0) {
                 GameUtil.fillRectChecked(Scene.graphics, x + 29 + i * 4, y + 10, 5, 4);
             }
         }
@@ -1089,7 +1089,7 @@ public class ClinicScreen extends GameScreen {
 
         for (int i = 0; i < 3; ++i) {
             if (Scene.game.bedSlots[i].getIndex() > -1) {
-                GameUtil.drawAnchoredImage(Scene.graphics, this.naviImages[Scene.game.bedSlots[i].getTimer() + 1], x + 4 + i * 12, y, 20);
+                GameUtil.drawAnchoredImage(Scene.graphics, this.naviImages[Scene.game.bedSlots[i].getMood() + 1], x + 4 + i * 12, y, 20);
             }
         }
 
@@ -1326,7 +1326,7 @@ public class ClinicScreen extends GameScreen {
 
                 i = 0;
                 int tickValue;
-                if (Scene.game.statItems[this.openRoom + 9 * this.floor].isLocked()) {
+                if (Scene.game.statItems[this.openRoom + 9 * this.floor].isBoosted()) {
                     tickValue = GameCanvas.frameTicks;
                     if (GameCanvas.frameTicks % 2 == 0) {
                         GameUtil.setColorPacked(Scene.graphics, 15073298);
@@ -1339,7 +1339,7 @@ public class ClinicScreen extends GameScreen {
                 }
 
                 GameUtil.drawAnchoredImage(Scene.graphics, this.footerImages[0], GameUtil.halfWidth, GameUtil.halfHeight + 44, 17);
-                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.openRoom + 9 * this.floor].getMax() / this.scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[this.openRoom]), 3);
+                GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.openRoom + 9 * this.floor].getProgress() / this.scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[this.openRoom]), 3);
                 GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
                 if (this.powerTimer == 0 || this.powerTimer == 1 || this.powerTimer == 2) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.tickImages[1], GameUtil.halfWidth - 23, GameUtil.halfHeight + 15, 36);
@@ -1379,7 +1379,7 @@ public class ClinicScreen extends GameScreen {
                         GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[2], GameUtil.halfWidth + 53, GameUtil.halfHeight - 53 + i / 2 * 30, 24);
                     }
 
-                    if (Scene.game.slotTables[this.openRoom - 9 + 3 * this.floor].getCurrent() == 0) {
+                    if (Scene.game.slotTables[this.openRoom - 9 + 3 * this.floor].getOccupied() == 0) {
                         this.openRoom = -1;
                         this.boosterTicks = 0;
                         this.releaseMedicalItems();
@@ -1451,7 +1451,7 @@ public class ClinicScreen extends GameScreen {
         GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 19 + slot % 2 * 34, GameUtil.halfHeight - 51 + slot / 2 * 30, 4, 22);
         if (Scene.game.slotTables[group + 3 * floor].getValue(slot) == 1)
         {
-            if (Scene.game.slotTables[group + 3 * floor].isFlag(slot))
+            if (Scene.game.slotTables[group + 3 * floor].isBoosted(slot))
             {
                 if (GameCanvas.frameTicks % 2 == 0)
                 {
@@ -1467,8 +1467,8 @@ public class ClinicScreen extends GameScreen {
             // Progress bar filling upwards from the bottom of the slot
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 18 + slot % 2 * 34,
                     GameUtil.halfHeight - 50 + slot / 2 * 30 + 20
-                    - 20 * Scene.game.slotTables[group + 3 * floor].getStamp(slot) / scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]), 2,
-                    20 * Scene.game.slotTables[group + 3 * floor].getStamp(slot) / scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]));
+                    - 20 * Scene.game.slotTables[group + 3 * floor].getProgress(slot) / scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]), 2,
+                    20 * Scene.game.slotTables[group + 3 * floor].getProgress(slot) / scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[group + 3 * floor].getTag(slot)]));
         } else
         if (Scene.game.slotTables[group + 3 * floor].getValue(slot) >= 2)
         {
@@ -1786,10 +1786,10 @@ public class ClinicScreen extends GameScreen {
     public void drawSlotIcons2() {
         for (int i = 0; i < 9; i++)
         {
-            if (Scene.game.statItems[i + 9 * floor].getLevel() > 0)
+            if (Scene.game.statItems[i + 9 * floor].getTool() > 0)
             {
                 GameUtil.drawAnchoredImage(Scene.graphics, miniGameIcons[0], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 118 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 17);
-                GameUtil.drawAnchoredImage(Scene.graphics, miniGameIcons[Scene.game.statItems[i + 9 * floor].getLevel()], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 128 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, miniGameIcons[Scene.game.statItems[i + 9 * floor].getTool()], GameUtil.halfWidth - 90 + 28 + i % 3 * 58, GameUtil.screenHeight - 258 + 128 + i / 3 * 37 - spacing + GameCanvas.frameTicks % 2, 3);
             }
         }
 
@@ -2975,7 +2975,7 @@ public class ClinicScreen extends GameScreen {
 
                         Scene.game.statItems[room+9*floor].setValue(1);
 
-                        Scene.game.statItems[room+9*floor].setMax(0);
+                        Scene.game.statItems[room+9*floor].setProgress(0);
 
                         pickedPatient=-1;
 
@@ -3057,7 +3057,7 @@ public class ClinicScreen extends GameScreen {
             else if(Scene.game.statItems[room+9*floor].getValue()>=2)
             {
 
-                if(Scene.game.statItems[room+9*floor].getLevel()==0)
+                if(Scene.game.statItems[room+9*floor].getTool()==0)
                 {
 
                     if(!comboStarted || Scene.game.sickDays%10==9)
@@ -3108,10 +3108,10 @@ public class ClinicScreen extends GameScreen {
                     }
 
                 }
-                else if(Scene.game.transitioning || Scene.game.hourlyBudget[8+Scene.game.statItems[room+9*floor].getLevel()]>0)
+                else if(Scene.game.transitioning || Scene.game.hourlyBudget[8+Scene.game.statItems[room+9*floor].getTool()]>0)
                 {
 
-                    miniGame=Scene.game.statItems[room+9*floor].getLevel();
+                    miniGame=Scene.game.statItems[room+9*floor].getTool();
 
                     if(!Scene.game.transitioning)
                     {
@@ -3159,7 +3159,7 @@ public class ClinicScreen extends GameScreen {
 
                     changeEnergy(-1);
 
-                    missingItem=Scene.game.statItems[room+9*floor].getLevel();
+                    missingItem=Scene.game.statItems[room+9*floor].getTool();
 
                     missingItemShown=true;
 
@@ -3481,9 +3481,9 @@ public class ClinicScreen extends GameScreen {
 
                    Scene.game.slotTables[row+3*floor].setValue(j,0);
 
-                   Scene.game.slotTables[row+3*floor].setStamp(j,0);
+                   Scene.game.slotTables[row+3*floor].setProgress(j,0);
 
-                   Scene.game.slotTables[row+3*floor].setCurrent(Scene.game.slotTables[row+3*floor].getCurrent()-1);
+                   Scene.game.slotTables[row+3*floor].setOccupied(Scene.game.slotTables[row+3*floor].getOccupied()-1);
 
                    Scene.game.recoveredCount++;
 
@@ -3519,7 +3519,7 @@ public class ClinicScreen extends GameScreen {
                if(row==1)
                {
 
-                  if(Scene.game.slotTables[row+3*floor].getCurrent()!=6)
+                  if(Scene.game.slotTables[row+3*floor].getOccupied()!=6)
                   {
 
                     for(int j=0; j<6; j++)
@@ -3607,7 +3607,7 @@ public class ClinicScreen extends GameScreen {
 
                             Scene.game.slotTables[1+3*floor].setTag(j,4);
 
-                            Scene.game.slotTables[1+3*floor].setCurrent(Scene.game.slotTables[1+3*floor].getCurrent()+1);
+                            Scene.game.slotTables[1+3*floor].setOccupied(Scene.game.slotTables[1+3*floor].getOccupied()+1);
 
                             break;
 
@@ -3679,7 +3679,7 @@ public class ClinicScreen extends GameScreen {
                else
                {
 
-                   if(Scene.game.slotTables[row+3*floor].getCurrent()!=6)
+                   if(Scene.game.slotTables[row+3*floor].getOccupied()!=6)
                    {
 
                         for(int j=0; j<6; j++)
@@ -3692,7 +3692,7 @@ public class ClinicScreen extends GameScreen {
 
                                 Scene.game.slotTables[row+3*floor].setValue(j,1);
 
-                                Scene.game.slotTables[row+3*floor].setCurrent(Scene.game.slotTables[row+3*floor].getCurrent()+1);
+                                Scene.game.slotTables[row+3*floor].setOccupied(Scene.game.slotTables[row+3*floor].getOccupied()+1);
 
                                 bonusWait=0;
 
@@ -3743,7 +3743,7 @@ public class ClinicScreen extends GameScreen {
 
                setSelection(-1);
 
-               if(Scene.game.slotTables[row+3*floor].getCurrent()!=6)
+               if(Scene.game.slotTables[row+3*floor].getOccupied()!=6)
                {
 
                     for(int j=0; j<6; j++)
@@ -3767,7 +3767,7 @@ public class ClinicScreen extends GameScreen {
 
                             Scene.game.slotTables[row+3*floor].setValue(j,1);
 
-                            Scene.game.slotTables[row+3*floor].setCurrent(Scene.game.slotTables[row+3*floor].getCurrent()+1);
+                            Scene.game.slotTables[row+3*floor].setOccupied(Scene.game.slotTables[row+3*floor].getOccupied()+1);
 
                             pickedPatient=-1;
 
@@ -3805,7 +3805,7 @@ public class ClinicScreen extends GameScreen {
                }
 
            }
-           else if(miniGame==0 && Scene.game.slotTables[row+3*floor].getCurrent()>0 && openRoom==-1)
+           else if(miniGame==0 && Scene.game.slotTables[row+3*floor].getOccupied()>0 && openRoom==-1)
            {
 
                openRoom=row+9;
@@ -3841,27 +3841,27 @@ public class ClinicScreen extends GameScreen {
         if(Scene.game.slotTables[bank].getValue(cell)==1)
         {
 
-            if(Scene.game.slotTables[bank].isFlag(cell))
+            if(Scene.game.slotTables[bank].isBoosted(cell))
             {
 
-                Scene.game.slotTables[bank].setStamp(cell,Scene.game.slotTables[bank].getStamp(cell)+2);
+                Scene.game.slotTables[bank].setProgress(cell,Scene.game.slotTables[bank].getProgress(cell)+2);
 
             }
             else
             {
 
-                Scene.game.slotTables[bank].setStamp(cell,Scene.game.slotTables[bank].getStamp(cell)+1);
+                Scene.game.slotTables[bank].setProgress(cell,Scene.game.slotTables[bank].getProgress(cell)+1);
 
             }
 
-            if(Scene.game.slotTables[bank].getStamp(cell)>=scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[bank].getTag(cell)]))
+            if(Scene.game.slotTables[bank].getProgress(cell)>=scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[bank].getTag(cell)]))
             {
 
-                Scene.game.slotTables[bank].setFlag(cell,false);
+                Scene.game.slotTables[bank].setBoosted(cell,false);
 
                 Scene.game.slotTables[bank].setValue(cell,2);
 
-                Scene.game.slotTables[bank].setStamp(cell,0);
+                Scene.game.slotTables[bank].setProgress(cell,0);
 
                 if((bank%3)==1 && GameCanvas.randomBelow(100)<5)
                 {
@@ -3876,11 +3876,11 @@ public class ClinicScreen extends GameScreen {
         else if(Scene.game.slotTables[bank].getValue(cell)==2)
         {
 
-            Scene.game.slotTables[bank].setStamp(cell,Scene.game.slotTables[bank].getStamp(cell)+1);
+            Scene.game.slotTables[bank].setProgress(cell,Scene.game.slotTables[bank].getProgress(cell)+1);
 
             floorAlert[bank/3]=true;
 
-            if(Scene.game.slotTables[bank].getStamp(cell)>=getCostPercent())
+            if(Scene.game.slotTables[bank].getProgress(cell)>=getCostPercent())
             {
 
                 if(Scene.game.slotTables[bank].getMode()>0)
@@ -3904,9 +3904,9 @@ public class ClinicScreen extends GameScreen {
 
                 Scene.game.slotTables[bank].setValue(cell,0);
 
-                Scene.game.slotTables[bank].setStamp(cell,0);
+                Scene.game.slotTables[bank].setProgress(cell,0);
 
-                Scene.game.slotTables[bank].setCurrent(Scene.game.slotTables[bank].getCurrent()-1);
+                Scene.game.slotTables[bank].setOccupied(Scene.game.slotTables[bank].getOccupied()-1);
 
                 rowBonus[bank/3]=false;
 
@@ -3920,35 +3920,35 @@ public class ClinicScreen extends GameScreen {
 	public void updateBed(int i) {
 		int i1 = GameCanvas.randomBelow(100);
 		if (Scene.game.statItems[i].getValue() > 0) {
-			if (Scene.game.statItems[i].isLocked()) {
-				Scene.game.statItems[i].setMax(Scene.game.statItems[i]
-						.getMax() + 2);
+			if (Scene.game.statItems[i].isBoosted()) {
+				Scene.game.statItems[i].setProgress(Scene.game.statItems[i]
+						.getProgress() + 2);
 			} else {
-				Scene.game.statItems[i].setMax(Scene.game.statItems[i]
-						.getMax() + 1);
+				Scene.game.statItems[i].setProgress(Scene.game.statItems[i]
+						.getProgress() + 1);
 			}
 		}
 		if (Scene.game.statItems[i].getValue() == 1) {
-			if (Scene.game.statItems[i].getMax() >= scaleRecovery((TREATMENT_TIME_TABLE[i % 9]))) {
-				Scene.game.statItems[i].setMax(0);
+			if (Scene.game.statItems[i].getProgress() >= scaleRecovery((TREATMENT_TIME_TABLE[i % 9]))) {
+				Scene.game.statItems[i].setProgress(0);
 				Scene.game.statItems[i].setValue(2);
-				Scene.game.statItems[i].setLocked(false);
+				Scene.game.statItems[i].setBoosted(false);
 				boosterTicks = 0;
 				if (i1 < 5) {
 					Scene.game.statItems[i].setValue(3);
 				} else {
 					i1 = GameCanvas.randomBelow(100);
-					if (Scene.game.statItems[i].getLevel() == 0) {
+					if (Scene.game.statItems[i].getTool() == 0) {
 						if (i1 < 2) {
-							Scene.game.statItems[i].setLevel(1);
+							Scene.game.statItems[i].setTool(1);
 						} else if (i1 < 4) {
 							Scene.game.statItems[i]
-									.setLevel(2);
+									.setTool(2);
 						} else {
 							if (i1 < 10
 									&& (i == 1 + 9 * floor || i == 6 + 9 * floor)) {
 								Scene.game.statItems[i]
-										.setLevel(3);
+										.setTool(3);
 							}
 						}
 					}
@@ -3957,7 +3957,7 @@ public class ClinicScreen extends GameScreen {
 		} else if (Scene.game.statItems[i].getValue() == 2) {
 			floorAlert[i / 9] = true;
 			if (Scene.game.statItems[i]
-					.getMax() >= getCostPercent()) {
+					.getProgress() >= getCostPercent()) {
 				changeEnergy(-5);
 				comboStarted = false;
 				Scene.game.sickDays = 0;
@@ -3968,7 +3968,7 @@ public class ClinicScreen extends GameScreen {
 		} else if (Scene.game.statItems[i].getValue() == 3) {
 			floorAlert[i / 9] = true;
 			if (Scene.game.statItems[i]
-					.getMax() == getCostPercent()) {
+					.getProgress() == getCostPercent()) {
 				changeEnergy(-5);
 				comboStarted = false;
 				Scene.game.sickDays = 0;
@@ -3998,20 +3998,20 @@ public class ClinicScreen extends GameScreen {
 			if (Scene.game.bedSlots[i].getIndex() < 36) {
 				Scene.game.bedSlots[i].setCount(Scene.game.bedSlots[i].getCount() + 1);
 				if (Scene.game.bedSlots[i].getCount() < 0) {
-					Scene.game.bedSlots[i].setTimer(3);
+					Scene.game.bedSlots[i].setMood(3);
 				} else {
 					if (Scene.game.bedSlots[i].getCount() < scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
 							.getIndex()]))) * 3 / 10) {
-						Scene.game.bedSlots[i].setTimer(0);
+						Scene.game.bedSlots[i].setMood(0);
 					} else if (Scene.game.bedSlots[i]
 							.getCount() < scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
 							.getIndex()]))) * 7 / 10) {
-						Scene.game.bedSlots[i].setTimer(1);
+						Scene.game.bedSlots[i].setMood(1);
 					} else {
-						Scene.game.bedSlots[i].setTimer(2);
+						Scene.game.bedSlots[i].setMood(2);
 					}
 				}
-				if (Scene.game.bedSlots[i].getTimer() == 2
+				if (Scene.game.bedSlots[i].getMood() == 2
 						&& Scene.game.bedSlots[i].getCount() >=  scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])))) {
 					changeEnergy(-5);
 					if (Scene.game.bedSlots[i].getIndex() == pickedPatient) {
@@ -4126,12 +4126,12 @@ public class ClinicScreen extends GameScreen {
 					.getIndex()])))*2);
 			Scene.game.bedSlots[patientIndex].setEnabled(false);
 		} else if (mode == 1 && Scene.game.bedSlots[patientIndex].isVisible()) {
-			if (Scene.game.bedSlots[patientIndex].getTimer() > 0) {
-				Scene.game.bedSlots[patientIndex].setTimer(Scene.game.bedSlots[patientIndex].getTimer() - 1);
-				if (Scene.game.bedSlots[patientIndex].getTimer() == 0) {
+			if (Scene.game.bedSlots[patientIndex].getMood() > 0) {
+				Scene.game.bedSlots[patientIndex].setMood(Scene.game.bedSlots[patientIndex].getMood() - 1);
+				if (Scene.game.bedSlots[patientIndex].getMood() == 0) {
 					Scene.game.bedSlots[patientIndex].setCount(0);
 				}
-				if (Scene.game.bedSlots[patientIndex].getTimer() == 1) {
+				if (Scene.game.bedSlots[patientIndex].getMood() == 1) {
 					Scene.game.bedSlots[patientIndex].setCount(scaleCost(PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()]) * 3 / 10);
 				}
 			}
@@ -4340,8 +4340,8 @@ public class ClinicScreen extends GameScreen {
 					if (Scene.game.slotTables[i].getValue(shownBed[i]) == 0) {
 						shownBed[i] = j;
 					} else if (scaleRecovery((REST_TIME_TABLE[Scene.game.slotTables[i].getTag(j)]))
-							- Scene.game.slotTables[i].getStamp(j) < scaleRecovery((REST_TIME_TABLE[Scene.game.slotTables[i].getTag(shownBed[i])]))
-							- Scene.game.slotTables[i].getStamp(shownBed[i])) {
+							- Scene.game.slotTables[i].getProgress(j) < scaleRecovery((REST_TIME_TABLE[Scene.game.slotTables[i].getTag(shownBed[i])]))
+							- Scene.game.slotTables[i].getProgress(shownBed[i])) {
 						shownBed[i] = j;
 					}
 				}
@@ -4408,11 +4408,11 @@ public class ClinicScreen extends GameScreen {
 			case 2:
 			case 5: {
 				if (Scene.game.statItems[(openRoom + 9 * floor)]
-						.getMax() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 3 / 10))) {
+						.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 3 / 10))) {
 					powerTimer = 0;
 				} else {
 					if (Scene.game.statItems[(openRoom + 9 * floor)]
-							.getMax() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 7 / 10))) {
+							.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 7 / 10))) {
 						powerTimer = 1;
 					} else {
 						powerTimer = 2;
@@ -4426,7 +4426,7 @@ public class ClinicScreen extends GameScreen {
 			case 7:
 			case 8: {
 				if (Scene.game.statItems[(openRoom + 9 * floor)]
-						.getMax() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) / 2))) {
+						.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) / 2))) {
 					powerTimer = 0;
 				} else {
 					powerTimer = 1;
@@ -4706,15 +4706,15 @@ public class ClinicScreen extends GameScreen {
 					changeEnergy(10);
 				} else {
 					Scene.game.slotTables[miniGameRoom
-							+ 3 * floor].setCurrent(Scene.game.slotTables[miniGameRoom
+							+ 3 * floor].setOccupied(Scene.game.slotTables[miniGameRoom
 							+ 3 * floor]
-							.getCurrent() - 1);
+							.getOccupied() - 1);
 					Scene.game.slotTables[miniGameRoom
 							+ 3 * floor].setValue(bgOffset, 0);
 					Scene.game.slotTables[miniGameRoom
 							+ 3 * floor].setTag(bgOffset, 0);
 					Scene.game.slotTables[miniGameRoom
-							+ 3 * floor].setStamp(bgOffset, 0);
+							+ 3 * floor].setProgress(bgOffset, 0);
 					changeEnergy(-5);
 					comboStarted = false;
 					Scene.game.sickDays = 0;
@@ -4815,7 +4815,7 @@ public class ClinicScreen extends GameScreen {
             setPatientIcon(1);
             Scene.game.bedSlots[2] = new Slot(28);
             setPatientIcon(2);
-            Scene.game.bedSlots[1].setTimer(2);
+            Scene.game.bedSlots[1].setMood(2);
             Scene.game.doorSlots[0] = new Slot(15);
             reserveSize = 1;
             patientIndex = 0;
@@ -4842,14 +4842,14 @@ public class ClinicScreen extends GameScreen {
             }
         }
         for (valueTemp = 0;valueTemp < 9;valueTemp++) {
-            if (valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getCurrent() == 0) {
+            if (valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getOccupied() == 0) {
                 Scene.game.slotTables[valueTemp].setMode(0);
                 floorAlert[valueTemp / 3] = false;
             }
         }
         if (dayTicks % getBrewTime() == 0) {
             for (valueTemp = 0;valueTemp < 9;valueTemp++) {
-                if (GameCanvas.randomBelow(100) < 1 && valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getCurrent() > 0) {
+                if (GameCanvas.randomBelow(100) < 1 && valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getOccupied() > 0) {
                     Scene.game.slotTables[valueTemp].setMode(4);
                     floorAlert[valueTemp / 3] = true;
                 }
@@ -5615,7 +5615,7 @@ public class ClinicScreen extends GameScreen {
                 if (openRoom >= 9) {
                     boolean flagUnset = false;
                     for (indexTemp = 0;indexTemp < 6; indexTemp++) {
-                        if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(indexTemp) == 1 && !Scene.game.slotTables[openRoom - 9 + 3 * floor].isFlag(indexTemp)) {
+                        if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(indexTemp) == 1 && !Scene.game.slotTables[openRoom - 9 + 3 * floor].isBoosted(indexTemp)) {
                             flagUnset = true;
                             break;
                         }
@@ -5626,7 +5626,7 @@ public class ClinicScreen extends GameScreen {
                         }
                         for (indexTemp = 0; indexTemp < 6; indexTemp++) {
                             if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(indexTemp) == 1) {
-                                Scene.game.slotTables[openRoom - 9 + 3 * floor].setFlag(indexTemp, true);
+                                Scene.game.slotTables[openRoom - 9 + 3 * floor].setBoosted(indexTemp, true);
                             }
                         }
                         if (!Scene.game.transitioning) {
@@ -5638,11 +5638,11 @@ public class ClinicScreen extends GameScreen {
                         releaseMedicalItems();
                         System.gc();
                     }
-                } else if (keyCode == 109 && Scene.game.hourlyBudget[openRoom] > 0 && !Scene.game.statItems[openRoom + 9 * floor].isLocked()) {
+                } else if (keyCode == 109 && Scene.game.hourlyBudget[openRoom] > 0 && !Scene.game.statItems[openRoom + 9 * floor].isBoosted()) {
                     if (!Scene.game.transitioning) {
                         Scene.game.hourlyBudget[openRoom]--;
                     }
-                    Scene.game.statItems[openRoom + 9 * floor].setLocked(true);
+                    Scene.game.statItems[openRoom + 9 * floor].setBoosted(true);
                     if (!Scene.game.transitioning) {
                         boosterTicks = 1;
                     }
@@ -5825,7 +5825,7 @@ public class ClinicScreen extends GameScreen {
                   if (!Scene.game.transitioning)
                     (Scene.game.hourlyBudget[15])--; 
                   useItem(); 
-                  Scene.game.bedSlots[this.patientIndex].setTimer(3);
+                  Scene.game.bedSlots[this.patientIndex].setMood(3);
                 } else if (Scene.game.hourlyBudget[15] == 0) {
                   this.statusCode = 2;
                   this.messageTicks = 1;
@@ -5881,10 +5881,10 @@ public class ClinicScreen extends GameScreen {
         switch (k) {
           case 109:
             if (this.openRoom < 9) {
-              if (Scene.game.hourlyBudget[this.openRoom] > 0 && !Scene.game.statItems[this.openRoom].isLocked()) {
+              if (Scene.game.hourlyBudget[this.openRoom] > 0 && !Scene.game.statItems[this.openRoom].isBoosted()) {
                 if (!Scene.game.transitioning)
                   (Scene.game.hourlyBudget[this.openRoom])--; 
-                Scene.game.statItems[this.openRoom].setLocked(true);
+                Scene.game.statItems[this.openRoom].setBoosted(true);
                 if (!Scene.game.transitioning)
                   this.boosterTicks = 1; 
               } 
@@ -6163,14 +6163,14 @@ public class ClinicScreen extends GameScreen {
       for (i = 0; i < 3; i++) {
         Scene.game.bedSlots[i].setIndex(-1);
         Scene.game.bedSlots[i].setCount(0);
-        Scene.game.bedSlots[i].setTimer(0);
+        Scene.game.bedSlots[i].setMood(0);
         Scene.game.bedSlots[i].setVisible(true);
         Scene.game.bedSlots[i].setEnabled(true);
       } 
       for (i = 0; i < 6; i++) {
         Scene.game.doorSlots[i].setIndex(-1);
         Scene.game.doorSlots[i].setCount(0);
-        Scene.game.doorSlots[i].setTimer(0);
+        Scene.game.doorSlots[i].setMood(0);
         Scene.game.doorSlots[i].setVisible(true);
         Scene.game.doorSlots[i].setEnabled(true);
       } 

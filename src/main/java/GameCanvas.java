@@ -526,7 +526,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          bedSlots[i] = new Slot();
          bedSlots[i].setIndex( -1);
          bedSlots[i].setCount(0);
-         bedSlots[i].setTimer(0);
+         bedSlots[i].setMood(0);
          bedSlots[i].setVisible(true);
          bedSlots[i].setEnabled(true);
       }
@@ -535,7 +535,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          doorSlots[i] = new Slot();
          doorSlots[i].setIndex( -1);
          doorSlots[i].setCount(0);
-         doorSlots[i].setTimer(0);
+         doorSlots[i].setMood(0);
          doorSlots[i].setVisible(true);
          doorSlots[i].setEnabled(true);
       }
@@ -635,7 +635,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          bedSlots[i] = new Slot();
          bedSlots[i].setIndex( -1);
          bedSlots[i].setCount(0);
-         bedSlots[i].setTimer(0);
+         bedSlots[i].setMood(0);
          bedSlots[i].setVisible(true);
          bedSlots[i].setEnabled(true);
       }
@@ -644,7 +644,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          doorSlots[i] = new Slot();
          doorSlots[i].setIndex( -1);
          doorSlots[i].setCount(0);
-         doorSlots[i].setTimer(0);
+         doorSlots[i].setMood(0);
          doorSlots[i].setVisible(true);
          doorSlots[i].setEnabled(true);
       }
@@ -713,7 +713,7 @@ class GameCanvas extends MainCanvas implements Runnable {
            bedSlots[i] = new Slot();
            bedSlots[i].setIndex( -1);
            bedSlots[i].setCount(0);
-           bedSlots[i].setTimer(0);
+           bedSlots[i].setMood(0);
            bedSlots[i].setVisible(true);
            bedSlots[i].setEnabled(true);
        }
@@ -723,7 +723,7 @@ class GameCanvas extends MainCanvas implements Runnable {
            doorSlots[i] = new Slot();
            doorSlots[i].setIndex( -1);
            doorSlots[i].setCount(0);
-           doorSlots[i].setTimer(0);
+           doorSlots[i].setMood(0);
            doorSlots[i].setVisible(true);
            doorSlots[i].setEnabled(true);
        }
@@ -3488,16 +3488,16 @@ class GameCanvas extends MainCanvas implements Runnable {
 		slotTables = new SlotTable[9];
 		for (int i = 0; i < 27; i++) {
 			statItems[i] = new Stats();
-			statItems[i].setMax(gameData[i * 3]);
+			statItems[i].setProgress(gameData[i * 3]);
 			statItems[i].setValue(gameData[i * 3 + 1]);
-			statItems[i].setLevel(gameData[i * 3 + 2]);
-			statItems[i].setLocked(unlockFlags[i]);
+			statItems[i].setTool(gameData[i * 3 + 2]);
+			statItems[i].setBoosted(unlockFlags[i]);
 		}
 		for (int i = 0; i < 3; i++) {
 			bedSlots[i] = new Slot();
 			bedSlots[i].setIndex(gameData[81 + i * 3]);
 			bedSlots[i].setCount(gameData[81 + i * 3 + 1]);
-			bedSlots[i].setTimer(gameData[81 + i * 3 + 2]);
+			bedSlots[i].setMood(gameData[81 + i * 3 + 2]);
 			bedSlots[i].setVisible(unlockFlags[27 + i * 2]);
 			bedSlots[i].setEnabled(unlockFlags[27 + i * 2 + 1]);
 		}
@@ -3505,19 +3505,19 @@ class GameCanvas extends MainCanvas implements Runnable {
 			doorSlots[i] = new Slot();
 			doorSlots[i].setIndex(gameData[90 + i * 3]);
 			doorSlots[i].setCount(gameData[90 + i * 3 + 1]);
-			doorSlots[i].setTimer(gameData[90 + i * 3 + 2]);
+			doorSlots[i].setMood(gameData[90 + i * 3 + 2]);
 			doorSlots[i].setVisible(unlockFlags[33 + i * 2]);
 			doorSlots[i].setEnabled(unlockFlags[33 + i * 2 + 1]);
 		}
 		for (int i = 0; i < 9; i++) {
 			slotTables[i] = new SlotTable();
-			slotTables[i].setCurrent(gameData[108 + i * 20]);
+			slotTables[i].setOccupied(gameData[108 + i * 20]);
 			slotTables[i].setMode(gameData[108 + i * 20 + 1]);
 			for (int j = 0; j < 6; j++) {
 				slotTables[i].setValue(j, gameData[108 + i * 20 + j + 2]);
 				slotTables[i].setTag(j, gameData[108 + i * 20 + j + 8]);
-				slotTables[i].setStamp(j, gameData[108 + i * 20 + j + 14]);
-				slotTables[i].setFlag(j, unlockFlags[45 + i * 6 + j]);
+				slotTables[i].setProgress(j, gameData[108 + i * 20 + j + 14]);
+				slotTables[i].setBoosted(j, unlockFlags[45 + i * 6 + j]);
 			}
 		}
 	}
@@ -3527,33 +3527,33 @@ class GameCanvas extends MainCanvas implements Runnable {
 	 */
 	public void unpackState() {
 		for (int i = 0; i < 27; i++) {
-			gameData[i * 3] = statItems[i].getMax();
+			gameData[i * 3] = statItems[i].getProgress();
 			gameData[i * 3 + 1] = statItems[i].getValue();
-			gameData[i * 3 + 2] = statItems[i].getLevel();
-			unlockFlags[i] = statItems[i].isLocked();
+			gameData[i * 3 + 2] = statItems[i].getTool();
+			unlockFlags[i] = statItems[i].isBoosted();
 		}
 		for (int i = 0; i < 3; i++) {
 			gameData[81 + i * 3] = bedSlots[i].getIndex();
 			gameData[81 + i * 3 + 1] = bedSlots[i].getCount();
-			gameData[81 + i * 3 + 2] = bedSlots[i].getTimer();
+			gameData[81 + i * 3 + 2] = bedSlots[i].getMood();
 			unlockFlags[27 + i * 2] = bedSlots[i].isVisible();
 			unlockFlags[27 + i * 2 + 1] = bedSlots[i].isEnabled();
 		}
 		for (int i = 0; i < 6; i++) {
 			gameData[90 + i * 3] = doorSlots[i].getIndex();
 			gameData[90 + i * 3 + 1] = doorSlots[i].getCount();
-			gameData[90 + i * 3 + 2] = doorSlots[i].getTimer();
+			gameData[90 + i * 3 + 2] = doorSlots[i].getMood();
 			unlockFlags[33 + i * 2] = doorSlots[i].isVisible();
 			unlockFlags[33 + i * 2 + 1] = doorSlots[i].isEnabled();
 		}
 		for (int i = 0; i < 9; i++) {
-			gameData[108 + i * 20] = slotTables[i].getCurrent();
+			gameData[108 + i * 20] = slotTables[i].getOccupied();
 			gameData[108 + i * 20 + 1] = slotTables[i].getMode();
 			for (int j = 0; j < 6; j++) {
 				gameData[108 + i * 20 + j + 2] = slotTables[i].getValue(j);
 				gameData[108 + i * 20 + j + 8] = slotTables[i].getTag(j);
-				gameData[108 + i * 20 + j + 14] = slotTables[i].getStamp(j);
-				unlockFlags[45 + i * 6 + j] = slotTables[i].isFlag(j);
+				gameData[108 + i * 20 + j + 14] = slotTables[i].getProgress(j);
+				unlockFlags[45 + i * 6 + j] = slotTables[i].isBoosted(j);
 			}
 		}
 		for (int i = 0; i < 3; i++) {

@@ -1,14 +1,14 @@
 class Slot {
     int index;
     int count;
-    int timer;
+    int mood;
     boolean visible;
     boolean enabled;
 
     public Slot() {
        this.index = -1;
        this.count = 0;
-       this.timer = 0;
+       this.mood = 0;
        this.visible = true;
        this.enabled = true;
     }
@@ -16,7 +16,7 @@ class Slot {
     public Slot(int index) {
        this.index = index;
        this.count = 0;
-       this.timer = 0;
+       this.mood = 0;
        this.visible = true;
        this.enabled = true;
     }
@@ -37,12 +37,12 @@ class Slot {
        this.count = value;
     }
 
-    public int getTimer() {
-       return this.timer;
+    public int getMood() {
+       return this.mood;
     }
 
-    public void setTimer(int value) {
-       this.timer = value;
+    public void setMood(int value) {
+       this.mood = value;
     }
 
     public boolean isVisible() {

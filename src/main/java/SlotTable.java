@@ -1,17 +1,17 @@
 class SlotTable {
-    int current;
+    int occupied;
     int mode;
     int[] values = new int[6];
     int[] tags = new int[6];
-    int[] stamps = new int[6];
-    boolean[] flags = new boolean[6];
+    int[] progress = new int[6];
+    boolean[] boosted = new boolean[6];
 
-    public int getCurrent() {
-       return this.current;
+    public int getOccupied() {
+       return this.occupied;
     }
 
-    public void setCurrent(int value) {
-       this.current = value;
+    public void setOccupied(int value) {
+       this.occupied = value;
     }
 
     public int getMode() {
@@ -38,19 +38,19 @@ class SlotTable {
        this.tags[index] = value;
     }
 
-    public int getStamp(int index) {
-       return this.stamps[index];
+    public int getProgress(int index) {
+       return this.progress[index];
     }
 
-    public void setStamp(int index, int value) {
-       this.stamps[index] = value;
+    public void setProgress(int index, int value) {
+       this.progress[index] = value;
     }
 
-    public boolean isFlag(int index) {
-       return this.flags[index];
+    public boolean isBoosted(int index) {
+       return this.boosted[index];
     }
 
-    public void setFlag(int index, boolean value) {
-       this.flags[index] = value;
+    public void setBoosted(int index, boolean value) {
+       this.boosted[index] = value;
     }
 }

@@ -1,8 +1,8 @@
 class Stats {
-    int max;
+    int progress;
     int value;
-    int level;
-    boolean locked;
+    int tool;
+    boolean boosted;
 
     public int getValue() {
        return this.value;
@@ -12,27 +12,27 @@ class Stats {
        this.value = value;
     }
 
-    public int getMax() {
-       return this.max;
+    public int getProgress() {
+       return this.progress;
     }
 
-    public void setMax(int value) {
-       this.max = value;
+    public void setProgress(int value) {
+       this.progress = value;
     }
 
-    public int getLevel() {
-       return this.level;
+    public int getTool() {
+       return this.tool;
     }
 
-    public void setLevel(int value) {
-       this.level = value;
+    public void setTool(int value) {
+       this.tool = value;
     }
 
-    public boolean isLocked() {
-       return this.locked;
+    public boolean isBoosted() {
+       return this.boosted;
     }
 
-    public void setLocked(boolean value) {
-       this.locked = value;
+    public void setBoosted(boolean value) {
+       this.boosted = value;
     }
 }

@@ -88,7 +88,7 @@ public class ClinicTest {
         assertEquals(1, Emu.getInt(room(emu, r), "value"));
         emu.waitUntil("treatment done", () -> Emu.getInt(room(emu, r), "value") != 1);
         Emu.set(room(emu, r), "value", 2);
-        Emu.set(room(emu, r), "level", level);
+        Emu.set(room(emu, r), "tool", level);
         return r;
     }
 

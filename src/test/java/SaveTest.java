@@ -138,8 +138,8 @@ public class SaveTest {
         emu.set("hour", 3);
         emu.set("minute", 0);
         ((boolean[]) emu.get("roomUnlocked"))[3] = true;
-        Emu.set(((Object[]) emu.get("statItems"))[2], "level", 2);
-        ((int[]) Emu.get(((Object[]) emu.get("slotTables"))[8], "stamps"))[5] = 9;
+        Emu.set(((Object[]) emu.get("statItems"))[2], "tool", 2);
+        ((int[]) Emu.get(((Object[]) emu.get("slotTables"))[8], "progress"))[5] = 9;
         emu.press(SOFT_L);
         assertEquals(1, Emu.getInt(clinic, "stage"));
         emu.press(DOWN, OK);
@@ -162,8 +162,8 @@ public class SaveTest {
         assertEquals(555, again.getInt("money"));
         assertEquals(3, again.getInt("hour"));
         assertEquals(true, ((boolean[]) again.get("roomUnlocked"))[3]);
-        assertEquals(2, Emu.getInt(((Object[]) again.get("statItems"))[2], "level"));
-        assertEquals(9, ((int[]) Emu.get(((Object[]) again.get("slotTables"))[8], "stamps"))[5]);
+        assertEquals(2, Emu.getInt(((Object[]) again.get("statItems"))[2], "tool"));
+        assertEquals(9, ((int[]) Emu.get(((Object[]) again.get("slotTables"))[8], "progress"))[5]);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class SaveTest {
         daySetUp(again);
         assertEquals(100, again.getInt("money"));
         assertEquals(0, again.getInt("hour"));
-        assertEquals(0, Emu.getInt(((Object[]) again.get("statItems"))[2], "level"));
-        assertEquals(0, ((int[]) Emu.get(((Object[]) again.get("slotTables"))[8], "stamps"))[5]);
+        assertEquals(0, Emu.getInt(((Object[]) again.get("statItems"))[2], "tool"));
+        assertEquals(0, ((int[]) Emu.get(((Object[]) again.get("slotTables"))[8], "progress"))[5]);
     }
 }
