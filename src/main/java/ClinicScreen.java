@@ -97,7 +97,7 @@ public class ClinicScreen extends GameScreen {
             this.drawBackground();
             this.drawIcons();
             this.drawBadges();
-            this.drawSlotIcons();
+            this.drawCounterPatients();
             if(this.itemEffectTicks > 0) {
                GameUtil.drawAnchoredImage(this.graphics, this.effectImages[8 + this.mode],
                   GameUtil.halfWidth - 45 - 32 + this.patientIndex * 23,
@@ -133,7 +133,7 @@ public class ClinicScreen extends GameScreen {
             }
 
             if(this.swapMode) {
-               this.drawInfoPanel();
+               this.drawSwapPanel();
             }
 
             if(GameUtil.screenHeight < 200) {
@@ -141,7 +141,7 @@ public class ClinicScreen extends GameScreen {
             }
          } else if(this.view == 1) {
             this.drawSidebar();
-            this.drawSlotIcons2();
+            this.drawMiniGameMarks();
             this.drawBadge();
          }
 
@@ -150,7 +150,7 @@ public class ClinicScreen extends GameScreen {
             this.drawPendingCount();
          }
 
-         this.drawStatsMessage(); this.drawMenuMessage();
+         this.drawEmergencyNotice(); this.drawBonusNotice();
          if(this.view == 1) {
             this.updateMainPanel();
             this.drawPhase();
@@ -575,7 +575,7 @@ public class ClinicScreen extends GameScreen {
          if(this.game.statItems[slot + 9 * this.floor].getValue() == 1) {
             this.drawUnitGauge(slot, GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
          } else if(this.game.statItems[slot + 9 * this.floor].getValue() == 2) {
-            this.drawDecreasingGauge(this.game.statItems[slot + 9 * this.floor].getProgress(), this.getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
+            this.drawDecreasingGauge(this.game.statItems[slot + 9 * this.floor].getProgress(), this.getWaitLimit(), GameUtil.halfWidth - 120 + 40 + slot % 3 * 58, GameUtil.screenHeight - 223 - 14 + 88 + slot / 3 * 37 - this.spacing);
          } else if(this.game.statItems[slot + 9 * this.floor].getValue() == 3) {
             GameUtil.drawAnchoredImage(this.graphics, this.markImages[0], GameUtil.halfWidth - 120 + 1 + 61 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 88 + slot / 3 * 37 - this.spacing, 3);
             GameUtil.drawAnchoredImage(this.graphics, this.markImages[4], GameUtil.halfWidth - 120 + 1 + 60 + slot % 3 * 58, GameUtil.screenHeight - 223 - 15 + 95 + slot / 3 * 37 - this.spacing, 20);
@@ -611,7 +611,7 @@ public class ClinicScreen extends GameScreen {
             } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 1) {
                 drawGauge(slot, Scene.game.slotTables[slot + 3 * floor].getProgress(shownBed[slot + 3 * floor]), scaleRecovery(GameScreen.REST_TIME_TABLE[Scene.game.slotTables[slot + 3 * floor].getTag(shownBed[slot + 3 * floor])]), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             } else if (Scene.game.slotTables[slot + 3 * floor].getValue(shownBed[slot + 3 * floor]) == 2) {
-                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getProgress(shownBed[slot + 3 * floor]), getCostPercent(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
+                drawDecreasingGauge(Scene.game.slotTables[slot + 3 * floor].getProgress(shownBed[slot + 3 * floor]), getWaitLimit(), GameUtil.halfWidth - 120 + 40 + slot * 58, GameUtil.screenHeight - 38 - spacing);
             }
         }
         Scene.game.drawNumber(GameUtil.halfWidth - 119 + 1 + 32 + slot * 58, -57 + GameUtil.screenHeight - 248 + 295 - spacing, 0, Scene.game.slotTables[slot + 3 * floor].getOccupied(), numberImages[0], false);
@@ -945,7 +945,7 @@ public class ClinicScreen extends GameScreen {
 
     }
 
-    public void drawSlotIcons() {
+    public void drawCounterPatients() {
         for (int i = 0; i < 3; ++i) {
             if (Scene.game.bedSlots[i].getIndex() > -1) {
                 GameUtil.drawAnchoredImage(Scene.graphics, letterImages[i * 2 + waitTime % 2], GameUtil.halfWidth + 3 + i * 23 - 32, GameUtil.screenHeight - 166 + i * 11 + baseY, 33);
@@ -959,7 +959,7 @@ public class ClinicScreen extends GameScreen {
 
     }
 
-    public void drawInfoPanel() {
+    public void drawSwapPanel() {
         String text = " ";
         int panelHeight = 64 + reserveSize * 12;
         if (reserveSize > 0) {
@@ -1783,7 +1783,7 @@ public class ClinicScreen extends GameScreen {
         Scene.game.drawNumber(GameUtil.halfWidth + 39, (GameUtil.halfHeight - 53 - 20) - boosterTicks, 20, 1, numberImages[0], false);
     }
 
-    public void drawSlotIcons2() {
+    public void drawMiniGameMarks() {
         for (int i = 0; i < 9; i++)
         {
             if (Scene.game.statItems[i + 9 * floor].getTool() > 0)
@@ -1977,14 +1977,14 @@ public class ClinicScreen extends GameScreen {
         GameUtil.fillRectChecked(Scene.graphics, (x + w) - (capR + 2), y, 1, 5);
     }
 
-    public void drawStatsMessage() {
+    public void drawEmergencyNotice() {
         if (emergencyNotice)
         {
             Scene.game.drawMessageBar(MainCanvas.nurseText[571], textPage);
         }
     }
 
-    public void drawMenuMessage() {
+    public void drawBonusNotice() {
         if (bonusNotice)
         {
             Scene.game.drawMessageBar(MainCanvas.nurseText[572], textPage);
@@ -2117,16 +2117,16 @@ public class ClinicScreen extends GameScreen {
 
 
     /**
-     * Scales a cost value by the active modifier and tier settings.
+     * Scales a patient's patience by the active modifier and tier settings.
      *
-     * <p>Modifier 1 scales costs +50%, modifier 4 halves them,
-     * modifiers 5 and 6 double them. Tier scaling is applied outside mute
-     * mode; in mute mode costs are halved from hour 12 on.</p>
+     * <p>Modifier 1 scales it +50%, modifier 4 halves it,
+     * modifiers 5 and 6 double it. Tier scaling is applied outside mute
+     * mode; in mute mode it is halved from hour 12 on.</p>
      *
-     * @param base the unmodified cost
-     * @return scaled cost
+     * @param base the unmodified patience
+     * @return scaled patience
      */
-    public int scaleCost(int base)
+    public int scalePatience(int base)
     {
 
         int n=base;
@@ -2250,7 +2250,7 @@ public class ClinicScreen extends GameScreen {
      *
      * @return waiting limit in ticks
      */
-    public int getCostPercent()
+    public int getWaitLimit()
     {
 
         int n=100;
@@ -2316,14 +2316,14 @@ public class ClinicScreen extends GameScreen {
     }
 
     /**
-     * Returns the brew time in ticks.
+     * Returns the ticks between two new patients.
      *
      * <p>Starts at ten times the base time, scaled by tool level
      * (2/3, 1/2, 1/3), by modifier and by tier or hour.</p>
      *
-     * @return brew time in ticks
+     * @return ticks between patients
      */
-    public int getBrewTime()
+    public int getSpawnInterval()
     {
 
         int n = 10 * Scene.game.baseTime;
@@ -2401,15 +2401,15 @@ public class ClinicScreen extends GameScreen {
     }
 
     /**
-     * Picks a random item ID.
+     * Picks a random patient type.
      *
      * <p>The favored category widens the roll, so that category may be
      * returned directly. Category 9 maps to 36; every other category gives
      * category × 4 plus a random variant 0–3.</p>
      *
-     * @return an item ID
+     * @return a patient type
      */
-    public int rollItemId()
+    public int rollPatientType()
     {
 
         int n=-1;
@@ -2530,14 +2530,14 @@ public class ClinicScreen extends GameScreen {
     }
 
     /**
-     * Spawns a new item into the first free queue slot and moves the head
-     * of the queue into the first free pair slot.
+     * Spawns a new patient into the first free reserve place and moves the
+     * reserve's first patient to a free place at the counter.
      *
-     * <p>Rolls again until the item is neither a duplicate nor over the
-     * per-category limit of the current tier. Item 36 starts an emergency
+     * <p>Rolls again until the patient is neither a duplicate nor over the
+     * per-category limit of the current tier. Type 36 starts an emergency
      * instead.</p>
      */
-    public void spawnItem()
+    public void spawnPatient()
     {
 
         int n=0, k=0;
@@ -2550,7 +2550,7 @@ public class ClinicScreen extends GameScreen {
 
             retry=false;
 
-            n=rollItemId();
+            n=rollPatientType();
 
             if(n==36 && (emergencyCooldown>0 || Scene.game.finished))
             {
@@ -2859,11 +2859,11 @@ public class ClinicScreen extends GameScreen {
     }
 
     /**
-     * Selects the item held in the given pair slot.
+     * Picks the patient at the given counter place.
      *
      * @param slot slot index 0, 1, or 2
      */
-    public void selectSlot2(int slot)
+    public void pickPatient(int slot)
     {
 
         if(Scene.game.bedSlots[slot].getIndex()>-1)
@@ -3880,7 +3880,7 @@ public class ClinicScreen extends GameScreen {
 
             floorAlert[bank/3]=true;
 
-            if(Scene.game.slotTables[bank].getProgress(cell)>=getCostPercent())
+            if(Scene.game.slotTables[bank].getProgress(cell)>=getWaitLimit())
             {
 
                 if(Scene.game.slotTables[bank].getMode()>0)
@@ -3957,7 +3957,7 @@ public class ClinicScreen extends GameScreen {
 		} else if (Scene.game.statItems[i].getValue() == 2) {
 			floorAlert[i / 9] = true;
 			if (Scene.game.statItems[i]
-					.getProgress() >= getCostPercent()) {
+					.getProgress() >= getWaitLimit()) {
 				changeEnergy(-5);
 				comboStarted = false;
 				Scene.game.sickDays = 0;
@@ -3968,7 +3968,7 @@ public class ClinicScreen extends GameScreen {
 		} else if (Scene.game.statItems[i].getValue() == 3) {
 			floorAlert[i / 9] = true;
 			if (Scene.game.statItems[i]
-					.getProgress() == getCostPercent()) {
+					.getProgress() == getWaitLimit()) {
 				changeEnergy(-5);
 				comboStarted = false;
 				Scene.game.sickDays = 0;
@@ -3978,33 +3978,33 @@ public class ClinicScreen extends GameScreen {
 		}
 	}
 
-	public void updateCountdown() {
+	public void updateBonusWait() {
 		if (bonusPatient > -1) {
-			if (bonusWait == getCostPercent()) {
+			if (bonusWait == getWaitLimit()) {
 				changeEnergy(-5);
 				comboStarted = false;
 				Scene.game.sickDays = 0;
 				bonusPatient = -1;
 				setSelection(pickedPatient);
 				bonusWait = 0;
-			} else if (bonusWait < getCostPercent()) {
+			} else if (bonusWait < getWaitLimit()) {
 				bonusWait++;
 			}
 		}
 	}
 
-	public void timerImages(int i) {
+	public void updatePatience(int i) {
 		if (Scene.game.bedSlots[i].getIndex() > -1) {
 			if (Scene.game.bedSlots[i].getIndex() < 36) {
 				Scene.game.bedSlots[i].setCount(Scene.game.bedSlots[i].getCount() + 1);
 				if (Scene.game.bedSlots[i].getCount() < 0) {
 					Scene.game.bedSlots[i].setMood(3);
 				} else {
-					if (Scene.game.bedSlots[i].getCount() < scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
+					if (Scene.game.bedSlots[i].getCount() < scalePatience(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
 							.getIndex()]))) * 3 / 10) {
 						Scene.game.bedSlots[i].setMood(0);
 					} else if (Scene.game.bedSlots[i]
-							.getCount() < scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
+							.getCount() < scalePatience(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
 							.getIndex()]))) * 7 / 10) {
 						Scene.game.bedSlots[i].setMood(1);
 					} else {
@@ -4012,7 +4012,7 @@ public class ClinicScreen extends GameScreen {
 					}
 				}
 				if (Scene.game.bedSlots[i].getMood() == 2
-						&& Scene.game.bedSlots[i].getCount() >=  scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])))) {
+						&& Scene.game.bedSlots[i].getCount() >=  scalePatience(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])))) {
 					changeEnergy(-5);
 					if (Scene.game.bedSlots[i].getIndex() == pickedPatient) {
 						pickedPatient = -1;
@@ -4043,7 +4043,7 @@ public class ClinicScreen extends GameScreen {
 		}
 	}
 
-	public void updatePenalty() {
+	public void updateEmergencyWait() {
 		if (Scene.game.finished) {
 			emergencyWait++;
 			if (emergencyWait == 100) {
@@ -4122,7 +4122,7 @@ public class ClinicScreen extends GameScreen {
 
 	public void useItem() {
 		if (mode == 0 && Scene.game.bedSlots[patientIndex].isEnabled()) {
-			Scene.game.bedSlots[patientIndex].setCount(-scaleCost(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex]
+			Scene.game.bedSlots[patientIndex].setCount(-scalePatience(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex]
 					.getIndex()])))*2);
 			Scene.game.bedSlots[patientIndex].setEnabled(false);
 		} else if (mode == 1 && Scene.game.bedSlots[patientIndex].isVisible()) {
@@ -4132,7 +4132,7 @@ public class ClinicScreen extends GameScreen {
 					Scene.game.bedSlots[patientIndex].setCount(0);
 				}
 				if (Scene.game.bedSlots[patientIndex].getMood() == 1) {
-					Scene.game.bedSlots[patientIndex].setCount(scaleCost(PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()]) * 3 / 10);
+					Scene.game.bedSlots[patientIndex].setCount(scalePatience(PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()]) * 3 / 10);
 				}
 			}
 			Scene.game.bedSlots[patientIndex].setVisible(false);
@@ -4255,7 +4255,7 @@ public class ClinicScreen extends GameScreen {
 		}
 	}
 
-	public void selectSlot(int i) {
+	public void pickForSwap(int i) {
 		if (i < 3) {
 			if (pairValues[0] <= -1 || pairValues[0] >= 3 || pairValues[1] >= 0) {
 				this.swapCursor = i;
@@ -4847,21 +4847,21 @@ public class ClinicScreen extends GameScreen {
                 floorAlert[valueTemp / 3] = false;
             }
         }
-        if (dayTicks % getBrewTime() == 0) {
+        if (dayTicks % getSpawnInterval() == 0) {
             for (valueTemp = 0;valueTemp < 9;valueTemp++) {
                 if (GameCanvas.randomBelow(100) < 1 && valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getOccupied() > 0) {
                     Scene.game.slotTables[valueTemp].setMode(4);
                     floorAlert[valueTemp / 3] = true;
                 }
             }
-            spawnItem();
+            spawnPatient();
         }
         counterPatients = 0;
         for (valueTemp = 0;valueTemp < 3;valueTemp++) {
             if (Scene.game.bedSlots[valueTemp].getIndex() != -1) {
                 counterPatients++;
             }
-            timerImages(valueTemp);
+            updatePatience(valueTemp);
 
         }
 
@@ -4888,8 +4888,8 @@ public class ClinicScreen extends GameScreen {
             updateBed(valueTemp);
         }
         compactStorage();
-        updateCountdown();
-        updatePenalty();
+        updateBonusWait();
+        updateEmergencyWait();
         computeBestSlots();
         computeRating();
         if (Scene.game.hour == 18 && stage < 3 && !Scene.game.transitioning) {
@@ -5469,7 +5469,7 @@ public class ClinicScreen extends GameScreen {
                     pairValues[1] = -1;
                     return;
                 case -5:
-                    selectSlot(swapCursor);
+                    pickForSwap(swapCursor);
                     return;
                 case -2:
                     swapCursor = (swapCursor + 1) % (reserveSize + 3);
@@ -5478,31 +5478,31 @@ public class ClinicScreen extends GameScreen {
                     swapCursor = (swapCursor + reserveSize + 3 - 1) % (reserveSize + 3);
                     return;
                 case 98:
-                    selectSlot(7);
+                    pickForSwap(7);
                     return;
                 case 102:
-                    selectSlot(3);
+                    pickForSwap(3);
                     return;
                 case 103:
-                    selectSlot(4);
+                    pickForSwap(4);
                     return;
                 case 104:
-                    selectSlot(5);
+                    pickForSwap(5);
                     return;
                 case 110:
-                    selectSlot(8);
+                    pickForSwap(8);
                     return;
                 case 114:
-                    selectSlot(0);
+                    pickForSwap(0);
                     return;
                 case 116:
-                    selectSlot(1);
+                    pickForSwap(1);
                     return;
                 case 118:
-                    selectSlot(6);
+                    pickForSwap(6);
                     return;
                 case 121:
-                    selectSlot(2);
+                    pickForSwap(2);
                     return;
                 default:
                     return;
@@ -5539,7 +5539,7 @@ public class ClinicScreen extends GameScreen {
                     pauseMenu = new MainMenuScreen(Scene.game);
                     return;
                 case -5:
-                    selectSlot2(patientIndex);
+                    pickPatient(patientIndex);
                     if (counterPatients == 0) {
                         view = 1;
                     }
@@ -5559,7 +5559,7 @@ public class ClinicScreen extends GameScreen {
                     mode = 1;
                     if (!Scene.game.transitioning) {
                         if (Scene.game.bedSlots[patientIndex].getIndex() > -1) {
-                            if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scaleCost(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
+                            if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
                                 Scene.game.hourlyBudget[14]--;
                                 useItem();
                                 return;
@@ -5571,7 +5571,7 @@ public class ClinicScreen extends GameScreen {
                         }
                         return;
                     }
-                    if (Scene.game.bedSlots[patientIndex].getIndex() > -1 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scaleCost(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
+                    if (Scene.game.bedSlots[patientIndex].getIndex() > -1 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
                         useItem();
                     }
                     return;
@@ -5579,10 +5579,10 @@ public class ClinicScreen extends GameScreen {
                     swapMode = true;
                     return;
                 case 114:
-                    selectSlot2(0);
+                    pickPatient(0);
                     return;
                 case 116:
-                    selectSlot2(1);
+                    pickPatient(1);
                     return;
                 case 117:
                     mode = 0;
@@ -5605,7 +5605,7 @@ public class ClinicScreen extends GameScreen {
                     }
                     return;
                 case 121:
-                    selectSlot2(2);
+                    pickPatient(2);
                     return;
                 default:
                     return;
@@ -5786,15 +5786,15 @@ public class ClinicScreen extends GameScreen {
         switch (k) {
           case 102:
             if (Scene.game.selection == 20 && this.pairValues[0] != -1 || Scene.game.selection == 4)
-              selectSlot(3); 
+              pickForSwap(3); 
             break;
           case 116:
             if (Scene.game.selection == 1 || Scene.game.selection == 20 && this.pairValues[0] == -1 || Scene.game.selection == 4)
-              selectSlot(1); 
+              pickForSwap(1); 
             break;
           case -5:
             if (this.swapCursor == 1 || this.swapCursor == 3)
-              selectSlot(this.swapCursor); 
+              pickForSwap(this.swapCursor); 
             break;
           case -1:
             this.swapCursor = (this.swapCursor + this.reserveSize + 3 - 1) % (this.reserveSize + 3);
@@ -5807,15 +5807,15 @@ public class ClinicScreen extends GameScreen {
         switch (k) {
           case 114:
             if (Scene.game.selection == 1 || Scene.game.selection == 2 || Scene.game.selection == 4)
-              selectSlot2(0); 
+              pickPatient(0); 
             break;
           case -5:
             if (Scene.game.selection == 3 && this.patientIndex != 0 || Scene.game.selection == 2 || Scene.game.selection == 4)
-              selectSlot2(this.patientIndex); 
+              pickPatient(this.patientIndex); 
             break;
           case 116:
             if (Scene.game.selection == 4)
-              selectSlot2(1); 
+              pickPatient(1); 
             break;
           case 117:
             if (Scene.game.selection == 17 && this.patientIndex == 1) {
@@ -5834,13 +5834,13 @@ public class ClinicScreen extends GameScreen {
             break;
           case 121:
             if (Scene.game.selection == 4)
-              selectSlot2(2); 
+              pickPatient(2); 
             break;
           case 106:
             if (Scene.game.selection == 17 && this.patientIndex == 1) {
               this.mode = 1;
               if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
-                if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[this.patientIndex].isVisible() && Scene.game.bedSlots[this.patientIndex].getCount() < scaleCost(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[this.patientIndex].getIndex()])) {
+                if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[this.patientIndex].isVisible() && Scene.game.bedSlots[this.patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[this.patientIndex].getIndex()])) {
                   if (!Scene.game.transitioning)
                     (Scene.game.hourlyBudget[14])--; 
                   useItem();
