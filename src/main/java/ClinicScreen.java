@@ -147,7 +147,7 @@ public class ClinicScreen extends GameScreen {
 
          this.drawHud();
          if(this.view == 1 && this.statusCode == 0 && !this.bonusNotice) {
-            this.drawPendingCount();
+            this.drawEarningPopup();
          }
 
          this.drawEmergencyNotice(); this.drawBonusNotice();
@@ -895,7 +895,7 @@ public class ClinicScreen extends GameScreen {
 
     }
 
-    public void drawPendingCount() {
+    public void drawEarningPopup() {
         if (miniGame == 0 && earningTicks > 0) {
             if (Scene.game.sickDays > 0) {
                 if (earningTicks < 10) {
@@ -1315,7 +1315,7 @@ public class ClinicScreen extends GameScreen {
             }
 
             if (this.openRoom < 9) {
-                this.updateStage();
+                this.updateTreatmentStage();
                 if (Scene.game.statItems[this.openRoom + 9 * this.floor].getValue() >= 2) {
                     this.openRoom = -1;
                     this.boosterTicks = 0;
@@ -1341,7 +1341,7 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.drawAnchoredImage(Scene.graphics, this.footerImages[0], GameUtil.halfWidth, GameUtil.halfHeight + 44, 17);
                 GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 41, GameUtil.halfHeight + 46, 85 * Scene.game.statItems[this.openRoom + 9 * this.floor].getProgress() / this.scaleRecovery(GameScreen.TREATMENT_TIME_TABLE[this.openRoom]), 3);
                 GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 93);
-                if (this.powerTimer == 0 || this.powerTimer == 1 || this.powerTimer == 2) {
+                if (this.treatmentStage == 0 || this.treatmentStage == 1 || this.treatmentStage == 2) {
                     GameUtil.drawAnchoredImage(Scene.graphics, this.tickImages[1], GameUtil.halfWidth - 23, GameUtil.halfHeight + 15, 36);
                     GameUtil.drawAnchoredImage(Scene.graphics, this.footerImages[1], GameUtil.halfWidth + 8, GameUtil.halfHeight - 3, 40);
                 }
@@ -2898,11 +2898,11 @@ public class ClinicScreen extends GameScreen {
     }
 
     /**
-     * Handles a player tap on a room tile.
+     * Handles the key of a room (r-n) in the ward view.
      *
      * @param room room index on the current floor
      */
-    public void handleTileTouch(int room)
+    public void handleRoomKey(int room)
     {
 
         if(Scene.game.finished)
@@ -3067,7 +3067,7 @@ public class ClinicScreen extends GameScreen {
                     if(Scene.game.statItems[room+9*floor].getValue()==2)
                     {
 
-                        startAction(room,false);
+                        finishTreatment(room,false);
 
                         if(!awaitingAction || (awaitingAction && Scene.game.selection==9))
                         {
@@ -3082,7 +3082,7 @@ public class ClinicScreen extends GameScreen {
 
                         bonusPatient=room;
 
-                        startAction(room,false);
+                        finishTreatment(room,false);
 
                         setSelection(37);
 
@@ -3165,7 +3165,7 @@ public class ClinicScreen extends GameScreen {
 
                     messageTicks=1;
 
-                    startAction(room,false);
+                    finishTreatment(room,false);
 
                 }
 
@@ -3194,7 +3194,7 @@ public class ClinicScreen extends GameScreen {
      * @param room        room index on the current floor
      * @param doubleScore true to score the room's value twice
      */
-    public void startAction(int room, boolean doubleScore)
+    public void finishTreatment(int room, boolean doubleScore)
     {
 
         if(room==8)
@@ -3215,7 +3215,7 @@ public class ClinicScreen extends GameScreen {
 
             this.scoredRoom=room;
 
-            accumulateCost(GameScreen.FEE_TABLE[room]*2);
+            addRevenue(GameScreen.FEE_TABLE[room]*2);
 
         }
         else
@@ -3223,7 +3223,7 @@ public class ClinicScreen extends GameScreen {
 
             this.scoredRoom=room;
 
-            accumulateCost(GameScreen.FEE_TABLE[room]);
+            addRevenue(GameScreen.FEE_TABLE[room]);
 
         }
 
@@ -3256,7 +3256,7 @@ public class ClinicScreen extends GameScreen {
      *
      * @param treatmentCost base value for the treatment
      */
-    public void accumulateCost(int treatmentCost)
+    public void addRevenue(int treatmentCost)
     {
 
         if(!comboStarted)
@@ -3333,7 +3333,7 @@ public class ClinicScreen extends GameScreen {
     }
 
     /**
-     * Handles a player tap on a bank row.
+     * Handles the key of a bed row (u, m, j) in the ward view.
      *
      * <p>Uses a tool on a kind-4 bank, collects every finished cell, fills
      * an empty cell during an emergency, for a pending room or with the
@@ -3341,7 +3341,7 @@ public class ClinicScreen extends GameScreen {
      *
      * @param row bank row index on the current floor
      */
-    public void handleRowInput(int row)
+    public void handleBedRowKey(int row)
     {
 
         boolean treat_col=false;
@@ -3463,7 +3463,7 @@ public class ClinicScreen extends GameScreen {
 
                         scoredRoom=9;
 
-                        accumulateCost(GameScreen.FEE_TABLE[9]);
+                        addRevenue(GameScreen.FEE_TABLE[9]);
 
                         changeEnergy(5);
 
@@ -3474,7 +3474,7 @@ public class ClinicScreen extends GameScreen {
                         scoredRoom=10;
 
                         int reoxy = GameScreen.REWARD_TABLE[Scene.game.slotTables[row+3*floor].getTag(j)];
-                        accumulateCost(reoxy);
+                        addRevenue(reoxy);
                         changeEnergy(5);
 
                     }
@@ -3917,7 +3917,7 @@ public class ClinicScreen extends GameScreen {
     }
 
 
-	public void updateBed(int i) {
+	public void updateRoom(int i) {
 		int i1 = GameCanvas.randomBelow(100);
 		if (Scene.game.statItems[i].getValue() > 0) {
 			if (Scene.game.statItems[i].isBoosted()) {
@@ -4326,7 +4326,7 @@ public class ClinicScreen extends GameScreen {
 		pairValues[1] = -1;
 	}
 
-	public void computeBestSlots() {
+	public void computeShownBeds() {
 		for (int i = 0; i < 9; i++) {
 			shownBed[i] = 0;
 			for (int j = 0; j < 6; j++) {
@@ -4401,7 +4401,7 @@ public class ClinicScreen extends GameScreen {
 		}
 	}
 
-	public void updateStage() {
+	public void updateTreatmentStage() {
 		switch (openRoom) {
 			case 0:
 			case 1:
@@ -4409,13 +4409,13 @@ public class ClinicScreen extends GameScreen {
 			case 5: {
 				if (Scene.game.statItems[(openRoom + 9 * floor)]
 						.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 3 / 10))) {
-					powerTimer = 0;
+					treatmentStage = 0;
 				} else {
 					if (Scene.game.statItems[(openRoom + 9 * floor)]
 							.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 7 / 10))) {
-						powerTimer = 1;
+						treatmentStage = 1;
 					} else {
-						powerTimer = 2;
+						treatmentStage = 2;
 					}
 				}
 				break;
@@ -4427,9 +4427,9 @@ public class ClinicScreen extends GameScreen {
 			case 8: {
 				if (Scene.game.statItems[(openRoom + 9 * floor)]
 						.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) / 2))) {
-					powerTimer = 0;
+					treatmentStage = 0;
 				} else {
-					powerTimer = 1;
+					treatmentStage = 1;
 				}
 				break;
 			}
@@ -4746,7 +4746,7 @@ public class ClinicScreen extends GameScreen {
 			} else if (shiftTime == 5 && hitCount == 1) {}
 		} else if (shiftTime == 10) {
 			if (hitCount == 1) {
-				startAction(miniGameRoom, true);
+				finishTreatment(miniGameRoom, true);
 			} else {
 				bubbleDelay = 0;
 				Scene.game.sickDays = 0;
@@ -4767,7 +4767,7 @@ public class ClinicScreen extends GameScreen {
 		changeEnergy(24);
 		for (int i = 0; i < 9; i++) {
 			scoredRoom = i;
-			accumulateCost(FEE_TABLE[i] * 3);
+			addRevenue(FEE_TABLE[i] * 3);
 			bubbleDelay = 0;
 			Scene.game.statItems[i + 9 * floor] = new Stats();
 			Scene.game.recoveredCount++;
@@ -4783,8 +4783,8 @@ public class ClinicScreen extends GameScreen {
 	}
 
 
-    /** Initialize a new stage */
-    public void setupStage() {
+    /** Sets up the tutorial step that game.selection has reached */
+    public void setupTutorialStep() {
         if (Scene.game.selection == 2) {
             Scene.game.bedSlots[0] = new Slot(0);
             setPatientIcon(0);
@@ -4885,12 +4885,12 @@ public class ClinicScreen extends GameScreen {
             }
         }
         for (valueTemp = 0;valueTemp < 27;valueTemp++) {
-            updateBed(valueTemp);
+            updateRoom(valueTemp);
         }
         compactStorage();
         updateBonusWait();
         updateEmergencyWait();
-        computeBestSlots();
+        computeShownBeds();
         computeRating();
         if (Scene.game.hour == 18 && stage < 3 && !Scene.game.transitioning) {
             if (!Scene.game.transitioning && Scene.game.hasGuide && checkTrophy() && Scene.game.endingState == 0) {
@@ -5392,7 +5392,7 @@ public class ClinicScreen extends GameScreen {
                             case 21:
                                 textPage = 0;
                                 Scene.game.selection++;
-                                setupStage();
+                                setupTutorialStep();
                                 return;
                             default:
                                 awaitingAction = true;
@@ -5457,7 +5457,7 @@ public class ClinicScreen extends GameScreen {
             return;
         }
         if (awaitingAction) {
-            onKeyPress(keyCode);
+            handleTutorialKey(keyCode);
             return;
         }
         if (swapMode) {
@@ -5696,40 +5696,40 @@ public class ClinicScreen extends GameScreen {
                     changeFloor(2);
                     return;
                 case 98:
-                    handleTileTouch(7);
+                    handleRoomKey(7);
                     return;
                 case 102:
-                    handleTileTouch(3);
+                    handleRoomKey(3);
                     return;
                 case 103:
-                    handleTileTouch(4);
+                    handleRoomKey(4);
                     return;
                 case 104:
-                    handleTileTouch(5);
+                    handleRoomKey(5);
                     return;
                 case 106:
-                    handleRowInput(2);
+                    handleBedRowKey(2);
                     return;
                 case 109:
-                    handleRowInput(1);
+                    handleBedRowKey(1);
                     return;
                 case 110:
-                    handleTileTouch(8);
+                    handleRoomKey(8);
                     return;
                 case 114:
-                    handleTileTouch(0);
+                    handleRoomKey(0);
                     return;
                 case 116:
-                    handleTileTouch(1);
+                    handleRoomKey(1);
                     return;
                 case 117:
-                    handleRowInput(0);
+                    handleBedRowKey(0);
                     return;
                 case 118:
-                    handleTileTouch(6);
+                    handleRoomKey(6);
                     return;
                 case 121:
-                    handleTileTouch(2);
+                    handleRoomKey(2);
                     return;
                 default:
                     return;
@@ -5780,7 +5780,7 @@ public class ClinicScreen extends GameScreen {
         }
     }
 
-  public void onKeyPress(int k) {
+  public void handleTutorialKey(int k) {
     if (this.view == 0) {
       if (this.swapMode) {
         switch (k) {
@@ -5900,17 +5900,17 @@ public class ClinicScreen extends GameScreen {
         switch (k) {
           case 114:
             if (Scene.game.selection == 3 || Scene.game.selection == 5 || Scene.game.selection == 9 || Scene.game.selection == 4)
-              handleTileTouch(0); 
+              handleRoomKey(0); 
             if (Scene.game.selection == 4)
               this.patientIndex = 1; 
             break;
           case 116:
             if (Scene.game.selection == 4 || Scene.game.selection == 5 || Scene.game.selection == 9)
-              handleTileTouch(1); 
+              handleRoomKey(1); 
             break;
           case 121:
             if (Scene.game.selection == 4 || Scene.game.selection == 5 || Scene.game.selection == 9)
-              handleTileTouch(2); 
+              handleRoomKey(2); 
             break;
           case -1:
           case -2:

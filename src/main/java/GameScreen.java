@@ -149,7 +149,7 @@ public abstract class GameScreen extends Scene {
     int questChoice;
     boolean questFailOpen;
     int grade;
-    int powerTimer;
+    int treatmentStage;
     boolean[] rowBonus = new boolean[3];
     boolean bonusNotice;
     int[] pestTicks = new int[9];
