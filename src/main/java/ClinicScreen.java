@@ -1574,15 +1574,15 @@ public class ClinicScreen extends GameScreen {
         {
             GameUtil.setColorPacked(Scene.graphics, 16777215);
             GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 62);
-            drawMonsterPanel();
+            drawNumberGame();
         } else
         if (miniGame == 4)
         {
-            drawCombatants();
+            drawCatchGame();
         } else
         if (miniGame == 5)
         {
-            drawStatusPanel();
+            drawRhythmGame();
         }
         if (countdown > 0 && countdown < 11 && GameCanvas.frameTicks % 4 < 2)
         {
@@ -1590,7 +1590,7 @@ public class ClinicScreen extends GameScreen {
         }
     }
 
-    public void drawStatusPanel() {
+    public void drawRhythmGame() {
         GameUtil.setColorPacked(Scene.graphics, 2418176);
         if (bgOffset % 2 == 0)
         {
@@ -1657,7 +1657,7 @@ public class ClinicScreen extends GameScreen {
         }
     }
 
-    public void drawCombatants() {
+    public void drawCatchGame() {
         if (flashTimer < 10)
         {
             for (int pattern = 0; pattern < 6; pattern++)
@@ -1693,7 +1693,7 @@ public class ClinicScreen extends GameScreen {
         }
     }
 
-    public void drawMonsterPanel() {
+    public void drawNumberGame() {
         GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 62);
         if (selectedRoom == 1)
         {
@@ -3145,9 +3145,9 @@ public class ClinicScreen extends GameScreen {
                     {
                     }
 
-                    setupLayout();
+                    setupMiniGame();
 
-                    loadSection();
+                    loadMiniGameImages();
 
                 }
                 else
@@ -3382,9 +3382,9 @@ public class ClinicScreen extends GameScreen {
 
                 this.miniGameRoom=row;
 
-                setupLayout();
+                setupMiniGame();
 
-                loadSection();
+                loadMiniGameImages();
 
                 loadMedicalItems();
 
@@ -3566,9 +3566,9 @@ public class ClinicScreen extends GameScreen {
 
                                     loadMedicalItems();
 
-                                    setupLayout();
+                                    setupMiniGame();
 
-                                    loadSection();
+                                    loadMiniGameImages();
 
                                     if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
                                     {
@@ -4724,9 +4724,9 @@ public class ClinicScreen extends GameScreen {
 						+ 3 * floor].setMode(0);
 				setSelection(pickedPatient);
 				miniGameEnded = true;
-				resetFields();
+				resetMiniGame();
 				releaseMedicalItems();
-				releaseMenuImages();
+				releaseMiniGameImages();
 				System.gc();
 			}
 		} else if (miniGame == 4) {
@@ -4738,8 +4738,8 @@ public class ClinicScreen extends GameScreen {
 					comboStarted = false;
 					Scene.game.sickDays = 0;
 				}
-				resetFields();
-				releaseMenuImages();
+				resetMiniGame();
+				releaseMiniGameImages();
 				releaseMedicalItems();
 				System.gc();
 				miniGameEnded = true;
@@ -4756,8 +4756,8 @@ public class ClinicScreen extends GameScreen {
 						+ 9 * floor] = new Stats();
 				changeEnergy(-5);
 			}
-			resetFields();
-			releaseMenuImages();
+			resetMiniGame();
+			releaseMiniGameImages();
 			System.gc();
 			miniGameEnded = true;
 		}
@@ -5191,13 +5191,13 @@ public class ClinicScreen extends GameScreen {
                             if (practiceResult == 0) {
                                 textPage = 0;
                                 practiceOver = false;
-                                resetFields();
+                                resetMiniGame();
                                 miniGame = miniTutorial + 1;
                                 if (miniGame >= 4) {
                                     openRoom = 9 + miniGameRoom;
                                 }
-                                loadSection();
-                                setupLayout();
+                                loadMiniGameImages();
+                                setupMiniGame();
                                 break;
                             }
                             if (practiceResult == 1) {
@@ -5218,7 +5218,7 @@ public class ClinicScreen extends GameScreen {
                                 spriteY = 0;
                                 selectedRoom = 0;
                                 spriteFlip = false;
-                                setupLayout();
+                                setupMiniGame();
                                 break;
                             }
                             if (practiceResult == 1) {
@@ -5423,7 +5423,7 @@ public class ClinicScreen extends GameScreen {
                 handleDialogKey(keyCode);
             } else if (miniGame > 0) {
                 if (countdown <= 0 || countdown >= 11) {
-                    onKeyAction(keyCode);
+                    handleMiniGameKey(keyCode);
                 }
             } else {
                 handleMenuKey(keyCode);
@@ -5957,7 +5957,7 @@ public class ClinicScreen extends GameScreen {
     } 
   }
 
-  public void onKeyAction(int k) {
+  public void handleMiniGameKey(int k) {
     if (this.miniGame == 3) {
       switch (k) {
         case -5:
@@ -6216,7 +6216,7 @@ public class ClinicScreen extends GameScreen {
     } 
   }
 
-  public void setupLayout() {
+  public void setupMiniGame() {
     if (this.miniGame == 2) {
       this.equipCount = GameUtil.halfWidth - 53;
       this.equipCost = GameUtil.halfWidth + 10;
@@ -6231,7 +6231,7 @@ public class ClinicScreen extends GameScreen {
     this.shiftTime = 1;
   }
 
-  public void resetFields() {
+  public void resetMiniGame() {
     this.upgradeLevel = 0;
     this.equipCount = 0;
     this.equipCost = 0;
@@ -6327,7 +6327,7 @@ public class ClinicScreen extends GameScreen {
     this.letterImages[i * 2 + 1] = this.patientImages[Scene.game.bedSlots[i].getIndex() / 4 * 2 + 1];
   }
 
-  public void loadSection() {
+  public void loadMiniGameImages() {
     if (this.miniGame < 4)
       this.tileImages = Scene.game.loadMinigameTiles(0); 
     this.cursorImages = Scene.game.loadMinigameTiles(6);
@@ -6407,7 +6407,7 @@ public class ClinicScreen extends GameScreen {
     this.medicalItemImages = null;
   }
 
-  public void releaseMenuImages() {
+  public void releaseMiniGameImages() {
     this.panelImages = null;
     this.titleImages = null;
     this.logoImages2 = null;
