@@ -1,5 +1,4 @@
 import java.io.IOException;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class ClinicScreen extends GameScreen {
@@ -185,14 +184,8 @@ public class ClinicScreen extends GameScreen {
             this.showHintPanel();
          } else if(!this.game.transitioning && this.game.hasGuide && this.view == 0) {
             GameUtil.setColorPacked(this.graphics, 16777215);
-            Graphics graphics = this.graphics;
-            int left = GameUtil.halfWidth - 40;
-            GameUtil.fillRectChecked(graphics, left - (GameCanvas.textWidth("" + this.hintTexts[1]) + 6) / 2 + 52, 35, GameCanvas.textWidth("" + this.hintTexts[1]) + 6, 13);
-            TextRenderer renderer = this.game.textRenderer;
-            Graphics textGraphics = this.graphics;
-            String hint = "" + this.hintTexts[1];
-            int textLeft = GameUtil.halfWidth - 40;
-            renderer.drawAligned(textGraphics, 0, hint, textLeft - GameCanvas.textWidth("" + this.hintTexts[1]) / 2 + 52, 35);
+            GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 40 - (GameCanvas.textWidth("" + this.hintTexts[1]) + 6) / 2 + 52, 35, GameCanvas.textWidth("" + this.hintTexts[1]) + 6, 13);
+            this.game.textRenderer.drawAligned(this.graphics, 0, "" + this.hintTexts[1], GameUtil.halfWidth - 40 - GameCanvas.textWidth("" + this.hintTexts[1]) / 2 + 52, 35);
          }
       }
 
@@ -960,7 +953,6 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawSwapPanel() {
-        String text = " ";
         int panelHeight = 64 + reserveSize * 12;
         if (reserveSize > 0) {
             panelHeight += 10;
@@ -985,10 +977,10 @@ public class ClinicScreen extends GameScreen {
         String result;
         for (int i = 0; i < 3; ++i) {
             if (Scene.game.bedSlots[i].getIndex() == -1) {
-                result = new StringBuffer().append(i + 1).append(".No patient").toString();
+                result = (i + 1) + ".No patient";
             } else {
                 lastAction = i;
-                result = new StringBuffer().append(i + 1).append(".").append(MainCanvas.nurseText[536 + Scene.game.bedSlots[i].getIndex() / 4]).toString();
+                result = (i + 1) + "." + MainCanvas.nurseText[536 + Scene.game.bedSlots[i].getIndex() / 4];
             }
 
             Scene.game.textRenderer.drawText(Scene.graphics, 0, result, 26, GameUtil.screenHeight - panelHeight + 19 + i * 12);
@@ -997,7 +989,7 @@ public class ClinicScreen extends GameScreen {
 
         for (int i = 0; i < 6; ++i) {
             if (Scene.game.doorSlots[i].getIndex() > -1) {
-                result = new StringBuffer().append(i + 4).append(".").append(MainCanvas.nurseText[536 + Scene.game.doorSlots[i].getIndex() / 4]).toString();
+                result = (i + 4) + "." + MainCanvas.nurseText[536 + Scene.game.doorSlots[i].getIndex() / 4];
                 Scene.game.textRenderer.drawText(Scene.graphics, 0, result, 26, GameUtil.screenHeight - panelHeight + 66 + i * 12);
             }
         }
@@ -2799,11 +2791,7 @@ public class ClinicScreen extends GameScreen {
 
         resultImages=Scene.game.loadImageSeries("result",6);
 
-        Image[] img=Scene.game.loadImageSeries("itemicon",2);
-
-        resultImages[0]=img[0];
-
-        img=null;
+        resultImages[0]=Scene.game.loadImageSeries("itemicon",2)[0];
 
         System.gc();
 
@@ -3344,7 +3332,7 @@ public class ClinicScreen extends GameScreen {
     public void handleBedRowKey(int row)
     {
 
-        boolean treat_col=false;
+        boolean startedCombo=false;
         boolean served=false;
 
         if(Scene.game.slotTables[row+3*floor].getMode()==4)
@@ -3424,7 +3412,7 @@ public class ClinicScreen extends GameScreen {
                    if(!comboStarted)
                    {
 
-                        treat_col=true;
+                        startedCombo=true;
 
                    }
 
@@ -3473,8 +3461,7 @@ public class ClinicScreen extends GameScreen {
 
                         scoredRoom=10;
 
-                        int reoxy = GameScreen.REWARD_TABLE[Scene.game.slotTables[row+3*floor].getTag(j)];
-                        addRevenue(reoxy);
+                        addRevenue(GameScreen.REWARD_TABLE[Scene.game.slotTables[row+3*floor].getTag(j)]);
                         changeEnergy(5);
 
                     }
@@ -3498,7 +3485,7 @@ public class ClinicScreen extends GameScreen {
            if(served)
            {
 
-               if(!treat_col && comboStarted && Scene.game.sickDays%10==9)
+               if(!startedCombo && comboStarted && Scene.game.sickDays%10==9)
                {
                }
 
@@ -3528,8 +3515,7 @@ public class ClinicScreen extends GameScreen {
                         if(Scene.game.slotTables[1+3*floor].getValue(j)==0)
                         {
 
-                            int roll = GameCanvas.randomBelow(100);
-                            if(roll < 50 && Scene.game.hasGuide)
+                            if(GameCanvas.randomBelow(100) < 50 && Scene.game.hasGuide)
                             {
 
                                 if(!Scene.game.transitioning && Scene.game.hourlyBudget[13]==0)
@@ -3918,7 +3904,7 @@ public class ClinicScreen extends GameScreen {
 
 
 	public void updateRoom(int i) {
-		int i1 = GameCanvas.randomBelow(100);
+		int roll = GameCanvas.randomBelow(100);
 		if (Scene.game.statItems[i].getValue() > 0) {
 			if (Scene.game.statItems[i].isBoosted()) {
 				Scene.game.statItems[i].setProgress(Scene.game.statItems[i]
@@ -3929,23 +3915,23 @@ public class ClinicScreen extends GameScreen {
 			}
 		}
 		if (Scene.game.statItems[i].getValue() == 1) {
-			if (Scene.game.statItems[i].getProgress() >= scaleRecovery((TREATMENT_TIME_TABLE[i % 9]))) {
+			if (Scene.game.statItems[i].getProgress() >= scaleRecovery(TREATMENT_TIME_TABLE[i % 9])) {
 				Scene.game.statItems[i].setProgress(0);
 				Scene.game.statItems[i].setValue(2);
 				Scene.game.statItems[i].setBoosted(false);
 				boosterTicks = 0;
-				if (i1 < 5) {
+				if (roll < 5) {
 					Scene.game.statItems[i].setValue(3);
 				} else {
-					i1 = GameCanvas.randomBelow(100);
+					roll = GameCanvas.randomBelow(100);
 					if (Scene.game.statItems[i].getTool() == 0) {
-						if (i1 < 2) {
+						if (roll < 2) {
 							Scene.game.statItems[i].setTool(1);
-						} else if (i1 < 4) {
+						} else if (roll < 4) {
 							Scene.game.statItems[i]
 									.setTool(2);
 						} else {
-							if (i1 < 10
+							if (roll < 10
 									&& (i == 1 + 9 * floor || i == 6 + 9 * floor)) {
 								Scene.game.statItems[i]
 										.setTool(3);
@@ -4000,19 +3986,19 @@ public class ClinicScreen extends GameScreen {
 				if (Scene.game.bedSlots[i].getCount() < 0) {
 					Scene.game.bedSlots[i].setMood(3);
 				} else {
-					if (Scene.game.bedSlots[i].getCount() < scalePatience(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
-							.getIndex()]))) * 3 / 10) {
+					if (Scene.game.bedSlots[i].getCount() < scalePatience(PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
+							.getIndex()]) * 3 / 10) {
 						Scene.game.bedSlots[i].setMood(0);
 					} else if (Scene.game.bedSlots[i]
-							.getCount() < scalePatience(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
-							.getIndex()]))) * 7 / 10) {
+							.getCount() < scalePatience(PATIENT_DELAY_TABLE[Scene.game.bedSlots[i]
+							.getIndex()]) * 7 / 10) {
 						Scene.game.bedSlots[i].setMood(1);
 					} else {
 						Scene.game.bedSlots[i].setMood(2);
 					}
 				}
 				if (Scene.game.bedSlots[i].getMood() == 2
-						&& Scene.game.bedSlots[i].getCount() >=  scalePatience(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])))) {
+						&& Scene.game.bedSlots[i].getCount() >=  scalePatience(PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])) {
 					changeEnergy(-5);
 					if (Scene.game.bedSlots[i].getIndex() == pickedPatient) {
 						pickedPatient = -1;
@@ -4104,16 +4090,16 @@ public class ClinicScreen extends GameScreen {
 		}
 	}
 
-	public void cyclePatient(int i) {
-		int i2 = patientIndex;
+	public void cyclePatient(int direction) {
+		int start = patientIndex;
 		do {
-			if (i == 2) {
+			if (direction == 2) {
 				patientIndex = (patientIndex + 2) % 3;
 			} else {
 				patientIndex = (patientIndex + 1) % 3;
 			}
-		} while (patientIndex != i2 && Scene.game.bedSlots[patientIndex].getIndex() == -1);
-		if (patientIndex != i2) {
+		} while (patientIndex != start && Scene.game.bedSlots[patientIndex].getIndex() == -1);
+		if (patientIndex != start) {
 			showBubble = false;
 			bubbleDelay = 0;
 			setSelection(Scene.game.bedSlots[patientIndex].getIndex());
@@ -4122,8 +4108,8 @@ public class ClinicScreen extends GameScreen {
 
 	public void useItem() {
 		if (mode == 0 && Scene.game.bedSlots[patientIndex].isEnabled()) {
-			Scene.game.bedSlots[patientIndex].setCount(-scalePatience(((PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex]
-					.getIndex()])))*2);
+			Scene.game.bedSlots[patientIndex].setCount(-scalePatience(PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex]
+					.getIndex()])*2);
 			Scene.game.bedSlots[patientIndex].setEnabled(false);
 		} else if (mode == 1 && Scene.game.bedSlots[patientIndex].isVisible()) {
 			if (Scene.game.bedSlots[patientIndex].getMood() > 0) {
@@ -4339,8 +4325,8 @@ public class ClinicScreen extends GameScreen {
 				} else if (Scene.game.slotTables[i].getValue(j) == 1) {
 					if (Scene.game.slotTables[i].getValue(shownBed[i]) == 0) {
 						shownBed[i] = j;
-					} else if (scaleRecovery((REST_TIME_TABLE[Scene.game.slotTables[i].getTag(j)]))
-							- Scene.game.slotTables[i].getProgress(j) < scaleRecovery((REST_TIME_TABLE[Scene.game.slotTables[i].getTag(shownBed[i])]))
+					} else if (scaleRecovery(REST_TIME_TABLE[Scene.game.slotTables[i].getTag(j)])
+							- Scene.game.slotTables[i].getProgress(j) < scaleRecovery(REST_TIME_TABLE[Scene.game.slotTables[i].getTag(shownBed[i])])
 							- Scene.game.slotTables[i].getProgress(shownBed[i])) {
 						shownBed[i] = j;
 					}
@@ -4407,12 +4393,12 @@ public class ClinicScreen extends GameScreen {
 			case 1:
 			case 2:
 			case 5: {
-				if (Scene.game.statItems[(openRoom + 9 * floor)]
-						.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 3 / 10))) {
+				if (Scene.game.statItems[openRoom + 9 * floor]
+						.getProgress() < scaleRecovery(TREATMENT_TIME_TABLE[openRoom] * 3 / 10)) {
 					treatmentStage = 0;
 				} else {
-					if (Scene.game.statItems[(openRoom + 9 * floor)]
-							.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) * 7 / 10))) {
+					if (Scene.game.statItems[openRoom + 9 * floor]
+							.getProgress() < scaleRecovery(TREATMENT_TIME_TABLE[openRoom] * 7 / 10)) {
 						treatmentStage = 1;
 					} else {
 						treatmentStage = 2;
@@ -4425,8 +4411,8 @@ public class ClinicScreen extends GameScreen {
 			case 6:
 			case 7:
 			case 8: {
-				if (Scene.game.statItems[(openRoom + 9 * floor)]
-						.getProgress() < scaleRecovery(((TREATMENT_TIME_TABLE[openRoom]) / 2))) {
+				if (Scene.game.statItems[openRoom + 9 * floor]
+						.getProgress() < scaleRecovery(TREATMENT_TIME_TABLE[openRoom] / 2)) {
 					treatmentStage = 0;
 				} else {
 					treatmentStage = 1;
@@ -4825,7 +4811,7 @@ public class ClinicScreen extends GameScreen {
 
     /** Advance game world state each tick */
     public void updateWorld() {
-        int valueTemp;
+        int i;
         if (bubbleDelay > 0) {
             bubbleDelay++;
             if (bubbleDelay > 5) {
@@ -4841,51 +4827,51 @@ public class ClinicScreen extends GameScreen {
                 emergencyCooldown = 0;
             }
         }
-        for (valueTemp = 0;valueTemp < 9;valueTemp++) {
-            if (valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getOccupied() == 0) {
-                Scene.game.slotTables[valueTemp].setMode(0);
-                floorAlert[valueTemp / 3] = false;
+        for (i = 0;i < 9;i++) {
+            if (i % 3 != 1 && Scene.game.slotTables[i].getOccupied() == 0) {
+                Scene.game.slotTables[i].setMode(0);
+                floorAlert[i / 3] = false;
             }
         }
         if (dayTicks % getSpawnInterval() == 0) {
-            for (valueTemp = 0;valueTemp < 9;valueTemp++) {
-                if (GameCanvas.randomBelow(100) < 1 && valueTemp % 3 != 1 && Scene.game.slotTables[valueTemp].getOccupied() > 0) {
-                    Scene.game.slotTables[valueTemp].setMode(4);
-                    floorAlert[valueTemp / 3] = true;
+            for (i = 0;i < 9;i++) {
+                if (GameCanvas.randomBelow(100) < 1 && i % 3 != 1 && Scene.game.slotTables[i].getOccupied() > 0) {
+                    Scene.game.slotTables[i].setMode(4);
+                    floorAlert[i / 3] = true;
                 }
             }
             spawnPatient();
         }
         counterPatients = 0;
-        for (valueTemp = 0;valueTemp < 3;valueTemp++) {
-            if (Scene.game.bedSlots[valueTemp].getIndex() != -1) {
+        for (i = 0;i < 3;i++) {
+            if (Scene.game.bedSlots[i].getIndex() != -1) {
                 counterPatients++;
             }
-            updatePatience(valueTemp);
+            updatePatience(i);
 
         }
 
-        for (valueTemp = 0; valueTemp < 3; valueTemp++) {
-            floorAlert[valueTemp] = false;
+        for (i = 0; i < 3; i++) {
+            floorAlert[i] = false;
         }
-        for (valueTemp = 0; valueTemp < 9; valueTemp++) {
-            if (Scene.game.slotTables[valueTemp].getMode() == 4) {
-                floorAlert[valueTemp / 3] = true;
-                pestTicks[valueTemp]++;
-                if (pestTicks[valueTemp] == 50) {
-                    Scene.game.slotTables[valueTemp].setMode(0);
+        for (i = 0; i < 9; i++) {
+            if (Scene.game.slotTables[i].getMode() == 4) {
+                floorAlert[i / 3] = true;
+                pestTicks[i]++;
+                if (pestTicks[i] == 50) {
+                    Scene.game.slotTables[i].setMode(0);
                     changeEnergy(-5);
                     comboStarted = false;
                     Scene.game.sickDays = 0;
-                    pestTicks[valueTemp] = 0;
+                    pestTicks[i] = 0;
                 }
             }
             for (int j = 0; j < 6; j++) {
-                updateSlotProgress(j, valueTemp);
+                updateSlotProgress(j, i);
             }
         }
-        for (valueTemp = 0;valueTemp < 27;valueTemp++) {
-            updateRoom(valueTemp);
+        for (i = 0;i < 27;i++) {
+            updateRoom(i);
         }
         compactStorage();
         updateBonusWait();
@@ -4907,16 +4893,16 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void tick() {
-        boolean condition;
+        boolean locked;
         if (emergencyArrival > 0 || emergencyNotice || miniGame > 0 || fullFloorTicks > 0 || stage == 1 || treatmentTime > 0 || bonusNotice || statusCode > 0 || miniTutorialOpen || Scene.game.overlayShown || questFailOpen) {
-            condition = true;
+            locked = true;
         } else {
-            condition = false;
+            locked = false;
         }
         if ((stage == 3 || stage == 4)) {
-            condition = true;
+            locked = true;
         }
-        Scene.game.locked = condition;
+        Scene.game.locked = locked;
 
         if (Scene.game.actionPending) {
             checkLimits();
@@ -5435,7 +5421,7 @@ public class ClinicScreen extends GameScreen {
      * Handles key input while a room menu or dialog is active
      */
     public void handleMenuKey(int keyCode) {
-        int indexTemp;
+        int bed;
         if (emergencyArrival > 0) {
             if (keyCode == -5 || keyCode == 103) {
                 emergencyArrival = 0;
@@ -5613,20 +5599,20 @@ public class ClinicScreen extends GameScreen {
         } else if (view == 1) {
             if (openRoom > -1) {
                 if (openRoom >= 9) {
-                    boolean flagUnset = false;
-                    for (indexTemp = 0;indexTemp < 6; indexTemp++) {
-                        if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(indexTemp) == 1 && !Scene.game.slotTables[openRoom - 9 + 3 * floor].isBoosted(indexTemp)) {
-                            flagUnset = true;
+                    boolean canBoost = false;
+                    for (bed = 0;bed < 6; bed++) {
+                        if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(bed) == 1 && !Scene.game.slotTables[openRoom - 9 + 3 * floor].isBoosted(bed)) {
+                            canBoost = true;
                             break;
                         }
                     }
-                    if (keyCode == 109 && Scene.game.hourlyBudget[16] > 0 && flagUnset && openRoom != 10) {
+                    if (keyCode == 109 && Scene.game.hourlyBudget[16] > 0 && canBoost && openRoom != 10) {
                         if (!Scene.game.transitioning) {
                             Scene.game.hourlyBudget[16]--;
                         }
-                        for (indexTemp = 0; indexTemp < 6; indexTemp++) {
-                            if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(indexTemp) == 1) {
-                                Scene.game.slotTables[openRoom - 9 + 3 * floor].setBoosted(indexTemp, true);
+                        for (bed = 0; bed < 6; bed++) {
+                            if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(bed) == 1) {
+                                Scene.game.slotTables[openRoom - 9 + 3 * floor].setBoosted(bed, true);
                             }
                         }
                         if (!Scene.game.transitioning) {
@@ -5823,7 +5809,7 @@ public class ClinicScreen extends GameScreen {
               if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
                 if (Scene.game.hourlyBudget[15] > 0 && Scene.game.bedSlots[this.patientIndex].isEnabled()) {
                   if (!Scene.game.transitioning)
-                    (Scene.game.hourlyBudget[15])--; 
+                    Scene.game.hourlyBudget[15]--; 
                   useItem(); 
                   Scene.game.bedSlots[this.patientIndex].setMood(3);
                 } else if (Scene.game.hourlyBudget[15] == 0) {
@@ -5842,7 +5828,7 @@ public class ClinicScreen extends GameScreen {
               if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
                 if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[this.patientIndex].isVisible() && Scene.game.bedSlots[this.patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[this.patientIndex].getIndex()])) {
                   if (!Scene.game.transitioning)
-                    (Scene.game.hourlyBudget[14])--; 
+                    Scene.game.hourlyBudget[14]--; 
                   useItem();
                 } else if (Scene.game.hourlyBudget[14] == 0) {
                   this.statusCode = 2;
@@ -5883,7 +5869,7 @@ public class ClinicScreen extends GameScreen {
             if (this.openRoom < 9) {
               if (Scene.game.hourlyBudget[this.openRoom] > 0 && !Scene.game.statItems[this.openRoom].isBoosted()) {
                 if (!Scene.game.transitioning)
-                  (Scene.game.hourlyBudget[this.openRoom])--; 
+                  Scene.game.hourlyBudget[this.openRoom]--; 
                 Scene.game.statItems[this.openRoom].setBoosted(true);
                 if (!Scene.game.transitioning)
                   this.boosterTicks = 1; 
@@ -6288,13 +6274,12 @@ public class ClinicScreen extends GameScreen {
       this.racingSheet = Image.createImage("/res/minioffice/racing_21.png");
     } catch (IOException iOException) {}
     this.countdownImage = this.racingSheet;
-    Image[] temp = Scene.game.loadImageSet("doctorsicon", 6);
+    Image[] doctorIcons = Scene.game.loadImageSet("doctorsicon", 6);
     this.headerImages = new Image[2];
-    this.headerImages[0] = temp[Scene.game.nursePoints * 2 + 1];
-    this.headerImages[1] = temp[Scene.game.satisfaction * 2];
+    this.headerImages[0] = doctorIcons[Scene.game.nursePoints * 2 + 1];
+    this.headerImages[1] = doctorIcons[Scene.game.satisfaction * 2];
     this.commonImages = Scene.game.loadImageSeries("uicommon", 4);
-    Image[] itemIcons = Scene.game.loadImageSeries("itemicon", 2);
-    this.commonImages[2] = itemIcons[1];
+    this.commonImages[2] = Scene.game.loadImageSeries("itemicon", 2)[1];
     this.perfectImages = Scene.game.loadImageSeries("perfect", 1);
     this.letterImages = new Image[6];
     this.numberImages = Scene.game.loadImageSeries("number", 4);
