@@ -5,7 +5,7 @@ public class ResultScreen extends Scene {
     Image[] resultImages;
     String[] terraceText;
     int stage;
-    int textTick;
+    int textPage;
     int outcome;
     int choice;
     int[] statDeltas;
@@ -59,11 +59,11 @@ public class ResultScreen extends Scene {
                 game.drawStatSheet(this.resultImages, this.statDeltas);
                 return;
             } else {
-                game.drawMessageBar(game.eventTexts[0], this.textTick);
+                game.drawMessageBar(game.eventTexts[0], this.textPage);
                 return;
             }
         } else if (this.stage == 0) {
-            game.drawMessageBar(this.terraceText[this.outcome], this.textTick);
+            game.drawMessageBar(this.terraceText[this.outcome], this.textPage);
         } else if (this.stage == 1) {
             game.drawStatSheet(this.resultImages, this.statDeltas);
         }
@@ -89,8 +89,7 @@ public class ResultScreen extends Scene {
                 break;
         }
         for (int i = 0; i < 9; i++) {
-            int[] iArr = game.statValues;
-            iArr[i] = iArr[i] + this.statDeltas[i];
+            game.statValues[i] += this.statDeltas[i];
         }
         game.eventSeen[12] = true;
         game.saveGame();
@@ -102,10 +101,10 @@ public class ResultScreen extends Scene {
                 game.inMiniGame = false;
                 game.eventTexts = null;
                 game.setPhase(16);
-            } else if ((this.textTick * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textTick * 3, 3)) {
+            } else if ((this.textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 game.advanceEvent();
             } else {
-                this.textTick++;
+                this.textPage++;
             }
         } else if (this.stage == 1 && key == -5) {
             game.applyTimeCost(11);
@@ -113,12 +112,12 @@ public class ResultScreen extends Scene {
         } else {
             switch (key) {
                 case -5:
-                    if ((this.textTick * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, this.terraceText[this.outcome], 10, GameUtil.screenHeight - 46, this.textTick * 3, 3)) {
+                    if ((this.textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, this.terraceText[this.outcome], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                         applyOutcome();
                         this.stage = 1;
                         return;
                     } else {
-                        this.textTick++;
+                        this.textPage++;
                         return;
                     }
                 default:
@@ -134,9 +133,7 @@ public class ResultScreen extends Scene {
         this.talkBackground = game.loadImageSeries("talkbg", 2);
         MapScene.sharedImages = game.loadImageSeries("hospital0", 1);
         this.resultImages = game.loadImageSeries("result", 6);
-        Image[] textBgImages = game.loadImageSeries("itemicon", 2);
-        this.resultImages[0] = textBgImages[0];
-        textBgImages = null;
+        this.resultImages[0] = game.loadImageSeries("itemicon", 2)[0];
     }
 
     public void onShow() {
