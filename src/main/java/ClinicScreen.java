@@ -6335,7 +6335,7 @@ public class ClinicScreen extends GameScreen {
     this.talkBackground = Scene.game.loadImageSeries("talkbg", 2);
   }
 
-  // An open menu or stats view overrides the requested selection.
+  // An open bonus or emergency notice overrides the requested selection.
   public void setSelection(int i) {
     if (this.bonusNotice)
       i = 37; 
