@@ -1584,39 +1584,39 @@ public class ClinicScreen extends GameScreen {
 
     public void drawRhythmGame() {
         GameUtil.setColorPacked(Scene.graphics, 2418176);
-        if (bgOffset % 2 == 0)
+        if (miniGameBed % 2 == 0)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[0], GameUtil.halfWidth + 7, (GameUtil.halfHeight - 49) + bgOffset / 2 * 30, 20);
-            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[6 + bgSpeed], GameUtil.halfWidth - 23, (GameUtil.halfHeight - 23) + bgOffset / 2 * 30, 40);
-            GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth + 10, (GameUtil.halfHeight - 46) + bgOffset / 2 * 30, 33, 11);
-            GameUtil.fillRectChecked(Scene.graphics, (GameUtil.halfWidth + 43) - dialogIndex * 3, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, dialogIndex * 3, 1);
-            if (bgSpeed == 1 && shakeAmount > 0)
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[0], GameUtil.halfWidth + 7, (GameUtil.halfHeight - 49) + miniGameBed / 2 * 30, 20);
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[6 + lastHit], GameUtil.halfWidth - 23, (GameUtil.halfHeight - 23) + miniGameBed / 2 * 30, 40);
+            GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth + 10, (GameUtil.halfHeight - 46) + miniGameBed / 2 * 30, 33, 11);
+            GameUtil.fillRectChecked(Scene.graphics, (GameUtil.halfWidth + 43) - rhythmTicks * 3, (GameUtil.halfHeight - 41) + miniGameBed / 2 * 30, rhythmTicks * 3, 1);
+            if (lastHit == 1 && pressTicks > 0)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[4], (GameUtil.halfWidth + 43) - shakeAmount * 6, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[4], (GameUtil.halfWidth + 43) - pressTicks * 6, (GameUtil.halfHeight - 41) + miniGameBed / 2 * 30, 3);
             }
-            if (dialogIndex > 1 && hitCount == 1)
+            if (rhythmTicks > 1 && hitCount == 1)
             {
                 for (int idx = 0; idx < 20; idx++)
                 {
-                    GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[5], ((GameUtil.halfWidth + 43) + idx * 24) - (dialogIndex - 12) * 4, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, 3);
+                    GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[5], ((GameUtil.halfWidth + 43) + idx * 24) - (rhythmTicks - 12) * 4, (GameUtil.halfHeight - 41) + miniGameBed / 2 * 30, 3);
                 }
 
             }
         } else
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[0], GameUtil.halfWidth - 7, (GameUtil.halfHeight - 49) + bgOffset / 2 * 30, 24);
-            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[8 + bgSpeed], GameUtil.halfWidth + 23, (GameUtil.halfHeight - 23) + bgOffset / 2 * 30, 36);
-            GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 43, (GameUtil.halfHeight - 46) + bgOffset / 2 * 30, 33, 11);
-            GameUtil.fillRectChecked(Scene.graphics, (GameUtil.halfWidth - 10) - dialogIndex * 3, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, dialogIndex * 3, 1);
-            if (bgSpeed == 1 && shakeAmount > 0)
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[0], GameUtil.halfWidth - 7, (GameUtil.halfHeight - 49) + miniGameBed / 2 * 30, 24);
+            GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[8 + lastHit], GameUtil.halfWidth + 23, (GameUtil.halfHeight - 23) + miniGameBed / 2 * 30, 36);
+            GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 43, (GameUtil.halfHeight - 46) + miniGameBed / 2 * 30, 33, 11);
+            GameUtil.fillRectChecked(Scene.graphics, (GameUtil.halfWidth - 10) - rhythmTicks * 3, (GameUtil.halfHeight - 41) + miniGameBed / 2 * 30, rhythmTicks * 3, 1);
+            if (lastHit == 1 && pressTicks > 0)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[4], (GameUtil.halfWidth - 10) - shakeAmount * 6, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[4], (GameUtil.halfWidth - 10) - pressTicks * 6, (GameUtil.halfHeight - 41) + miniGameBed / 2 * 30, 3);
             }
-            if (dialogIndex > 1 && hitCount == 1)
+            if (rhythmTicks > 1 && hitCount == 1)
             {
                 for (int idx = 0; idx < 20; idx++)
                 {
-                    GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[5], ((GameUtil.halfWidth - 10) + idx * 24) - (dialogIndex - 12) * 4, (GameUtil.halfHeight - 41) + bgOffset / 2 * 30, 3);
+                    GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[5], ((GameUtil.halfWidth - 10) + idx * 24) - (rhythmTicks - 12) * 4, (GameUtil.halfHeight - 41) + miniGameBed / 2 * 30, 3);
                 }
 
             }
@@ -1629,10 +1629,10 @@ public class ClinicScreen extends GameScreen {
         GameUtil.setColorPacked(Scene.graphics, 15589062);
         GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 49, GameUtil.halfHeight + 31, 98, 3);
         GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[3], GameUtil.halfWidth, GameUtil.halfHeight + 32, 3);
-        GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[1 + bgSpeed], (GameUtil.halfWidth - 48) + dialogTimer, GameUtil.halfHeight + 32, 3);
-        if (shakeAmount > 0)
+        GameUtil.drawAnchoredImage(Scene.graphics, logoImages2[1 + lastHit], (GameUtil.halfWidth - 48) + cursorPos, GameUtil.halfHeight + 32, 3);
+        if (pressTicks > 0)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[bgSpeed], GameUtil.halfWidth, GameUtil.halfHeight + 20, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[lastHit], GameUtil.halfWidth, GameUtil.halfHeight + 20, 3);
         } else
         {
             GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[4], GameUtil.halfWidth, (GameUtil.halfHeight + 20) + GameCanvas.frameTicks % 2 * 4, 33);
@@ -1650,7 +1650,7 @@ public class ClinicScreen extends GameScreen {
     }
 
     public void drawCatchGame() {
-        if (flashTimer < 10)
+        if (introTicks < 10)
         {
             for (int pattern = 0; pattern < 6; pattern++)
             {
@@ -1659,19 +1659,19 @@ public class ClinicScreen extends GameScreen {
             }
 
         }
-        if (dragStartY > 1 && pointerX == 0)
+        if (targetTicks > 1 && feedbackTicks == 0)
         {
-            if (scrollY % 2 == 0)
+            if (targetSpot % 2 == 0)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, panelImages[2 + GameCanvas.frameTicks % 2], GameUtil.halfWidth - 18, (GameUtil.halfHeight - 31) + scrollY / 2 * 30, 36);
+                GameUtil.drawAnchoredImage(Scene.graphics, panelImages[2 + GameCanvas.frameTicks % 2], GameUtil.halfWidth - 18, (GameUtil.halfHeight - 31) + targetSpot / 2 * 30, 36);
             } else
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, panelImages[4 + GameCanvas.frameTicks % 2], GameUtil.halfWidth + 18, (GameUtil.halfHeight - 31) + scrollY / 2 * 30, 40);
+                GameUtil.drawAnchoredImage(Scene.graphics, panelImages[4 + GameCanvas.frameTicks % 2], GameUtil.halfWidth + 18, (GameUtil.halfHeight - 31) + targetSpot / 2 * 30, 40);
             }
         }
-        if (pointerX > 0)
+        if (feedbackTicks > 0)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[scrollX], GameUtil.halfWidth, GameUtil.halfHeight - 53, 3);
+            GameUtil.drawAnchoredImage(Scene.graphics, cursorImages[feedback], GameUtil.halfWidth, GameUtil.halfHeight - 53, 3);
         }
         if (shiftTime > 1 && shiftTime < 10 && GameCanvas.frameTicks % 2 == 0)
         {
@@ -1687,24 +1687,24 @@ public class ClinicScreen extends GameScreen {
 
     public void drawNumberGame() {
         GameUtil.setClipRect(Scene.graphics, GameUtil.halfWidth - 53, GameUtil.halfHeight - 53, 106, 62);
-        if (selectedRoom == 1)
+        if (roundResult == 1)
         {
-            GameUtil.drawAnchoredImage(Scene.graphics, titleImages[0], GameUtil.halfWidth + 53 + spriteX % 2 * 2, GameUtil.halfHeight + 9, 40);
+            GameUtil.drawAnchoredImage(Scene.graphics, titleImages[0], GameUtil.halfWidth + 53 + answerTicks % 2 * 2, GameUtil.halfHeight + 9, 40);
         } else
         {
             GameUtil.drawAnchoredImage(Scene.graphics, titleImages[0], GameUtil.halfWidth + 53, GameUtil.halfHeight + 9, 40);
         }
         GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
-        if (spriteY < 2)
+        if (digitsMatched < 2)
         {
-            if (animTimer > 1 && spriteX == 0)
+            if (animTimer > 1 && answerTicks == 0)
             {
                 GameUtil.drawAnchoredImage(Scene.graphics, titleImages[GameCanvas.frameTicks % 2 + 3], GameUtil.halfWidth, GameUtil.halfHeight - 19, 3);
-                Scene.game.drawNumber(GameUtil.halfWidth - 5, GameUtil.halfHeight - 25, 0, selectedBed, titleImages[10], false);
+                Scene.game.drawNumber(GameUtil.halfWidth - 5, GameUtil.halfHeight - 25, 0, targetDigit, titleImages[10], false);
             }
-            if (spriteX > 0 && selectedRoom == 1)
+            if (answerTicks > 0 && roundResult == 1)
             {
-                GameUtil.drawAnchoredImage(Scene.graphics, titleImages[spriteX + 4], GameUtil.halfWidth + 15, GameUtil.halfHeight - 8, 3);
+                GameUtil.drawAnchoredImage(Scene.graphics, titleImages[answerTicks + 4], GameUtil.halfWidth + 15, GameUtil.halfHeight - 8, 3);
             }
             GameUtil.setColor(Scene.graphics, 0, 0, 0);
             GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[567], GameUtil.halfWidth, GameUtil.halfHeight + 25, 17);
@@ -3548,7 +3548,7 @@ public class ClinicScreen extends GameScreen {
 
                                     this.miniGameRoom=row;
 
-                                    bgOffset=j;
+                                    miniGameBed=j;
 
                                     loadMedicalItems();
 
@@ -4494,55 +4494,55 @@ public class ClinicScreen extends GameScreen {
 					}
 				}
 			} else if (miniGame == 1) {
-				if (selectedRoom < 2) {
-					if (spriteY < 2) {
+				if (roundResult < 2) {
+					if (digitsMatched < 2) {
 						if (animTimer == 0) {
-							selectedBed = GameCanvas.randomInRange(1, 9);
-							selectedRoom = 0;
+							targetDigit = GameCanvas.randomInRange(1, 9);
+							roundResult = 0;
 							animTimer = 1;
 						}
-						if (animTimer > 0 && spriteX == 0) {
+						if (animTimer > 0 && answerTicks == 0) {
 							animTimer++;
 							if (animTimer > 15) {
-								selectedRoom = 2;
+								roundResult = 2;
 							}
 						}
-						if (spriteX > 0) {
-							spriteX++;
-							if (spriteX == 4) {
-								if (selectedRoom == 1) {
-									spriteY++;
+						if (answerTicks > 0) {
+							answerTicks++;
+							if (answerTicks == 4) {
+								if (roundResult == 1) {
+									digitsMatched++;
 									animTimer = 0;
-									spriteX = 0;
-									selectedRoom = 0;
-									if (spriteY == 2 && practising) {
+									answerTicks = 0;
+									roundResult = 0;
+									if (digitsMatched == 2 && practising) {
 										practiceOver = true;
 										practising = false;
 										practiceResult = 1;
 									}
 								} else {
-									selectedRoom = 2;
+									roundResult = 2;
 								}
 								keysLocked = false;
 							}
 						}
 					} else {
-						if (animTimer >= 0 && !spriteFlip) {
+						if (animTimer >= 0 && !holding) {
 							animTimer++;
 							if (animTimer > 10) {
-								selectedRoom = 2;
-								spriteFlip = false;
+								roundResult = 2;
+								holding = false;
 							}
 						}
-						if (spriteFlip) {
+						if (holding) {
 							animFrame++;
 							if (animFrame > 26) {
-								selectedRoom = 2;
-								spriteFlip = false;
+								roundResult = 2;
+								holding = false;
 							}
 						}
 					}
-				} else if (selectedRoom == 2) {
+				} else if (roundResult == 2) {
 					hitCount = 0;
 					shiftTime++;
 					if (shiftTime == 2) {
@@ -4553,7 +4553,7 @@ public class ClinicScreen extends GameScreen {
 						practising = false;
 						practiceResult = 0;
 					}
-				} else if (selectedRoom == 3) {
+				} else if (roundResult == 3) {
 					hitCount = 1;
 					shiftTime++;
 					if (shiftTime == 2) {
@@ -4566,7 +4566,7 @@ public class ClinicScreen extends GameScreen {
 					}
 				}
 			} else if (miniGame == 4) {
-				if (pointerY == 3) {
+				if (catchHits == 3) {
 					hitCount = 1;
 					shiftTime++;
 					if (shiftTime == 2) {
@@ -4577,7 +4577,7 @@ public class ClinicScreen extends GameScreen {
 						practising = false;
 						practiceResult = 1;
 					}
-				} else if (scrollX == 2) {
+				} else if (feedback == 2) {
 					hitCount = 0;
 					shiftTime++;
 					if (shiftTime == 2) {
@@ -4589,35 +4589,35 @@ public class ClinicScreen extends GameScreen {
 						practiceResult = 0;
 					}
 				} else {
-					if (pointerX > 0) {
-						pointerX++;
-						if (pointerX > 3) {
-							pointerDown = true;
-							flashTimer = 10;
-							pointerX = 0;
+					if (feedbackTicks > 0) {
+						feedbackTicks++;
+						if (feedbackTicks > 3) {
+							awaitingPress = true;
+							introTicks = 10;
+							feedbackTicks = 0;
 						}
 					}
-					if (flashTimer < 10) {
-						flashTimer++;
+					if (introTicks < 10) {
+						introTicks++;
 					}
-					if (flashTimer == 10) {
-						pointerDown = true;
-						scrollY = GameCanvas.randomBelow(6);
-						dragStartY = 1;
-						flashTimer = 11;
+					if (introTicks == 10) {
+						awaitingPress = true;
+						targetSpot = GameCanvas.randomBelow(6);
+						targetTicks = 1;
+						introTicks = 11;
 					}
-					if (dragStartY > 0 && pointerX == 0) {
-						dragStartY++;
-						if (dragStartY == 25) {
-							pointerDown = false;
-							scrollX = 2;
-							pointerX = 1;
+					if (targetTicks > 0 && feedbackTicks == 0) {
+						targetTicks++;
+						if (targetTicks == 25) {
+							awaitingPress = false;
+							feedback = 2;
+							feedbackTicks = 1;
 						}
 					}
 				}
 			} else if (miniGame == 5) {
-				if (dialogIndex > 13) {
-					if (shakeTimer == 2) {
+				if (rhythmTicks > 13) {
+					if (rhythmHits == 2) {
 						hitCount = 1;
 						shiftTime++;
 						if (shiftTime == 2) {
@@ -4629,7 +4629,7 @@ public class ClinicScreen extends GameScreen {
 							practising = false;
 							practiceResult = 1;
 						}
-					} else if (lastKey == 2) {
+					} else if (rhythmMisses == 2) {
 						hitCount = 0;
 						shiftTime++;
 						if (shiftTime == 2) {
@@ -4643,45 +4643,45 @@ public class ClinicScreen extends GameScreen {
 						}
 					}
 				}
-				if ((shakeTimer == 2 || lastKey == 2) && shakeAmount == 0) {
-					dialogIndex++;
+				if ((rhythmHits == 2 || rhythmMisses == 2) && pressTicks == 0) {
+					rhythmTicks++;
 				}
-				if (dialogIndex < 11) {
-					dialogIndex++;
-				} else if (dialogIndex == 11) {
-					dialogIndex = 12;
-					keyConsumed = true;
+				if (rhythmTicks < 11) {
+					rhythmTicks++;
+				} else if (rhythmTicks == 11) {
+					rhythmTicks = 12;
+					cursorMoving = true;
 				}
-				if (keyConsumed) {
-					if (!gameOver) {
-						if (dialogTimer < 95) {
-							dialogTimer += 7;
+				if (cursorMoving) {
+					if (!cursorReturning) {
+						if (cursorPos < 95) {
+							cursorPos += 7;
 						} else {
-							gameOver = true;
+							cursorReturning = true;
 						}
 					} else {
-						if (dialogTimer > 0) {
-							dialogTimer -= 7;
+						if (cursorPos > 0) {
+							cursorPos -= 7;
 						} else {
-							bgSpeed = 0;
-							shakeAmount = 1;
-							lastKey++;
-							gameOver = false;
-							keyConsumed = false;
+							lastHit = 0;
+							pressTicks = 1;
+							rhythmMisses++;
+							cursorReturning = false;
+							cursorMoving = false;
 						}
 					}
-				} else if (shakeAmount > 0) {
-					shakeAmount++;
-					if (shakeTimer != 2 && lastKey != 2) {
-						if (shakeAmount > 10) {
-							shakeAmount = 0;
-							bgSpeed = 0;
-							dialogTimer = 0;
-							gameOver = false;
-							keyConsumed = true;
+				} else if (pressTicks > 0) {
+					pressTicks++;
+					if (rhythmHits != 2 && rhythmMisses != 2) {
+						if (pressTicks > 10) {
+							pressTicks = 0;
+							lastHit = 0;
+							cursorPos = 0;
+							cursorReturning = false;
+							cursorMoving = true;
 						}
-					} else if (shakeAmount > 5) {
-						shakeAmount = 0;
+					} else if (pressTicks > 5) {
+						pressTicks = 0;
 					}
 				}
 			}
@@ -4696,11 +4696,11 @@ public class ClinicScreen extends GameScreen {
 							+ 3 * floor]
 							.getOccupied() - 1);
 					Scene.game.slotTables[miniGameRoom
-							+ 3 * floor].setValue(bgOffset, 0);
+							+ 3 * floor].setValue(miniGameBed, 0);
 					Scene.game.slotTables[miniGameRoom
-							+ 3 * floor].setTag(bgOffset, 0);
+							+ 3 * floor].setTag(miniGameBed, 0);
 					Scene.game.slotTables[miniGameRoom
-							+ 3 * floor].setProgress(bgOffset, 0);
+							+ 3 * floor].setProgress(miniGameBed, 0);
 					changeEnergy(-5);
 					comboStarted = false;
 					Scene.game.sickDays = 0;
@@ -5197,13 +5197,13 @@ public class ClinicScreen extends GameScreen {
                             if (practiceResult == 0) {
                                 textPage = 0;
                                 practiceOver = false;
-                                selectedBed = 0;
+                                targetDigit = 0;
                                 animFrame = 0;
                                 animTimer = 0;
-                                spriteX = 0;
-                                spriteY = 0;
-                                selectedRoom = 0;
-                                spriteFlip = false;
+                                answerTicks = 0;
+                                digitsMatched = 0;
+                                roundResult = 0;
+                                holding = false;
                                 setupMiniGame();
                                 break;
                             }
@@ -5975,7 +5975,7 @@ public class ClinicScreen extends GameScreen {
       } 
     } else if (this.miniGame == 1) {
       if (this.animTimer > 0 && this.animTimer < 15)
-        if (this.spriteY < 2) {
+        if (this.digitsMatched < 2) {
           switch (k) {
             case 114:
               this.animFrame = 1;
@@ -6005,68 +6005,68 @@ public class ClinicScreen extends GameScreen {
               this.animFrame = 9;
               break;
           } 
-          if (this.selectedBed == this.animFrame) {
-            this.selectedRoom = 1;
+          if (this.targetDigit == this.animFrame) {
+            this.roundResult = 1;
           } else {
-            this.selectedRoom = 2;
+            this.roundResult = 2;
           } 
           this.keysLocked = true;
-          this.spriteX = 1;
+          this.answerTicks = 1;
         } else {
           switch (k) {
             case -5:
             case 103:
-              this.spriteFlip = true;
+              this.holding = true;
               break;
           } 
         }  
     } else if (this.miniGame == 4) {
-      if (this.pointerDown && this.dragStartY > 0 && this.pointerX == 0) {
+      if (this.awaitingPress && this.targetTicks > 0 && this.feedbackTicks == 0) {
         switch (k) {
           case 114:
-            this.dragStartX = 0;
+            this.pressedSpot = 0;
             break;
           case 121:
-            this.dragStartX = 1;
+            this.pressedSpot = 1;
             break;
           case 102:
-            this.dragStartX = 2;
+            this.pressedSpot = 2;
             break;
           case 104:
-            this.dragStartX = 3;
+            this.pressedSpot = 3;
             break;
           case 118:
-            this.dragStartX = 4;
+            this.pressedSpot = 4;
             break;
           case 110:
-            this.dragStartX = 5;
+            this.pressedSpot = 5;
             break;
           default:
-            this.dragStartX = 6;
+            this.pressedSpot = 6;
             break;
         } 
-        if (this.dragStartX == this.scrollY) {
-          this.pointerY++;
-          this.scrollX = 1;
+        if (this.pressedSpot == this.targetSpot) {
+          this.catchHits++;
+          this.feedback = 1;
         } else {
-          this.scrollX = 2;
+          this.feedback = 2;
         } 
-        this.pointerDown = false;
-        this.pointerX = 1;
+        this.awaitingPress = false;
+        this.feedbackTicks = 1;
       } 
-    } else if (this.miniGame == 5 && this.keyConsumed) {
+    } else if (this.miniGame == 5 && this.cursorMoving) {
       switch (k) {
         case -5:
         case 103:
-          if (this.dialogTimer > 41 && this.dialogTimer < 53) {
-            this.bgSpeed = 1;
-            this.shakeTimer++;
+          if (this.cursorPos > 41 && this.cursorPos < 53) {
+            this.lastHit = 1;
+            this.rhythmHits++;
           } else {
-            this.bgSpeed = 0;
-            this.lastKey++;
+            this.lastHit = 0;
+            this.rhythmMisses++;
           } 
-          this.keyConsumed = false;
-          this.shakeAmount = 1;
+          this.cursorMoving = false;
+          this.pressTicks = 1;
           break;
       } 
     } 
@@ -6078,17 +6078,17 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void handleKeyRelease(int k) {
-    if (this.miniGame == 1 && this.spriteY == 2)
+    if (this.miniGame == 1 && this.digitsMatched == 2)
       switch (k) {
         case -5:
         case 103:
-          if (this.spriteFlip) {
+          if (this.holding) {
             if (this.animFrame > 19) {
-              this.selectedRoom = 3;
+              this.roundResult = 3;
             } else {
-              this.selectedRoom = 2;
+              this.roundResult = 2;
             } 
-            this.spriteFlip = false;
+            this.holding = false;
           } 
           break;
       }  
@@ -6225,29 +6225,29 @@ public class ClinicScreen extends GameScreen {
     this.hitCount = 0;
     this.bedCount = 0;
     this.shiftTime = 0;
-    this.flashTimer = 0;
-    this.scrollX = 0;
-    this.scrollY = 0;
-    this.dragStartX = 0;
-    this.dragStartY = 0;
-    this.pointerX = 0;
-    this.pointerY = 0;
-    this.selectedRoom = 0;
-    this.selectedBed = 0;
+    this.introTicks = 0;
+    this.feedback = 0;
+    this.targetSpot = 0;
+    this.pressedSpot = 0;
+    this.targetTicks = 0;
+    this.feedbackTicks = 0;
+    this.catchHits = 0;
+    this.roundResult = 0;
+    this.targetDigit = 0;
     this.animFrame = 0;
     this.animTimer = 0;
-    this.spriteX = 0;
-    this.spriteY = 0;
-    this.spriteFlip = false;
-    this.dialogIndex = 0;
-    this.dialogTimer = 0;
-    this.bgOffset = 0;
-    this.bgSpeed = 0;
-    this.shakeAmount = 0;
-    this.shakeTimer = 0;
-    this.lastKey = 0;
-    this.keyConsumed = false;
-    this.gameOver = false;
+    this.answerTicks = 0;
+    this.digitsMatched = 0;
+    this.holding = false;
+    this.rhythmTicks = 0;
+    this.cursorPos = 0;
+    this.miniGameBed = 0;
+    this.lastHit = 0;
+    this.pressTicks = 0;
+    this.rhythmHits = 0;
+    this.rhythmMisses = 0;
+    this.cursorMoving = false;
+    this.cursorReturning = false;
     this.showTip = false;
     this.keysLocked = false;
     this.tickerScroll = 0;

@@ -237,10 +237,10 @@ public class ClinicTest {
     static void digits(Emu emu, int count) {
         Object c = clinic(emu);
         for (int d = 0; d < count; d++) {
-            final int taken = Emu.getInt(c, "spriteY");
-            emu.waitUntil("a digit shown", () -> Emu.getInt(c, "animTimer") > 0 && Emu.getInt(c, "spriteX") == 0);
-            emu.press(ROOM_KEYS[Emu.getInt(c, "selectedBed") - 1]);
-            emu.waitUntil("digit taken", () -> Emu.getInt(c, "spriteY") == taken + 1);
+            final int taken = Emu.getInt(c, "digitsMatched");
+            emu.waitUntil("a digit shown", () -> Emu.getInt(c, "animTimer") > 0 && Emu.getInt(c, "answerTicks") == 0);
+            emu.press(ROOM_KEYS[Emu.getInt(c, "targetDigit") - 1]);
+            emu.waitUntil("digit taken", () -> Emu.getInt(c, "digitsMatched") == taken + 1);
         }
     }
 
