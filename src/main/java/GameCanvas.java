@@ -21,8 +21,8 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean hasSave = true;
    
    public int canvasState;
-   public static final int CODE_1 = 0x0000;
-   public static final int CODE_2 = 0x0001;
+   public static final int CANVAS_SWITCHING = 0x0000;
+   public static final int CANVAS_READY = 0x0001;
    public int loadTicks;
    public int pendingScreen;
    Image titleImage;
@@ -431,7 +431,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 
 	   screenManager = new SplashScreen(this);
 	   this.app = app;
-	   canvasState = CODE_2;
+	   canvasState = CANVAS_READY;
 	   
        // 加载 标题图片
 	   try {
@@ -759,7 +759,7 @@ class GameCanvas extends MainCanvas implements Runnable {
     * @param key
     */
    public void onInput(int type, int key) {
-      if (canvasState == CODE_1) {
+      if (canvasState == CANVAS_SWITCHING) {
          return;
       }
 
@@ -892,14 +892,14 @@ class GameCanvas extends MainCanvas implements Runnable {
     * @param screenId
     */
    public void setPhase(int screenId) {
-      canvasState = CODE_1;
+      canvasState = CANVAS_SWITCHING;
       loadTicks = 0;
       pendingScreen = screenId;
    }
 
    public void run() {
       while (true) {
-         if (canvasState == CODE_1) {
+         if (canvasState == CANVAS_SWITCHING) {
             loadTicks++;
             if (loadTicks < 5) {
                repaint(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
@@ -907,7 +907,7 @@ class GameCanvas extends MainCanvas implements Runnable {
             }
             else synchronized (lock) {
                switchScreen(pendingScreen);
-               canvasState = CODE_2;
+               canvasState = CANVAS_READY;
             }
          }
          else {
@@ -945,7 +945,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 		 GameUtil.drawAnchoredString(graphics, "Press OK to return", GameUtil.screenWidth / 2, GameUtil.screenHeight / 2, Graphics.BASELINE | Graphics.HCENTER);
       }
       else {
-         if (canvasState == CODE_1) {
+         if (canvasState == CANVAS_SWITCHING) {
             drawTitleImage();
          }
          else synchronized (lock) {

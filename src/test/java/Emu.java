@@ -122,7 +122,7 @@ public class Emu {
 
     /** Waits until {@code name} is shown and has run its first frames (a room's checks run as it is entered). */
     public void waitScreen(String name) {
-        waitUntil("screen " + name + " (now " + screen() + ")", () -> name.equals(screen()) && getInt("canvasState") == getInt("CODE_2"));
+        waitUntil("screen " + name + " (now " + screen() + ")", () -> name.equals(screen()) && getInt("canvasState") == getInt("CANVAS_READY"));
         int frame = (Integer) getStatic("GameCanvas", "frameTicks");
         waitUntil("frames of " + name, () -> (Integer) getStatic("GameCanvas", "frameTicks") > frame + 1);
     }
@@ -140,14 +140,14 @@ public class Emu {
     public void press(int key) {
         settle();
         waitUntil("game ready for a key", () -> !getBool("inputBusy") && get("currentScreen") != null && get("graphics") != null
-                && getInt("canvasState") == getInt("CODE_2"));
+                && getInt("canvasState") == getInt("CANVAS_READY"));
         Class<?> mainCanvas = cls("MainCanvas");
         setStatic(mainCanvas, "keyReleaseReady", false);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
         waitUntil("key " + key + " delivered", () -> (Boolean) getStatic(mainCanvas, "keyReleaseReady"));
         waitUntil("key " + key + " handled", () -> getInt("lastKeyCode") == getInt("NO_KEY") && !getBool("inputBusy")
-                || getInt("canvasState") != getInt("CODE_2"));
+                || getInt("canvasState") != getInt("CANVAS_READY"));
     }
 
     public void press(int... keys) {

@@ -27,7 +27,7 @@ public class EventsTest {
         exitDoor(emu);
         int[] flags = (int[]) emu.get("eventFlags");
         emu.waitUntil("event 5 loaded", () -> flags[5] == 1 && emu.getBool("inMiniGame")
-                && emu.getInt("canvasState") == emu.getInt("CODE_2") && "ReportScene".equals(emu.screen()));
+                && emu.getInt("canvasState") == emu.getInt("CANVAS_READY") && "ReportScene".equals(emu.screen()));
         okUntil(emu, "event 5 played", () -> emu.getInt("eventIndex") == 6);
         assertEquals(2, flags[5]);
         assertFalse(emu.getBool("inMiniGame"));

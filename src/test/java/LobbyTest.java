@@ -85,7 +85,7 @@ public class LobbyTest {
         Emu emu = Emu.toMenu();
         Object menu = emu.get("currentScreen");
         // main menu: start, story mode, new game
-        for (int i = 0; i < 6 && emu.getInt("canvasState") == emu.getInt("CODE_2"); i++) {
+        for (int i = 0; i < 6 && emu.getInt("canvasState") == emu.getInt("CANVAS_READY"); i++) {
             Emu.waitUntil("menu still", () -> !(Boolean) Emu.get(menu, "animating"));
             emu.press(-5);
         }
@@ -95,7 +95,7 @@ public class LobbyTest {
         Object lobby = lobbyScreen(emu);
         assertEquals(2, Emu.getInt(lobby, "mode"));
         assertTrue(((String[]) Emu.get(lobby, "eventLines"))[0].length() > 0);
-        for (int i = 0; i < 10 && emu.getInt("canvasState") == emu.getInt("CODE_2"); i++) {
+        for (int i = 0; i < 10 && emu.getInt("canvasState") == emu.getInt("CANVAS_READY"); i++) {
             emu.press(-5);
         }
         assertTrue(Emu.getInt(lobby, "eventStep") >= 1);
