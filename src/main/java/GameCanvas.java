@@ -300,20 +300,20 @@ class GameCanvas extends MainCanvas implements Runnable {
    public static final int SCREEN_INTRO = 0;
    public static final int SCREEN_MENU = 1;
    public static final int SCREEN_DAY = 2;
-   public static final int SCREEN_VILLAGE = 3;
+   public static final int SCREEN_CLINIC = 3;
    public static final int SCREEN_TITLE = 10;
    public static final int SCREEN_HOME = 11;
    public static final int SCREEN_STATUS = 13;
    public static final int SCREEN_LOBBY = 16;
-   public static final int SCREEN_SUMMARY = 17;
-   public static final int SCREEN_MANAGE = 18;
-   public static final int SCREEN_HR = 19;
-   public static final int SCREEN_DEPARTMENT = 20;
-   public static final int SCREEN_TRAIN = 21;
-   public static final int SCREEN_BAG = 22;
-   public static final int SCREEN_SHOP = 23;
+   public static final int SCREEN_TERRACE = 17;
+   public static final int SCREEN_DIRECTOR = 18;
+   public static final int SCREEN_NURSE_STATION = 19;
+   public static final int SCREEN_WARD_ROUNDS = 20;
+   public static final int SCREEN_EMERGENCY = 21;
+   public static final int SCREEN_LOBBY_EVENT = 22;
+   public static final int SCREEN_EXIT_EVENT = 23;
    public static final int SCREEN_ENDING = 26;
-   public static final int SCREEN_EXTRA = 27;
+   public static final int SCREEN_MANAGEMENT = 27;
    public static final int SIZE_LARGE = 32;
    public static final int SIZE_SMALL = 16;
    boolean eventHandled;
@@ -1109,7 +1109,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          case SCREEN_DAY:
             currentScreen = new MapScene(this);
             break;
-         case SCREEN_VILLAGE:
+         case SCREEN_CLINIC:
             currentScreen = new ClinicScreen(this);
             break;
          case SCREEN_HOME:
@@ -1122,32 +1122,32 @@ class GameCanvas extends MainCanvas implements Runnable {
             titleImage = null;
             currentScreen = new LobbyScreen(this);
             break;
-         case SCREEN_SUMMARY:
+         case SCREEN_TERRACE:
             currentScreen = new ResultScreen(this);
             break;
-         case SCREEN_MANAGE:
+         case SCREEN_DIRECTOR:
             currentScreen = new DirectorScene(this);
             break;
-         case SCREEN_HR:
+         case SCREEN_NURSE_STATION:
             currentScreen = new NurseScreen(this);
             break;
-         case SCREEN_DEPARTMENT:
+         case SCREEN_WARD_ROUNDS:
             currentScreen = new HospitalScene(this);
             break;
-         case SCREEN_TRAIN:
+         case SCREEN_EMERGENCY:
             currentScreen = new EmergencyScreen(this);
             break;
-         case SCREEN_BAG:
+         case SCREEN_LOBBY_EVENT:
             currentScreen = new MenuScreen(this);
             break;
-         case SCREEN_SHOP:
+         case SCREEN_EXIT_EVENT:
             // story events placed at 23 (the exit door); the shop is the lobby's overlay
             currentScreen = new ReportScene(this);
             break;
          case SCREEN_ENDING:
             currentScreen = new EndingScreen(this);
             break;
-         case SCREEN_EXTRA:
+         case SCREEN_MANAGEMENT:
             currentScreen = new ManagementScreen(this);
             break;
          default:
