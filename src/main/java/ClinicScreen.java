@@ -11,11 +11,11 @@ public class ClinicScreen extends GameScreen {
    public ClinicScreen(GameCanvas canvas) {
       if(GameUtil.screenHeight > 240) {
          this.game = canvas;
-         canvas.screenId = 3;
+         canvas.screenId = GameCanvas.SCREEN_CLINIC;
          this.baseY = 44;
       } else {
          this.game = canvas;
-         canvas.screenId = 3;
+         canvas.screenId = GameCanvas.SCREEN_CLINIC;
          if(GameUtil.screenHeight < 200) {
             this.spacing = 0;
          } else {
@@ -250,7 +250,7 @@ public class ClinicScreen extends GameScreen {
    // last tutorial page, key r: end the tutorial as the "skip tutorial" choice does, then the lobby
    public void confirmTutorialEnd() {
       this.game.resetStats();
-      this.game.setPhase(16);
+      this.game.setPhase(GameCanvas.SCREEN_LOBBY);
    }
 
    public void drawBackground() {
@@ -4885,7 +4885,7 @@ public class ClinicScreen extends GameScreen {
             statusCode = 1;
             updateTotals();
             Scene.game.tickInterval = 3;
-            Scene.game.viewMode = 16;
+            Scene.game.viewMode = GameCanvas.SCREEN_LOBBY;
             Scene.game.unpackState();
             Scene.game.saveGame();
             Scene.game.packStateArrays();
@@ -5135,7 +5135,7 @@ public class ClinicScreen extends GameScreen {
                     } else {
                         Scene.game.saveGame();
                     }
-                    Scene.game.setPhase(16);
+                    Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
                     break;
                 default:
                     break;
@@ -5146,12 +5146,12 @@ public class ClinicScreen extends GameScreen {
             switch (keyCode) {
                 case -5:
                     Scene.game.tickInterval = 3;
-                    Scene.game.viewMode = 16;
+                    Scene.game.viewMode = GameCanvas.SCREEN_LOBBY;
                     if (Scene.game.transitioning) {
                         Scene.game.canInteract = false;
                         Scene.game.unpackState();
                         Scene.game.saveProgress();
-                        Scene.game.setPhase(1);
+                        Scene.game.setPhase(GameCanvas.SCREEN_MENU);
                         return;
                     } else if (Scene.game.hasGuide) {
                         if (checkTrophy()) {
@@ -5356,7 +5356,7 @@ public class ClinicScreen extends GameScreen {
                     Scene.game.selection = 0;
                     textPage = 0;
                     awaitingAction = false;
-                    Scene.game.setPhase(16);
+                    Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
                 }
                 return;
             }
@@ -5744,7 +5744,7 @@ public class ClinicScreen extends GameScreen {
                     Scene.game.sickDays = 0;
                     Scene.game.hour = 18;
                     Scene.game.minute = 0;
-                    Scene.game.setPhase(16);
+                    Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
                 } else if (statusCode == 5) {
                     onUnload();
                     System.gc();

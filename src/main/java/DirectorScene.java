@@ -31,7 +31,7 @@ public class DirectorScene extends Scene {
     /** Stores the game instance and sets up its display flags. */
     DirectorScene(GameCanvas game) {
         this.game = game;
-        game.screenId = 18;
+        game.screenId = GameCanvas.SCREEN_DIRECTOR;
     }
 
     @Override
@@ -292,7 +292,7 @@ public class DirectorScene extends Scene {
                 }
                 game.inMiniGame = false;
                 game.eventTexts = null;
-                game.setPhase(16);
+                game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else {
                 if ((textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[choice], 10, GameUtil.screenHeight - 46, textPage * 3, 3)) {
                     if (game.eventFlags[game.eventIndex] != 1
@@ -317,7 +317,7 @@ public class DirectorScene extends Scene {
                         game.eventSteps[game.eventStep] = 2;
                         game.inMiniGame = false;
                         game.eventTexts = null;
-                        game.setPhase(16);
+                        game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
                     }
                     if (game.choiceLevel == 4
@@ -326,7 +326,7 @@ public class DirectorScene extends Scene {
                         game.eventSteps[game.eventStep] = 2;
                         game.inMiniGame = false;
                         game.eventTexts = null;
-                        game.setPhase(16);
+                        game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
                     }
                     if (game.choiceLevel == 4
@@ -335,7 +335,7 @@ public class DirectorScene extends Scene {
                         game.eventSteps[game.eventStep] = 2;
                         game.inMiniGame = false;
                         game.eventTexts = null;
-                        game.setPhase(16);
+                        game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
                     }
                     if (game.choiceLevel == 2
@@ -344,7 +344,7 @@ public class DirectorScene extends Scene {
                         game.eventSteps[game.eventStep] = 2;
                         game.inMiniGame = false;
                         game.eventTexts = null;
-                        game.setPhase(16);
+                        game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
                     }
                     game.advanceEvent();
@@ -356,7 +356,7 @@ public class DirectorScene extends Scene {
         }
         if (state == STATS && keyCode == -5) {
             game.applyTimeCost(13);
-            game.setPhase(16);
+            game.setPhase(GameCanvas.SCREEN_LOBBY);
             return;
         }
         switch (keyCode) {

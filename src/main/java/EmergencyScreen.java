@@ -14,7 +14,7 @@ extends Scene {
 
     EmergencyScreen(GameCanvas game) {
         EmergencyScreen.game = game;
-        EmergencyScreen.game.screenId = 21;
+        EmergencyScreen.game.screenId = GameCanvas.SCREEN_EMERGENCY;
     }
 
     public void onCreate() {
@@ -125,7 +125,7 @@ extends Scene {
         }
         if (this.stage == STAGE_RESULT && keyCode == -5) {
             EmergencyScreen.game.applyTimeCost(15);
-            EmergencyScreen.game.setPhase(16);
+            EmergencyScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
             return;
         }
         switch (keyCode) {

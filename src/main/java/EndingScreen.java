@@ -38,12 +38,12 @@ public class EndingScreen extends Scene {
             }
         } else if (this.state == STATE_DONE && key == -7) {
             if (game.replay) {
-                game.setPhase(1);
+                game.setPhase(GameCanvas.SCREEN_MENU);
                 game.saveGame();
             } else {
                 game.inDay = true;
                 game.hasItems = true;
-                game.setPhase(1);
+                game.setPhase(GameCanvas.SCREEN_MENU);
                 game.saveGame();
             }
         }

@@ -386,7 +386,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   baseMode = 0;
 	   tickInterval = 5;
 	   hourlyBudget = new int[18];
-	   viewMode = 16;
+	   viewMode = SCREEN_LOBBY;
 	   statValues = new int[9];
 	   eventSeen = new boolean[21];
 	   achievements = new boolean[7];
@@ -507,7 +507,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       MapScene.offsetX = 0;
       promptX = 10;
       promptY = 56;
-      viewMode = 16;
+      viewMode = SCREEN_LOBBY;
       loanAmount = 0;
       money = 100;
       hour = 6;
@@ -681,7 +681,7 @@ class GameCanvas extends MainCanvas implements Runnable {
        MapScene.offsetX = 0;
        promptX = 10;
        promptY = 56;
-       viewMode = 16;
+       viewMode = SCREEN_LOBBY;
        loanAmount = 0;
        hour = 6;
        minute = 0;
@@ -749,7 +749,7 @@ class GameCanvas extends MainCanvas implements Runnable {
   	  cleanliness = 0;
   	  staffCount = 0;
   	  totalSpend = 0;
-	  setPhase(11);
+	  setPhase(SCREEN_HOME);
       saveGame();
    }
    
@@ -782,7 +782,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          exitPrompt = false;
          if (musicOn == 0)
             stopMusic();
-         else if (lastScreenId != -2) {
+         else if (lastScreenId != SCREEN_STARTUP) {
             playMusic();
          }
          return;
@@ -825,7 +825,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          inputBusy = true;
          lastKeyCode = key;
          if (canvasSpeed == 66) {
-            if (currentState == 13) {
+            if (currentState == SCREEN_STATUS) {
                switch (key) {
                   case 98:
                      this.statValues[7] += 10;
@@ -1059,7 +1059,7 @@ class GameCanvas extends MainCanvas implements Runnable {
                 eventBlocked = false;
                 eventTexts = null;
              }
-             setPhase(26);
+             setPhase(SCREEN_ENDING);
          }
       }
    }
@@ -1162,8 +1162,8 @@ class GameCanvas extends MainCanvas implements Runnable {
          currentState = screenId;
       }
 
-      if (screenId == 2 || screenId == 16 ||
-          (transitioning == false && newGame == false && screenId == 3))
+      if (screenId == SCREEN_DAY || screenId == SCREEN_LOBBY ||
+          (transitioning == false && newGame == false && screenId == SCREEN_CLINIC))
       {
          viewMode = screenId;
          saveGame();
@@ -2657,17 +2657,17 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    {
 	    	return 0;
 	    }
-	    if (questStates[3] == 0 && eventFlags[20] == 2 && eventFlags[24] == 0 && currentState == 3) {
+	    if (questStates[3] == 0 && eventFlags[20] == 2 && eventFlags[24] == 0 && currentState == SCREEN_CLINIC) {
 	      return 2;
 	    }
-	    if (questStates[2] == 0 && eventFlags[54] == 2 && currentState == 16) {
+	    if (questStates[2] == 0 && eventFlags[54] == 2 && currentState == SCREEN_LOBBY) {
 	      return 2;
 	    }
-	    if (questStates[0] == 0 && eventFlags[45] == 2 && eventFlags[52] == 0 && currentState == 20) {
+	    if (questStates[0] == 0 && eventFlags[45] == 2 && eventFlags[52] == 0 && currentState == SCREEN_WARD_ROUNDS) {
 	      return 2;
 	    }
 	    if (questStates[0] == 2 && questStates[1] == 0 && eventFlags[45] == 2 && eventFlags[52] == 0 &&
-	        currentState == 20) {
+	        currentState == SCREEN_WARD_ROUNDS) {
 	      return 2;
 	    }
 	    	    
@@ -2678,13 +2678,13 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    trigger = 1;
 	    switch (eventIndex) {
 	    	case 0:
-	    	    if (currentState != 11) {
+	    	    if (currentState != SCREEN_HOME) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
 	    	  case 1:
 	    	  case 9:
-	    	    if (currentState != 18) {
+	    	    if (currentState != SCREEN_DIRECTOR) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
@@ -2697,7 +2697,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    	  case 30:
 	    	  case 35:
 	    	  case 43:
-	    	    if (currentState != 19) {
+	    	    if (currentState != SCREEN_NURSE_STATION) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
@@ -2707,7 +2707,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    	  case 26:
 	    	  case 39:
 	    	  case 41:
-	    	    if (currentState != 22 && currentState != 16) {
+	    	    if (currentState != SCREEN_LOBBY_EVENT && currentState != SCREEN_LOBBY) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
@@ -2720,18 +2720,18 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    	  case 40:
 	    	  case 42:
 	    	  case 45:
-	    	    if (currentState != 23 && currentState != 3) {
+	    	    if (currentState != SCREEN_EXIT_EVENT && currentState != SCREEN_CLINIC) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
 	    	  case 8:
 	    	  case 37:
-	    	    if (currentState != 11) {
+	    	    if (currentState != SCREEN_HOME) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
 	    	  case 10:
-	    	    if (currentState != 11) {
+	    	    if (currentState != SCREEN_HOME) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
@@ -2740,32 +2740,32 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    	  case 29:
 	    	  case 38:
 	    	  case 78:
-	    	    if (currentState != 11) {
+	    	    if (currentState != SCREEN_HOME) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
 	    	  case 13:
 	    	  case 34:
-	    	    if (currentState != 21) {
+	    	    if (currentState != SCREEN_EMERGENCY) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
 	    	  case 14:
 	    	  case 17:
 	    	  case 36:
-	    	    if (currentState != 20) {
+	    	    if (currentState != SCREEN_WARD_ROUNDS) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
 	    	  case 18:
 	    	  case 28:
 	    	  case 32:
-	    	    if (currentState != 17) {
+	    	    if (currentState != SCREEN_TERRACE) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
 	    	  case 21:
-	    	    if (currentState != 11) {
+	    	    if (currentState != SCREEN_HOME) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
@@ -2773,7 +2773,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    	  case 31:
 	    	  case 44:
 	    	  case 79:
-	    	    if (currentState != 11) {
+	    	    if (currentState != SCREEN_HOME) {
 	    	      trigger = 0;
 	    	    }
 	    	    break;
@@ -2788,17 +2788,17 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    				continue;
 	    			}
 	    			int found = 0;
-	    			if (i == 5 && currentState == 19) {
+	    			if (i == 5 && currentState == SCREEN_NURSE_STATION) {
 	    				found = 1;
-	    			} else if (i == 6 && currentState == 16) {
+	    			} else if (i == 6 && currentState == SCREEN_LOBBY) {
 	    				found = 1;
-	    				setPhase(22);
-	    			} else if (i == 7 && currentState == 16) {
+	    				setPhase(SCREEN_LOBBY_EVENT);
+	    			} else if (i == 7 && currentState == SCREEN_LOBBY) {
 	    				found = 1;
-	    				setPhase(22);
-	    			} else if (i == 8 && currentState == 18) {
+	    				setPhase(SCREEN_LOBBY_EVENT);
+	    			} else if (i == 8 && currentState == SCREEN_DIRECTOR) {
 	    				found = 1;
-	    			} else if (i == 9 && currentState == 19) {
+	    			} else if (i == 9 && currentState == SCREEN_NURSE_STATION) {
 	    				found = 1;
 	    			}
 	    			if (found != 0) {
@@ -2828,11 +2828,11 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    				continue;
 	    			}
 	    			int found = 0;
-	    			if (i == 36 && this.currentState == 19) {
+	    			if (i == 36 && this.currentState == SCREEN_NURSE_STATION) {
 	    				found = 1;
-	    			} else if (i == 38 && this.currentState == 19) {
+	    			} else if (i == 38 && this.currentState == SCREEN_NURSE_STATION) {
 	    				found = 1;
-	    			} else if (i == 39 && this.currentState == 18) {
+	    			} else if (i == 39 && this.currentState == SCREEN_DIRECTOR) {
 	    				found = 1;
 	    			}
 	    			if (found != 0) {
@@ -2846,7 +2846,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    				continue;
 	    			}
 	    			int found = 0;
-	    			if (i == 44 && this.currentState == 18) {
+	    			if (i == 44 && this.currentState == SCREEN_DIRECTOR) {
 	    				found = 1;
 	    			}
 	    			if (found != 0) {
@@ -2860,9 +2860,9 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    				continue;
 	    			}
 	    			int found = 0;
-	    			if (i == 45 && this.currentState == 19) {
+	    			if (i == 45 && this.currentState == SCREEN_NURSE_STATION) {
 	    				found = 1;
-	    			} else if (i == 47 && this.currentState == 18) {
+	    			} else if (i == 47 && this.currentState == SCREEN_DIRECTOR) {
 	    				found = 1;
 	    			}
 	    			if (found != 0) {
@@ -2871,27 +2871,27 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    			}
 	    			break;
 	    		}
-	    		if ((bonusLevels[0] == 0) && (statValues[1] >= 100) && (this.currentState == 18)) {
+	    		if ((bonusLevels[0] == 0) && (statValues[1] >= 100) && (this.currentState == SCREEN_DIRECTOR)) {
 	    			return 2;
 	    		}
 	    		if ((bonusLevels[1] == 0) && (this.money >= 500)
-	    				&& (this.currentState == 16)) {
+	    				&& (this.currentState == SCREEN_LOBBY)) {
 	    			return 2;
 	    		}
 	    		if ((!this.hasVisitedShop) && (this.roomStatus[3] != 3)
 	    				&& (this.statValues[8] >= 90) && ((this.hour >= 23) || (this.hour <= 6))
-	    				&& (this.currentState == 11)) {
+	    				&& (this.currentState == SCREEN_HOME)) {
 	    			return 2;
 	    		}
 	    		if ((!this.hasVisitedShop) && (this.roomStatus[5] != 3)
 	    				&& (this.statValues[2] >= 100) && (this.statValues[0] >= 100)
 	    				&& (this.statValues[1] >= 100) && (this.statValues[8] <= 30)
-	    				&& (this.currentState == 18)) {
+	    				&& (this.currentState == SCREEN_DIRECTOR)) {
 	    			return 2;
 	    		}
 	    		if ((!this.hasVisitedShop) && (this.roomStatus[6] != 3)
 	    				&& (this.statValues[1] >= 200) && (this.statValues[8] >= 50)
-	    				&& (this.currentState == 19)) {
+	    				&& (this.currentState == SCREEN_NURSE_STATION)) {
 	    			return 2;
 	    		}
 	    		return 0;
@@ -2977,7 +2977,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 53:
 			case 67:
 			case 85:
-				if (this.currentState != 18) {
+				if (this.currentState != SCREEN_DIRECTOR) {
 					trigger = false;
 				}
 				break;
@@ -2997,7 +2997,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 77:
 			case 86:
 			case 87:
-				if (this.currentState != 19) {
+				if (this.currentState != SCREEN_NURSE_STATION) {
 					trigger = false;
 				}
 				break;
@@ -3013,7 +3013,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 68:
 			case 83:
 			case 89:
-				if (this.currentState != 16) {
+				if (this.currentState != SCREEN_LOBBY) {
 					trigger = false;
 				}
 				break;
@@ -3038,14 +3038,14 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 76:
 			case 81:
 			case 82:
-				if (this.currentState != 23) {
+				if (this.currentState != SCREEN_EXIT_EVENT) {
 					trigger = false;
 				}
 				break;
 			case 8:
 			case 37:
 			case 56:
-				if (this.currentState != 11) {
+				if (this.currentState != SCREEN_HOME) {
 					trigger = false;
 				}
 				break;
@@ -3055,7 +3055,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 69:
 			case 74:
 			case 84:
-				if (this.currentState != 11) {
+				if (this.currentState != SCREEN_HOME) {
 					trigger = false;
 				}
 				break;
@@ -3064,14 +3064,14 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 29:
 			case 38:
 			case 78:
-				if (this.currentState != 11) {
+				if (this.currentState != SCREEN_HOME) {
 					trigger = false;
 				}
 				break;
 			case 13:
 			case 34:
 			case 72:
-				if (this.currentState != 21) {
+				if (this.currentState != SCREEN_EMERGENCY) {
 					trigger = false;
 				}
 				break;
@@ -3079,7 +3079,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 17:
 			case 36:
 			case 48:
-				if (this.currentState != 20) {
+				if (this.currentState != SCREEN_WARD_ROUNDS) {
 					trigger = false;
 				}
 				break;
@@ -3090,12 +3090,12 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 61:
 			case 80:
 			case 88:
-				if (this.currentState != 17) {
+				if (this.currentState != SCREEN_TERRACE) {
 					trigger = false;
 				}
 				break;
 			case 21:
-				if (this.currentState != 11) {
+				if (this.currentState != SCREEN_HOME) {
 					trigger = false;
 				}
 				break;
@@ -3103,7 +3103,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 31:
 			case 44:
 			case 79:
-				if (this.currentState != 11) {
+				if (this.currentState != SCREEN_HOME) {
 					trigger = false;
 				}
 				break;
@@ -3145,11 +3145,11 @@ class GameCanvas extends MainCanvas implements Runnable {
 					continue;
 				}
 				int ok = 0;
-				if (i == 36 && this.currentState == 19) {
+				if (i == 36 && this.currentState == SCREEN_NURSE_STATION) {
 					ok = 1;
-				} else if (i == 38 && this.currentState == 19) {
+				} else if (i == 38 && this.currentState == SCREEN_NURSE_STATION) {
 					ok = 1;
-				} else if (i == 39 && this.currentState == 18) {
+				} else if (i == 39 && this.currentState == SCREEN_DIRECTOR) {
 					ok = 1;
 				}
 				break;
@@ -3159,7 +3159,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 					continue;
 				}
 				int ok = 0;
-				if (i == 44 && this.currentState == 18) {
+				if (i == 44 && this.currentState == SCREEN_DIRECTOR) {
 					ok = 1;
 				}
 				break;
@@ -3178,8 +3178,8 @@ class GameCanvas extends MainCanvas implements Runnable {
 				}
 			}
 			// the lobby's bonus plays in screen 22, which gives it as it is shown
-			if ((this.bonusLevels[1] == 0) && (this.money >= 500) && (this.currentState == 16) && !this.inMiniGame && entered) {
-				setPhase(22);
+			if ((this.bonusLevels[1] == 0) && (this.money >= 500) && (this.currentState == SCREEN_LOBBY) && !this.inMiniGame && entered) {
+				setPhase(SCREEN_LOBBY_EVENT);
 			}
 			if ((this.bonusLevels[0] == 0) && (this.statValues[1] >= 100)) {
 				boolean allRooms = true;
@@ -3191,7 +3191,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 				if (allRooms) {
 					return;
 				}
-				if (this.currentState == 18 && !this.inMiniGame) {
+				if (this.currentState == SCREEN_DIRECTOR && !this.inMiniGame) {
 					this.bonusLevels[0] = 1;
 					this.eventTexts = readEventText("bonus0");
 					this.inMiniGame = true;
@@ -3236,7 +3236,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	public void prepareEvent() {
 		switch (this.eventIndex) {
 			case 0:
-				setPhase(11);
+				setPhase(SCREEN_HOME);
 				break;
 			case 4:
 			case 6:
@@ -3250,7 +3250,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 68:
 			case 83:
 			case 89:
-				setPhase(22);
+				setPhase(SCREEN_LOBBY_EVENT);
 				break;
 			case 5:
 			case 7:
@@ -3274,15 +3274,15 @@ class GameCanvas extends MainCanvas implements Runnable {
 			case 81:
 			case 82:
 				this.eventBlocked = true;
-				setPhase(23);
+				setPhase(SCREEN_EXIT_EVENT);
 				break;
 			case 8:
 			case 37:
 			case 56:
-				setPhase(11);
+				setPhase(SCREEN_HOME);
 				break;
 			case 21:
-				setPhase(11);
+				setPhase(SCREEN_HOME);
 				break;
 			default:
 				break;
@@ -3316,7 +3316,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 					this.promptX = 10;
 					this.promptY = 56;
 					this.phaseIndex = 2;
-					setPhase(16);
+					setPhase(SCREEN_LOBBY);
 					return;
 				case 1:
 				case 2:
@@ -3387,7 +3387,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 				case 86:
 				case 87:
 				case 88:
-					setPhase(16);
+					setPhase(SCREEN_LOBBY);
 					return;
 				case 8:
 					break;
@@ -3398,12 +3398,12 @@ class GameCanvas extends MainCanvas implements Runnable {
 				case 78:
 					this.promptX = 31;
 					this.promptY = 32;
-					setPhase(16);
+					setPhase(SCREEN_LOBBY);
 					return;
 				case 21:
 					this.promptX = 7;
 					this.promptY = 11;
-					setPhase(16);
+					setPhase(SCREEN_LOBBY);
 					return;
 				case 25:
 				case 31:
@@ -3412,7 +3412,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 					this.promptX = 28;
 					this.promptY = 10;
 					this.phaseIndex = 2;
-					setPhase(16);
+					setPhase(SCREEN_LOBBY);
 					return;
 				case 37:
 				case 56:
@@ -3420,12 +3420,12 @@ class GameCanvas extends MainCanvas implements Runnable {
 					this.promptY = 31;
 					break;
 				case 89:
-					setPhase(26);
+					setPhase(SCREEN_ENDING);
 					return;
 				default:
 					return;
 			}
-			setPhase(16);
+			setPhase(SCREEN_LOBBY);
 		}
 	}
 

@@ -200,7 +200,7 @@ public class GameMenu extends Scene {
         this.game.hasSave = false;
         this.game.pendingStory = false;
         this.game.cleared = false;
-        this.game.setPhase(26);
+        this.game.setPhase(GameCanvas.SCREEN_ENDING);
       } else {
         this.inputStage = 20;
       }
@@ -490,7 +490,7 @@ public class GameMenu extends Scene {
               } else {
                 this.game.reloadState();
                 this.game.actionPending = true;
-                this.game.setPhase(3);
+                this.game.setPhase(GameCanvas.SCREEN_CLINIC);
                 this.game.canInteract = true;
               }
             } else if(this.subCursor == 1) {
@@ -518,7 +518,7 @@ public class GameMenu extends Scene {
               this.game.reloadState();
               this.game.actionPending = true;
               this.game.canInteract = true;
-              this.game.setPhase(3);
+              this.game.setPhase(GameCanvas.SCREEN_CLINIC);
             }
           }
           return;
@@ -712,7 +712,7 @@ public class GameMenu extends Scene {
                   this.game.bonusLevels[1] = 0;
                   this.game.money = 499;
 
-                  this.game.switchScreen(26);
+                  this.game.switchScreen(GameCanvas.SCREEN_ENDING);
                   for(i = 0; i < 9; ++i) {
                     this.game.statValues[i] = 0;
                   }
@@ -746,7 +746,7 @@ public class GameMenu extends Scene {
                   this.game.autoSave = false;
                   this.game.reloadState();
                   this.game.actionPending = true;
-                  this.game.setPhase(3);
+                  this.game.setPhase(GameCanvas.SCREEN_CLINIC);
                 } else {
                   this.popupMode = 1;
                   this.subCursor = 1;
@@ -762,7 +762,7 @@ public class GameMenu extends Scene {
 
                 this.game.transitioning = true;
                 this.game.newGame = false;
-                this.game.setPhase(3);
+                this.game.setPhase(GameCanvas.SCREEN_CLINIC);
               }
 
               MapData.busy = false;

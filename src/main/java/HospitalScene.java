@@ -18,7 +18,7 @@ public class HospitalScene extends Scene {
 
     HospitalScene(GameCanvas game) {
         Scene.game = game;
-        game.screenId = 20;
+        game.screenId = GameCanvas.SCREEN_WARD_ROUNDS;
     }
 
     public void onCreate() {
@@ -131,7 +131,7 @@ public class HospitalScene extends Scene {
 
                 Scene.game.inMiniGame = false;
                 Scene.game.eventTexts = null;
-                Scene.game.setPhase(16);
+                Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (Scene.game.questStates[0] == 1 || Scene.game.questStates[1] == 1) {
                     this.applyStatChanges();
@@ -144,7 +144,7 @@ public class HospitalScene extends Scene {
             }
         } else if (this.stage == STAGE_STATS && keyCode == -5) {
             Scene.game.applyTimeCost(14);
-            Scene.game.setPhase(16);
+            Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
         } else {
             switch (keyCode) {
                 case -5:

@@ -16,7 +16,7 @@ public class LobbyScreen extends MapData{
 
 			Scene.game = c;
 
-			if (c.screenId == 27 || c.checkAvailableEvent() != 0) {
+			if (c.screenId == GameCanvas.SCREEN_MANAGEMENT || c.checkAvailableEvent() != 0) {
 				return;
 			}
 		} else {
@@ -126,25 +126,25 @@ public class LobbyScreen extends MapData{
 		}
 		switch (Scene.game.eventTable[Scene.game.eventIndex]) {
 		case 10:
-		case 11:
+		case GameCanvas.SCREEN_HOME:
 			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 153 - cameraX, GameUtil.screenHeight - 294 + 328 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
-		case 17:
+		case GameCanvas.SCREEN_TERRACE:
 			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 74 - cameraX, GameUtil.screenHeight - 294 + 100 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
-		case 18:
+		case GameCanvas.SCREEN_DIRECTOR:
 			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 295 - cameraX, GameUtil.screenHeight - 294 + 120 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
-		case 19:
+		case GameCanvas.SCREEN_NURSE_STATION:
 			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 255 - cameraX, GameUtil.screenHeight - 294 + 102 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
-		case 20:
+		case GameCanvas.SCREEN_WARD_ROUNDS:
 			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 4 - cameraX, GameUtil.screenHeight - 294 + 260 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
-		case 21:
+		case GameCanvas.SCREEN_EMERGENCY:
 			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 16 - cameraX, GameUtil.screenHeight - 294 + 337 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
-		case 23:
+		case GameCanvas.SCREEN_EXIT_EVENT:
 			GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.numberImages[3], 297 - cameraX, GameUtil.screenHeight - 294 + 197 - 35 - cameraY - GameCanvas.frameTicks % 2 * 2, 20);
 			break;
 		}
@@ -669,25 +669,25 @@ public class LobbyScreen extends MapData{
 		if (Scene.game.dayReady) {
 			switch (Scene.game.eventTable[Scene.game.eventIndex]) {
 			case 10:
-			case 11:
+			case GameCanvas.SCREEN_HOME:
 				eventPos = 5;
 				break;
-			case 17:
+			case GameCanvas.SCREEN_TERRACE:
 				eventPos = 0;
 				break;
-			case 18:
+			case GameCanvas.SCREEN_DIRECTOR:
 				eventPos = 3;
 				break;
-			case 19:
+			case GameCanvas.SCREEN_NURSE_STATION:
 				eventPos = 2;
 				break;
-			case 20:
+			case GameCanvas.SCREEN_WARD_ROUNDS:
 				eventPos = 7;
 				break;
-			case 21:
+			case GameCanvas.SCREEN_EMERGENCY:
 				eventPos = 6;
 				break;
-			case 23:
+			case GameCanvas.SCREEN_EXIT_EVENT:
 				eventPos = 4;
 				break;
 			}
@@ -1970,7 +1970,7 @@ public class LobbyScreen extends MapData{
 				if (eventStep * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, eventLines[0], 10, (GameUtil.screenHeight - 46), eventStep * 3, 3)) {
 					Scene.game.selection = 1;
 					Scene.game.actionPending = true;
-					Scene.game.setPhase(3);
+					Scene.game.setPhase(GameCanvas.SCREEN_CLINIC);
 				} else {
 					eventStep++;
 				}
@@ -2269,7 +2269,7 @@ public class LobbyScreen extends MapData{
 				case 3:
 					Scene.game.targetHour = 9;
 					Scene.game.targetMinute = 31;
-					Scene.game.setPhase(11);
+					Scene.game.setPhase(GameCanvas.SCREEN_HOME);
 					Scene.game.saveGame();
 					break;
 				case 4:
@@ -2280,7 +2280,7 @@ public class LobbyScreen extends MapData{
 							popup = 53;
 							break;
 						}
-						Scene.game.setPhase(17);
+						Scene.game.setPhase(GameCanvas.SCREEN_TERRACE);
 						break;
 					}
 					break;
@@ -2292,7 +2292,7 @@ public class LobbyScreen extends MapData{
 							popup = 53;
 							break;
 						}
-						Scene.game.setPhase(19);
+						Scene.game.setPhase(GameCanvas.SCREEN_NURSE_STATION);
 						break;
 					}
 					break;
@@ -2304,7 +2304,7 @@ public class LobbyScreen extends MapData{
 							popup = 53;
 							break;
 						}
-						Scene.game.setPhase(18);
+						Scene.game.setPhase(GameCanvas.SCREEN_DIRECTOR);
 						break;
 					}
 					break;
@@ -2313,8 +2313,8 @@ public class LobbyScreen extends MapData{
 						popup = 53;
 						break;
 					}
-					if (Scene.game.eventTable[Scene.game.eventIndex] == 23 && Scene.game.dayReady) {
-						Scene.game.setPhase(23);
+					if (Scene.game.eventTable[Scene.game.eventIndex] == GameCanvas.SCREEN_EXIT_EVENT && Scene.game.dayReady) {
+						Scene.game.setPhase(GameCanvas.SCREEN_EXIT_EVENT);
 					} else {
 						Scene.game.modal = true;
 						if (Scene.game.isOpenDay && Scene.game.hour > 9 && Scene.game.hour < 18) {
@@ -2342,7 +2342,7 @@ public class LobbyScreen extends MapData{
 							popup = 53;
 							break;
 						}
-						Scene.game.setPhase(20);
+						Scene.game.setPhase(GameCanvas.SCREEN_WARD_ROUNDS);
 					}
 					break;
 				case 9:
@@ -2353,7 +2353,7 @@ public class LobbyScreen extends MapData{
 							popup = 53;
 							break;
 						}
-						Scene.game.setPhase(21);
+						Scene.game.setPhase(GameCanvas.SCREEN_EMERGENCY);
 					}
 					break;
 				case 10:
@@ -2406,13 +2406,13 @@ public class LobbyScreen extends MapData{
 		case 117:
 			MapData.busy = false;
 
-			Scene.game.viewMode = 16;
+			Scene.game.viewMode = GameCanvas.SCREEN_LOBBY;
 			Scene.game.initTables();
 
 			for (int i = 0; i < 5; i++) {
 				Scene.game.characters[i] = units[i];
 			}
-			Scene.game.setPhase(27);
+			Scene.game.setPhase(GameCanvas.SCREEN_MANAGEMENT);
 			break;
 		default:
 			MapData.busy = false;
@@ -2436,7 +2436,7 @@ public class LobbyScreen extends MapData{
 					}
 					Scene.game.modal = true;
 					Scene.game.actionPending = true;
-					Scene.game.setPhase(3);
+					Scene.game.setPhase(GameCanvas.SCREEN_CLINIC);
 					Scene.game.saveGame();
 					break;
 				case 6:
@@ -2774,35 +2774,35 @@ public class LobbyScreen extends MapData{
 
 		// start position of the player depends on the screen it came from
 		switch (Scene.game.screenId) {
-		case 3:
+		case GameCanvas.SCREEN_CLINIC:
 			units[0] = new CharacterStats(6, 19, 12);
 			units[0].setKind(2);
 			break;
-		case 16:
+		case GameCanvas.SCREEN_LOBBY:
 			units[0] = new CharacterStats(6, 10, 29);
 			units[0].setKind(0);
 			break;
-		case 17:
+		case GameCanvas.SCREEN_TERRACE:
 			units[0] = new CharacterStats(6, 6, 1);
 			units[0].setKind(1);
 			break;
-		case 18:
+		case GameCanvas.SCREEN_DIRECTOR:
 			units[0] = new CharacterStats(6, 18, 6);
 			units[0].setKind(2);
 			break;
-		case 19:
+		case GameCanvas.SCREEN_NURSE_STATION:
 			units[0] = new CharacterStats(6, 16, 5);
 			units[0].setKind(2);
 			break;
-		case 20:
+		case GameCanvas.SCREEN_WARD_ROUNDS:
 			units[0] = new CharacterStats(6, 0, 19);
 			units[0].setKind(3);
 			break;
-		case 21:
+		case GameCanvas.SCREEN_EMERGENCY:
 			units[0] = new CharacterStats(6, 0, 29);
 			units[0].setKind(3);
 			break;
-		case 27:
+		case GameCanvas.SCREEN_MANAGEMENT:
 			for (int i = 0; i < 5; i++) {
 				if (Scene.game.characters[i].alive) {
 					units[i] = Scene.game.characters[i];
@@ -2816,7 +2816,7 @@ public class LobbyScreen extends MapData{
 			break;
 		}
 		units[0].setCount(4);
-		Scene.game.screenId = 16;
+		Scene.game.screenId = GameCanvas.SCREEN_LOBBY;
 		Scene.game.locked = false;
 		Scene.game.tickInterval = 5;
 		if (Scene.game.newGame) {

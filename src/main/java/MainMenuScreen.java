@@ -129,7 +129,7 @@ extends Scene {
             GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[529], GameUtil.halfWidth, GameUtil.halfHeight - 25, 17);
             GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[526], GameUtil.halfWidth, GameUtil.halfHeight - 6, 17);
             GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[530], GameUtil.halfWidth, GameUtil.halfHeight + 13, 17);
-            if (MainMenuScreen.game.currentState == 3) {
+            if (MainMenuScreen.game.currentState == GameCanvas.SCREEN_CLINIC) {
                 GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[531], GameUtil.halfWidth, GameUtil.halfHeight + 32, 17);
             } else {
                 GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[532], GameUtil.halfWidth, GameUtil.halfHeight + 32, 17);
@@ -164,7 +164,7 @@ extends Scene {
                     if (this.popupOption == 0) {
                         popupState = 0;
                         this.popupOption = 0;
-                        MainMenuScreen.game.setPhase(1);
+                        MainMenuScreen.game.setPhase(GameCanvas.SCREEN_MENU);
                     } else {
                         popupState = 0;
                         this.popupOption = 0;
@@ -189,7 +189,7 @@ extends Scene {
                 case 114: {
                     popupState = 0;
                     this.popupOption = 0;
-                    MainMenuScreen.game.setPhase(1);
+                    MainMenuScreen.game.setPhase(GameCanvas.SCREEN_MENU);
                     return;
                 }
             }
@@ -204,7 +204,7 @@ extends Scene {
                         MainMenuScreen.game.eventPlayed = true;
                         MainMenuScreen.game.hour = 18;
                         MainMenuScreen.game.minute = 0;
-                        MainMenuScreen.game.setPhase(16);
+                        MainMenuScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
                     } else {
                         popupState = 0;
                         this.popupOption = 0;
@@ -232,7 +232,7 @@ extends Scene {
                     MainMenuScreen.game.eventPlayed = true;
                     MainMenuScreen.game.hour = 18;
                     MainMenuScreen.game.minute = 0;
-                    MainMenuScreen.game.setPhase(16);
+                    MainMenuScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
                     return;
                 }
             }
@@ -245,7 +245,7 @@ extends Scene {
                 this.menuIndex = (this.menuIndex + 1) % 5;
             } else if (keyCode == -5 || keyCode == 103) {
                 if (this.menuIndex == 1) {
-                    if (MainMenuScreen.game.transitioning || !MainMenuScreen.game.transitioning && MainMenuScreen.game.currentState == 3) {
+                    if (MainMenuScreen.game.transitioning || !MainMenuScreen.game.transitioning && MainMenuScreen.game.currentState == GameCanvas.SCREEN_CLINIC) {
                         MainMenuScreen.game.unpackState();
                     }
                     if (MainMenuScreen.game.transitioning) {
@@ -254,7 +254,7 @@ extends Scene {
                     } else {
                         MainMenuScreen.game.saveGame();
                     }
-                    if (MainMenuScreen.game.transitioning || !MainMenuScreen.game.transitioning && MainMenuScreen.game.currentState == 3) {
+                    if (MainMenuScreen.game.transitioning || !MainMenuScreen.game.transitioning && MainMenuScreen.game.currentState == GameCanvas.SCREEN_CLINIC) {
                         MainMenuScreen.game.packStateArrays();
                     }
                     MainMenuScreen.game.loadImageSeries("popup", 5);
@@ -268,7 +268,7 @@ extends Scene {
                     this.mode = MODE_HELP;
                 } else if (this.menuIndex == 4) {
                     MainMenuScreen.game.loadImageSeries("popup", 5);
-                    if (MainMenuScreen.game.currentState == 3) {
+                    if (MainMenuScreen.game.currentState == GameCanvas.SCREEN_CLINIC) {
                         popupState = 3;
                     } else {
                         popupState = 2;

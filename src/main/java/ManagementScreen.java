@@ -30,7 +30,7 @@ public class ManagementScreen extends Scene {
 	
 	public ManagementScreen(GameCanvas g) {
 		game = g;
-		g.screenId = 27;
+		g.screenId = GameCanvas.SCREEN_MANAGEMENT;
 		g.needsRedraw = true;
 	}
 	
@@ -855,7 +855,7 @@ public class ManagementScreen extends Scene {
 				if (active) {
 					active = false;
 				} else {
-					game.setPhase(16);
+					game.setPhase(GameCanvas.SCREEN_LOBBY);
 				}
 				break;
 			case -5:

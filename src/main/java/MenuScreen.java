@@ -17,7 +17,7 @@ public class MenuScreen extends Scene {
 
     MenuScreen(GameCanvas owner) {
         game = owner;
-        owner.screenId = 16;
+        owner.screenId = GameCanvas.SCREEN_LOBBY;
     }
 
     public void onCreate() {
@@ -116,7 +116,7 @@ public class MenuScreen extends Scene {
                 }
                 game.inMiniGame = false;
                 game.eventTexts = null;
-                game.setPhase(16);
+                game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if ((this.textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (game.questStates[2] == 1 && game.eventFlags[54] == 2 || game.bonusLevels[1] == 1 && game.money >= 500) {
                     this.mode = 3;
@@ -126,13 +126,13 @@ public class MenuScreen extends Scene {
                     game.eventSteps[game.eventStep] = 2;
                     game.inMiniGame = false;
                     game.eventTexts = null;
-                    game.setPhase(16);
+                    game.setPhase(GameCanvas.SCREEN_LOBBY);
                     return;
                 } else if ((game.choiceLevel == 1 || game.choiceLevel == 2) && game.eventSteps[game.eventStep] == 1 && game.statValues[1] >= 50 + (game.choiceLevel * 10)) {
                     game.eventSteps[game.eventStep] = 2;
                     game.inMiniGame = false;
                     game.eventTexts = null;
-                    game.setPhase(16);
+                    game.setPhase(GameCanvas.SCREEN_LOBBY);
                     return;
                 } else {
                     game.advanceEvent();

@@ -19,7 +19,7 @@ extends Scene {
 
     NurseScreen(GameCanvas game) {
         NurseScreen.game = game;
-        NurseScreen.game.screenId = 19;
+        NurseScreen.game.screenId = GameCanvas.SCREEN_NURSE_STATION;
     }
 
     public void onCreate() {
@@ -166,7 +166,7 @@ extends Scene {
                 }
                 NurseScreen.game.inMiniGame = false;
                 NurseScreen.game.eventTexts = null;
-                NurseScreen.game.setPhase(16);
+                NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if (this.textPage * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, NurseScreen.game.eventTexts[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 if (NurseScreen.game.hasTicket) {
                     this.applyResult();
@@ -178,7 +178,7 @@ extends Scene {
                         NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
                         NurseScreen.game.inMiniGame = false;
                         NurseScreen.game.eventTexts = null;
-                        NurseScreen.game.setPhase(16);
+                        NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
                     }
                 }
@@ -187,7 +187,7 @@ extends Scene {
                         NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
                         NurseScreen.game.inMiniGame = false;
                         NurseScreen.game.eventTexts = null;
-                        NurseScreen.game.setPhase(16);
+                        NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
                     }
                 }
@@ -196,7 +196,7 @@ extends Scene {
                         NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
                         NurseScreen.game.inMiniGame = false;
                         NurseScreen.game.eventTexts = null;
-                        NurseScreen.game.setPhase(16);
+                        NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
                     }
                 }
@@ -208,7 +208,7 @@ extends Scene {
         }
         if (this.stage == STAGE_STATS && keyCode == -5) {
             NurseScreen.game.applyTimeCost(12);
-            NurseScreen.game.setPhase(16);
+            NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
             return;
         }
         switch (keyCode) {

@@ -54,7 +54,7 @@ public class ProgressScreen extends Scene {
     }
 
     public void onShow() {
-        if(Scene.game.currentState == 3 && Scene.game.hospitalLevel > 0) {
+        if(Scene.game.currentState == GameCanvas.SCREEN_CLINIC && Scene.game.hospitalLevel > 0) {
             this.startTime = 0L;
         } else {
             this.startTime = System.currentTimeMillis();

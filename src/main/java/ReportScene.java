@@ -16,7 +16,7 @@ public class ReportScene extends Scene {
 
     ReportScene(GameCanvas game) {
         Scene.game = game;
-        game.screenId = 3;
+        game.screenId = GameCanvas.SCREEN_CLINIC;
     }
 
     public void onCreate() {
@@ -85,7 +85,7 @@ public class ReportScene extends Scene {
 
                 Scene.game.inMiniGame = false;
                 Scene.game.eventTexts = null;
-                Scene.game.setPhase(16);
+                Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
             }
         }
     }

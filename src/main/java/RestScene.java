@@ -202,7 +202,7 @@ public class RestScene extends Scene {
                 }
                 this.game.promptX = 10;
                 this.game.promptY = 56;
-                this.game.setPhase(16);
+                this.game.setPhase(GameCanvas.SCREEN_LOBBY);
             }
             return;
         }
@@ -217,7 +217,7 @@ public class RestScene extends Scene {
         }
         if (this.game.inMiniGame && key == -5) {
             if (this.phase == PHASE_EXIT) {
-                this.game.setPhase(16);
+                this.game.setPhase(GameCanvas.SCREEN_LOBBY);
                 if (this.game.hasTicket && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
                         && (this.game.hour >= 23 || this.game.hour <= 6)) {
                     this.game.hasTicket = false;
@@ -239,7 +239,7 @@ public class RestScene extends Scene {
                 if (this.game.choiceLevel == 0 || this.game.choiceLevel == 1) {
                     if (this.game.eventSteps[this.game.eventStep] == 1
                             && this.game.statValues[2] >= (50 + 10 * this.game.choiceLevel)) {
-                        this.game.setPhase(16);
+                        this.game.setPhase(GameCanvas.SCREEN_LOBBY);
                         this.game.eventSteps[this.game.eventStep] = 2;
                         this.game.inMiniGame = false;
                         this.game.eventTexts = null;
@@ -266,7 +266,7 @@ public class RestScene extends Scene {
                 this.game.applyTimeCost(0);
                 this.game.promptX = 10;
                 this.game.promptY = 56;
-                this.game.setPhase(16);
+                this.game.setPhase(GameCanvas.SCREEN_LOBBY);
               }
             }
             break;

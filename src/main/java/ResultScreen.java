@@ -19,7 +19,7 @@ public class ResultScreen extends Scene {
 
     ResultScreen(GameCanvas owner) {
         game = owner;
-        owner.screenId = 17;
+        owner.screenId = GameCanvas.SCREEN_TERRACE;
     }
 
     public void onCreate() {
@@ -100,7 +100,7 @@ public class ResultScreen extends Scene {
             if (this.stage == 5) {
                 game.inMiniGame = false;
                 game.eventTexts = null;
-                game.setPhase(16);
+                game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if ((this.textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 game.advanceEvent();
             } else {
@@ -108,7 +108,7 @@ public class ResultScreen extends Scene {
             }
         } else if (this.stage == 1 && key == -5) {
             game.applyTimeCost(11);
-            game.setPhase(16);
+            game.setPhase(GameCanvas.SCREEN_LOBBY);
         } else {
             switch (key) {
                 case -5:

@@ -85,7 +85,7 @@ public class SplashScreen {
                 }
 
                 this.releaseIntroImages();
-                this.engine.switchScreen(0);
+                this.engine.switchScreen(GameCanvas.SCREEN_INTRO);
             }
         }
 
@@ -150,7 +150,7 @@ public class SplashScreen {
     void handleSoftKey(int key) {
         switch(key) {
         case -7:
-            this.engine.setPhase(1);
+            this.engine.setPhase(GameCanvas.SCREEN_MENU);
             return;
         case -6:
             this.exitConfirmed = false;

@@ -24,7 +24,7 @@ public class TitleScene extends Scene {
             Scene.game.saveSettings();
         } else if (keyCode == -5 && this.frameCount >= 4) {
             this.showMessage("", "");
-            Scene.game.setPhase(1);
+            Scene.game.setPhase(GameCanvas.SCREEN_MENU);
         }
 
     }
