@@ -1262,16 +1262,16 @@ public class ClinicScreen extends GameScreen {
             Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 8 - 3 + 6, 8, 0, this.numberImages[0], false);
         }
 
-        Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 24 - 3 + 6, 8, Scene.game.loanAmount, this.numberImages[0], true);
-        if (Scene.game.loanAmount > 999) {
+        Scene.game.drawNumber(GameUtil.halfWidth + 68, GameUtil.halfHeight + 24 - 3 + 6, 8, Scene.game.cash, this.numberImages[0], true);
+        if (Scene.game.cash > 999) {
             Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 48, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
         }
 
-        if (Scene.game.loanAmount > 999999) {
+        if (Scene.game.cash > 999999) {
             Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
         }
 
-        if (Scene.game.loanAmount > 999999999) {
+        if (Scene.game.cash > 999999999) {
             Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight + 25 - 3 + 6, 31, 0, 3, 9);
         }
 
@@ -4370,7 +4370,7 @@ public class ClinicScreen extends GameScreen {
 	}
 
 	public void updateTotals() {
-		Scene.game.loanAmount += Scene.game.reserveCount;
+		Scene.game.cash += Scene.game.reserveCount;
 		if (Scene.game.reserveCount > Scene.game.bestEarnings) {
 			Scene.game.bestEarnings = Scene.game.reserveCount;
 		}
@@ -4381,7 +4381,7 @@ public class ClinicScreen extends GameScreen {
 			Scene.game.reputation++;
 			if (Scene.game.hasGuide) {
 				if (checkTrophy()) {
-					Scene.game.loanAmount += QUEST_REWARD_TABLE[Scene.game.hospitalLevel];
+					Scene.game.cash += QUEST_REWARD_TABLE[Scene.game.hospitalLevel];
 				}
 			}
 		}

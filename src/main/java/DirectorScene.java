@@ -222,7 +222,7 @@ public class DirectorScene extends Scene {
                         choice = game.choiceLevel;
                         game.drawMessageBar(game.eventTexts[choice], textPage);
                     } else if (game.eventSteps[game.eventStep] == 1
-                            && game.loanAmount == 0) {
+                            && game.cash == 0) {
                         choice = game.choiceLevel;
                         game.drawMessageBar(game.eventTexts[choice], textPage);
                     } else {
@@ -340,7 +340,7 @@ public class DirectorScene extends Scene {
                     }
                     if (game.choiceLevel == 2
                             && game.eventSteps[game.eventStep] == 1
-                            && game.loanAmount == 0) {
+                            && game.cash == 0) {
                         game.eventSteps[game.eventStep] = 2;
                         game.inMiniGame = false;
                         game.eventTexts = null;

@@ -99,7 +99,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    int weekday;				// 每周第几天 0 - 6
    int money;				// 现金
    int rankPoints;
-   int loanAmount;			// 贷款
+   int cash;			// 贷款
    int reputation;
    int hospitalLevel;
    int equipmentLevel;
@@ -508,7 +508,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       promptX = 10;
       promptY = 56;
       viewMode = SCREEN_LOBBY;
-      loanAmount = 0;
+      cash = 0;
       money = 100;
       hour = 6;
       minute = 0;
@@ -664,7 +664,7 @@ class GameCanvas extends MainCanvas implements Runnable {
         trainingLevel = 0;
         reserveCount = 0;
         pendingEvents = 0;
-        loanAmount = 0;
+        cash = 0;
         ended = false;
         transitioning = true;
         waitingInput = true;
@@ -682,7 +682,7 @@ class GameCanvas extends MainCanvas implements Runnable {
        promptX = 10;
        promptY = 56;
        viewMode = SCREEN_LOBBY;
-       loanAmount = 0;
+       cash = 0;
        hour = 6;
        minute = 0;
        day = 31;
@@ -807,12 +807,12 @@ class GameCanvas extends MainCanvas implements Runnable {
       lastKey = key;
       if (canvasSpeed == 99) {
          rankPoints = 999999999;
-         loanAmount = 999999;
+         cash = 999999;
       }
       
       if (canvasSpeed == 5) {
          rankPoints = 999999999;
-         loanAmount = 999999;
+         cash = 999999;
       }
       
       // 判断方向键
@@ -864,7 +864,7 @@ class GameCanvas extends MainCanvas implements Runnable {
                eventActive = false;
             }
             if (key == -7) {
-               this.loanAmount += 5000000;
+               this.cash += 5000000;
                this.rankPoints += 10000;
                if (hour < 23) {
                   hour++;
@@ -960,8 +960,8 @@ class GameCanvas extends MainCanvas implements Runnable {
                }
             }
 
-            if (loanAmount < 0)
-               loanAmount = 0;
+            if (cash < 0)
+               cash = 0;
 
             if (currentScreen == null) {
                return;
@@ -1748,7 +1748,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   }
 	   dataout.writeInt(cashBonus);
 	   dataout.writeInt(gameScore);
-	   dataout.writeInt(loanAmount);
+	   dataout.writeInt(cash);
 	   if (money < 0) 
 	   {
 		    money = 0;
@@ -1898,7 +1898,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	            money = 0;
 	    }
 	    dataout.writeInt(money);
-	    dataout.writeInt(loanAmount);
+	    dataout.writeInt(cash);
 	    dataout.writeInt(reputation);
 	    dataout.writeInt(hospitalLevel);
 	    dataout.writeInt(equipmentLevel);
@@ -1972,7 +1972,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    }
 	    cashBonus = datain.readInt();
 	    gameScore = datain.readInt();
-	    loanAmount = datain.readInt();
+	    cash = datain.readInt();
 	    money = datain.readInt();
 	    if (money < 0) {
 	            money = 0;
@@ -2128,7 +2128,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    if (money < 0) {
 	            money = 0;
 	    }
-	    loanAmount = datain.readInt();
+	    cash = datain.readInt();
 	    reputation = datain.readInt();
 	    hospitalLevel = datain.readInt();
 	    equipmentLevel = datain.readInt();
@@ -2856,7 +2856,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    			break;
 	    		}
 	    		for (int i = 45; i < 50 && eventSteps[49] != 2; i++) {
-	    			if (eventSteps[i] == 2 || eventSteps[i] != 0 || this.loanAmount != 0) {
+	    			if (eventSteps[i] == 2 || eventSteps[i] != 0 || this.cash != 0) {
 	    				continue;
 	    			}
 	    			int found = 0;
@@ -3453,7 +3453,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 		for (int i = 0; i < 9; i++) {
 			statValues[i] = 0;
 		}
-		this.loanAmount = 0;
+		this.cash = 0;
 		this.money = 100;
 		for (int i = 0; i < 17; i++) {
 			hourlyBudget[i] = 10;

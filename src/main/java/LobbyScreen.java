@@ -1198,7 +1198,7 @@ public class LobbyScreen extends MapData{
 			Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.rankPoints, MapData.payWithPoints);
 		} else {
 			if (this.tab != 4) {
-				Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.loanAmount, MapData.payWithPoints);
+				Scene.game.drawMoneyStatus(GameUtil.halfWidth - 73-10, GameUtil.halfHeight + 54, Scene.game.cash, MapData.payWithPoints);
 			}
 		}
 		this.rightPressed = false;
@@ -2105,11 +2105,11 @@ public class LobbyScreen extends MapData{
 							Scene.game.trainingSlots[i] = 99;
 						}
 					} else if (ShopScreen.tabIndex == 0) {
-						if (Scene.game.loanAmount < ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity) {
+						if (Scene.game.cash < ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity) {
 							ShopScreen.menuState = 11;
 							return;
 						}
-						Scene.game.loanAmount -= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity;
+						Scene.game.cash -= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity;
 						Scene.game.hourlyBudget[ShopScreen.selectedItem] += ShopScreen.quantity;
 					}
 				}
@@ -2168,11 +2168,11 @@ public class LobbyScreen extends MapData{
 					return;
 				}
 				if (ShopScreen.tabIndex == 0) {
-					if (!MapData.payWithPoints && Scene.game.loanAmount < ShopScreen.itemCosts[ShopScreen.selectedItem]) {
+					if (!MapData.payWithPoints && Scene.game.cash < ShopScreen.itemCosts[ShopScreen.selectedItem]) {
 						ShopScreen.menuState = 11;
 						return;
 					}
-					if (Scene.game.loanAmount >= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity) {
+					if (Scene.game.cash >= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity) {
 						if (Scene.game.hourlyBudget[ShopScreen.selectedItem] == 99) {
 							ShopScreen.menuState = 4;
 							return;
@@ -2184,7 +2184,7 @@ public class LobbyScreen extends MapData{
 							return;
 						}
 						if (ShopScreen.choice == 0) {
-							Scene.game.loanAmount -= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity;
+							Scene.game.cash -= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity;
 							Scene.game.hourlyBudget[ShopScreen.selectedItem] += ShopScreen.quantity;
 							Scene.game.saveGame();
 						}
@@ -2440,7 +2440,7 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 6:
-					Scene.game.loanAmount -= doctorCosts[this.selectedIndex];
+					Scene.game.cash -= doctorCosts[this.selectedIndex];
 					if (this.selectedIndex % 2 == 0) {
 						Scene.game.satisfaction = this.selectedIndex / 2 + 1;
 						Scene.game.doctorCount++;
@@ -2459,7 +2459,7 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 7:
-					Scene.game.loanAmount -= wingCosts[this.selectedIndex];
+					Scene.game.cash -= wingCosts[this.selectedIndex];
 					Scene.game.medPoints = this.selectedIndex + 1;
 					Scene.game.eventProgress++;
 
@@ -2473,7 +2473,7 @@ public class LobbyScreen extends MapData{
 					Scene.game.saveGame();
 					break;
 				case 8:
-					Scene.game.loanAmount -= floorCosts[this.selectedIndex];
+					Scene.game.cash -= floorCosts[this.selectedIndex];
 					Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
@@ -2495,7 +2495,7 @@ public class LobbyScreen extends MapData{
 					break;
 
 				case 10:
-					Scene.game.loanAmount -= itemCosts[this.selectedIndex];
+					Scene.game.cash -= itemCosts[this.selectedIndex];
 					if (Scene.game.money < 0) {
 						Scene.game.money = 0;
 					}
@@ -2644,7 +2644,7 @@ public class LobbyScreen extends MapData{
 						popup = 4;
 					} else if (MapData.payWithPoints && Scene.game.rankPoints < doctorCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < doctorCosts[this.selectedIndex]) {
+					} else if (MapData.payWithPoints == false && Scene.game.cash < doctorCosts[this.selectedIndex]) {
 						if (Scene.game.rankPoints < doctorCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
@@ -2663,7 +2663,7 @@ public class LobbyScreen extends MapData{
 						popup = 4;
 					} else if (MapData.payWithPoints && Scene.game.rankPoints < wingCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < wingCosts[this.selectedIndex]) {
+					} else if (MapData.payWithPoints == false && Scene.game.cash < wingCosts[this.selectedIndex]) {
 						if (Scene.game.rankPoints < wingCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {
@@ -2677,7 +2677,7 @@ public class LobbyScreen extends MapData{
 					break;
 				case 2:
 					if (!Scene.game.roomUnlocked[this.selectedIndex + 1]) {
-						if (MapData.payWithPoints==false && Scene.game.loanAmount < floorCosts[this.selectedIndex]) {
+						if (MapData.payWithPoints==false && Scene.game.cash < floorCosts[this.selectedIndex]) {
 							if (Scene.game.rankPoints < floorCosts[this.selectedIndex] / 1000) {
 								popup = 1;
 							} else {
@@ -2703,7 +2703,7 @@ public class LobbyScreen extends MapData{
 						popup = 2;
 					} else if (MapData.payWithPoints && Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
 						popup = 1;
-					} else if (MapData.payWithPoints == false && Scene.game.loanAmount < itemCosts[this.selectedIndex]) {
+					} else if (MapData.payWithPoints == false && Scene.game.cash < itemCosts[this.selectedIndex]) {
 						if (Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
 							popup = 1;
 						} else {

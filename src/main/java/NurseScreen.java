@@ -183,7 +183,7 @@ extends Scene {
                     }
                 }
                 if (NurseScreen.game.choiceLevel == 0) {
-                    if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.loanAmount == 0) {
+                    if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.cash == 0) {
                         NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
                         NurseScreen.game.inMiniGame = false;
                         NurseScreen.game.eventTexts = null;

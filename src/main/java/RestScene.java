@@ -62,7 +62,7 @@ public class RestScene extends Scene {
         return;
       }
       if (this.game.eventSteps[this.game.eventStep] == 1
-          && this.game.loanAmount == 0) {
+          && this.game.cash == 0) {
         this.selectedIndex = this.game.choiceLevel;
         this.game.drawMessageBar(this.game.eventTexts[this.selectedIndex], this.revealCount);
       } else {

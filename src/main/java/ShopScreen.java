@@ -155,7 +155,7 @@ public class ShopScreen
     if (payWithPoints) {
       game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.rankPoints, payWithPoints);
     } else {
-      game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.loanAmount, payWithPoints);
+      game.drawMoneyStatus(GameUtil.halfWidth - 73 - 10, GameUtil.halfHeight + 63 + 13, game.cash, payWithPoints);
     }
     paintMessage("", 0);
   }
@@ -379,12 +379,12 @@ public class ShopScreen
             }
             else if (tabIndex == 0)
             {
-              if (game.loanAmount < itemCosts[selectedItem] * quantity)
+              if (game.cash < itemCosts[selectedItem] * quantity)
               {
                 menuState = 11;
                 return;
               }
-              game.loanAmount -= itemCosts[selectedItem] * quantity;
+              game.cash -= itemCosts[selectedItem] * quantity;
               game.hourlyBudget[selectedItem] += quantity;
             }
           }
@@ -481,8 +481,8 @@ public class ShopScreen
           }
           else if (tabIndex == 0)
           {
-            if ((!payWithPoints) && (game.loanAmount < itemCosts[selectedItem]) || 
-              (game.loanAmount < itemCosts[selectedItem] * quantity))
+            if ((!payWithPoints) && (game.cash < itemCosts[selectedItem]) || 
+              (game.cash < itemCosts[selectedItem] * quantity))
             {
               menuState = 11;
             }
@@ -500,7 +500,7 @@ public class ShopScreen
             {
               if (choice == 0)
               {
-                game.loanAmount -= itemCosts[selectedItem] * quantity;
+                game.cash -= itemCosts[selectedItem] * quantity;
                 game.hourlyBudget[selectedItem] += quantity;
                 game.saveGame();
               }

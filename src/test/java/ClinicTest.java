@@ -132,11 +132,11 @@ public class ClinicTest {
             door(emu, 9);
             assertEquals(0, emu.getInt("reserveCount"));
             emu.set("reserveCount", 10 * day);
-            int loan = emu.getInt("loanAmount");
+            int loan = emu.getInt("cash");
             emu.set("hour", 17);
             emu.set("minute", 59);
             emu.waitUntil("18:00 notice", () -> Emu.getInt(clinic(emu), "statusCode") == 1);
-            assertEquals(loan + 10 * day, emu.getInt("loanAmount"));
+            assertEquals(loan + 10 * day, emu.getInt("cash"));
             emu.press(-5, -5, -5);
             emu.waitScreen("LobbyScreen");
         }
@@ -325,9 +325,9 @@ public class ClinicTest {
         int type = pickPatient(emu);
         emu.set("money", 0);
         emu.set("reserveCount", 30);
-        int loan = emu.getInt("loanAmount");
+        int loan = emu.getInt("cash");
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
         assertEquals(5, Emu.getInt(clinic(emu), "statusCode"));
-        assertEquals(loan + 30, emu.getInt("loanAmount"));
+        assertEquals(loan + 30, emu.getInt("cash"));
     }
 }

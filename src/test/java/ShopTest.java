@@ -22,7 +22,7 @@ public class ShopTest {
     /** A lobby with the given cash, the shop panel open. */
     static Emu shop(int cash) {
         Emu emu = lobbyNoEvent();
-        emu.set("loanAmount", cash);
+        emu.set("cash", cash);
         LobbyTest.putNurse(emu, 9, 2);
         emu.press(-5);
         assertTrue((Boolean) Emu.get(lobby(emu), "shopMode"));
@@ -53,31 +53,31 @@ public class ShopTest {
         assertEquals(6, Emu.getInt(lobby(emu), "popup"));
         emu.press(-5);
         cash -= cost(emu, "doctorCosts", 0);
-        assertEquals(cash, emu.getInt("loanAmount"));
+        assertEquals(cash, emu.getInt("cash"));
         assertEquals(1, emu.getInt("doctorCount"));
         assertEquals(1, emu.getInt("satisfaction"));
         // tab 1: the building
         emu.press(-7, -4, -5, -5, -5);
         cash -= cost(emu, "wingCosts", 0);
-        assertEquals(cash, emu.getInt("loanAmount"));
+        assertEquals(cash, emu.getInt("cash"));
         assertEquals(1, emu.getInt("eventProgress"));
         assertEquals(1, emu.getInt("medPoints"));
         // tab 2: floor theme 2
         emu.press(-7, -4, -5, -4, -5, -5);
         cash -= cost(emu, "floorCosts", 1);
-        assertEquals(cash, emu.getInt("loanAmount"));
+        assertEquals(cash, emu.getInt("cash"));
         assertTrue(((boolean[]) emu.get("roomUnlocked"))[2]);
         assertEquals(2, emu.getInt("cleanliness"));
         // tab 3: medical equipment 1
         emu.press(-7, -4, -5, -4, -5, -5);
         cash -= cost(emu, "itemCosts", 1);
-        assertEquals(cash, emu.getInt("loanAmount"));
+        assertEquals(cash, emu.getInt("cash"));
         assertTrue(((boolean[]) emu.get("roomBuilt"))[1]);
         // tab 4: one consumable 0
         int stock = ((int[]) emu.get("hourlyBudget"))[0];
         emu.press(-7, -4, -5, -5, -1, -5);
         cash -= ((int[]) emu.getStatic("ShopScreen", "itemCosts"))[0];
-        assertEquals(cash, emu.getInt("loanAmount"));
+        assertEquals(cash, emu.getInt("cash"));
         assertEquals(stock + 1, ((int[]) emu.get("hourlyBudget"))[0]);
     }
 
@@ -91,7 +91,7 @@ public class ShopTest {
         emu.press(-7, -4, -4, -4, -4, -5, -5);
         assertEquals(11, emu.getStatic("ShopScreen", "menuState"));
         assertEquals(10, ((int[]) emu.get("hourlyBudget"))[0]);
-        assertEquals(0, emu.getInt("loanAmount"));
+        assertEquals(0, emu.getInt("cash"));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class ShopTest {
         assertEquals(2, emu.getStatic("ShopScreen", "quantity"));
         emu.press(114);
         assertEquals(11, emu.getStatic("ShopScreen", "menuState"));
-        assertEquals(15, emu.getInt("loanAmount"));
+        assertEquals(15, emu.getInt("cash"));
         assertEquals(stock, ((int[]) emu.get("hourlyBudget"))[0]);
     }
 
