@@ -1230,9 +1230,9 @@ public class ClinicScreen extends GameScreen {
         Scene.game.drawNumber(GameUtil.halfWidth + 46, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.bedFree, this.numberImages[0], false);
         Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 61 - 3 + 6, 8, Scene.game.trainingLevel, this.numberImages[0], false);
         Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 45 - 3 + 6, 8, Scene.game.pendingEvents, this.numberImages[0], false);
-        Scene.game.drawNumber(GameUtil.halfWidth + 19, GameUtil.halfHeight - 29 - 3 + 6, 8, Scene.game.money, this.numberImages[0], true);
+        Scene.game.drawNumber(GameUtil.halfWidth + 19, GameUtil.halfHeight - 29 - 3 + 6, 8, Scene.game.fame, this.numberImages[0], true);
         // Thousands separators for large values
-        if (Scene.game.money > 999) {
+        if (Scene.game.fame > 999) {
             Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 1, GameUtil.halfHeight - 28 - 3 + 6, 31, 0, 3, 9);
         }
 
@@ -1910,20 +1910,20 @@ public class ClinicScreen extends GameScreen {
             Scene.game.drawNumber(GameUtil.screenWidth - 80, 5, 8, 0, numberImages[0], false);
         }
 
-        if (Scene.game.money > 0)
+        if (Scene.game.fame > 0)
         {
-            Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, Scene.game.money, numberImages[0], true);
+            Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, Scene.game.fame, numberImages[0], true);
 
-            if (Scene.game.money > 999)
+            if (Scene.game.fame > 999)
             {
                 Scene.game.drawClippedImage(numberImages[1], GameUtil.screenWidth - 154, 21, 31, 0, 3, 9);
             }
         }
         else
         {
-            if (Scene.game.money < 0)
+            if (Scene.game.fame < 0)
             {
-                Scene.game.money = 0;
+                Scene.game.fame = 0;
             }
 
             Scene.game.drawNumber(GameUtil.screenWidth - 134, 21, 8, 0, numberImages[0], false);
@@ -2059,7 +2059,7 @@ public class ClinicScreen extends GameScreen {
         if(delta<0)
         {
 
-            if(Scene.game.transitioning && Scene.game.money>0)
+            if(Scene.game.transitioning && Scene.game.fame>0)
             {
 
                 updateTotals();
@@ -2070,10 +2070,10 @@ public class ClinicScreen extends GameScreen {
 
             }
 
-            if(Scene.game.money<=0)
+            if(Scene.game.fame<=0)
             {
 
-                Scene.game.money=0;
+                Scene.game.fame=0;
 
                 if(Scene.game.transitioning)
                 {
@@ -2096,12 +2096,12 @@ public class ClinicScreen extends GameScreen {
 
         }
 
-        Scene.game.money=Scene.game.money+delta;
+        Scene.game.fame=Scene.game.fame+delta;
 
-        if(Scene.game.money<0)
+        if(Scene.game.fame<0)
         {
 
-            Scene.game.money=0;
+            Scene.game.fame=0;
 
         }
 
@@ -6163,7 +6163,7 @@ public class ClinicScreen extends GameScreen {
       if (Scene.game.transitioning) {
         for (i = 0; i < 9; i++)
           Scene.game.slotTables[i] = new SlotTable(); 
-        Scene.game.money = 100;
+        Scene.game.fame = 100;
       } 
       if (Scene.game.newGame && Scene.game.selection == 1) {
         this.stage = 2;
@@ -6197,7 +6197,7 @@ public class ClinicScreen extends GameScreen {
         Scene.game.hour = 9;
         Scene.game.minute = 0;
       } else if (Scene.game.hour > 9) {
-        changeEnergy(-((Scene.game.rentLevel / 2 + 1) * Scene.game.money / 100));
+        changeEnergy(-((Scene.game.rentLevel / 2 + 1) * Scene.game.fame / 100));
       } 
     } 
   }

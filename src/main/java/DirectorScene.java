@@ -214,7 +214,7 @@ public class DirectorScene extends Scene {
                         choice = game.choiceLevel;
                         game.drawMessageBar(game.eventTexts[choice], textPage);
                     } else if (game.eventSteps[game.eventStep] == 1
-                            && game.money >= 50000 + 50000 * game.choiceLevel) {
+                            && game.fame >= 50000 + 50000 * game.choiceLevel) {
                         choice = game.choiceLevel;
                         game.drawMessageBar(game.eventTexts[choice], textPage);
                     } else if (game.eventSteps[game.eventStep] == 1
@@ -322,7 +322,7 @@ public class DirectorScene extends Scene {
                     }
                     if (game.choiceLevel == 4
                             && game.eventSteps[game.eventStep] == 1
-                            && game.money >= 50000 + 50000 * game.choiceLevel) {
+                            && game.fame >= 50000 + 50000 * game.choiceLevel) {
                         game.eventSteps[game.eventStep] = 2;
                         game.inMiniGame = false;
                         game.eventTexts = null;

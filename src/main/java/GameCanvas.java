@@ -97,7 +97,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    int month;					// 月
    int year;					// 年
    int weekday;				// 每周第几天 0 - 6
-   int money;				// 现金
+   int fame;				// 现金
    int rankPoints;
    int cash;			// 贷款
    int reputation;
@@ -509,7 +509,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       promptY = 56;
       viewMode = SCREEN_LOBBY;
       cash = 0;
-      money = 100;
+      fame = 100;
       hour = 6;
       minute = 0;
       day = 31;
@@ -653,7 +653,7 @@ class GameCanvas extends MainCanvas implements Runnable {
          slotTables[i] = new SlotTable();
       }
 
-        money = 100;
+        fame = 100;
         hour = 0;
         minute = 0;
         savedRoom = tmpRoom;
@@ -1749,11 +1749,11 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   dataout.writeInt(cashBonus);
 	   dataout.writeInt(gameScore);
 	   dataout.writeInt(cash);
-	   if (money < 0) 
+	   if (fame < 0) 
 	   {
-		    money = 0;
+		    fame = 0;
 	   }
-	   dataout.writeInt(money);
+	   dataout.writeInt(fame);
 	   dataout.writeInt(sickDays);
 	   dataout.writeInt(recoveredCount);
 	   dataout.writeInt(bedFree);
@@ -1894,10 +1894,10 @@ class GameCanvas extends MainCanvas implements Runnable {
    
 	    dataout.writeInt(minute);
 	    dataout.writeInt(hour);
-	    if (money < 0) {
-	            money = 0;
+	    if (fame < 0) {
+	            fame = 0;
 	    }
-	    dataout.writeInt(money);
+	    dataout.writeInt(fame);
 	    dataout.writeInt(cash);
 	    dataout.writeInt(reputation);
 	    dataout.writeInt(hospitalLevel);
@@ -1973,9 +1973,9 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    cashBonus = datain.readInt();
 	    gameScore = datain.readInt();
 	    cash = datain.readInt();
-	    money = datain.readInt();
-	    if (money < 0) {
-	            money = 0;
+	    fame = datain.readInt();
+	    if (fame < 0) {
+	            fame = 0;
 	    }
 	    sickDays = datain.readInt();
 	    recoveredCount = datain.readInt();
@@ -2124,9 +2124,9 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    }
 	    minute = datain.readInt();
 	    hour = datain.readInt();
-	    money = datain.readInt();
-	    if (money < 0) {
-	            money = 0;
+	    fame = datain.readInt();
+	    if (fame < 0) {
+	            fame = 0;
 	    }
 	    cash = datain.readInt();
 	    reputation = datain.readInt();
@@ -2874,7 +2874,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    		if ((bonusLevels[0] == 0) && (statValues[1] >= 100) && (this.currentState == SCREEN_DIRECTOR)) {
 	    			return 2;
 	    		}
-	    		if ((bonusLevels[1] == 0) && (this.money >= 500)
+	    		if ((bonusLevels[1] == 0) && (this.fame >= 500)
 	    				&& (this.currentState == SCREEN_LOBBY)) {
 	    			return 2;
 	    		}
@@ -3178,7 +3178,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 				}
 			}
 			// the lobby's bonus plays in screen 22, which gives it as it is shown
-			if ((this.bonusLevels[1] == 0) && (this.money >= 500) && (this.currentState == SCREEN_LOBBY) && !this.inMiniGame && entered) {
+			if ((this.bonusLevels[1] == 0) && (this.fame >= 500) && (this.currentState == SCREEN_LOBBY) && !this.inMiniGame && entered) {
 				setPhase(SCREEN_LOBBY_EVENT);
 			}
 			if ((this.bonusLevels[0] == 0) && (this.statValues[1] >= 100)) {
@@ -3454,7 +3454,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			statValues[i] = 0;
 		}
 		this.cash = 0;
-		this.money = 100;
+		this.fame = 100;
 		for (int i = 0; i < 17; i++) {
 			hourlyBudget[i] = 10;
 		}

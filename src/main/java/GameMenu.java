@@ -346,7 +346,7 @@ public class GameMenu extends Scene {
             this.inputStage = 14;
           } else if(Long.parseLong(this.numberInput) == 0) {
             this.inputStage = 22;
-          } else if(this.game.money < Long.parseLong(this.numberInput)) {
+          } else if(this.game.fame < Long.parseLong(this.numberInput)) {
             this.inputStage = 15;
           } else {
             this.inputStage = 16;
@@ -710,7 +710,7 @@ public class GameMenu extends Scene {
                 if(MainCanvas.canvasSpeed == 66) {
                   // preset a late-game state
                   this.game.bonusLevels[1] = 0;
-                  this.game.money = 499;
+                  this.game.fame = 499;
 
                   this.game.switchScreen(GameCanvas.SCREEN_ENDING);
                   for(i = 0; i < 9; ++i) {

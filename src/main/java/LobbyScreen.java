@@ -98,7 +98,7 @@ public class LobbyScreen extends MapData{
 		// 돈감소 팝업
 		if (!Scene.game.newGame) {
 			if (Scene.game.showPrompt) {
-				Scene.game.drawConfirmBox(MainCanvas.nurseText[102] + 5 * Scene.game.money / 100, 128);
+				Scene.game.drawConfirmBox(MainCanvas.nurseText[102] + 5 * Scene.game.fame / 100, 128);
 			}
 		}
 
@@ -513,7 +513,7 @@ public class LobbyScreen extends MapData{
 		} else if (popup == 12) {
 			Scene.game.drawChoiceBox(MainCanvas.nurseText[122], 128, this.popupChoice);
 		} else if (popup == 13) {
-			Scene.game.drawChoiceBox(MainCanvas.nurseText[123] + (Scene.game.rentLevel / 2 + 1) * Scene.game.money / 100, 128, this.popupChoice);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[123] + (Scene.game.rentLevel / 2 + 1) * Scene.game.fame / 100, 128, this.popupChoice);
 		} else if (popup == 14) {
 			Scene.game.drawConfirmBox(MainCanvas.nurseText[51], 128);
 		} else if (popup == 15) {
@@ -2019,12 +2019,12 @@ public class LobbyScreen extends MapData{
 				Scene.game.showPrompt = false;
 				Scene.game.rentPaid = true;
 				MapData.busy = false;
-				if (Scene.game.money < 0) {
-					Scene.game.money = 0;
+				if (Scene.game.fame < 0) {
+					Scene.game.fame = 0;
 				}
-				Scene.game.money -= 5 * Scene.game.money / 100;
-				if (Scene.game.money < 0) {
-					Scene.game.money = 0;
+				Scene.game.fame -= 5 * Scene.game.fame / 100;
+				if (Scene.game.fame < 0) {
+					Scene.game.fame = 0;
 				}
 			}
 			return;
@@ -2448,13 +2448,13 @@ public class LobbyScreen extends MapData{
 						Scene.game.nursePoints = this.selectedIndex / 2 + 1;
 						Scene.game.nurseCount++;
 					}
-					if (Scene.game.money < 0) {
-						Scene.game.money = 0;
+					if (Scene.game.fame < 0) {
+						Scene.game.fame = 0;
 					}
 
-					Scene.game.money += Scene.game.stageCostTable[this.selectedIndex + 2];
-					if (Scene.game.money < 0) {
-						Scene.game.money = 0;
+					Scene.game.fame += Scene.game.stageCostTable[this.selectedIndex + 2];
+					if (Scene.game.fame < 0) {
+						Scene.game.fame = 0;
 					}
 					Scene.game.saveGame();
 					break;
@@ -2463,24 +2463,24 @@ public class LobbyScreen extends MapData{
 					Scene.game.medPoints = this.selectedIndex + 1;
 					Scene.game.eventProgress++;
 
-					if (Scene.game.money < 0) {
-						Scene.game.money = 0;
+					if (Scene.game.fame < 0) {
+						Scene.game.fame = 0;
 					}
-					Scene.game.money += Scene.game.eventDelayTable[this.selectedIndex + 1];
-					if (Scene.game.money < 0) {
-						Scene.game.money = 0;
+					Scene.game.fame += Scene.game.eventDelayTable[this.selectedIndex + 1];
+					if (Scene.game.fame < 0) {
+						Scene.game.fame = 0;
 					}
 					Scene.game.saveGame();
 					break;
 				case 8:
 					Scene.game.cash -= floorCosts[this.selectedIndex];
 					Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
-					if (Scene.game.money < 0) {
-						Scene.game.money = 0;
+					if (Scene.game.fame < 0) {
+						Scene.game.fame = 0;
 					}
-					Scene.game.money += Scene.game.statEffectTable[this.selectedIndex + 1];
-					if (Scene.game.money < 0) {
-						Scene.game.money = 0;
+					Scene.game.fame += Scene.game.statEffectTable[this.selectedIndex + 1];
+					if (Scene.game.fame < 0) {
+						Scene.game.fame = 0;
 					}
 					if (this.selectedIndex + 1 > Scene.game.patientsSeen) {
 						Scene.game.patientsSeen = this.selectedIndex + 1;
@@ -2496,12 +2496,12 @@ public class LobbyScreen extends MapData{
 
 				case 10:
 					Scene.game.cash -= itemCosts[this.selectedIndex];
-					if (Scene.game.money < 0) {
-						Scene.game.money = 0;
+					if (Scene.game.fame < 0) {
+						Scene.game.fame = 0;
 					}
-					Scene.game.money += Scene.game.levelCostTable[this.selectedIndex];
-					if (Scene.game.money < 0) {
-						Scene.game.money = 0;
+					Scene.game.fame += Scene.game.levelCostTable[this.selectedIndex];
+					if (Scene.game.fame < 0) {
+						Scene.game.fame = 0;
 					}
 					Scene.game.roomBuilt[this.selectedIndex] = true;
 					Scene.game.saveGame();
@@ -2520,35 +2520,35 @@ public class LobbyScreen extends MapData{
 							Scene.game.nurseCount++;
 							Scene.game.nursePoints = this.selectedIndex / 2 + 1;
 						}
-						if (Scene.game.money < 0) {
-							Scene.game.money = 0;
+						if (Scene.game.fame < 0) {
+							Scene.game.fame = 0;
 						}
-						Scene.game.money += Scene.game.stageCostTable[this.selectedIndex + 2];
-						if (Scene.game.money < 0) {
-							Scene.game.money = 0;
+						Scene.game.fame += Scene.game.stageCostTable[this.selectedIndex + 2];
+						if (Scene.game.fame < 0) {
+							Scene.game.fame = 0;
 						}
 						break;
 					case 1:
 						Scene.game.rankPoints -= wingCosts[this.selectedIndex] / 1000;
 						Scene.game.medPoints = this.selectedIndex + 1;
 						Scene.game.eventProgress++;
-						if (Scene.game.money < 0) {
-							Scene.game.money = 0;
+						if (Scene.game.fame < 0) {
+							Scene.game.fame = 0;
 						}
-						Scene.game.money += Scene.game.eventDelayTable[this.selectedIndex + 1];
-						if (Scene.game.money < 0) {
-							Scene.game.money = 0;
+						Scene.game.fame += Scene.game.eventDelayTable[this.selectedIndex + 1];
+						if (Scene.game.fame < 0) {
+							Scene.game.fame = 0;
 						}
 						break;
 					case 2:
 						Scene.game.rankPoints -= floorCosts[this.selectedIndex] / 1000;
 						Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
-						if (Scene.game.money < 0) {
-							Scene.game.money = 0;
+						if (Scene.game.fame < 0) {
+							Scene.game.fame = 0;
 						}
-						Scene.game.money += Scene.game.statEffectTable[this.selectedIndex + 1];
-						if (Scene.game.money < 0) {
-							Scene.game.money = 0;
+						Scene.game.fame += Scene.game.statEffectTable[this.selectedIndex + 1];
+						if (Scene.game.fame < 0) {
+							Scene.game.fame = 0;
 						}
 						if (this.selectedIndex + 1 > Scene.game.patientsSeen) {
 							Scene.game.patientsSeen = this.selectedIndex + 1;
@@ -2562,12 +2562,12 @@ public class LobbyScreen extends MapData{
 						break;
 					case 3:
 						Scene.game.rankPoints -= itemCosts[this.selectedIndex] / 1000;
-						if (Scene.game.money < 0) {
-							Scene.game.money = 0;
+						if (Scene.game.fame < 0) {
+							Scene.game.fame = 0;
 						}
-						Scene.game.money += Scene.game.levelCostTable[this.selectedIndex];
-						if (Scene.game.money < 0) {
-							Scene.game.money = 0;
+						Scene.game.fame += Scene.game.levelCostTable[this.selectedIndex];
+						if (Scene.game.fame < 0) {
+							Scene.game.fame = 0;
 						}
 						Scene.game.roomBuilt[this.selectedIndex] = true;
 						break;

@@ -700,16 +700,16 @@ public class ManagementScreen extends Scene {
 		GameUtil.setColor(graphics, 0, 0, 0);
 		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[185], GameUtil.halfWidth - 60, GameUtil.halfHeight + 81 - 9, 20);
 		
-		if (game.money > 0) {
-			game.drawNumber(GameUtil.halfWidth + 25, GameUtil.halfHeight + 82 - 9, 7, game.money, game.numberImages[0], true);
-			if (game.money > 999) {
+		if (game.fame > 0) {
+			game.drawNumber(GameUtil.halfWidth + 25, GameUtil.halfHeight + 82 - 9, 7, game.fame, game.numberImages[0], true);
+			if (game.fame > 999) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 7, GameUtil.halfHeight + 82 - 9, 31, 0, 3, 9);
 			}
-			if (game.money > 999999) {
+			if (game.fame > 999999) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth - 18, GameUtil.halfHeight + 82 - 9, 31, 0, 3, 9);
 			}
 		} else {
-			game.drawNumber(GameUtil.halfWidth + 50, GameUtil.halfHeight + 82 - 9, 7, game.money, game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 50, GameUtil.halfHeight + 82 - 9, 7, game.fame, game.numberImages[0], false);
 		}
 	}
 	

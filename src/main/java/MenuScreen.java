@@ -51,7 +51,7 @@ public class MenuScreen extends Scene {
                 if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
                     game.drawStatSheet(this.resultImages, this.statDeltas);
                     return;
-                } else if (game.bonusLevels[1] == 1 && game.money >= 500) {
+                } else if (game.bonusLevels[1] == 1 && game.fame >= 500) {
                     GameUtil.setColor(graphics, 196, 0, 42);
                     GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 64, (GameUtil.halfHeight - 50) + 1, 128, 98);
                     GameUtil.fillRectChecked(graphics, (GameUtil.halfWidth - 64) + 1, GameUtil.halfHeight - 50, 126, 100);
@@ -78,7 +78,7 @@ public class MenuScreen extends Scene {
             } else if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
                 game.drawMessageBar(game.eventTexts[this.choice], this.textPage);
                 return;
-            } else if (game.bonusLevels[1] == 1 && game.money >= 500) {
+            } else if (game.bonusLevels[1] == 1 && game.fame >= 500) {
                 if (this.mode == 0) {
                     game.drawMessageBar(game.eventTexts[0], this.textPage);
                     return;
@@ -111,14 +111,14 @@ public class MenuScreen extends Scene {
             if (this.mode == 3) {
                 if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
                     game.questStates[2] = 2;
-                } else if (game.bonusLevels[1] == 1 && game.money >= 500) {
+                } else if (game.bonusLevels[1] == 1 && game.fame >= 500) {
                     game.bonusLevels[1] = 2;
                 }
                 game.inMiniGame = false;
                 game.eventTexts = null;
                 game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if ((this.textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
-                if (game.questStates[2] == 1 && game.eventFlags[54] == 2 || game.bonusLevels[1] == 1 && game.money >= 500) {
+                if (game.questStates[2] == 1 && game.eventFlags[54] == 2 || game.bonusLevels[1] == 1 && game.fame >= 500) {
                     this.mode = 3;
                     return;
                 }
@@ -160,7 +160,7 @@ public class MenuScreen extends Scene {
     public void onShow() {
         this.statDeltas = new int[9];
         if (!game.inMiniGame) {
-            if ((game.questStates[2] != 0 || game.eventFlags[54] != 2) && game.bonusLevels[1] == 0 && game.money >= 500) {
+            if ((game.questStates[2] != 0 || game.eventFlags[54] != 2) && game.bonusLevels[1] == 0 && game.fame >= 500) {
                 game.bonusLevels[1] = 1;
                 game.eventTexts = game.readEventText("bonus1");
                 game.inMiniGame = true;

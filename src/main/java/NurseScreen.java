@@ -112,7 +112,7 @@ extends Scene {
             } else if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.choiceLevel) {
                 this.selectedIndex = NurseScreen.game.choiceLevel;
                 NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.textPage);
-            } else if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.choiceLevel) {
+            } else if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.fame >= 50000 + 50000 * NurseScreen.game.choiceLevel) {
                 this.selectedIndex = NurseScreen.game.choiceLevel;
                 NurseScreen.game.drawMessageBar(NurseScreen.game.eventTexts[this.selectedIndex], this.textPage);
             } else {
@@ -192,7 +192,7 @@ extends Scene {
                     }
                 }
                 if (NurseScreen.game.choiceLevel == 1 || NurseScreen.game.choiceLevel == 3) {
-                    if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.money >= 50000 + 50000 * NurseScreen.game.choiceLevel) {
+                    if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.fame >= 50000 + 50000 * NurseScreen.game.choiceLevel) {
                         NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
                         NurseScreen.game.inMiniGame = false;
                         NurseScreen.game.eventTexts = null;

@@ -96,7 +96,7 @@ public class ClinicTest {
     public void workDayFromTheLobbyDoorToTheSummaryAndBack() {
         Emu emu = workDay(11);
         assertEquals(11, emu.getInt("hour"));
-        assertEquals(100 - 2, emu.getInt("money"));
+        assertEquals(100 - 2, emu.getInt("fame"));
         int fatigue = ((int[]) emu.get("statValues"))[8];
         emu.set("hour", 17);
         emu.set("minute", 59);
@@ -151,11 +151,11 @@ public class ClinicTest {
         assertEquals(1, r);
         java.util.Arrays.fill((boolean[]) emu.get("roomBuilt"), false); // no equipment bonus: the fee alone
         int cash = emu.getInt("reserveCount");
-        int energy = emu.getInt("money");
+        int energy = emu.getInt("fame");
         emu.press(ROOM_KEYS[r]);
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
         assertEquals(cash + 10 * (r + 1), emu.getInt("reserveCount"));
-        assertEquals(energy + (r == 8 ? 3 : 2), emu.getInt("money"));
+        assertEquals(energy + (r == 8 ? 3 : 2), emu.getInt("fame"));
         assertEquals(1, emu.getInt("recoveredCount"));
     }
 
@@ -166,14 +166,14 @@ public class ClinicTest {
         int wrong = (type / 4 + 1) % 9;
         emu.press(ROOM_KEYS[wrong]);
         assertEquals(0, Emu.getInt(room(emu, wrong), "value"));
-        assertEquals(95, emu.getInt("money"));
+        assertEquals(95, emu.getInt("fame"));
         assertEquals(type, Emu.getInt(((Object[]) emu.get("bedSlots"))[0], "index"));
     }
 
     @Test
     public void energyOutEndsTheDay() {
         Emu emu = workDay(9);
-        emu.set("money", 0);
+        emu.set("fame", 0);
         int type = pickPatient(emu);
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
         assertEquals(4, Emu.getInt(clinic(emu), "statusCode"));
@@ -224,12 +224,12 @@ public class ClinicTest {
         Emu emu = workDay(9);
         int r = timingGame(emu);
         int cash = emu.getInt("reserveCount");
-        int energy = emu.getInt("money");
+        int energy = emu.getInt("fame");
         emu.press(-5);
         assertEquals(2, Emu.getInt(clinic(emu), "upgradeLevel"));
         emu.waitUntil("game over", () -> Emu.getInt(clinic(emu), "miniGame") == 0);
         assertEquals(cash, emu.getInt("reserveCount"));
-        assertEquals(energy - 5, emu.getInt("money"));
+        assertEquals(energy - 5, emu.getInt("fame"));
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
     }
 
@@ -323,7 +323,7 @@ public class ClinicTest {
         emu.waitScreen("ClinicScreen");
         noEmergency(emu);
         int type = pickPatient(emu);
-        emu.set("money", 0);
+        emu.set("fame", 0);
         emu.set("reserveCount", 30);
         int loan = emu.getInt("cash");
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);

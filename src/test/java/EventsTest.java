@@ -126,7 +126,7 @@ public class EventsTest {
     @Test
     public void lobbyBonusIsGivenAsTheLobbyIsEntered() {
         Emu emu = RoomsTest.lobby();
-        emu.set("money", 500);
+        emu.set("fame", 500);
         // leave home without resting: back in the lobby, the bonus plays in screen 22
         RoomsTest.putNurse(emu, 10, 29);
         emu.press(-5);

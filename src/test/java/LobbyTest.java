@@ -174,12 +174,12 @@ public class LobbyTest {
         assertFalse(((boolean[]) emu.get("eventSeen"))[12]);
         // on a work day, 18:00 brings the nightly notice; OK takes 5 % of the fame
         emu.set("isOpenDay", true);
-        emu.set("money", 200);
+        emu.set("fame", 200);
         emu.set("hour", 18);
         Emu.waitUntil("the 18:00 notice", () -> emu.getBool("showPrompt"));
         emu.press(-5);
         assertFalse(emu.getBool("showPrompt"));
-        assertEquals(190, emu.getInt("money"));
+        assertEquals(190, emu.getInt("fame"));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class SaveTest {
         emu.set("day", 12);
         emu.set("hour", 14);
         emu.set("minute", 25);
-        emu.set("money", 432); // below the lobby bonus (500), which would play as the lobby is entered
+        emu.set("fame", 432); // below the lobby bonus (500), which would play as the lobby is entered
         int[] stats = {10, 20, 30, 40, 50, 60, 70, 80, 90};
         emu.set("statValues", stats.clone());
         ((int[]) emu.get("hourlyBudget"))[4] = 33;
@@ -82,7 +82,7 @@ public class SaveTest {
         assertEquals(12, again.getInt("day"));
         assertEquals(14, again.getInt("hour"));
         assertTrue(again.getInt("minute") >= 25); // the lobby's clock runs on from the saved time
-        assertEquals(432, again.getInt("money"));
+        assertEquals(432, again.getInt("fame"));
         assertArrayEquals(stats, (int[]) again.get("statValues"));
         assertEquals(3, again.getInt("eventIndex"));
         assertEquals(33, ((int[]) again.get("hourlyBudget"))[4]);
@@ -134,7 +134,7 @@ public class SaveTest {
         daySetUp(emu);
         Object clinic = emu.get("currentScreen");
         emu.set("reputation", 7);
-        emu.set("money", 555);
+        emu.set("fame", 555);
         emu.set("hour", 3);
         emu.set("minute", 0);
         ((boolean[]) emu.get("roomUnlocked"))[3] = true;
@@ -159,7 +159,7 @@ public class SaveTest {
         again.press(OK);
         again.waitScreen("ClinicScreen");
         assertEquals(7, again.getInt("reputation"));
-        assertEquals(555, again.getInt("money"));
+        assertEquals(555, again.getInt("fame"));
         assertEquals(3, again.getInt("hour"));
         assertEquals(true, ((boolean[]) again.get("roomUnlocked"))[3]);
         assertEquals(2, Emu.getInt(((Object[]) again.get("statItems"))[2], "tool"));
@@ -174,7 +174,7 @@ public class SaveTest {
         again.press(-4, OK);
         again.waitScreen("ClinicScreen");
         daySetUp(again);
-        assertEquals(100, again.getInt("money"));
+        assertEquals(100, again.getInt("fame"));
         assertEquals(0, again.getInt("hour"));
         assertEquals(0, Emu.getInt(((Object[]) again.get("statItems"))[2], "tool"));
         assertEquals(0, ((int[]) Emu.get(((Object[]) again.get("slotTables"))[8], "progress"))[5]);
