@@ -254,7 +254,7 @@ public class ClinicScreen extends GameScreen {
    }
 
    public void drawBackground() {
-      switch(this.game.cleanliness) {
+      switch(this.game.floorTheme) {
       case 2:
          GameUtil.setColorPacked(this.graphics, 16115684);
          break;
@@ -274,7 +274,7 @@ public class ClinicScreen extends GameScreen {
 
       GameUtil.fillRectChecked(this.graphics, 0, 0, GameUtil.screenWidth / 2, GameUtil.screenHeight);
 
-      switch(this.game.cleanliness) {
+      switch(this.game.floorTheme) {
       case 2:
          GameUtil.setColorPacked(this.graphics, 13022640);
          break;
@@ -302,7 +302,7 @@ public class ClinicScreen extends GameScreen {
             this.tileX = GameUtil.halfWidth - 88 - 72 + 16 * (row % 2) + col * 32;
             this.tileY = GameUtil.screenHeight - 316 + this.baseY + row * 8;
             if(row % 2 != 1 || col != 10) {
-               switch(this.game.cleanliness) {
+               switch(this.game.floorTheme) {
                case 0:
                case 2:
                case 3:
@@ -339,13 +339,13 @@ public class ClinicScreen extends GameScreen {
       GameUtil.drawAnchoredImage(this.graphics, this.themeImages[6], GameUtil.halfWidth - 48 - 72, GameUtil.screenHeight - 159 + this.baseY, 36);
       GameUtil.drawAnchoredImage(this.graphics, this.themeImages[8], GameUtil.halfWidth - 79 - 72, GameUtil.screenHeight - 227 + this.baseY, 36);
       GameUtil.drawAnchoredImage(this.graphics, this.themeImages[7], GameUtil.halfWidth + 119 - 72, GameUtil.screenHeight - 254 + this.baseY, 36);
-      if(this.game.cleanliness == 1) {
+      if(this.game.floorTheme == 1) {
          GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72 + 8, GameUtil.screenHeight - 157 + this.baseY, 36);
-      } else if(this.game.cleanliness == 2) {
+      } else if(this.game.floorTheme == 2) {
          GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72 + 6, GameUtil.screenHeight - 157 + this.baseY, 36);
-      } else if(this.game.cleanliness == 3) {
+      } else if(this.game.floorTheme == 3) {
          GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 159 + this.baseY, 36);
-      } else if(this.game.cleanliness == 5) {
+      } else if(this.game.floorTheme == 5) {
          GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72 + 69, GameUtil.screenHeight - 161 + this.baseY, 36);
       } else {
          GameUtil.drawAnchoredImage(this.graphics, this.themeImages[0], GameUtil.halfWidth + 29 - 72, GameUtil.screenHeight - 157 + this.baseY, 36);
@@ -354,7 +354,7 @@ public class ClinicScreen extends GameScreen {
       GameUtil.drawAnchoredImage(this.graphics, this.themeImages[1], GameUtil.halfWidth + 110 - 72, GameUtil.screenHeight - 142 + this.baseY, 36);
       GameUtil.drawAnchoredImage(this.graphics, this.themeImages[2], GameUtil.halfWidth - 84 - 72, GameUtil.screenHeight - 131 + this.baseY, 36);
       int index;
-      if(this.game.cleanliness == 1) {
+      if(this.game.floorTheme == 1) {
          index = 0;
 
          while(index < 3) {
@@ -1379,7 +1379,7 @@ public class ClinicScreen extends GameScreen {
                         break;
                     } else if (Scene.game.slotTables[this.openRoom - 9 + 3 * this.floor].getValue(i) > 0) {
                         if (this.openRoom - 9 == 1) {
-                            if (Scene.game.roomBuilt[9]) {
+                            if (Scene.game.equipmentOwned[9]) {
                                 GameUtil.drawAnchoredImage(Scene.graphics, this.medicalItemImages[9], GameUtil.halfWidth, GameUtil.halfHeight - 30, 33);
                             }
 
@@ -1389,7 +1389,7 @@ public class ClinicScreen extends GameScreen {
                                 GameUtil.drawAnchoredImage(Scene.graphics, this.arrowImages[4], GameUtil.halfWidth + 48, GameUtil.halfHeight - 52 + i / 2 * 30, 24);
                             }
                         } else {
-                            if (Scene.game.roomBuilt[10]) {
+                            if (Scene.game.equipmentOwned[10]) {
                                 GameUtil.drawAnchoredImage(Scene.graphics, this.medicalItemImages[10], GameUtil.halfWidth, GameUtil.halfHeight - 52, 17);
                             }
 
@@ -3309,7 +3309,7 @@ public class ClinicScreen extends GameScreen {
 
         }
 
-        if(Scene.game.roomBuilt[scoredRoom])
+        if(Scene.game.equipmentOwned[scoredRoom])
         {
 
             n = (n * 6) / 5;
@@ -6276,8 +6276,8 @@ public class ClinicScreen extends GameScreen {
     this.countdownImage = this.racingSheet;
     Image[] doctorIcons = Scene.game.loadImageSet("doctorsicon", 6);
     this.headerImages = new Image[2];
-    this.headerImages[0] = doctorIcons[Scene.game.nursePoints * 2 + 1];
-    this.headerImages[1] = doctorIcons[Scene.game.satisfaction * 2];
+    this.headerImages[0] = doctorIcons[Scene.game.physicianId * 2 + 1];
+    this.headerImages[1] = doctorIcons[Scene.game.surgeonId * 2];
     this.commonImages = Scene.game.loadImageSeries("uicommon", 4);
     this.commonImages[2] = Scene.game.loadImageSeries("itemicon", 2)[1];
     this.perfectImages = Scene.game.loadImageSeries("perfect", 1);
@@ -6285,13 +6285,13 @@ public class ClinicScreen extends GameScreen {
     this.numberImages = Scene.game.loadImageSeries("number", 4);
     if (this.patientImages == null)
       this.patientImages = Scene.game.loadImageSet("patient", 18); 
-    this.itemImages = Scene.game.loadRoomTiles(Scene.game.cleanliness);
-    this.themeImages = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
+    this.itemImages = Scene.game.loadRoomTiles(Scene.game.floorTheme);
+    this.themeImages = Scene.game.loadImageSet("theme_" + Scene.game.floorTheme, 9);
     this.effectImages = Scene.game.loadWaitedTiles(1);
     this.balloonImages = Scene.game.loadImageSeries("balloon", 3);
     this.lobbyImages = Scene.game.loadImageSet("lobby", 15);
     this.faceImages = Scene.game.loadOfficeTiles(4);
-    this.coinImages = Scene.game.loadOfficeTiles(Scene.game.medPoints);
+    this.coinImages = Scene.game.loadOfficeTiles(Scene.game.buildingLevel);
     this.miniGameIcons = Scene.game.loadImageSeries("minigameicon", 4);
     this.markImages = Scene.game.loadImageSeries("mark", 5);
     this.miniOfficeImages = Scene.game.loadImageSeries("minioffice", 2);

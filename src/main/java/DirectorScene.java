@@ -288,7 +288,7 @@ public class DirectorScene extends Scene {
                     game.roomStatus[5]++;
                 } else {
                     game.bonusLevels[0] = 2;
-                    game.roomBuilt[slot] = true;
+                    game.equipmentOwned[slot] = true;
                 }
                 game.inMiniGame = false;
                 game.eventTexts = null;
@@ -299,7 +299,7 @@ public class DirectorScene extends Scene {
                             && game.bonusLevels[0] == 1
                             && game.statValues[1] >= 100) {
                         for (int i = 0; i < 11; i++) {
-                            if (!game.roomBuilt[i]) {
+                            if (!game.equipmentOwned[i]) {
                                 slot = i;
                                 break;
                             }

@@ -31,26 +31,26 @@ class GameCanvas extends MainCanvas implements Runnable {
    public boolean debugFlag;
    static Image[] titleFrames;
    
-   final int[] stageCostTable = {
+   final int[] doctorBonusTable = {
                           0,      0,      150,    300,    300,    
                           600,    500,    1000,   1000,    2000,
                           0,      0,      12,     12,     15,     
                           15,      20,     20, 
                           25,     25};
    
-   final int[] eventDelayTable = { 0,      2000,   3000,   5000,   0,
+   final int[] buildingBonusTable = { 0,      2000,   3000,   5000,   0,
                              15,    20,  30,    0,     15,
                              20, 30
                          };
    
-   final int[] statEffectTable = {0, 200, 400, 600, 800, 1000, 2000, 0, 15, 0,
+   final int[] themeBonusTable = {0, 200, 400, 600, 800, 1000, 2000, 0, 15, 0,
                           0, 5, 20, 20, 0, 0, 15, 5, 20, 20,
                           20, 0, 0, 15, 5, 0, 20, 20, 0, 15,
                           0, 0, 0, 20, 20, 0, 0, 0, 20, 12,
                           0, 15
                           };
    
-   final int[] levelCostTable = {     50, 60, 70, 80, 90,
+   final int[] equipmentBonusTable = {     50, 60, 70, 80, 90,
                               100, 110, 120, 130, 140, 
                               150, 12, 12, 12, 12,
                                12, 12, 12, 12, 12,
@@ -103,9 +103,9 @@ class GameCanvas extends MainCanvas implements Runnable {
    int reputation;
    int hospitalLevel;
    int equipmentLevel;
-   int patientsSeen;
-   int doctorCount;
-   int nurseCount;
+   int highestTheme;
+   int surgeonCount;
+   int physicianCount;
    int roomCount;
    int sickDays;
    int recoveredCount;
@@ -115,7 +115,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    int pendingEvents;
    int savedRoom;
    int savedStage;
-   boolean roomUnlocked[];
+   boolean themeOwned[];
    int [] hourlyBudget;
    boolean isOpenDay;
    CharacterStats[] characters;
@@ -136,15 +136,15 @@ class GameCanvas extends MainCanvas implements Runnable {
    int eventProgress;
    public int cashBonus;
    public int gameScore;
-   public int satisfaction;
-   public int nursePoints;
-   public int medPoints;
-   public int cleanliness;
+   public int surgeonId;
+   public int physicianId;
+   public int buildingLevel;
+   public int floorTheme;
    public int staffCount;
    boolean textPopupOpen;
    boolean[] eventSeen;
    boolean[] achievements;
-   boolean[] roomBuilt;
+   boolean[] equipmentOwned;
    boolean[] roomCleared;
    boolean isNight;
    int debt;
@@ -390,7 +390,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   statValues = new int[9];
 	   eventSeen = new boolean[21];
 	   achievements = new boolean[7];
-	   roomBuilt = new boolean[11];
+	   equipmentOwned = new boolean[11];
 	   roomCleared = new boolean[11];
 	   firstRun = true;
 	   newGame = true;
@@ -447,7 +447,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   textRenderer = new TextRenderer(0);
 	   statValues = new int[9];
 	   featureUnlocked = new boolean[7];
-	   roomUnlocked = new boolean[11];
+	   themeOwned = new boolean[11];
 	   lock = new Object();
 	   flagsOn = new boolean[5];
 	   gameData = new int[288];
@@ -544,14 +544,14 @@ class GameCanvas extends MainCanvas implements Runnable {
          slotTables[i] = new SlotTable();
       }
 
-      roomBuilt = new boolean[11];
+      equipmentOwned = new boolean[11];
       roomCleared = new boolean[11];
       featureUnlocked = new boolean[7];
       achievements = new boolean[7];
       doctorRank = new int[10];
       doctorLevels = new int[11];
       trainingSlots = new int[3];
-      roomBuilt[0] = true;
+      equipmentOwned[0] = true;
       roomCleared[0] = true;
       featureUnlocked[0] = true;
       cashBonus = 0;
@@ -577,9 +577,9 @@ class GameCanvas extends MainCanvas implements Runnable {
       hasVisitedShop = false;
       isNight = false;
 
-      patientsSeen = 0;
-      doctorCount = 0;
-      nurseCount = 0;
+      highestTheme = 0;
+      surgeonCount = 0;
+      physicianCount = 0;
       reputation = 0;
       hospitalLevel = 0;
       equipmentLevel = 0;
@@ -592,8 +592,8 @@ class GameCanvas extends MainCanvas implements Runnable {
       trainingLevel = 0;
       reserveCount = 0;
       pendingEvents = 0;
-      roomUnlocked = new boolean[11];
-      roomUnlocked[0] = true;
+      themeOwned = new boolean[11];
+      themeOwned[0] = true;
 
       initTables();
 
@@ -603,10 +603,10 @@ class GameCanvas extends MainCanvas implements Runnable {
       rentPaid = false;
       pauseRequested = false;
       
-      satisfaction = 0;
-  	  nursePoints = 0;
-  	  medPoints = 0;
-  	  cleanliness = 0;
+      surgeonId = 0;
+  	  physicianId = 0;
+  	  buildingLevel = 0;
+  	  floorTheme = 0;
   	  staffCount = 0;
   	  totalSpend = 0;
       unpackState();
@@ -743,10 +743,10 @@ class GameCanvas extends MainCanvas implements Runnable {
        transitioning = false;
        ended = false;
 
-      satisfaction = 0;
-  	  nursePoints = 0;
-  	  medPoints = 0;
-  	  cleanliness = 0;
+      surgeonId = 0;
+  	  physicianId = 0;
+  	  buildingLevel = 0;
+  	  floorTheme = 0;
   	  staffCount = 0;
   	  totalSpend = 0;
 	  setPhase(SCREEN_HOME);
@@ -1772,7 +1772,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	           dataout.writeBoolean(achievements[i]);
 	   }
 	   for ( int i = 0; i < 11; i++) {
-	           dataout.writeBoolean(roomBuilt[i]);
+	           dataout.writeBoolean(equipmentOwned[i]);
 	   }
 	   for ( int i = 0; i < 11; i++) {
 	           dataout.writeBoolean(roomCleared[i]);
@@ -1783,17 +1783,17 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   dataout.writeInt(month);
 	   dataout.writeInt(year);
 	   dataout.writeInt(weekday);
-	   dataout.writeInt(satisfaction);
-	   dataout.writeInt(nursePoints);
-	   dataout.writeInt(medPoints);
-	   dataout.writeInt(cleanliness);
+	   dataout.writeInt(surgeonId);
+	   dataout.writeInt(physicianId);
+	   dataout.writeInt(buildingLevel);
+	   dataout.writeInt(floorTheme);
 	   dataout.writeInt(staffCount);
 	   for ( int i = 0; i < 18; i++) {
 	           dataout.writeInt(hourlyBudget[i]);
 	   }
-	   dataout.writeInt(doctorCount);
-	   dataout.writeInt(nurseCount);
-	   dataout.writeInt(patientsSeen);
+	   dataout.writeInt(surgeonCount);
+	   dataout.writeInt(physicianCount);
+	   dataout.writeInt(highestTheme);
 	   dataout.writeInt(hospitalLevel);
 	   dataout.writeInt(equipmentLevel);
 	   dataout.writeInt(reputation);
@@ -1831,7 +1831,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   }
 	   dataout.writeInt(totalSpend);
 	   for ( int i = 0; i < 11; i++) {
-	           dataout.writeBoolean(roomUnlocked[i]);
+	           dataout.writeBoolean(themeOwned[i]);
 	   }
 	   for ( int i = 0; i < 12; i++) {
 	           dataout.writeInt(monthStates[i]);
@@ -1912,7 +1912,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    dataout.writeInt(savedStage);
 	    dataout.writeBoolean(hasSave);
 	    for (int i = 0; i < 11; i++) {
-	            dataout.writeBoolean(roomUnlocked[i]);
+	            dataout.writeBoolean(themeOwned[i]);
 	    }
 	    dataout.writeBoolean(canInteract);
 	    dataout.writeInt(pendingEvents);
@@ -1995,7 +1995,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	       achievements[i] = datain.readBoolean();
 	    }
 	    for ( int i = 0; i < 11; i++) {
-	       roomBuilt[i] = datain.readBoolean();
+	       equipmentOwned[i] = datain.readBoolean();
 	    }
 	    for ( int i = 0; i < 11; i++) {
 	       roomCleared[i] = datain.readBoolean();
@@ -2006,17 +2006,17 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    month = datain.readInt();
 	    year = datain.readInt();
 	    weekday = datain.readInt();
-	    satisfaction = datain.readInt();
-		nursePoints = datain.readInt();
-		medPoints = datain.readInt();
-		cleanliness = datain.readInt();
+	    surgeonId = datain.readInt();
+		physicianId = datain.readInt();
+		buildingLevel = datain.readInt();
+		floorTheme = datain.readInt();
 		staffCount = datain.readInt();
 	    for ( int i = 0; i < 18; i++) {
 	       hourlyBudget[i] = datain.readInt();
 	    }
-	    doctorCount = datain.readInt();
-	    nurseCount = datain.readInt();
-	    patientsSeen = datain.readInt();
+	    surgeonCount = datain.readInt();
+	    physicianCount = datain.readInt();
+	    highestTheme = datain.readInt();
 	    hospitalLevel = datain.readInt();
 	    equipmentLevel = datain.readInt();
 	    reputation = datain.readInt();
@@ -2054,7 +2054,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    }
 	    totalSpend = datain.readInt();
 	    for ( int i = 0; i < 11; i++) {
-	       roomUnlocked[i] = datain.readBoolean();
+	       themeOwned[i] = datain.readBoolean();
 	    }
 	    for ( int i = 0; i < 12; i++) {
 	       monthStates[i] = datain.readInt();
@@ -2142,7 +2142,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    savedStage = datain.readInt();
 	    hasSave = datain.readBoolean();
 	    for ( int i = 0; i < 11; i++) {
-	            roomUnlocked[i] = datain.readBoolean();
+	            themeOwned[i] = datain.readBoolean();
 	    }
 	    canInteract = datain.readBoolean();
 	    pendingEvents = datain.readInt();
@@ -3184,7 +3184,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			if ((this.bonusLevels[0] == 0) && (this.statValues[1] >= 100)) {
 				boolean allRooms = true;
 				for (int i = 0; i < 11; i++) {
-					if (!this.roomBuilt[i]) {
+					if (!this.equipmentOwned[i]) {
 						allRooms = false;
 					}
 				}

@@ -153,7 +153,7 @@ public class LobbyScreen extends MapData{
 
 	public void drawBackground() {
 		// 배경
-		switch (Scene.game.cleanliness) {
+		switch (Scene.game.floorTheme) {
 		case 2:
 			GameUtil.setColorPacked(Scene.graphics, 0xf5e7e4);
 			break;
@@ -172,7 +172,7 @@ public class LobbyScreen extends MapData{
 		}
 		GameUtil.fillRectChecked(Scene.graphics, 0 - cameraX, 0, 160, GameUtil.screenHeight);
 
-		switch (Scene.game.cleanliness) {
+		switch (Scene.game.floorTheme) {
 		case 2:
 			GameUtil.setColorPacked(Scene.graphics, 0xc6b5b0);
 			break;
@@ -200,10 +200,10 @@ public class LobbyScreen extends MapData{
 				if (row%2 == 1 && col == 10) {
 					continue;
 				}
-				if (Scene.game.cleanliness == 1) {
-					Scene.game.cleanliness = 2;
+				if (Scene.game.floorTheme == 1) {
+					Scene.game.floorTheme = 2;
 				}
-				switch (Scene.game.cleanliness) {
+				switch (Scene.game.floorTheme) {
 				case 0:
 				case 2:
 					if (cellKind[row][col] < 5) {
@@ -264,7 +264,7 @@ public class LobbyScreen extends MapData{
 
 		GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[7], 207 - cameraX, GameUtil.screenHeight - 254 - cameraY, 36);
 
-		if (Scene.game.cleanliness == 5) {
+		if (Scene.game.floorTheme == 5) {
 			GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[0], 127 - cameraX, GameUtil.screenHeight - 162 - cameraY, 36);
 		} else {
 			GameUtil.drawAnchoredImage(Scene.graphics, themeTiles[0], 117 - cameraX, GameUtil.screenHeight - 157 - cameraY, 36);
@@ -792,10 +792,10 @@ public class LobbyScreen extends MapData{
 			}
 			GameUtil.drawAnchoredImage(Scene.graphics, doctorIcons[2 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 42, 3);
 			if (this.selectedIndex % 2 == 0) {
-				if (Scene.game.doctorCount > this.selectedIndex / 2) {
+				if (Scene.game.surgeonCount > this.selectedIndex / 2) {
 					GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 42, 3);
 				}
-			} else if (Scene.game.nurseCount > (this.selectedIndex - 1) / 2) {
+			} else if (Scene.game.physicianCount > (this.selectedIndex - 1) / 2) {
 				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 42, 3);
 			}
 			GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 75 + 2-10, GameUtil.halfHeight + 39 - 16, 20);
@@ -804,15 +804,15 @@ public class LobbyScreen extends MapData{
 			} else {
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 75 + 2-10, GameUtil.halfHeight + 52 - 16, 20);
 			}
-			if (Scene.game.stageCostTable[2 + this.selectedIndex] > 999) {
+			if (Scene.game.doctorBonusTable[2 + this.selectedIndex] > 999) {
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 16+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
 			} else {
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 25+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
 			}
 			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
-			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.stageCostTable[2 + this.selectedIndex], Scene.game.numberImages[0], false);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.doctorBonusTable[2 + this.selectedIndex], Scene.game.numberImages[0], false);
 			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.stageCostTable[12 + this.selectedIndex], Scene.game.numberImages[0], false);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.doctorBonusTable[12 + this.selectedIndex], Scene.game.numberImages[0], false);
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75 -10, GameUtil.halfWidth - 75-10);
 			Scene.game.textRenderer.drawAligned(Scene.graphics, 0, MainCanvas.nurseText[86 + this.selectedIndex], GameUtil.halfWidth - 75 - this.descriptionScroll, GameUtil.halfHeight + 4);
 			if (this.descriptionScroll > Scene.game.textWidth(MainCanvas.nurseText[86 + this.selectedIndex])) {
@@ -849,9 +849,9 @@ public class LobbyScreen extends MapData{
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.eventDelayTable[1 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.buildingBonusTable[1 + this.selectedIndex], Scene.game.numberImages[0], false);
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventDelayTable[5 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.buildingBonusTable[5 + this.selectedIndex], Scene.game.numberImages[0], false);
 
 			} else if (this.animPhase == 1) {
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 39 - 16, 20);
@@ -859,17 +859,17 @@ public class LobbyScreen extends MapData{
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventDelayTable[5 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.buildingBonusTable[5 + this.selectedIndex], Scene.game.numberImages[0], false);
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.eventDelayTable[9 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.buildingBonusTable[9 + this.selectedIndex], Scene.game.numberImages[0], false);
 			} else {
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 75-10, GameUtil.halfHeight + 52 - 16, 20);
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 53 - 16, 0, 0, 7, 9);
 				Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.eventDelayTable[9 + this.selectedIndex], Scene.game.numberImages[0], false);
-				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.eventDelayTable[1 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.buildingBonusTable[9 + this.selectedIndex], Scene.game.numberImages[0], false);
+				Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.buildingBonusTable[1 + this.selectedIndex], Scene.game.numberImages[0], false);
 			}
 
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
@@ -962,7 +962,7 @@ public class LobbyScreen extends MapData{
 			GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
 
-			if (Scene.game.roomUnlocked[this.selectedIndex + 1]) {
+			if (Scene.game.themeOwned[this.selectedIndex + 1]) {
 				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
 			}
 
@@ -971,163 +971,163 @@ public class LobbyScreen extends MapData{
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[156], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
 
-				if (Scene.game.statEffectTable[this.selectedIndex + 1] == 0) {
+				if (Scene.game.themeBonusTable[this.selectedIndex + 1] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 40 - 16, 0, 0, 7, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.statEffectTable[this.selectedIndex + 1], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 8, Scene.game.themeBonusTable[this.selectedIndex + 1], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.statEffectTable[8 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[8 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[8 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[8 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);					
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 1) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[156], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.statEffectTable[8 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[8 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[8 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[8 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[8 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.statEffectTable[15 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[15 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[15 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[15 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 2) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.statEffectTable[15 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[15 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[15 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[15 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[15 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.statEffectTable[22 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[22 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[22 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[22 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 3) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.statEffectTable[22 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[22 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[22 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[22 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[22 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.statEffectTable[29 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[29 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[29 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[29 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);	
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 4) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.statEffectTable[29 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[29 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[29 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[29 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[29 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.statEffectTable[36 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[36 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[36 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[36 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 53 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.statEffectTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 12, Scene.game.themeBonusTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 			} else if (this.animPhase == 5) {
 				GameUtil.setColor(Scene.graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 39 - 16, 20);
 				GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[150], GameUtil.halfWidth - 54 - 19-10, GameUtil.halfHeight + 52 - 16, 20);
-				if (Scene.game.statEffectTable[36 + this.selectedIndex] == 0) {
+				if (Scene.game.themeBonusTable[36 + this.selectedIndex] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 7, 0, 7, 9);
-				} else if (Scene.game.statEffectTable[36 + this.selectedIndex] == 5) {
+				} else if (Scene.game.themeBonusTable[36 + this.selectedIndex] == 5) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
 					Scene.game.drawNumber(GameUtil.halfWidth + 37+19, GameUtil.halfHeight + 40 - 16, 12, 0, Scene.game.numberImages[0], false);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 16, 14, 0, 7, 9);
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 40 - 16, 28, 0, 3, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.statEffectTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 16, 12, Scene.game.themeBonusTable[36 + this.selectedIndex], Scene.game.numberImages[0], false);
 				}
 
-				if (Scene.game.statEffectTable[this.selectedIndex + 1] == 0) {
+				if (Scene.game.themeBonusTable[this.selectedIndex + 1] == 0) {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
 				} else {
 					Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 17+19, GameUtil.halfHeight + 53 - 16, 0, 0, 7, 9);
-					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.statEffectTable[this.selectedIndex + 1], Scene.game.numberImages[0], false);
+					Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 16, 8, Scene.game.themeBonusTable[this.selectedIndex + 1], Scene.game.numberImages[0], false);
 				}
 			}
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
@@ -1154,7 +1154,7 @@ public class LobbyScreen extends MapData{
 
 			GameUtil.setClipRect(Scene.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
-			if (Scene.game.roomBuilt[this.selectedIndex]) {
+			if (Scene.game.equipmentOwned[this.selectedIndex]) {
 				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
 			}
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
@@ -1164,8 +1164,8 @@ public class LobbyScreen extends MapData{
 			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 40 - 17, 0, 0, 7, 9);
 			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 29+19, GameUtil.halfHeight + 53 - 17, 14, 0, 7, 9);
 			Scene.game.drawClippedImage(Scene.game.numberImages[1], GameUtil.halfWidth + 45+19, GameUtil.halfHeight + 53 - 17, 28, 0, 3, 9);
-			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 17, 8, Scene.game.levelCostTable[this.selectedIndex], Scene.game.numberImages[0], false);
-			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 17, 12, Scene.game.levelCostTable[11 + this.selectedIndex], Scene.game.numberImages[0], false);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 40 - 17, 8, Scene.game.equipmentBonusTable[this.selectedIndex], Scene.game.numberImages[0], false);
+			Scene.game.drawNumber(GameUtil.halfWidth + 49+19, GameUtil.halfHeight + 53 - 17, 12, Scene.game.equipmentBonusTable[11 + this.selectedIndex], Scene.game.numberImages[0], false);
 
 			// 텍스트 출력
 			Scene.game.textRenderer.setOrigin(GameUtil.halfWidth - 75-10, GameUtil.halfWidth - 75-10);
@@ -1307,8 +1307,8 @@ public class LobbyScreen extends MapData{
 		int roll = GameCanvas.randomBelow(6);
 		int type = 0;
 		if (roll == 0) {
-			if (Scene.game.eventProgress >= 1 && Scene.game.cleanliness >= 1) {
-				if (Scene.game.eventProgress == 3 && Scene.game.cleanliness == 6) {
+			if (Scene.game.eventProgress >= 1 && Scene.game.floorTheme >= 1) {
+				if (Scene.game.eventProgress == 3 && Scene.game.floorTheme == 6) {
 					type = 2;
 				} else {
 					type = 1;
@@ -1317,8 +1317,8 @@ public class LobbyScreen extends MapData{
 				type = 0;
 			}
 		} else if (roll == 1) {
-			if (Scene.game.nurseCount >= 1 && Scene.game.doctorCount >= 1) {
-				if (Scene.game.nurseCount == 4 && Scene.game.doctorCount == 4) {
+			if (Scene.game.physicianCount >= 1 && Scene.game.surgeonCount >= 1) {
+				if (Scene.game.physicianCount == 4 && Scene.game.surgeonCount == 4) {
 					type = 5;
 				} else {
 					type = 4;
@@ -2442,17 +2442,17 @@ public class LobbyScreen extends MapData{
 				case 6:
 					Scene.game.cash -= doctorCosts[this.selectedIndex];
 					if (this.selectedIndex % 2 == 0) {
-						Scene.game.satisfaction = this.selectedIndex / 2 + 1;
-						Scene.game.doctorCount++;
+						Scene.game.surgeonId = this.selectedIndex / 2 + 1;
+						Scene.game.surgeonCount++;
 					} else {
-						Scene.game.nursePoints = this.selectedIndex / 2 + 1;
-						Scene.game.nurseCount++;
+						Scene.game.physicianId = this.selectedIndex / 2 + 1;
+						Scene.game.physicianCount++;
 					}
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
 					}
 
-					Scene.game.fame += Scene.game.stageCostTable[this.selectedIndex + 2];
+					Scene.game.fame += Scene.game.doctorBonusTable[this.selectedIndex + 2];
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
 					}
@@ -2460,13 +2460,13 @@ public class LobbyScreen extends MapData{
 					break;
 				case 7:
 					Scene.game.cash -= wingCosts[this.selectedIndex];
-					Scene.game.medPoints = this.selectedIndex + 1;
+					Scene.game.buildingLevel = this.selectedIndex + 1;
 					Scene.game.eventProgress++;
 
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
 					}
-					Scene.game.fame += Scene.game.eventDelayTable[this.selectedIndex + 1];
+					Scene.game.fame += Scene.game.buildingBonusTable[this.selectedIndex + 1];
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
 					}
@@ -2474,23 +2474,23 @@ public class LobbyScreen extends MapData{
 					break;
 				case 8:
 					Scene.game.cash -= floorCosts[this.selectedIndex];
-					Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
+					Scene.game.themeOwned[this.selectedIndex + 1] = true;
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
 					}
-					Scene.game.fame += Scene.game.statEffectTable[this.selectedIndex + 1];
+					Scene.game.fame += Scene.game.themeBonusTable[this.selectedIndex + 1];
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
 					}
-					if (this.selectedIndex + 1 > Scene.game.patientsSeen) {
-						Scene.game.patientsSeen = this.selectedIndex + 1;
+					if (this.selectedIndex + 1 > Scene.game.highestTheme) {
+						Scene.game.highestTheme = this.selectedIndex + 1;
 					}
-					Scene.game.cleanliness = this.selectedIndex + 1;
+					Scene.game.floorTheme = this.selectedIndex + 1;
 					floorTiles = null;
 					themeTiles = null;
 					System.gc();
-					floorTiles = Scene.game.loadRoomTiles(Scene.game.cleanliness);
-					themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
+					floorTiles = Scene.game.loadRoomTiles(Scene.game.floorTheme);
+					themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.floorTheme, 9);
 					Scene.game.saveGame();
 					break;
 
@@ -2499,11 +2499,11 @@ public class LobbyScreen extends MapData{
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
 					}
-					Scene.game.fame += Scene.game.levelCostTable[this.selectedIndex];
+					Scene.game.fame += Scene.game.equipmentBonusTable[this.selectedIndex];
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
 					}
-					Scene.game.roomBuilt[this.selectedIndex] = true;
+					Scene.game.equipmentOwned[this.selectedIndex] = true;
 					Scene.game.saveGame();
 					break;
 				case 15:
@@ -2514,62 +2514,62 @@ public class LobbyScreen extends MapData{
 					case 0:
 						Scene.game.rankPoints -= doctorCosts[this.selectedIndex] / 1000;
 						if (this.selectedIndex % 2 == 0) {
-							Scene.game.doctorCount++;
-							Scene.game.satisfaction = this.selectedIndex / 2 + 1;
+							Scene.game.surgeonCount++;
+							Scene.game.surgeonId = this.selectedIndex / 2 + 1;
 						} else {
-							Scene.game.nurseCount++;
-							Scene.game.nursePoints = this.selectedIndex / 2 + 1;
+							Scene.game.physicianCount++;
+							Scene.game.physicianId = this.selectedIndex / 2 + 1;
 						}
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
-						Scene.game.fame += Scene.game.stageCostTable[this.selectedIndex + 2];
+						Scene.game.fame += Scene.game.doctorBonusTable[this.selectedIndex + 2];
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
 						break;
 					case 1:
 						Scene.game.rankPoints -= wingCosts[this.selectedIndex] / 1000;
-						Scene.game.medPoints = this.selectedIndex + 1;
+						Scene.game.buildingLevel = this.selectedIndex + 1;
 						Scene.game.eventProgress++;
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
-						Scene.game.fame += Scene.game.eventDelayTable[this.selectedIndex + 1];
+						Scene.game.fame += Scene.game.buildingBonusTable[this.selectedIndex + 1];
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
 						break;
 					case 2:
 						Scene.game.rankPoints -= floorCosts[this.selectedIndex] / 1000;
-						Scene.game.roomUnlocked[this.selectedIndex + 1] = true;
+						Scene.game.themeOwned[this.selectedIndex + 1] = true;
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
-						Scene.game.fame += Scene.game.statEffectTable[this.selectedIndex + 1];
+						Scene.game.fame += Scene.game.themeBonusTable[this.selectedIndex + 1];
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
-						if (this.selectedIndex + 1 > Scene.game.patientsSeen) {
-							Scene.game.patientsSeen = this.selectedIndex + 1;
+						if (this.selectedIndex + 1 > Scene.game.highestTheme) {
+							Scene.game.highestTheme = this.selectedIndex + 1;
 						}
-						Scene.game.cleanliness = this.selectedIndex + 1;
+						Scene.game.floorTheme = this.selectedIndex + 1;
 						floorTiles = null;
 						themeTiles = null;
 						System.gc();
-						floorTiles = Scene.game.loadRoomTiles(Scene.game.cleanliness);
-						themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
+						floorTiles = Scene.game.loadRoomTiles(Scene.game.floorTheme);
+						themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.floorTheme, 9);
 						break;
 					case 3:
 						Scene.game.rankPoints -= itemCosts[this.selectedIndex] / 1000;
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
-						Scene.game.fame += Scene.game.levelCostTable[this.selectedIndex];
+						Scene.game.fame += Scene.game.equipmentBonusTable[this.selectedIndex];
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
-						Scene.game.roomBuilt[this.selectedIndex] = true;
+						Scene.game.equipmentOwned[this.selectedIndex] = true;
 						break;
 					}
 					Scene.game.saveGame();
@@ -2638,9 +2638,9 @@ public class LobbyScreen extends MapData{
 			if (this.cursorActive) {
 				switch (tab) {
 				case 0:
-					if (this.selectedIndex % 2 == 1 && this.selectedIndex <= (Scene.game.nurseCount - 1) * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex <= (Scene.game.doctorCount - 1) * 2) {
+					if (this.selectedIndex % 2 == 1 && this.selectedIndex <= (Scene.game.physicianCount - 1) * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex <= (Scene.game.surgeonCount - 1) * 2) {
 						popup = 3;
-					} else if (this.selectedIndex % 2 == 1 && this.selectedIndex > Scene.game.nurseCount * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex > Scene.game.doctorCount * 2) {
+					} else if (this.selectedIndex % 2 == 1 && this.selectedIndex > Scene.game.physicianCount * 2 + 1 || this.selectedIndex % 2 == 0 && this.selectedIndex > Scene.game.surgeonCount * 2) {
 						popup = 4;
 					} else if (MapData.payWithPoints && Scene.game.rankPoints < doctorCosts[this.selectedIndex] / 1000) {
 						popup = 1;
@@ -2676,7 +2676,7 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 2:
-					if (!Scene.game.roomUnlocked[this.selectedIndex + 1]) {
+					if (!Scene.game.themeOwned[this.selectedIndex + 1]) {
 						if (MapData.payWithPoints==false && Scene.game.cash < floorCosts[this.selectedIndex]) {
 							if (Scene.game.rankPoints < floorCosts[this.selectedIndex] / 1000) {
 								popup = 1;
@@ -2691,7 +2691,7 @@ public class LobbyScreen extends MapData{
 							popup = 8;
 						}
 					} else {
-						if (Scene.game.cleanliness == this.selectedIndex + 1) {
+						if (Scene.game.floorTheme == this.selectedIndex + 1) {
 							popup = 11;
 						} else {
 							popup = 9;
@@ -2699,7 +2699,7 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 3:
-					if (Scene.game.roomBuilt[this.selectedIndex]) {
+					if (Scene.game.equipmentOwned[this.selectedIndex]) {
 						popup = 2;
 					} else if (MapData.payWithPoints && Scene.game.rankPoints < itemCosts[this.selectedIndex] / 1000) {
 						popup = 1;
@@ -2837,8 +2837,8 @@ public class LobbyScreen extends MapData{
 
 	public void onLoad() {
 		System.gc();
-		themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.cleanliness, 9);
-		floorTiles = Scene.game.loadRoomTiles(Scene.game.cleanliness);
+		themeTiles = Scene.game.loadImageSet("theme_" + Scene.game.floorTheme, 9);
+		floorTiles = Scene.game.loadRoomTiles(Scene.game.floorTheme);
 
 		sellyImages = Scene.game.loadImageSeries("selly", 4);
 		lobbyImages = Scene.game.loadImageSet("lobby", 15);

@@ -92,29 +92,29 @@ public class ManagementScreen extends Scene {
 				GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - 33, GameUtil.halfHeight - 73 + (64 * subMode), 66, 44);
 			}
 			
-			GameUtil.drawAnchoredImage(graphics, doctorIcons[game.satisfaction * 2], GameUtil.halfWidth, GameUtil.halfHeight - 57, 3);
-			GameUtil.drawAnchoredImage(graphics, doctorIcons[1 + game.nursePoints * 2], GameUtil.halfWidth, GameUtil.halfHeight - 57 + 65, 3);
+			GameUtil.drawAnchoredImage(graphics, doctorIcons[game.surgeonId * 2], GameUtil.halfWidth, GameUtil.halfHeight - 57, 3);
+			GameUtil.drawAnchoredImage(graphics, doctorIcons[1 + game.physicianId * 2], GameUtil.halfWidth, GameUtil.halfHeight - 57 + 65, 3);
 			
 			GameUtil.setColor(graphics, 0, 0, 0);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + game.satisfaction * 2], GameUtil.halfWidth, GameUtil.halfHeight - 41, 17);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + game.nursePoints * 2 + 1], GameUtil.halfWidth, GameUtil.halfHeight - 41 + 64, 17);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + game.surgeonId * 2], GameUtil.halfWidth, GameUtil.halfHeight - 41, 17);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[694 + game.physicianId * 2 + 1], GameUtil.halfWidth, GameUtil.halfHeight - 41 + 64, 17);
 			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 58, GameUtil.halfHeight - 27, 20);
 			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 58, GameUtil.halfHeight - 27 + 64, 20);
 			
-			if (game.satisfaction == 0) {
+			if (game.surgeonId == 0) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 26, 7, 0, 7, 9);
 			} else {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 26, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 26, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 26, 12, game.stageCostTable[10 + game.satisfaction * 2], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 26, 12, game.doctorBonusTable[10 + game.surgeonId * 2], game.numberImages[0], false);
 			}
 			
-			if (game.nursePoints == 0) {
+			if (game.physicianId == 0) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 26 + 64, 7, 0, 7, 9);
 			} else {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 26 + 64, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 26 + 64, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 26 + 64, 12, game.stageCostTable[10 + game.nursePoints * 2 + 1], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 26 + 64, 12, game.doctorBonusTable[10 + game.physicianId * 2 + 1], game.numberImages[0], false);
 			}
 			
 			GameUtil.drawAnchoredImage(graphics, commonIcons[3], GameUtil.halfWidth, GameUtil.halfHeight - 9 + 72, 17);
@@ -122,39 +122,39 @@ public class ManagementScreen extends Scene {
 		} else if (tabIndex == 1) {
 			game.drawCenteredPanel(GameUtil.halfHeight - 83 + 9, 168, 127);
 			
-			if (game.medPoints == 0) {
+			if (game.buildingLevel == 0) {
 				GameUtil.setColor(graphics, 0, 0, 0);
 				GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[160], GameUtil.halfWidth, GameUtil.halfHeight - 29, 17);
 			} else {
 				GameUtil.setColor(graphics, 0, 0, 0);
-				GameUtil.drawAnchoredString(graphics, game.medPoints + MainCanvas.nurseText[161], GameUtil.halfWidth, GameUtil.halfHeight - 29, 17);
+				GameUtil.drawAnchoredString(graphics, game.buildingLevel + MainCanvas.nurseText[161], GameUtil.halfWidth, GameUtil.halfHeight - 29, 17);
 			}
 			
-			GameUtil.drawAnchoredImage(graphics, buildingIcons[game.medPoints], GameUtil.halfWidth, GameUtil.halfHeight - 37, 33);
+			GameUtil.drawAnchoredImage(graphics, buildingIcons[game.buildingLevel], GameUtil.halfWidth, GameUtil.halfHeight - 37, 33);
 			
 			GameUtil.setColor(graphics, 0, 0, 0);
 			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[162], GameUtil.halfWidth - 58, GameUtil.halfHeight + 39 - 13 - 36, 20);
 			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[154], GameUtil.halfWidth - 58, GameUtil.halfHeight + 39 - 26, 20);
 			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 58, GameUtil.halfHeight + 52 - 16, 20);
 			
-			if (game.medPoints == 0) {
+			if (game.buildingLevel == 0) {
 				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 37 - 46, 12, 1, game.numberImages[0], false);
-			} else if (game.medPoints == 3) {
+			} else if (game.buildingLevel == 3) {
 				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 37 - 46, 12, 3, game.numberImages[0], false);
 			} else {
 				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 37 - 46, 12, 2, game.numberImages[0], false);
 			}
 			
-			if (game.medPoints == 0) {
+			if (game.buildingLevel == 0) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight + 40 - 26, 7, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight + 53 - 16, 7, 0, 7, 9);
 			} else {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 31, GameUtil.halfHeight + 40 - 26, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 31, GameUtil.halfHeight + 53 - 16, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight + 40 - 26, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40 - 26, 12, game.eventDelayTable[4 + game.medPoints], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40 - 26, 12, game.buildingBonusTable[4 + game.buildingLevel], game.numberImages[0], false);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 47, GameUtil.halfHeight + 53 - 16, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 53 - 16, 12, game.eventDelayTable[8 + game.medPoints], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 53 - 16, 12, game.buildingBonusTable[8 + game.buildingLevel], game.numberImages[0], false);
 			}
 			
 			GameUtil.drawAnchoredImage(graphics, commonIcons[3], GameUtil.halfWidth, GameUtil.halfHeight - 9 + 72, 17);
@@ -162,11 +162,11 @@ public class ManagementScreen extends Scene {
 		} else if (tabIndex == 2) {
 			game.drawCenteredPanel(GameUtil.halfHeight - 83 + 9, 168, 127);
 			GameUtil.setColor(graphics, 0, 0, 0);
-			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[704 + game.cleanliness], GameUtil.halfWidth, GameUtil.halfHeight - 33, 17);
+			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[704 + game.floorTheme], GameUtil.halfWidth, GameUtil.halfHeight - 33, 17);
 			
 			GameUtil.setClipRect(graphics, GameUtil.halfWidth - 36, GameUtil.halfHeight - 53 - 18, 72, 36);
 			
-			switch (game.cleanliness) {
+			switch (game.floorTheme) {
 			case 2:
 				GameUtil.setColorPacked(graphics, 0xf5e7e4);
 				break;
@@ -186,7 +186,7 @@ public class ManagementScreen extends Scene {
 			
 			GameUtil.fillRectChecked(graphics, 0, 0, 160, GameUtil.screenHeight);
 			
-			switch (game.cleanliness) {
+			switch (game.floorTheme) {
 			case 2:
 				GameUtil.setColorPacked(graphics, 0xc6b5b0);
 				break;
@@ -217,7 +217,7 @@ public class ManagementScreen extends Scene {
 					cellY = GameUtil.screenHeight - 316 + i * 8;
 						
 					if ((i % 2 != 1) || (j != 10)) {
-						switch (game.cleanliness) {
+						switch (game.floorTheme) {
 						case 0:
 						case 2:
 						case 3:
@@ -249,69 +249,69 @@ public class ManagementScreen extends Scene {
 			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[151], GameUtil.halfWidth - 58, GameUtil.halfHeight + 21 + 4, 20);
 			GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 58, GameUtil.halfHeight + 35 + 4, 20);
 			
-			if (game.statEffectTable[7 + game.cleanliness] == 0) {
+			if (game.themeBonusTable[7 + game.floorTheme] == 0) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 21 + 5, 7, 0, 7, 9);
-			} else if (game.statEffectTable[7 + game.cleanliness] == 5) {
+			} else if (game.themeBonusTable[7 + game.floorTheme] == 5) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 21 + 5, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 21 + 5, 28, 0, 3, 9);
 				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight - 21 + 5, 12, 0, game.numberImages[0], false);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 21 + 5, 12, game.statEffectTable[7 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 21 + 5, 12, game.themeBonusTable[7 + game.floorTheme], game.numberImages[0], false);
 			} else {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 21 + 5, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 21 + 5, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 21 + 5, 12, game.statEffectTable[7 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 21 + 5, 12, game.themeBonusTable[7 + game.floorTheme], game.numberImages[0], false);
 			}
 			
-			if (game.statEffectTable[14 + game.cleanliness] == 0) {
+			if (game.themeBonusTable[14 + game.floorTheme] == 0) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 2, 7, 0, 7, 9);
-			} else if (game.statEffectTable[14 + game.cleanliness] == 5) {
+			} else if (game.themeBonusTable[14 + game.floorTheme] == 5) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 2, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 2, 28, 0, 3, 9);
 				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight - 2, 12, 0, game.numberImages[0], false);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 2, 12, game.statEffectTable[14 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 2, 12, game.themeBonusTable[14 + game.floorTheme], game.numberImages[0], false);
 			} else {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 2, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight - 2, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 2, 12, game.statEffectTable[14 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight - 2, 12, game.themeBonusTable[14 + game.floorTheme], game.numberImages[0], false);
 			}
 			
-			if (game.statEffectTable[21 + game.cleanliness] == 0) {
+			if (game.themeBonusTable[21 + game.floorTheme] == 0) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 12, 7, 0, 7, 9);
-			} else if (game.statEffectTable[21 + game.cleanliness] == 5) {
+			} else if (game.themeBonusTable[21 + game.floorTheme] == 5) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 12, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 12, 28, 0, 3, 9);
 				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight + 12, 12, 0, game.numberImages[0], false);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 12, 12, game.statEffectTable[21 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 12, 12, game.themeBonusTable[21 + game.floorTheme], game.numberImages[0], false);
 			} else {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 12, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 12, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 12, 12, game.statEffectTable[21 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 12, 12, game.themeBonusTable[21 + game.floorTheme], game.numberImages[0], false);
 			}
 			
-			if (game.statEffectTable[28 + game.cleanliness] == 0) {
+			if (game.themeBonusTable[28 + game.floorTheme] == 0) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 26, 7, 0, 7, 9);
-			} else if (game.statEffectTable[28 + game.cleanliness] == 5) {
+			} else if (game.themeBonusTable[28 + game.floorTheme] == 5) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 26, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 26, 28, 0, 3, 9);
 				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight + 26, 12, 0, game.numberImages[0], false);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 26, 12, game.statEffectTable[28 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 26, 12, game.themeBonusTable[28 + game.floorTheme], game.numberImages[0], false);
 			} else {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 26, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 26, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 26, 12, game.statEffectTable[28 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 26, 12, game.themeBonusTable[28 + game.floorTheme], game.numberImages[0], false);
 			}
 			
-			if (game.statEffectTable[35 + game.cleanliness] == 0) {
+			if (game.themeBonusTable[35 + game.floorTheme] == 0) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 40, 7, 0, 7, 9);
-			} else if (game.statEffectTable[35 + game.cleanliness] == 5) {
+			} else if (game.themeBonusTable[35 + game.floorTheme] == 5) {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 40, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 40, 28, 0, 3, 9);
 				game.drawNumber(GameUtil.halfWidth + 37 + 2, GameUtil.halfHeight + 40, 12, 0, game.numberImages[0], false);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40, 12, game.statEffectTable[35 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40, 12, game.themeBonusTable[35 + game.floorTheme], game.numberImages[0], false);
 			} else {
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight + 40, 14, 0, 7, 9);
 				game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2, GameUtil.halfHeight + 40, 28, 0, 3, 9);
-				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40, 12, game.statEffectTable[35 + game.cleanliness], game.numberImages[0], false);
+				game.drawNumber(GameUtil.halfWidth + 49 + 2, GameUtil.halfHeight + 40, 12, game.themeBonusTable[35 + game.floorTheme], game.numberImages[0], false);
 			}
 			
 			GameUtil.drawAnchoredImage(graphics, commonIcons[4], GameUtil.halfWidth, GameUtil.halfHeight - 9 + 72, 17);
@@ -393,7 +393,7 @@ public class ManagementScreen extends Scene {
 		} else {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 9 + 2, GameUtil.halfHeight - 5 + 47, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 25 + 2, GameUtil.halfHeight - 5 + 47, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 5 + 47, 12, game.stageCostTable[10 + selection * 2], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 5 + 47, 12, game.doctorBonusTable[10 + selection * 2], game.numberImages[0], false);
 		}
 		
 		if (leftPressed) {
@@ -432,7 +432,7 @@ public class ManagementScreen extends Scene {
 		} else {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 9 + 2, GameUtil.halfHeight - 5 + 47, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 25 + 2, GameUtil.halfHeight - 5 + 47, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 5 + 47, 12, game.stageCostTable[10 + selection * 2 + 1], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 29 + 2, GameUtil.halfHeight - 5 + 47, 12, game.doctorBonusTable[10 + selection * 2 + 1], game.numberImages[0], false);
 		}
 		
 		if (leftPressed) {
@@ -489,9 +489,9 @@ public class ManagementScreen extends Scene {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth - 27, GameUtil.halfHeight + 49, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 42 + 16, GameUtil.halfHeight + 49, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth - 11, GameUtil.halfHeight + 49, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth - 1 - 6, GameUtil.halfHeight + 49, 12, game.eventDelayTable[4 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth - 1 - 6, GameUtil.halfHeight + 49, 12, game.buildingBonusTable[4 + selection], game.numberImages[0], false);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 58 + 16, GameUtil.halfHeight + 49, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth + 62 + 16, GameUtil.halfHeight + 49, 12, game.eventDelayTable[8 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 62 + 16, GameUtil.halfHeight + 49, 12, game.buildingBonusTable[8 + selection], game.numberImages[0], false);
 		}
 		
 		if (leftPressed) {
@@ -610,69 +610,69 @@ public class ManagementScreen extends Scene {
 		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[152], GameUtil.halfWidth - 69 - 6 - 10, GameUtil.halfHeight + 7 + 41, 20);
 		GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[155], GameUtil.halfWidth - 69 + 74, GameUtil.halfHeight + 7 + 41, 20);
 		
-		if (game.statEffectTable[7 + selection] == 0) {
+		if (game.themeBonusTable[7 + selection] == 0) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15, 7, 0, 7, 9);
-		} else if (game.statEffectTable[7 + selection] == 5) {
+		} else if (game.themeBonusTable[7 + selection] == 5) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15, 28, 0, 3, 9);
 			game.drawNumber(GameUtil.halfWidth + 37 + 2 - 64, GameUtil.halfHeight + 15, 12, 0, game.numberImages[0], false);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15, 12, game.statEffectTable[7 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15, 12, game.themeBonusTable[7 + selection], game.numberImages[0], false);
 		} else {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15, 12, game.statEffectTable[7 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15, 12, game.themeBonusTable[7 + selection], game.numberImages[0], false);
 		}
 		
-		if (game.statEffectTable[14 + selection] == 0) {
+		if (game.themeBonusTable[14 + selection] == 0) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17, 7, 0, 7, 9);
-		} else if (game.statEffectTable[14 + selection] == 5) {
+		} else if (game.themeBonusTable[14 + selection] == 5) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15 + 17, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17, 28, 0, 3, 9);
 			game.drawNumber(GameUtil.halfWidth + 37 + 2 - 64, GameUtil.halfHeight + 15 + 17, 12, 0, game.numberImages[0], false);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17, 12, game.statEffectTable[14 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17, 12, game.themeBonusTable[14 + selection], game.numberImages[0], false);
 		} else {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15 + 17, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17, 12, game.statEffectTable[14 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17, 12, game.themeBonusTable[14 + selection], game.numberImages[0], false);
 		}
 		
-		if (game.statEffectTable[21 + selection] == 0) {
+		if (game.themeBonusTable[21 + selection] == 0) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 7, 0, 7, 9);
-		} else if (game.statEffectTable[21 + selection] == 5) {
+		} else if (game.themeBonusTable[21 + selection] == 5) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 28, 0, 3, 9);
 			game.drawNumber(GameUtil.halfWidth + 37 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 12, 0, game.numberImages[0], false);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 12, game.statEffectTable[21 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 12, game.themeBonusTable[21 + selection], game.numberImages[0], false);
 		} else {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 12, game.statEffectTable[21 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17, 12, game.themeBonusTable[21 + selection], game.numberImages[0], false);
 		}
 		
-		if (game.statEffectTable[28 + selection] == 0) {
+		if (game.themeBonusTable[28 + selection] == 0) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 7, 0, 7, 9);
-		} else if (game.statEffectTable[28 + selection] == 5) {
+		} else if (game.themeBonusTable[28 + selection] == 5) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
 			game.drawNumber(GameUtil.halfWidth + 37 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 12, 0, game.numberImages[0], false);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 12, game.statEffectTable[28 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 12, game.themeBonusTable[28 + selection], game.numberImages[0], false);
 		} else {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 12, game.statEffectTable[28 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 - 64, GameUtil.halfHeight + 15 + 17 + 17, 12, game.themeBonusTable[28 + selection], game.numberImages[0], false);
 		}
 		
-		if (game.statEffectTable[35 + selection] == 0) {
+		if (game.themeBonusTable[35 + selection] == 0) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 7, 0, 7, 9);
-		} else if (game.statEffectTable[35 + selection] == 5) {
+		} else if (game.themeBonusTable[35 + selection] == 5) {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
 			game.drawNumber(GameUtil.halfWidth + 37 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 12, 0, game.numberImages[0], false);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 12, game.statEffectTable[35 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 12, game.themeBonusTable[35 + selection], game.numberImages[0], false);
 		} else {
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 29 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 14, 0, 7, 9);
 			game.drawClippedImage(game.numberImages[1], GameUtil.halfWidth + 45 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 28, 0, 3, 9);
-			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 12, game.statEffectTable[35 + selection], game.numberImages[0], false);
+			game.drawNumber(GameUtil.halfWidth + 49 + 2 + 16 + 10, GameUtil.halfHeight + 15 + 17 + 17, 12, game.themeBonusTable[35 + selection], game.numberImages[0], false);
 		}
 		
 		if (leftPressed) {
@@ -749,17 +749,17 @@ public class ManagementScreen extends Scene {
 						break;
 					case -5:
 					case 'g':
-						game.satisfaction = selection;
+						game.surgeonId = selection;
 						editing = false;
 						break;
 					case -4:
 					case 'h':
-						selection = (selection + 1) % (game.doctorCount + 1);
+						selection = (selection + 1) % (game.surgeonCount + 1);
 						rightPressed = true;
 						break;
 					case -3:
 					case 'f':
-						selection = ((selection + game.doctorCount) % (game.doctorCount + 1));
+						selection = ((selection + game.surgeonCount) % (game.surgeonCount + 1));
 						leftPressed = true;
 						break;
 					default:
@@ -772,17 +772,17 @@ public class ManagementScreen extends Scene {
 						break;
 					case -5:
 					case 'g':
-						game.nursePoints = selection;
+						game.physicianId = selection;
 						editing = false;
 						break;
 					case -4:
 					case 'h':
-						selection = (selection + 1) % (game.nurseCount + 1);
+						selection = (selection + 1) % (game.physicianCount + 1);
 						rightPressed = true;
 						break;
 					case -3:
 					case 'f':
-						selection = ((selection + game.nurseCount) % (game.nurseCount + 1));
+						selection = ((selection + game.physicianCount) % (game.physicianCount + 1));
 						leftPressed = true;
 						break;
 					default:
@@ -797,7 +797,7 @@ public class ManagementScreen extends Scene {
 					break;
 				case -5:
 				case 'g':
-					game.medPoints = selection;
+					game.buildingLevel = selection;
 					editing = false;
 					active = false;
 					break;
@@ -822,7 +822,7 @@ public class ManagementScreen extends Scene {
 					break;
 				case -5:
 				case 'g':
-					game.cleanliness = selection;
+					game.floorTheme = selection;
 					floorTiles = game.loadRoomTiles(selection);
 					editing = false;
 					active = false;
@@ -830,8 +830,8 @@ public class ManagementScreen extends Scene {
 				case -4:
 				case 'h':
 					do {
-						selection = (selection + 1) % (game.patientsSeen + 1);
-					} while (!game.roomUnlocked[selection]);
+						selection = (selection + 1) % (game.highestTheme + 1);
+					} while (!game.themeOwned[selection]);
 					
 					previewTiles = game.loadRoomTiles(selection);
 					rightPressed = true;
@@ -839,8 +839,8 @@ public class ManagementScreen extends Scene {
 				case -3:
 				case 'f':
 					do {
-						selection = (selection + game.patientsSeen) % (game.patientsSeen + 1);
-					} while (!game.roomUnlocked[selection]);
+						selection = (selection + game.highestTheme) % (game.highestTheme + 1);
+					} while (!game.themeOwned[selection]);
 					
 					previewTiles = game.loadRoomTiles(selection);
 					leftPressed = true;
@@ -865,17 +865,17 @@ public class ManagementScreen extends Scene {
 							editing = true;
 							
 							if (subMode == 0) {
-								selection = game.satisfaction;
+								selection = game.surgeonId;
 							} else {
-								selection = game.nursePoints;
+								selection = game.physicianId;
 							}
 						} else {
 							editing = false;
 						}
 					} else if (tabIndex < 3) {
 						editing = !editing;
-						selection = tabIndex == 1 ? game.medPoints : game.cleanliness;
-						if (game.roomUnlocked[selection]) {
+						selection = tabIndex == 1 ? game.buildingLevel : game.floorTheme;
+						if (game.themeOwned[selection]) {
 							previewTiles = game.loadRoomTiles(selection);
 						}
 					}
@@ -885,11 +885,11 @@ public class ManagementScreen extends Scene {
 					} else if (tabIndex == 1) {
 						active = true;
 						editing = true;
-						selection = game.medPoints;
+						selection = game.buildingLevel;
 					} else if (tabIndex == 2) {
 						active = true;
 						editing = true;
-						selection = game.cleanliness;
+						selection = game.floorTheme;
 						previewTiles = game.loadRoomTiles(selection);
 					}
 				}
@@ -944,7 +944,7 @@ public class ManagementScreen extends Scene {
 		buildingIcons = game.loadImageSeries("buildingicon", 2);
 		infoIcons = game.loadImageSeries("myinfo", 14);
 		StatusScreen.itemIcons = game.loadImageSeries("itemicon", 2);
-		floorTiles = game.loadRoomTiles(game.cleanliness);
+		floorTiles = game.loadRoomTiles(game.floorTheme);
 		talkBackground = game.loadImageSeries("talkbg", 2);
 	}
 	

@@ -149,7 +149,7 @@ public class ClinicTest {
         Emu.set(((Object[]) emu.get("bedSlots"))[0], "index", 4); // a patient of the second room
         int r = treated(emu, 0);
         assertEquals(1, r);
-        java.util.Arrays.fill((boolean[]) emu.get("roomBuilt"), false); // no equipment bonus: the fee alone
+        java.util.Arrays.fill((boolean[]) emu.get("equipmentOwned"), false); // no equipment bonus: the fee alone
         int cash = emu.getInt("reserveCount");
         int energy = emu.getInt("fame");
         emu.press(ROOM_KEYS[r]);
@@ -208,7 +208,7 @@ public class ClinicTest {
     public void miniGameWonPaysTwice() {
         Emu emu = workDay(9);
         int r = timingGame(emu);
-        java.util.Arrays.fill((boolean[]) emu.get("roomBuilt"), false); // no equipment bonus
+        java.util.Arrays.fill((boolean[]) emu.get("equipmentOwned"), false); // no equipment bonus
         int cash = emu.getInt("reserveCount");
         Object c = clinic(emu);
         emu.waitUntil("marker before the zone", () -> Emu.getInt(c, "equipCount") >= Emu.getInt(c, "equipCost") - 5);
@@ -258,7 +258,7 @@ public class ClinicTest {
     public void numbersGameWonDigitByDigitThenTheHold() {
         Emu emu = workDay(9);
         int r = numbersGame(emu, true);
-        java.util.Arrays.fill((boolean[]) emu.get("roomBuilt"), false); // no equipment bonus
+        java.util.Arrays.fill((boolean[]) emu.get("equipmentOwned"), false); // no equipment bonus
         int cash = emu.getInt("reserveCount");
         Object c = clinic(emu);
         emu.waitUntil("count-down over", () -> Emu.getInt(c, "countdown") == 0 || Emu.getInt(c, "countdown") > 10);

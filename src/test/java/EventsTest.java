@@ -149,7 +149,7 @@ public class EventsTest {
         Emu emu = lobbyAt(1);
         emu.set("dayReady", false);
         ((int[]) emu.get("statValues"))[1] = 100;
-        boolean[] rooms = (boolean[]) emu.get("roomBuilt");
+        boolean[] rooms = (boolean[]) emu.get("equipmentOwned");
         assertFalse(rooms[1]);
         RoomsTest.putNurse(emu, 18, 6);
         emu.press(-5);

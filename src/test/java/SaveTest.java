@@ -137,7 +137,7 @@ public class SaveTest {
         emu.set("fame", 555);
         emu.set("hour", 3);
         emu.set("minute", 0);
-        ((boolean[]) emu.get("roomUnlocked"))[3] = true;
+        ((boolean[]) emu.get("themeOwned"))[3] = true;
         Emu.set(((Object[]) emu.get("statItems"))[2], "tool", 2);
         ((int[]) Emu.get(((Object[]) emu.get("slotTables"))[8], "progress"))[5] = 9;
         emu.press(SOFT_L);
@@ -161,7 +161,7 @@ public class SaveTest {
         assertEquals(7, again.getInt("reputation"));
         assertEquals(555, again.getInt("fame"));
         assertEquals(3, again.getInt("hour"));
-        assertEquals(true, ((boolean[]) again.get("roomUnlocked"))[3]);
+        assertEquals(true, ((boolean[]) again.get("themeOwned"))[3]);
         assertEquals(2, Emu.getInt(((Object[]) again.get("statItems"))[2], "tool"));
         assertEquals(9, ((int[]) Emu.get(((Object[]) again.get("slotTables"))[8], "progress"))[5]);
     }

@@ -54,25 +54,25 @@ public class ShopTest {
         emu.press(-5);
         cash -= cost(emu, "doctorCosts", 0);
         assertEquals(cash, emu.getInt("cash"));
-        assertEquals(1, emu.getInt("doctorCount"));
-        assertEquals(1, emu.getInt("satisfaction"));
+        assertEquals(1, emu.getInt("surgeonCount"));
+        assertEquals(1, emu.getInt("surgeonId"));
         // tab 1: the building
         emu.press(-7, -4, -5, -5, -5);
         cash -= cost(emu, "wingCosts", 0);
         assertEquals(cash, emu.getInt("cash"));
         assertEquals(1, emu.getInt("eventProgress"));
-        assertEquals(1, emu.getInt("medPoints"));
+        assertEquals(1, emu.getInt("buildingLevel"));
         // tab 2: floor theme 2
         emu.press(-7, -4, -5, -4, -5, -5);
         cash -= cost(emu, "floorCosts", 1);
         assertEquals(cash, emu.getInt("cash"));
-        assertTrue(((boolean[]) emu.get("roomUnlocked"))[2]);
-        assertEquals(2, emu.getInt("cleanliness"));
+        assertTrue(((boolean[]) emu.get("themeOwned"))[2]);
+        assertEquals(2, emu.getInt("floorTheme"));
         // tab 3: medical equipment 1
         emu.press(-7, -4, -5, -4, -5, -5);
         cash -= cost(emu, "itemCosts", 1);
         assertEquals(cash, emu.getInt("cash"));
-        assertTrue(((boolean[]) emu.get("roomBuilt"))[1]);
+        assertTrue(((boolean[]) emu.get("equipmentOwned"))[1]);
         // tab 4: one consumable 0
         int stock = ((int[]) emu.get("hourlyBudget"))[0];
         emu.press(-7, -4, -5, -5, -1, -5);
@@ -87,7 +87,7 @@ public class ShopTest {
         emu.press(-5, -5);
         assertEquals(1, Emu.getInt(lobby(emu), "popup"));
         emu.press(-5);
-        assertEquals(0, emu.getInt("doctorCount"));
+        assertEquals(0, emu.getInt("surgeonCount"));
         emu.press(-7, -4, -4, -4, -4, -5, -5);
         assertEquals(11, emu.getStatic("ShopScreen", "menuState"));
         assertEquals(10, ((int[]) emu.get("hourlyBudget"))[0]);
@@ -124,27 +124,27 @@ public class ShopTest {
         assertEquals(1, Emu.getInt(lobby(emu), "popup"));
         emu.press(-5);
         assertEquals(2, emu.getInt("rankPoints"));
-        assertEquals(0, emu.getInt("nurseCount"));
-        assertEquals(0, emu.getInt("cleanliness"));
+        assertEquals(0, emu.getInt("physicianCount"));
+        assertEquals(0, emu.getInt("floorTheme"));
     }
 
     @Test
     public void managementUpThenOkOpensATabAtItsOwnChoice() {
         Emu emu = lobbyNoEvent();
-        emu.set("doctorCount", 2);
+        emu.set("surgeonCount", 2);
         LobbyTest.putNurse(emu, 12, 20);
         emu.press(117);
         emu.waitScreen("ManagementScreen");
         Object screen = emu.get("currentScreen");
         // tab 0: left doctor 2
         emu.press(-5, -5, -4, -4, -5);
-        assertEquals(2, emu.getInt("satisfaction"));
+        assertEquals(2, emu.getInt("surgeonId"));
         // tab 1: up, then OK opens the building at its level
         emu.press(-7, -4, -1, -5);
         assertTrue((Boolean) Emu.get(screen, "editing"));
         assertEquals(0, Emu.getInt(screen, "selection"));
         emu.press(-5);
-        assertEquals(0, emu.getInt("medPoints"));
+        assertEquals(0, emu.getInt("buildingLevel"));
         // tab 3 (my info) has nothing to edit: up, OK, and back still works
         emu.press(-4, -4, -1, -5, -7, -7);
         emu.waitScreen("LobbyScreen");
@@ -153,22 +153,22 @@ public class ShopTest {
     @Test
     public void managementChoosesDoctorAndThemeThenReturnsToTheSamePlace() {
         Emu emu = lobbyNoEvent();
-        emu.set("doctorCount", 1);
+        emu.set("surgeonCount", 1);
         int floor0 = rgb(((Object[]) Emu.get(lobby(emu), "floorTiles"))[0]);
         LobbyTest.putNurse(emu, 12, 20);
         emu.press(117);
         emu.waitScreen("ManagementScreen");
         // tab 0: left doctor 1
         emu.press(-5, -5, -4, -5);
-        assertEquals(1, emu.getInt("satisfaction"));
+        assertEquals(1, emu.getInt("surgeonId"));
         // tab 2: only theme 0 owned, the choice stays on it
         emu.press(-7, -4, -4, -5, -4);
         assertEquals(0, Emu.getInt(emu.get("currentScreen"), "selection"));
         // theme 2 owned: theme 1 (not owned) is skipped
-        ((boolean[]) emu.get("roomUnlocked"))[2] = true;
-        emu.set("patientsSeen", 2);
+        ((boolean[]) emu.get("themeOwned"))[2] = true;
+        emu.set("highestTheme", 2);
         emu.press(-4, -5);
-        assertEquals(2, emu.getInt("cleanliness"));
+        assertEquals(2, emu.getInt("floorTheme"));
         emu.press(-7);
         emu.waitScreen("LobbyScreen");
         assertEquals(12, LobbyTest.col(emu));
@@ -185,14 +185,14 @@ public class ShopTest {
         Emu emu = shop(100000);
         // hire the first and the second left doctor (surgeons)
         emu.press(-5, -5, -5, -4, -4, -5, -5);
-        assertEquals(2, emu.getInt("doctorCount"));
+        assertEquals(2, emu.getInt("surgeonCount"));
         emu.press(-7, -7);
         // management: the first one works today
         LobbyTest.putNurse(emu, 12, 20);
         emu.press(117);
         emu.waitScreen("ManagementScreen");
         emu.press(-5, -5, -3, -5);
-        assertEquals(1, emu.getInt("satisfaction"));
+        assertEquals(1, emu.getInt("surgeonId"));
         emu.press(-7, -7);
         emu.waitScreen("LobbyScreen");
         ClinicTest.door(emu, 9);
