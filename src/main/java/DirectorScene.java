@@ -44,7 +44,7 @@ public class DirectorScene extends Scene {
 
     @Override
     public void onPaint() {
-        if (game.inMiniGame) {
+        if (game.eventTextOpen) {
             showMessage("", "");
         } else {
             switch (state) {
@@ -70,7 +70,7 @@ public class DirectorScene extends Scene {
             }
         }
         drawBackground();
-        if (game.inMiniGame) {
+        if (game.eventTextOpen) {
             if (state == RESULT) {
                 if (game.hasTicket
                         && game.roomStatus[5] != 3
@@ -276,7 +276,7 @@ public class DirectorScene extends Scene {
 
     @Override
     public void onKey(int keyCode) {
-        if (game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
+        if (game.eventTextOpen && (keyCode == -5 || keyCode == 103)) {
             if (state == RESULT) {
                 if (game.hasTicket
                         && game.roomStatus[5] != 3
@@ -290,7 +290,7 @@ public class DirectorScene extends Scene {
                     game.bonusLevels[0] = 2;
                     game.equipmentOwned[slot] = true;
                 }
-                game.inMiniGame = false;
+                game.eventTextOpen = false;
                 game.eventTexts = null;
                 game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else {
@@ -315,7 +315,7 @@ public class DirectorScene extends Scene {
                             && game.eventSteps[game.eventStep] == 1
                             && game.statValues[1] >= 50 + 10 * game.choiceLevel) {
                         game.eventSteps[game.eventStep] = 2;
-                        game.inMiniGame = false;
+                        game.eventTextOpen = false;
                         game.eventTexts = null;
                         game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
@@ -324,7 +324,7 @@ public class DirectorScene extends Scene {
                             && game.eventSteps[game.eventStep] == 1
                             && game.fame >= 50000 + 50000 * game.choiceLevel) {
                         game.eventSteps[game.eventStep] = 2;
-                        game.inMiniGame = false;
+                        game.eventTextOpen = false;
                         game.eventTexts = null;
                         game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
@@ -333,7 +333,7 @@ public class DirectorScene extends Scene {
                             && game.eventSteps[game.eventStep] == 1
                             && game.statValues[0] >= 50 + 10 * game.choiceLevel) {
                         game.eventSteps[game.eventStep] = 2;
-                        game.inMiniGame = false;
+                        game.eventTextOpen = false;
                         game.eventTexts = null;
                         game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
@@ -342,7 +342,7 @@ public class DirectorScene extends Scene {
                             && game.eventSteps[game.eventStep] == 1
                             && game.cash == 0) {
                         game.eventSteps[game.eventStep] = 2;
-                        game.inMiniGame = false;
+                        game.eventTextOpen = false;
                         game.eventTexts = null;
                         game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
@@ -405,7 +405,7 @@ public class DirectorScene extends Scene {
                 && game.statValues[8] <= 30) {
             game.hasTicket = true;
             game.eventTexts = game.readEventText("bonus_director");
-            game.inMiniGame = true;
+            game.eventTextOpen = true;
             game.dayReady = false;
         }
     }

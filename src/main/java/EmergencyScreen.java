@@ -57,7 +57,7 @@ extends Scene {
     }
 
     public void onPaint() {
-        if (EmergencyScreen.game.inMiniGame) {
+        if (EmergencyScreen.game.eventTextOpen) {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
@@ -71,7 +71,7 @@ extends Scene {
             }
         }
         this.drawHeader();
-        if (EmergencyScreen.game.inMiniGame) {
+        if (EmergencyScreen.game.eventTextOpen) {
             EmergencyScreen.game.drawMessageBar(EmergencyScreen.game.eventTexts[0], this.textPage);
         } else if (this.stage == STAGE_START) {
             EmergencyScreen.game.drawMessageBar(this.emergencyTexts[this.variant], this.textPage);
@@ -115,7 +115,7 @@ extends Scene {
     }
 
     public void onKey(int keyCode) {
-        if (EmergencyScreen.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
+        if (EmergencyScreen.game.eventTextOpen && (keyCode == -5 || keyCode == 103)) {
             if (this.textPage * 3 + 2 >= EmergencyScreen.game.textRenderer.drawWrapped(graphics, 0, EmergencyScreen.game.eventTexts[0], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                 EmergencyScreen.game.advanceEvent();
             } else {

@@ -170,7 +170,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean[] flagsOn;
    boolean gameOver;
    boolean showPrompt;
-   boolean inMiniGame;
+   boolean eventTextOpen;
    int scrollY;
    boolean newGame;
    int currentState;
@@ -3168,17 +3168,17 @@ class GameCanvas extends MainCanvas implements Runnable {
 				if (this.eventSteps[i] == 2) {
 				}
 			}
-			if (!this.inMiniGame && entered) {
+			if (!this.eventTextOpen && entered) {
 				this.eventStep = 0;
 				if (checkAvailableEvent() != 0 && this.eventStep != 0) {
 					this.choiceLevel = this.eventStep % 5;
 					this.eventSteps[this.eventStep] = 1;
 					this.eventTexts = readEventText("step" + this.eventStep / 5);
-					this.inMiniGame = true;
+					this.eventTextOpen = true;
 				}
 			}
 			// the lobby's bonus plays in screen 22, which gives it as it is shown
-			if ((this.bonusLevels[1] == 0) && (this.fame >= 500) && (this.currentState == SCREEN_LOBBY) && !this.inMiniGame && entered) {
+			if ((this.bonusLevels[1] == 0) && (this.fame >= 500) && (this.currentState == SCREEN_LOBBY) && !this.eventTextOpen && entered) {
 				setPhase(SCREEN_LOBBY_EVENT);
 			}
 			if ((this.bonusLevels[0] == 0) && (this.statValues[1] >= 100)) {
@@ -3191,10 +3191,10 @@ class GameCanvas extends MainCanvas implements Runnable {
 				if (allRooms) {
 					return;
 				}
-				if (this.currentState == SCREEN_DIRECTOR && !this.inMiniGame) {
+				if (this.currentState == SCREEN_DIRECTOR && !this.eventTextOpen) {
 					this.bonusLevels[0] = 1;
 					this.eventTexts = readEventText("bonus0");
-					this.inMiniGame = true;
+					this.eventTextOpen = true;
 				}
 			}
 			return;
@@ -3304,7 +3304,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			}
 			this.eventBlocked = false;
 			this.eventTexts = null;
-			this.inMiniGame = false;
+			this.eventTextOpen = false;
 			switch (this.eventIndex - 1) {
 				case 0:
 				case 10:
@@ -3431,7 +3431,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 
 	public void loadEventText() {
 		this.eventTexts = readEventText("event" + (this.eventIndex + 1));
-		this.inMiniGame = true;
+		this.eventTextOpen = true;
 	}
 
 	public void tickTime() {

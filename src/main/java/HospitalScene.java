@@ -28,7 +28,7 @@ public class HospitalScene extends Scene {
     }
 
     public void onPaint() {
-        if (Scene.game.inMiniGame) {
+        if (Scene.game.eventTextOpen) {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
@@ -53,7 +53,7 @@ public class HospitalScene extends Scene {
         }
 
         this.drawHeader();
-        if (Scene.game.inMiniGame) {
+        if (Scene.game.eventTextOpen) {
             if (this.stage == STAGE_RESULT) {
                 Scene.game.drawStatSheet(this.resultImages, this.statChanges);
             } else if (Scene.game.eventIndex == 17 && this.stage == STAGE_ACT) {
@@ -107,7 +107,7 @@ public class HospitalScene extends Scene {
     }
 
     public void onKey(int keyCode) {
-        if (Scene.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
+        if (Scene.game.eventTextOpen && (keyCode == -5 || keyCode == 103)) {
             if (this.stage == STAGE_RESULT) {
                 if (Scene.game.eventIndex == 17) {
                     Scene.game.eventFlags[17] = 2;
@@ -129,7 +129,7 @@ public class HospitalScene extends Scene {
                     Scene.game.questStates[1] = 2;
                 }
 
-                Scene.game.inMiniGame = false;
+                Scene.game.eventTextOpen = false;
                 Scene.game.eventTexts = null;
                 Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
@@ -187,7 +187,7 @@ public class HospitalScene extends Scene {
                 int quest = Scene.game.questStates[0] == 2 ? 1 : 0;
                 Scene.game.questStates[quest] = 1;
                 Scene.game.eventTexts = Scene.game.readEventText("quest" + quest);
-                Scene.game.inMiniGame = true;
+                Scene.game.eventTextOpen = true;
                 Scene.game.dayReady = false;
             }
         }

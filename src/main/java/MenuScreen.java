@@ -27,7 +27,7 @@ public class MenuScreen extends Scene {
     }
 
     public void onPaint() {
-        if (game.inMiniGame) {
+        if (game.eventTextOpen) {
             showMessage("", "");
         } else {
             switch (this.mode) {
@@ -46,7 +46,7 @@ public class MenuScreen extends Scene {
             }
         }
         drawBackground();
-        if (game.inMiniGame) {
+        if (game.eventTextOpen) {
             if (this.mode == 3) {
                 if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
                     game.drawStatSheet(this.resultImages, this.statDeltas);
@@ -107,14 +107,14 @@ public class MenuScreen extends Scene {
     }
 
     public void onKey(int key) {
-        if (game.inMiniGame && (key == -5 || key == 103)) {
+        if (game.eventTextOpen && (key == -5 || key == 103)) {
             if (this.mode == 3) {
                 if (game.questStates[2] == 1 && game.eventFlags[54] == 2) {
                     game.questStates[2] = 2;
                 } else if (game.bonusLevels[1] == 1 && game.fame >= 500) {
                     game.bonusLevels[1] = 2;
                 }
-                game.inMiniGame = false;
+                game.eventTextOpen = false;
                 game.eventTexts = null;
                 game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if ((this.textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
@@ -124,13 +124,13 @@ public class MenuScreen extends Scene {
                 }
                 if (game.choiceLevel == 2 && game.eventSteps[game.eventStep] == 1 && game.statValues[2] >= 50 + (game.choiceLevel * 10)) {
                     game.eventSteps[game.eventStep] = 2;
-                    game.inMiniGame = false;
+                    game.eventTextOpen = false;
                     game.eventTexts = null;
                     game.setPhase(GameCanvas.SCREEN_LOBBY);
                     return;
                 } else if ((game.choiceLevel == 1 || game.choiceLevel == 2) && game.eventSteps[game.eventStep] == 1 && game.statValues[1] >= 50 + (game.choiceLevel * 10)) {
                     game.eventSteps[game.eventStep] = 2;
-                    game.inMiniGame = false;
+                    game.eventTextOpen = false;
                     game.eventTexts = null;
                     game.setPhase(GameCanvas.SCREEN_LOBBY);
                     return;
@@ -159,11 +159,11 @@ public class MenuScreen extends Scene {
 
     public void onShow() {
         this.statDeltas = new int[9];
-        if (!game.inMiniGame) {
+        if (!game.eventTextOpen) {
             if ((game.questStates[2] != 0 || game.eventFlags[54] != 2) && game.bonusLevels[1] == 0 && game.fame >= 500) {
                 game.bonusLevels[1] = 1;
                 game.eventTexts = game.readEventText("bonus1");
-                game.inMiniGame = true;
+                game.eventTextOpen = true;
             }
         }
     }

@@ -39,7 +39,7 @@ extends Scene {
         if (NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
             NurseScreen.game.hasTicket = true;
             NurseScreen.game.eventTexts = NurseScreen.game.readEventText("bonus_nurse");
-            NurseScreen.game.inMiniGame = true;
+            NurseScreen.game.eventTextOpen = true;
             NurseScreen.game.dayReady = false;
         }
     }
@@ -68,7 +68,7 @@ extends Scene {
     }
 
     public void onPaint() {
-        if (NurseScreen.game.inMiniGame) {
+        if (NurseScreen.game.eventTextOpen) {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
@@ -98,7 +98,7 @@ extends Scene {
             }
         }
         this.drawHeader();
-        if (NurseScreen.game.inMiniGame) {
+        if (NurseScreen.game.eventTextOpen) {
             if (this.stage == STAGE_RESULT) {
                 if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
                     NurseScreen.game.drawStatSheet(this.resultIcons, this.resultDeltas);
@@ -158,13 +158,13 @@ extends Scene {
     }
 
     public void onKey(int keyCode) {
-        if (NurseScreen.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
+        if (NurseScreen.game.eventTextOpen && (keyCode == -5 || keyCode == 103)) {
             if (this.stage == STAGE_RESULT) {
                 if (NurseScreen.game.hasTicket && NurseScreen.game.roomStatus[6] != 3 && NurseScreen.game.statValues[1] >= 200 && NurseScreen.game.statValues[8] >= 50) {
                     NurseScreen.game.hasTicket = false;
                     NurseScreen.game.roomStatus[6]++;
                 }
-                NurseScreen.game.inMiniGame = false;
+                NurseScreen.game.eventTextOpen = false;
                 NurseScreen.game.eventTexts = null;
                 NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if (this.textPage * 3 + 2 >= NurseScreen.game.textRenderer.drawWrapped(graphics, 0, NurseScreen.game.eventTexts[this.selectedIndex], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
@@ -176,7 +176,7 @@ extends Scene {
                 if (NurseScreen.game.choiceLevel == 0 || NurseScreen.game.choiceLevel == 4) {
                     if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.statValues[1] >= 50 + 10 * NurseScreen.game.choiceLevel) {
                         NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
-                        NurseScreen.game.inMiniGame = false;
+                        NurseScreen.game.eventTextOpen = false;
                         NurseScreen.game.eventTexts = null;
                         NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
@@ -185,7 +185,7 @@ extends Scene {
                 if (NurseScreen.game.choiceLevel == 0) {
                     if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.cash == 0) {
                         NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
-                        NurseScreen.game.inMiniGame = false;
+                        NurseScreen.game.eventTextOpen = false;
                         NurseScreen.game.eventTexts = null;
                         NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;
@@ -194,7 +194,7 @@ extends Scene {
                 if (NurseScreen.game.choiceLevel == 1 || NurseScreen.game.choiceLevel == 3) {
                     if (NurseScreen.game.eventSteps[NurseScreen.game.eventStep] == 1 && NurseScreen.game.fame >= 50000 + 50000 * NurseScreen.game.choiceLevel) {
                         NurseScreen.game.eventSteps[NurseScreen.game.eventStep] = 2;
-                        NurseScreen.game.inMiniGame = false;
+                        NurseScreen.game.eventTextOpen = false;
                         NurseScreen.game.eventTexts = null;
                         NurseScreen.game.setPhase(GameCanvas.SCREEN_LOBBY);
                         return;

@@ -26,7 +26,7 @@ public class ReportScene extends Scene {
     }
 
     public void onPaint() {
-        if (Scene.game.inMiniGame) {
+        if (Scene.game.eventTextOpen) {
             this.showMessage("", "");
         } else {
             switch (this.stage) {
@@ -45,7 +45,7 @@ public class ReportScene extends Scene {
         }
 
         this.drawHeader();
-        if (Scene.game.inMiniGame) {
+        if (Scene.game.eventTextOpen) {
             if (this.stage == STAGE_RESULT) {
                 Scene.game.drawStatSheet(this.resultImages, this.statChanges);
             } else if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
@@ -63,7 +63,7 @@ public class ReportScene extends Scene {
     }
 
     public void onKey(int keyCode) {
-        if (Scene.game.inMiniGame && (keyCode == -5 || keyCode == 103)) {
+        if (Scene.game.eventTextOpen && (keyCode == -5 || keyCode == 103)) {
             if (this.stage != STAGE_RESULT) {
                 if (this.textPage * 3 + 2 >= Scene.game.textRenderer.drawWrapped(Scene.graphics, 0, Scene.game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {
                     if (Scene.game.questStates[3] == 1 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
@@ -83,7 +83,7 @@ public class ReportScene extends Scene {
                     Scene.game.questStates[3] = 2;
                 }
 
-                Scene.game.inMiniGame = false;
+                Scene.game.eventTextOpen = false;
                 Scene.game.eventTexts = null;
                 Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
             }
@@ -108,7 +108,7 @@ public class ReportScene extends Scene {
             if (Scene.game.questStates[3] == 0 && Scene.game.eventFlags[20] == 2 && Scene.game.eventFlags[24] == 0) {
                 Scene.game.questStates[3] = 1;
                 Scene.game.eventTexts = Scene.game.readEventText("quest3");
-                Scene.game.inMiniGame = true;
+                Scene.game.eventTextOpen = true;
                 Scene.game.dayReady = false;
             }
         }

@@ -75,7 +75,7 @@ public class RestScene extends Scene {
     public void onPaint() {
         if (this.game.newGame) {
             showMessage("", MainCanvas.nurseText[5]);
-        } else if (this.game.inMiniGame) {
+        } else if (this.game.eventTextOpen) {
             showMessage("", "");
         } else {
           switch (this.phase) {
@@ -96,7 +96,7 @@ public class RestScene extends Scene {
         this.frameTick = (this.frameTick + 1) % 45;
         drawBackground();
         offsetCursor();
-        if (this.game.inMiniGame) {
+        if (this.game.eventTextOpen) {
             drawEvent();
             return;
         }
@@ -215,7 +215,7 @@ public class RestScene extends Scene {
             }
             return;
         }
-        if (this.game.inMiniGame && key == -5) {
+        if (this.game.eventTextOpen && key == -5) {
             if (this.phase == PHASE_EXIT) {
                 this.game.setPhase(GameCanvas.SCREEN_LOBBY);
                 if (this.game.hasTicket && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
@@ -223,7 +223,7 @@ public class RestScene extends Scene {
                     this.game.hasTicket = false;
                     this.game.roomStatus[3] += 1;
                 }
-                this.game.inMiniGame = false;
+                this.game.eventTextOpen = false;
                 this.game.eventTexts = null;
                 System.gc();
                 this.game.saveGame();
@@ -241,7 +241,7 @@ public class RestScene extends Scene {
                             && this.game.statValues[2] >= (50 + 10 * this.game.choiceLevel)) {
                         this.game.setPhase(GameCanvas.SCREEN_LOBBY);
                         this.game.eventSteps[this.game.eventStep] = 2;
-                        this.game.inMiniGame = false;
+                        this.game.eventTextOpen = false;
                         this.game.eventTexts = null;
                         System.gc();
                         this.game.saveGame();
@@ -262,7 +262,7 @@ public class RestScene extends Scene {
               break;
             }
             if (this.phase == PHASE_MENU) {
-              if (!this.game.inMiniGame) {
+              if (!this.game.eventTextOpen) {
                 this.game.applyTimeCost(0);
                 this.game.promptX = 10;
                 this.game.promptY = 56;
@@ -329,11 +329,11 @@ public class RestScene extends Scene {
     } else {
       this.tier = 2;
     }
-    if (!this.game.inMiniGame && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
+    if (!this.game.eventTextOpen && this.game.roomStatus[3] != 3 && this.game.statValues[8] >= 90
         && (this.game.hour >= 23 || this.game.hour <= 6)) {
       this.game.hasTicket = true;
       this.game.eventTexts = this.game.readEventText("bonus_rest");
-      this.game.inMiniGame = true;
+      this.game.eventTextOpen = true;
       this.game.dayReady = false;
     }
   }

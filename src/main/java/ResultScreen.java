@@ -29,7 +29,7 @@ public class ResultScreen extends Scene {
     }
 
     public void onPaint() {
-        if (game.inMiniGame) {
+        if (game.eventTextOpen) {
             showMessage("", "");
         } else {
             switch (this.stage) {
@@ -54,7 +54,7 @@ public class ResultScreen extends Scene {
             }
         }
         drawBackground();
-        if (game.inMiniGame) {
+        if (game.eventTextOpen) {
             if (this.stage == 5) {
                 game.drawStatSheet(this.resultImages, this.statDeltas);
                 return;
@@ -96,9 +96,9 @@ public class ResultScreen extends Scene {
     }
 
     public void onKey(int key) {
-        if (game.inMiniGame && (key == -5 || key == 103)) {
+        if (game.eventTextOpen && (key == -5 || key == 103)) {
             if (this.stage == 5) {
-                game.inMiniGame = false;
+                game.eventTextOpen = false;
                 game.eventTexts = null;
                 game.setPhase(GameCanvas.SCREEN_LOBBY);
             } else if ((this.textPage * 3) + 2 >= game.textRenderer.drawWrapped(graphics, 0, game.eventTexts[this.choice], 10, GameUtil.screenHeight - 46, this.textPage * 3, 3)) {

@@ -26,11 +26,11 @@ public class EventsTest {
         Emu emu = lobbyAt(5);
         exitDoor(emu);
         int[] flags = (int[]) emu.get("eventFlags");
-        emu.waitUntil("event 5 loaded", () -> flags[5] == 1 && emu.getBool("inMiniGame")
+        emu.waitUntil("event 5 loaded", () -> flags[5] == 1 && emu.getBool("eventTextOpen")
                 && emu.getInt("canvasState") == emu.getInt("CANVAS_READY") && "ReportScene".equals(emu.screen()));
         okUntil(emu, "event 5 played", () -> emu.getInt("eventIndex") == 6);
         assertEquals(2, flags[5]);
-        assertFalse(emu.getBool("inMiniGame"));
+        assertFalse(emu.getBool("eventTextOpen"));
         emu.waitScreen("LobbyScreen");
         assertEquals(19, Emu.getInt(RoomsTest.nurse(emu), "hp"));
         assertEquals(12, Emu.getInt(RoomsTest.nurse(emu), "attack"));
@@ -40,7 +40,7 @@ public class EventsTest {
     public void lobbyEventPlaysInMenuScreen() {
         Emu emu = lobbyAt(4);
         emu.waitScreen("MenuScreen");
-        assertTrue(emu.getBool("inMiniGame"));
+        assertTrue(emu.getBool("eventTextOpen"));
         okUntil(emu, "event 4 played", () -> emu.getInt("eventIndex") == 5);
         emu.waitScreen("LobbyScreen");
     }
@@ -54,7 +54,7 @@ public class EventsTest {
         emu.waitScreen("ReportScene");
         int[] quests = (int[]) emu.get("questStates");
         assertEquals(1, quests[3]);
-        assertTrue(emu.getBool("inMiniGame"));
+        assertTrue(emu.getBool("eventTextOpen"));
         Object host = emu.get("currentScreen");
         okUntil(emu, "result sheet", () -> Emu.getInt(host, "stage") == 3);
         assertEquals(before + 5, stats[2]);
@@ -103,7 +103,7 @@ public class EventsTest {
         Emu emu = lobbyAt(0);
         // event 0 calls the nurse home
         emu.waitScreen("RestScene");
-        assertTrue(emu.getBool("inMiniGame"));
+        assertTrue(emu.getBool("eventTextOpen"));
         okUntil(emu, "event 0 played", () -> emu.getInt("eventIndex") == 1);
         emu.waitScreen("LobbyScreen");
         int[][] doors = {{18, 6}, {16, 5}, {16, 5}};
@@ -119,7 +119,7 @@ public class EventsTest {
             okUntil(emu, "event " + e + " played", () -> emu.getInt("eventIndex") == index + 1);
             assertEquals(2, ((int[]) emu.get("eventFlags"))[e]);
             emu.waitScreen("LobbyScreen");
-            assertFalse(emu.getBool("inMiniGame"));
+            assertFalse(emu.getBool("eventTextOpen"));
         }
     }
 
@@ -135,12 +135,12 @@ public class EventsTest {
         emu.waitScreen("MenuScreen");
         int[] bonus = (int[]) emu.get("bonusLevels");
         assertEquals(1, bonus[1]);
-        assertTrue(emu.getBool("inMiniGame"));
+        assertTrue(emu.getBool("eventTextOpen"));
         Object host = emu.get("currentScreen");
         okUntil(emu, "reward shown", () -> Emu.getInt(host, "mode") == 3);
         emu.press(-5);
         assertEquals(2, bonus[1]);
-        assertFalse(emu.getBool("inMiniGame"));
+        assertFalse(emu.getBool("eventTextOpen"));
         emu.waitScreen("LobbyScreen");
     }
 
@@ -175,11 +175,11 @@ public class EventsTest {
         RoomsTest.putNurse(emu, 18, 6);
         emu.press(-5);
         emu.waitScreen("DirectorScene");
-        emu.waitUntil("quest started", () -> steps[8] == 1 && emu.getBool("inMiniGame"));
+        emu.waitUntil("quest started", () -> steps[8] == 1 && emu.getBool("eventTextOpen"));
         assertEquals(8, emu.getInt("eventStep"));
         assertEquals(3, emu.getInt("choiceLevel"));
         okUntil(emu, "quest finished", () -> steps[8] == 2);
-        assertFalse(emu.getBool("inMiniGame"));
+        assertFalse(emu.getBool("eventTextOpen"));
         emu.waitScreen("LobbyScreen");
         assertEquals(1, emu.getInt("eventIndex"));
     }
