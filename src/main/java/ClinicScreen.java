@@ -33,41 +33,41 @@ public class ClinicScreen extends GameScreen {
 
    public void onPaint() {
       if(this.game.popupActive && !this.game.transitioning) {
-         this.showMessage("", MainCanvas.nurseText[5]);
+         this.setSoftKeyLabels("", MainCanvas.nurseText[5]);
       } else if(this.statusCode > 0) {
-         this.showMessage(MainCanvas.nurseText[1], "");
+         this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       } else if(this.stage < 3 && this.emergencyNotice) {
-         this.showMessage("", "");
+         this.setSoftKeyLabels("", "");
       } else if(this.stage < 3 && this.game.overlayShown) {
-         this.showMessage("", "");
+         this.setSoftKeyLabels("", "");
       } else if(this.miniTutorial > 0 && this.miniTutorial < 8) {
-         this.showMessage("", "");
+         this.setSoftKeyLabels("", "");
       } else if(this.miniGame > 0) {
-         this.showMessage("", "");
+         this.setSoftKeyLabels("", "");
       } else if(this.miniTutorialOpen) {
-         this.showMessage("", "");
+         this.setSoftKeyLabels("", "");
       } else if(this.bonusNotice) {
-         this.showMessage("", "");
+         this.setSoftKeyLabels("", "");
       } else if(this.stage == 2 && !this.awaitingAction) {
-         this.showMessage("", "");
+         this.setSoftKeyLabels("", "");
       } else if(this.swapMode) {
-         this.showMessage(MainCanvas.nurseText[1], "");
+         this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       } else {
          switch(this.stage) {
          case 0:
-            this.showMessage(MainCanvas.nurseText[3], "");
+            this.setSoftKeyLabels(MainCanvas.nurseText[3], "");
             break;
          case 1:
-            this.showMessage(MainCanvas.nurseText[1], "");
+            this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
             break;
          case 2:
-            this.showMessage("", "");
+            this.setSoftKeyLabels("", "");
             break;
          case 3:
-            this.showMessage("", "");
+            this.setSoftKeyLabels("", "");
             break;
          case 4:
-            this.showMessage("", "");
+            this.setSoftKeyLabels("", "");
             break;
          default:
             break;

@@ -45,26 +45,26 @@ public class DirectorScene extends Scene {
     @Override
     public void onPaint() {
         if (game.eventTextOpen) {
-            showMessage("", "");
+            setSoftKeyLabels("", "");
         } else {
             switch (state) {
                 case TALK:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case STATS:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case CHOICE:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case BUY:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case VIEW:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case RESULT:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
 
             }

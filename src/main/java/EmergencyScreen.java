@@ -58,15 +58,15 @@ extends Scene {
 
     public void onPaint() {
         if (EmergencyScreen.game.eventTextOpen) {
-            this.showMessage("", "");
+            this.setSoftKeyLabels("", "");
         } else {
             switch (this.stage) {
                 case STAGE_START: {
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 }
                 case STAGE_RESULT: {
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                 }
             }
         }

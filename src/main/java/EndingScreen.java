@@ -52,13 +52,13 @@ public class EndingScreen extends Scene {
     public void onPaint() {
         switch (this.state) {
             case STATE_TEXT:
-                showMessage("", "");
+                setSoftKeyLabels("", "");
                 break;
             case STATE_CREDITS:
-                showMessage("", MainCanvas.nurseText[2]);
+                setSoftKeyLabels("", MainCanvas.nurseText[2]);
                 break;
             case STATE_DONE:
-                showMessage("", MainCanvas.nurseText[2]);
+                setSoftKeyLabels("", MainCanvas.nurseText[2]);
                 break;
         }
         this.animTick++;

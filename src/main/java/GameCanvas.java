@@ -225,11 +225,11 @@ class GameCanvas extends MainCanvas implements Runnable {
    public Player altMidiPlayer;
    NurseTycoon2 app;
    Image logoImage;
-   public static boolean nameChanged = false;
-   static String loginName = null;
-   static String loginPassword = null;
-   static String cachedLoginName = "";
-   static String cachedLoginPassword = "";
+   public static boolean softLabelsChanged = false;
+   static String leftSoftLabel = null;
+   static String rightSoftLabel = null;
+   static String lastLeftSoftLabel = "";
+   static String lastRightSoftLabel = "";
    int lastKey;
    boolean keyPressed;
    boolean eventPending;
@@ -482,16 +482,16 @@ class GameCanvas extends MainCanvas implements Runnable {
    
    /**
     * 设置用户账号
-    * @param logon
-    * @param pass
+    * @param left
+    * @param right
     */
-   public void setAccount(String logon, String pass) {
-      loginName = logon;
-      loginPassword = pass;
-      if ( (!cachedLoginName.equals(loginName)) || (!cachedLoginPassword.equals(loginPassword))) {
-    	  nameChanged = true;
-         cachedLoginName = loginName;
-         cachedLoginPassword = loginPassword;
+   public void setSoftKeyLabels(String left, String right) {
+      leftSoftLabel = left;
+      rightSoftLabel = right;
+      if ( (!lastLeftSoftLabel.equals(leftSoftLabel)) || (!lastRightSoftLabel.equals(rightSoftLabel))) {
+    	  softLabelsChanged = true;
+         lastLeftSoftLabel = leftSoftLabel;
+         lastRightSoftLabel = rightSoftLabel;
       }
    }
 
@@ -983,7 +983,7 @@ class GameCanvas extends MainCanvas implements Runnable {
             }
             if (popupActive) {
                drawChoiceBox(MainCanvas.nurseText[724], 128, menuSelection);
-               setAccount(MainCanvas.nurseText[1], "");
+               setSoftKeyLabels(MainCanvas.nurseText[1], "");
             }
 
             tickTime();
@@ -1037,8 +1037,8 @@ class GameCanvas extends MainCanvas implements Runnable {
             }
 
 
-            if (nameChanged) {
-               nameChanged = false;
+            if (softLabelsChanged) {
+               softLabelsChanged = false;
             }
          }
          

@@ -808,38 +808,38 @@ public class GameMenu extends Scene {
   public void onPaint() {
     switch(this.screenState) {
     case STATE_START:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_HELP:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_SETTINGS:
       this.game.stopMusic();
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_GALLERY:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_INFO:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_CREDITS:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_DIALOG:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_NEW_OR_CONTINUE:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_HELP_TEXT:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_TIMER:
-      this.showMessage(MainCanvas.nurseText[1], "");
+      this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case STATE_MAIN:
-      this.showMessage("", "");
+      this.setSoftKeyLabels("", "");
     }
 
     ++this.frameCount;

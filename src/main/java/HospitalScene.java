@@ -29,26 +29,26 @@ public class HospitalScene extends Scene {
 
     public void onPaint() {
         if (Scene.game.eventTextOpen) {
-            this.showMessage("", "");
+            this.setSoftKeyLabels("", "");
         } else {
             switch (this.stage) {
                 case STAGE_INTRO:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 case STAGE_STATS:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 case STAGE_ASK:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 case STAGE_WAIT:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 case STAGE_ACT:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 case STAGE_RESULT:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
             }
         }
 

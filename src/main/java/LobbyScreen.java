@@ -42,9 +42,9 @@ public class LobbyScreen extends MapData{
 
 	public void handlePopup() {
 		if (Scene.game.newGame) {
-			showMessage("", MainCanvas.nurseText[5]);
+			setSoftKeyLabels("", MainCanvas.nurseText[5]);
 		} else if (popup > 0) {
-			showMessage(MainCanvas.nurseText[1], "");
+			setSoftKeyLabels(MainCanvas.nurseText[1], "");
 		}
 
 		render();

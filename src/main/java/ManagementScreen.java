@@ -35,7 +35,7 @@ public class ManagementScreen extends Scene {
 	}
 	
 	public void onPaint() {
-		showMessage(MainCanvas.nurseText[1], "");
+		setSoftKeyLabels(MainCanvas.nurseText[1], "");
 		game.drawTiledBackground(talkBackground);
 		
 		//Draw the main content box

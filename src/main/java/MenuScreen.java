@@ -28,20 +28,20 @@ public class MenuScreen extends Scene {
 
     public void onPaint() {
         if (game.eventTextOpen) {
-            showMessage("", "");
+            setSoftKeyLabels("", "");
         } else {
             switch (this.mode) {
                 case 0:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case 1:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case 2:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case 3:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
             }
         }

@@ -69,31 +69,31 @@ extends Scene {
 
     public void onPaint() {
         if (NurseScreen.game.eventTextOpen) {
-            this.showMessage("", "");
+            this.setSoftKeyLabels("", "");
         } else {
             switch (this.stage) {
                 case STAGE_START: {
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 }
                 case STAGE_STATS: {
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 }
                 case STAGE_CHOICE: {
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 }
                 case STAGE_CONFIRM: {
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 }
                 case STAGE_FINISH: {
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 }
                 case STAGE_RESULT: {
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                 }
             }
         }

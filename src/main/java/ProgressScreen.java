@@ -18,7 +18,7 @@ public class ProgressScreen extends Scene {
 
     public void onPaint() {
         StringBuffer buffer = new StringBuffer().append(MainCanvas.nurseText[0]);
-        showMessage("", buffer.append(GameCanvas.musicOn).toString());
+        setSoftKeyLabels("", buffer.append(GameCanvas.musicOn).toString());
         GameCanvas.graphics.setColor(0);
         Scene.game.screenManager.loadLogo();
         Scene.game.screenManager.paintSequence(GameCanvas.graphics);

@@ -27,20 +27,20 @@ public class ReportScene extends Scene {
 
     public void onPaint() {
         if (Scene.game.eventTextOpen) {
-            this.showMessage("", "");
+            this.setSoftKeyLabels("", "");
         } else {
             switch (this.stage) {
                 case STAGE_INTRO:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 case STAGE_TALK:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 case STAGE_ASK:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
                     break;
                 case STAGE_RESULT:
-                    this.showMessage("", "");
+                    this.setSoftKeyLabels("", "");
             }
         }
 

@@ -74,22 +74,22 @@ public class RestScene extends Scene {
   @Override
     public void onPaint() {
         if (this.game.newGame) {
-            showMessage("", MainCanvas.nurseText[5]);
+            setSoftKeyLabels("", MainCanvas.nurseText[5]);
         } else if (this.game.eventTextOpen) {
-            showMessage("", "");
+            setSoftKeyLabels("", "");
         } else {
           switch (this.phase) {
             case PHASE_MENU:
-              showMessage(MainCanvas.nurseText[1], "");
+              setSoftKeyLabels(MainCanvas.nurseText[1], "");
               break;
             case PHASE_TALK:
-              showMessage("", "");
+              setSoftKeyLabels("", "");
               break;
             case PHASE_RESULT:
-              showMessage("", "");
+              setSoftKeyLabels("", "");
               break;
             case PHASE_EXIT:
-              showMessage("", "");
+              setSoftKeyLabels("", "");
               break;
           }
         }

@@ -30,26 +30,26 @@ public class ResultScreen extends Scene {
 
     public void onPaint() {
         if (game.eventTextOpen) {
-            showMessage("", "");
+            setSoftKeyLabels("", "");
         } else {
             switch (this.stage) {
                 case 0:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case 1:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case 2:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case 3:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case 4:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
                 case 5:
-                    showMessage("", "");
+                    setSoftKeyLabels("", "");
                     break;
             }
         }

@@ -8,8 +8,8 @@ public abstract class Scene {
     public static final int MODE_ASK = 2;
     public static final int MODE_RESULT = 3;
 
-    public void showMessage(String speaker, String body) {
-        game.setAccount(speaker, body);
+    public void setSoftKeyLabels(String left, String right) {
+        game.setSoftKeyLabels(left, right);
     }
 
     public abstract void onCreate();

@@ -45,16 +45,16 @@ public class ShopScreen
     switch (screenMode)
     {
     case 0: 
-      showMessage(MainCanvas.nurseText[1], "");
+      setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case 1: 
-      showMessage(MainCanvas.nurseText[1], "");
+      setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case 3: 
-      showMessage(MainCanvas.nurseText[1], "");
+      setSoftKeyLabels(MainCanvas.nurseText[1], "");
       break;
     case 4: 
-      showMessage(MainCanvas.nurseText[1], "");
+      setSoftKeyLabels(MainCanvas.nurseText[1], "");
     }
     // Short screens shift the whole layout down while painting.
     if (GameUtil.screenHeight < 200) {

@@ -23,14 +23,14 @@ public class TitleScene extends Scene {
         if (keyCode == -7) {
             Scene.game.saveSettings();
         } else if (keyCode == -5 && this.frameCount >= 4) {
-            this.showMessage("", "");
+            this.setSoftKeyLabels("", "");
             Scene.game.setPhase(GameCanvas.SCREEN_MENU);
         }
 
     }
 
     public void onPaint() {
-        this.showMessage("", MainCanvas.nurseText[0] + GameCanvas.musicOn);
+        this.setSoftKeyLabels("", MainCanvas.nurseText[0] + GameCanvas.musicOn);
         ++this.frameCount;
         GameUtil.drawAnchoredImage(Scene.graphics, GameCanvas.titleFrames[0], 0, 0, 20);
         GameUtil.drawAnchoredImage(Scene.graphics, Scene.game.titleImage, 123, 20, 17);
