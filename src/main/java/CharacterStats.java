@@ -1,13 +1,13 @@
 class CharacterStats {
-  int hp;
-  int attack;
-  int defense;
-  int speed;
+  int col;
+  int row;
+  int targetCol;
+  int targetRow;
   int posX;
-  int posY;
+  int visitorType;
   int group;
   int kind;
-  int ammo;
+  int direction;
   int count;
   int exp;
   int rank;
@@ -29,119 +29,119 @@ class CharacterStats {
       case 0:
         this.kind = 0;
         this.group = 0;
-        this.hp = 8 + GameCanvas.randomBelow(4);
-        this.attack = 29;
-        this.defense = 16;
-        this.speed = 5;
+        this.col = 8 + GameCanvas.randomBelow(4);
+        this.row = 29;
+        this.targetCol = 16;
+        this.targetRow = 5;
         this.rank = 1;
         break;
       case 1:
         this.kind = 0;
         this.group = 0;
-        this.hp = 8 + GameCanvas.randomBelow(4);
-        this.attack = 29;
-        this.defense = 19;
-        this.speed = 10 + GameCanvas.randomBelow(4);
+        this.col = 8 + GameCanvas.randomBelow(4);
+        this.row = 29;
+        this.targetCol = 19;
+        this.targetRow = 10 + GameCanvas.randomBelow(4);
         this.rank = 1;
         break;
       case 2:
         this.kind = 1;
         this.group = 1;
-        this.hp = 19;
-        this.attack = 10 + GameCanvas.randomBelow(4);
-        this.defense = 0;
-        this.speed = 27 + GameCanvas.randomBelow(2);
+        this.col = 19;
+        this.row = 10 + GameCanvas.randomBelow(4);
+        this.targetCol = 0;
+        this.targetRow = 27 + GameCanvas.randomBelow(2);
         this.rank = 1;
         break;
       case 3:
         this.kind = 1;
         this.group = 1;
-        this.hp = 16;
-        this.attack = 5;
-        this.defense = 8 + GameCanvas.randomBelow(4);
-        this.speed = 29;
+        this.col = 16;
+        this.row = 5;
+        this.targetCol = 8 + GameCanvas.randomBelow(4);
+        this.targetRow = 29;
         this.rank = 1;
         break;
       case 4:
         this.kind = 1;
         this.group = 1;
-        this.hp = 16;
-        this.attack = 5;
-        this.defense = 0;
-        this.speed = 19 + GameCanvas.randomBelow(3);
+        this.col = 16;
+        this.row = 5;
+        this.targetCol = 0;
+        this.targetRow = 19 + GameCanvas.randomBelow(3);
         this.rank = 1;
         break;
       case 5:
         this.kind = 1;
         this.group = 1;
-        this.hp = 18;
-        this.attack = 6;
-        this.defense = 0;
-        this.speed = 19 + GameCanvas.randomBelow(3);
+        this.col = 18;
+        this.row = 6;
+        this.targetCol = 0;
+        this.targetRow = 19 + GameCanvas.randomBelow(3);
         this.rank = 1;
         break;
       case 6:
         this.kind = 1;
         this.group = 1;
-        this.hp = 18;
-        this.attack = 6;
-        this.defense = 0;
-        this.speed = 27 + GameCanvas.randomBelow(2);
+        this.col = 18;
+        this.row = 6;
+        this.targetCol = 0;
+        this.targetRow = 27 + GameCanvas.randomBelow(2);
         this.rank = 1;
         break;
       case 7:
         this.kind = 3;
         this.group = 3;
-        this.hp = 0;
-        this.attack = 19 + GameCanvas.randomBelow(3);
-        this.defense = 19;
-        this.speed = 10 + GameCanvas.randomBelow(4);
+        this.col = 0;
+        this.row = 19 + GameCanvas.randomBelow(3);
+        this.targetCol = 19;
+        this.targetRow = 10 + GameCanvas.randomBelow(4);
         this.rank = 2;
         break;
       case 8:
         this.kind = 3;
         this.group = 3;
-        this.hp = GameCanvas.randomBelow(2);
-        this.attack = 27;
-        this.defense = 18;
-        this.speed = 6;
+        this.col = GameCanvas.randomBelow(2);
+        this.row = 27;
+        this.targetCol = 18;
+        this.targetRow = 6;
         this.rank = 2;
         break;
     }
   }
 
   // Kind and group are fixed to 3
-  public CharacterStats(int posX, int hp, int attack) {
+  public CharacterStats(int posX, int col, int row) {
     this.alive = true;
     this.posX = posX;
-    this.hp = hp;
-    this.attack = attack;
+    this.col = col;
+    this.row = row;
     this.kind = 3;
     this.group = 3;
   }
 
-  public int getRank() {
-    return this.hp;
+  public int getCol() {
+    return this.col;
   }
 
-  public void setHp(int rank) {
-    this.hp = rank;
+  public void setCol(int col) {
+    this.col = col;
   }
 
-  public int getAttack() {
-    return this.attack;
+  public int getRow() {
+    return this.row;
   }
 
-  public void setAttack(int v8) {
-    this.attack = v8;
+  public void setRow(int row) {
+    this.row = row;
   }
 
-  public int getDefense() {
-    return this.defense;
+  public int getTargetCol() {
+    return this.targetCol;
   }
 
-  public int getSpeed() {
-    return this.speed;
+  public int getTargetRow() {
+    return this.targetRow;
   }
 
   public int getGroup() {
@@ -168,12 +168,12 @@ class CharacterStats {
     this.posX = x;
   }
 
-  public int getPosY() {
-    return this.posY;
+  public int getVisitorType() {
+    return this.visitorType;
   }
 
-  public void setPosY(int y) {
-    this.posY = y;
+  public void setVisitorType(int visitorType) {
+    this.visitorType = visitorType;
   }
 
   public boolean isEnabled() {
@@ -212,15 +212,15 @@ class CharacterStats {
     this.exp = e;
   }
 
-  public int getAmmo() {
-    return this.ammo;
+  public int getDirection() {
+    return this.direction;
   }
 
-  public void setAmmo(int a) {
-    this.ammo = a;
+  public void setDirection(int direction) {
+    this.direction = direction;
   }
 
-  public int getRank_() {
+  public int getRank() {
     return this.rank;
   }
 

@@ -219,25 +219,25 @@ public class LobbyScreen extends MapData{
 
 	public void updateCamera() {
 		// 카메라 이동
-		if (units[0].getRank() * 16 < GameUtil.screenWidth / 2) {
+		if (units[0].getCol() * 16 < GameUtil.screenWidth / 2) {
 			cameraX = 0;
-			cameraTileX = units[0].getRank();
-		} else if ((MapData.map[0].length - units[0].getRank() - 1) * 16 <= GameUtil.screenWidth / 2) {
+			cameraTileX = units[0].getCol();
+		} else if ((MapData.map[0].length - units[0].getCol() - 1) * 16 <= GameUtil.screenWidth / 2) {
 			cameraX = (MapData.map[0].length - GameUtil.screenWidth / 16) * 16;
-			cameraTileX = units[0].getRank() - (MapData.map[0].length - GameUtil.screenWidth / 16);
+			cameraTileX = units[0].getCol() - (MapData.map[0].length - GameUtil.screenWidth / 16);
 		} else {
-			cameraX = (units[0].getRank() - GameUtil.screenWidth / 2 / 16) * 16;
+			cameraX = (units[0].getCol() - GameUtil.screenWidth / 2 / 16) * 16;
 			cameraTileX = GameUtil.screenWidth / 2 / 16;
 		}
 
-		if (units[0].getAttack() < 3) {
+		if (units[0].getRow() < 3) {
 			cameraY = 0;
-			cameraTileY = units[0].getAttack();
-		} else if (units[0].getAttack() > 24) {
+			cameraTileY = units[0].getRow();
+		} else if (units[0].getRow() > 24) {
 			cameraY = (MapData.map.length - 8) * 8;
-			cameraTileY = units[0].getAttack() - (MapData.map.length - 8);
+			cameraTileY = units[0].getRow() - (MapData.map.length - 8);
 		} else {
-			cameraY = (units[0].getAttack()  - 3) * 8;
+			cameraY = (units[0].getRow()  - 3) * 8;
 			cameraTileY = 3;
 		}
 
@@ -284,7 +284,7 @@ public class LobbyScreen extends MapData{
 
 		GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[9], 133 - cameraX, GameUtil.screenHeight - 179 - cameraY, 36);
 
-		if (MapData.map[units[0].getAttack()][units[0].getRank()] == 10) {
+		if (MapData.map[units[0].getRow()][units[0].getCol()] == 10) {
 			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[3], 131 - cameraX, GameUtil.screenHeight - 177 - cameraY, 36);
 		}
 
@@ -306,7 +306,7 @@ public class LobbyScreen extends MapData{
 	public void animateTile() {
 		animTick++;
 		//타일효과
-		switch (MapData.map[units[0].getAttack()][units[0].getRank()]) {
+		switch (MapData.map[units[0].getRow()][units[0].getCol()]) {
 		case 3:
 			GameUtil.drawAnchoredImage(Scene.graphics, lobbyImages[11 + this.animTick / 2 % 2], 153 - this.cameraX, GameUtil.screenHeight - 194 + 328 - 2 - 25 - 100 - this.cameraY, 20);
 			break;
@@ -364,7 +364,7 @@ public class LobbyScreen extends MapData{
 
 	public void drawTileOverlay() {
 		// 타일정보
-		switch (MapData.map[units[0].getAttack()][units[0].getRank()]) {
+		switch (MapData.map[units[0].getRow()][units[0].getCol()]) {
 		case 3:
 			drawPopupAt(GameUtil.halfWidth, 30);
 			GameUtil.setColor(Scene.graphics, 0, 0, 0);
@@ -419,9 +419,9 @@ public class LobbyScreen extends MapData{
 				Scene.game.drawClippedImage(sellyImages[units[0].getKind()], 8 + this.cameraTileX * 16 - sellyImages[units[0].getKind()].getWidth() / 10, GameUtil.screenHeight - 195 - 12 - 21 + 151 + this.cameraTileY * 8 - sellyImages[units[0].getKind()].getHeight(), sellyImages[units[0].getKind()].getWidth() / 5 * units[0].getCount(), 0, sellyImages[units[0].getKind()].getWidth() / 5, sellyImages[units[0].getKind()].getHeight());
 
 			} else if (!Scene.game.moveBlocked && !units[this.activeOrder[i]].isEnabled() && !units[this.activeOrder[i]].isSelected() ) {
-				if (units[this.activeOrder[i]].getRank_() == 1) {
+				if (units[this.activeOrder[i]].getRank() == 1) {
 					pathfindUnit(this.activeOrder[i]);
-				} else if (units[this.activeOrder[i]].getRank_() == 2) {
+				} else if (units[this.activeOrder[i]].getRank() == 2) {
 					pathfindUnitAlt(this.activeOrder[i]);
 				}
 
@@ -431,7 +431,7 @@ public class LobbyScreen extends MapData{
 					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
 						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
 						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
-							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getAmmo());
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getDirection());
 						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
 							moveUnit(this.activeOrder[i]);
 						}
@@ -440,7 +440,7 @@ public class LobbyScreen extends MapData{
 					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
 						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
 						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
-							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getAmmo());
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getDirection());
 						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
 							moveUnit(this.activeOrder[i]);
 						}
@@ -449,7 +449,7 @@ public class LobbyScreen extends MapData{
 					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
 						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
 						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
-							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getAmmo());
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getDirection());
 						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
 							moveUnit(this.activeOrder[i]);
 						}
@@ -458,7 +458,7 @@ public class LobbyScreen extends MapData{
 					if (units[this.activeOrder[i]].getExp() % 2 == 0) {
 						units[this.activeOrder[i]].setCount(units[this.activeOrder[i]].getExp() / 2 % 4);
 						if (units[this.activeOrder[i]].getCount() % 2 == 1) {
-							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getAmmo());
+							stepUnitToward(this.activeOrder[i], units[this.activeOrder[i]].getDirection());
 						} else if (units[this.activeOrder[i]].getCount() % 2 == 0) {
 							moveUnit(this.activeOrder[i]);
 						}
@@ -473,7 +473,7 @@ public class LobbyScreen extends MapData{
 			if (this.activeOrder[i] != 0) {
 				// visitor, placed from the nurse's tile as the camera places her
 				Image look = this.visitorImages[this.activeOrder[i] - 1];
-				Scene.game.drawClippedImage(look, 8 + (units[this.activeOrder[i]].getRank() - units[0].getRank() + this.cameraTileX) * 16 - look.getWidth() / 10, GameUtil.screenHeight - 195 - 12 - 21 + 151 + (units[this.activeOrder[i]].getAttack() - units[0].getAttack() + this.cameraTileY) * 8 - look.getHeight(), look.getWidth() / 5 * units[this.activeOrder[i]].getCount(), 0, look.getWidth() / 5, look.getHeight());
+				Scene.game.drawClippedImage(look, 8 + (units[this.activeOrder[i]].getCol() - units[0].getCol() + this.cameraTileX) * 16 - look.getWidth() / 10, GameUtil.screenHeight - 195 - 12 - 21 + 151 + (units[this.activeOrder[i]].getRow() - units[0].getRow() + this.cameraTileY) * 8 - look.getHeight(), look.getWidth() / 5 * units[this.activeOrder[i]].getCount(), 0, look.getWidth() / 5, look.getHeight());
 			}
 		}
 	}
@@ -1225,7 +1225,7 @@ public class LobbyScreen extends MapData{
 						units[i] = new CharacterStats(GameCanvas.randomBelow(6), GameCanvas.randomBelow(9) );
 					} while (!isUniqueUnitPosition(i));
 					units[i].setCount(GameCanvas.randomBelow(4));
-					units[i].setPosY(pickRandomType());
+					units[i].setVisitorType(pickRandomType());
 					loadVisitorImage(i);
 					break;
 				}
@@ -1280,7 +1280,7 @@ public class LobbyScreen extends MapData{
 		for (int i2 = 0; i2 < this.activeOrder.length - 1; i2++) {
 			minIndex = i2;
 			for (int next = i2 + 1; next < this.activeOrder.length; next++) {
-				if (units[this.activeOrder[next]].getAttack() <= units[this.activeOrder[minIndex]].getAttack()) {
+				if (units[this.activeOrder[next]].getRow() <= units[this.activeOrder[minIndex]].getRow()) {
 					minIndex = next;
 				}
 			}
@@ -1295,7 +1295,7 @@ public class LobbyScreen extends MapData{
 		if (Scene.game.keyPressed && GameCanvas.lastKeyCode == GameCanvas.NO_KEY && !shopMode && !minimapOpen && popup <= 0) {
 			if (mode == 0) {
 				units[0].setCount((units[0].getCount() + 1) % 4);
-				stepUnitToward(0, units[0].getAmmo());
+				stepUnitToward(0, units[0].getDirection());
 				moveUnit(0);
 			}
 		} else if (mode == 0) {
@@ -1364,7 +1364,7 @@ public class LobbyScreen extends MapData{
 			this.roll = GameCanvas.randomBelow(10000);
 			if (units[unit].isVisible()) {
 				if (GameCanvas.randomBelow(100) < 30) {
-					if ((units[unit].getPosY() == 12 && this.roll == 0) || (units[unit].getPosY() < 14 && units[unit].getPosY() != 12)) {
+					if ((units[unit].getVisitorType() == 12 && this.roll == 0) || (units[unit].getVisitorType() < 14 && units[unit].getVisitorType() != 12)) {
 						this.rewardPending = true;
 						for (int i = 0; i < 4; i++) {
 							this.directionPressed[i] = false;
@@ -1380,7 +1380,7 @@ public class LobbyScreen extends MapData{
 	public void applyReward(int unit) {
 		GameCanvas.randomBelow(100);
 
-		switch (units[unit].getPosY()) {
+		switch (units[unit].getVisitorType()) {
 		case 0:
 			popup = 20;
 			Scene.game.statValues[2] += 3;
@@ -1491,13 +1491,13 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void engageIfAdjacent(int unit) {
-		if (units[0].getRank() == units[unit].getRank() && units[0].getAttack() - 1 == units[unit].getAttack()) {
+		if (units[0].getCol() == units[unit].getCol() && units[0].getRow() - 1 == units[unit].getRow()) {
 			selectUnit(unit);
-		} else if (units[0].getRank() == units[unit].getRank() && units[0].getAttack() + 1 == units[unit].getAttack()) {
+		} else if (units[0].getCol() == units[unit].getCol() && units[0].getRow() + 1 == units[unit].getRow()) {
 			selectUnit(unit);
-		} else if (units[0].getAttack() == units[unit].getAttack() && units[0].getRank() - 1 == units[unit].getRank()) {
+		} else if (units[0].getRow() == units[unit].getRow() && units[0].getCol() - 1 == units[unit].getCol()) {
 			selectUnit(unit);
-		} else if (units[0].getAttack() == units[unit].getAttack() && units[0].getRank() + 1 == units[unit].getRank()) {
+		} else if (units[0].getRow() == units[unit].getRow() && units[0].getCol() + 1 == units[unit].getCol()) {
 			selectUnit(unit);
 		} else if (unit == this.activeSlot) {
 			units[0].setSelected(false);
@@ -1512,7 +1512,7 @@ public class LobbyScreen extends MapData{
 				this.directionPressed[i] = false;
 			}
 			this.directionPressed[direction] = true;
-			units[0].setAmmo(direction);
+			units[0].setDirection(direction);
 		}
 	}
 
@@ -1520,47 +1520,47 @@ public class LobbyScreen extends MapData{
 	public void moveUnit(int unit) {
 		switch (units[unit].getGroup()) {
 		case 0:
-			if (units[unit].getAttack() > 0) {
-				units[unit].setAttack(units[unit].getAttack() - 1);
+			if (units[unit].getRow() > 0) {
+				units[unit].setRow(units[unit].getRow() - 1);
 			}
 			break;
 		case 1:
-			if (units[unit].getRank() > 0 && units[unit].getAttack() > 0) {
-				units[unit].setHp(units[unit].getRank() - 1);
-				units[unit].setAttack(units[unit].getAttack() - 1);
+			if (units[unit].getCol() > 0 && units[unit].getRow() > 0) {
+				units[unit].setCol(units[unit].getCol() - 1);
+				units[unit].setRow(units[unit].getRow() - 1);
 			}
 			break;
 		case 2:
-			if (units[unit].getRank() < MapData.map[0].length - 1 && units[unit].getAttack() > 0) {
-				units[unit].setHp(units[unit].getRank() + 1);
-				units[unit].setAttack(units[unit].getAttack() - 1);
+			if (units[unit].getCol() < MapData.map[0].length - 1 && units[unit].getRow() > 0) {
+				units[unit].setCol(units[unit].getCol() + 1);
+				units[unit].setRow(units[unit].getRow() - 1);
 			}
 			break;
 		case 3:
-			if (units[unit].getRank() > 0) {
-				units[unit].setHp(units[unit].getRank() - 1);
+			if (units[unit].getCol() > 0) {
+				units[unit].setCol(units[unit].getCol() - 1);
 			}
 			break;
 		case 4:
-			if (units[unit].getRank() < MapData.map[0].length - 1) {
-				units[unit].setHp(units[unit].getRank() + 1);
+			if (units[unit].getCol() < MapData.map[0].length - 1) {
+				units[unit].setCol(units[unit].getCol() + 1);
 			}
 			break;
 		case 5:
-			if (units[unit].getAttack() < MapData.map.length - 1) {
-				units[unit].setAttack(units[unit].getAttack() + 1);
+			if (units[unit].getRow() < MapData.map.length - 1) {
+				units[unit].setRow(units[unit].getRow() + 1);
 			}
 			break;
 		case 6:
-			if (units[unit].getRank() > 0 && units[unit].getAttack() < MapData.map.length - 1) {
-				units[unit].setHp(units[unit].getRank() - 1);
-				units[unit].setAttack(units[unit].getAttack() + 1);
+			if (units[unit].getCol() > 0 && units[unit].getRow() < MapData.map.length - 1) {
+				units[unit].setCol(units[unit].getCol() - 1);
+				units[unit].setRow(units[unit].getRow() + 1);
 			}
 			break;
 		case 7:
-			if (units[unit].getRank() < MapData.map[0].length - 1 && units[unit].getAttack() < MapData.map.length - 1) {
-				units[unit].setHp(units[unit].getRank() + 1);
-				units[unit].setAttack(units[unit].getAttack() + 1);
+			if (units[unit].getCol() < MapData.map[0].length - 1 && units[unit].getRow() < MapData.map.length - 1) {
+				units[unit].setCol(units[unit].getCol() + 1);
+				units[unit].setRow(units[unit].getRow() + 1);
 			}
 			break;
 		default:
@@ -1571,29 +1571,29 @@ public class LobbyScreen extends MapData{
 	public void stepUnitToward(int unit, int direction) {
 		switch (direction) {
 		case 0:
-			if (units[unit].getAttack() > 0) {
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() ] != 1) {
+			if (units[unit].getRow() > 0) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() ] != 1) {
 					units[unit].setKind(0);
 					units[unit].setGroup(0);
 					break;
 				}
-				if (units[unit].getRank() - 1 != -1) {
-					if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() - 1] != 1) {
+				if (units[unit].getCol() - 1 != -1) {
+					if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() - 1] != 1) {
 						units[unit].setKind(2);
 						units[unit].setGroup(1);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() + 1] != 1) {
+					if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() + 1] != 1) {
 						units[unit].setKind(3);
 						units[unit].setGroup(2);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
+					if (MapData.map[units[unit].getRow()][units[unit].getCol() - 1] != 1) {
 						units[unit].setKind(2);
 						units[unit].setGroup(3);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
+					if (MapData.map[units[unit].getRow()][units[unit].getCol() + 1] != 1) {
 						units[unit].setKind(3);
 						units[unit].setGroup(4);
 						break;
@@ -1607,28 +1607,28 @@ public class LobbyScreen extends MapData{
 			units[unit].setGroup(8);
 			break;
 		case 1:
-			if (units[unit].getAttack() < MapData.map.length - 1) {
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
+			if (units[unit].getRow() < MapData.map.length - 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(1);
 					units[unit].setGroup(5);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() - 1] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(6);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() + 1] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(7);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(4);
 					break;
@@ -1639,28 +1639,28 @@ public class LobbyScreen extends MapData{
 			units[unit].setGroup(8);
 			break;
 		case 2:
-			if (units[unit].getRank() > 0) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
+			if (units[unit].getCol() > 0) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() - 1] != 1) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(1);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() - 1] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(6);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] != 1) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(0);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(2);
 					units[unit].setGroup(5);
 					break;
@@ -1671,28 +1671,28 @@ public class LobbyScreen extends MapData{
 			units[unit].setGroup(8);
 			break;
 		case 3:
-			if (units[unit].getRank() < MapData.map[0].length - 1) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
+			if (units[unit].getCol() < MapData.map[0].length - 1) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(4);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() + 1] != 1) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() + 1] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(7);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] != 1) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(0);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(3);
 					units[unit].setGroup(5);
 					break;
@@ -1708,25 +1708,25 @@ public class LobbyScreen extends MapData{
 	public void tryStepDirection(int unit, int direction) {
 		switch (direction) {
 		case 0:
-			if (units[unit].getAttack() > 0) {
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() ] != 1) {
+			if (units[unit].getRow() > 0) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() ] != 1) {
 					units[unit].setKind(0);
 					break;
 				}
-				if (units[unit].getRank() - 1 != -1) {
-					if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() - 1] != 1) {
+				if (units[unit].getCol() - 1 != -1) {
+					if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() - 1] != 1) {
 						units[unit].setKind(2);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() + 1] != 1) {
+					if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() + 1] != 1) {
 						units[unit].setKind(3);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
+					if (MapData.map[units[unit].getRow()][units[unit].getCol() - 1] != 1) {
 						units[unit].setKind(2);
 						break;
 					}
-					if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
+					if (MapData.map[units[unit].getRow()][units[unit].getCol() + 1] != 1) {
 						units[unit].setKind(3);
 						break;
 					}
@@ -1734,72 +1734,72 @@ public class LobbyScreen extends MapData{
 			}
 			break;
 		case 1:
-			if (units[unit].getAttack() < MapData.map.length - 1) {
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
+			if (units[unit].getRow() < MapData.map.length - 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(1);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() - 1] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() + 1] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
 			}
 			break;
 		case 2:
-			if (units[unit].getRank() > 0) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] != 1) {
+			if (units[unit].getCol() > 0) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() - 1] != 1) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() - 1] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol() - 1] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] != 1) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(2);
 					break;
 				}
 			}
 			break;
 		case 3:
-			if (units[unit].getRank() < MapData.map[0].length - 1) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] != 1) {
+			if (units[unit].getCol() < MapData.map[0].length - 1) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank() + 1] != 1) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank() + 1] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol() + 1] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] != 1) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] != 1) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol()] != 1) {
 					units[unit].setKind(3);
 					break;
 				}
@@ -1809,46 +1809,46 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void pathfindUnit(int unit) {
-		if (units[unit].getAttack() < units[unit].getSpeed()) {
-			if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 == 1) {
-				if (units[unit].getRank() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 != 1) {
-					units[unit].setAmmo(3);
-				} else if (units[unit].getRank() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 != 1) {
-					units[unit].setAmmo(2);
+		if (units[unit].getRow() < units[unit].getTargetRow()) {
+			if (MapData.map[units[unit].getRow() + 1][units[unit].getCol()] % 10 == 1) {
+				if (units[unit].getCol() < units[unit].getTargetCol() && MapData.map[units[unit].getRow()][units[unit].getCol() + 1] % 10 != 1) {
+					units[unit].setDirection(3);
+				} else if (units[unit].getCol() > units[unit].getTargetCol() && MapData.map[units[unit].getRow()][units[unit].getCol() - 1] % 10 != 1) {
+					units[unit].setDirection(2);
 				}
 			} else {
-				units[unit].setAmmo(1);
+				units[unit].setDirection(1);
 			}
-		} else if (units[unit].getAttack() > units[unit].getSpeed()) {
-			if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 == 1) {
-				if (units[unit].getRank() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 != 1) {
-					units[unit].setAmmo(3);
-				} else if (units[unit].getRank() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 != 1) {
-					units[unit].setAmmo(2);
+		} else if (units[unit].getRow() > units[unit].getTargetRow()) {
+			if (MapData.map[units[unit].getRow() - 1][units[unit].getCol()] % 10 == 1) {
+				if (units[unit].getCol() < units[unit].getTargetCol() && MapData.map[units[unit].getRow()][units[unit].getCol() + 1] % 10 != 1) {
+					units[unit].setDirection(3);
+				} else if (units[unit].getCol() > units[unit].getTargetCol() && MapData.map[units[unit].getRow()][units[unit].getCol() - 1] % 10 != 1) {
+					units[unit].setDirection(2);
 				}
 			} else {
-				units[unit].setAmmo(0);
+				units[unit].setDirection(0);
 			}
 		} else {
-			if (units[unit].getRank() < units[unit].getDefense()) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 == 1) {
-					if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 != 1) {
-						units[unit].setAmmo(1);
-					} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 != 1) {
-						units[unit].setAmmo(0);
+			if (units[unit].getCol() < units[unit].getTargetCol()) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() + 1] % 10 == 1) {
+					if (units[unit].getRow() < units[unit].getTargetRow() && MapData.map[units[unit].getRow() + 1][units[unit].getCol()] % 10 != 1) {
+						units[unit].setDirection(1);
+					} else if (units[unit].getRow() > units[unit].getTargetRow() && MapData.map[units[unit].getRow() - 1][units[unit].getCol()] % 10 != 1) {
+						units[unit].setDirection(0);
 					}
 				} else {
-					units[unit].setAmmo(3);
+					units[unit].setDirection(3);
 				}
-			} else if (units[unit].getRank() > units[unit].getDefense()) {
-				if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 == 1) {
-					if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 != 1) {
-						units[unit].setAmmo(1);
-					} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 != 1) {
-						units[unit].setAmmo(0);
+			} else if (units[unit].getCol() > units[unit].getTargetCol()) {
+				if (MapData.map[units[unit].getRow()][units[unit].getCol() - 1] % 10 == 1) {
+					if (units[unit].getRow() < units[unit].getTargetRow() && MapData.map[units[unit].getRow() + 1][units[unit].getCol()] % 10 != 1) {
+						units[unit].setDirection(1);
+					} else if (units[unit].getRow() > units[unit].getTargetRow() && MapData.map[units[unit].getRow() - 1][units[unit].getCol()] % 10 != 1) {
+						units[unit].setDirection(0);
 					}
 				} else {
-					units[unit].setAmmo(2);
+					units[unit].setDirection(2);
 				}
 			} else {
 				units[unit].setCount(0);
@@ -1858,46 +1858,46 @@ public class LobbyScreen extends MapData{
 	}
 
 	public void pathfindUnitAlt(int unit) {
-		if (units[unit].getRank() < units[unit].getDefense()) {
-			if (MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 == 1) {
-				if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 != 1) {
-					units[unit].setAmmo(0);
-				} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 != 1) {
-					units[unit].setAmmo(1);
+		if (units[unit].getCol() < units[unit].getTargetCol()) {
+			if (MapData.map[units[unit].getRow()][units[unit].getCol() + 1] % 10 == 1) {
+				if (units[unit].getRow() < units[unit].getTargetRow() && MapData.map[units[unit].getRow() + 1][units[unit].getCol()] % 10 != 1) {
+					units[unit].setDirection(0);
+				} else if (units[unit].getRow() > units[unit].getTargetRow() && MapData.map[units[unit].getRow() - 1][units[unit].getCol()] % 10 != 1) {
+					units[unit].setDirection(1);
 				}
 			} else {
-				units[unit].setAmmo(3);
+				units[unit].setDirection(3);
 			}
-		} else if (units[unit].getRank() > units[unit].getDefense()) {
-			if (MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 == 1) {
-				if (units[unit].getAttack() < units[unit].getSpeed() && MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 != 1) {
-					units[unit].setAmmo(0);
-				} else if (units[unit].getAttack() > units[unit].getSpeed() && MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 != 1) {
-					units[unit].setAmmo(1);
+		} else if (units[unit].getCol() > units[unit].getTargetCol()) {
+			if (MapData.map[units[unit].getRow()][units[unit].getCol() - 1] % 10 == 1) {
+				if (units[unit].getRow() < units[unit].getTargetRow() && MapData.map[units[unit].getRow() + 1][units[unit].getCol()] % 10 != 1) {
+					units[unit].setDirection(0);
+				} else if (units[unit].getRow() > units[unit].getTargetRow() && MapData.map[units[unit].getRow() - 1][units[unit].getCol()] % 10 != 1) {
+					units[unit].setDirection(1);
 				}
 			} else {
-				units[unit].setAmmo(2);
+				units[unit].setDirection(2);
 			}
 		} else {
-			if (units[unit].getAttack() < units[unit].getSpeed()) {
-				if (MapData.map[units[unit].getAttack() + 1][units[unit].getRank()] % 10 == 1) {
-					if (units[unit].getRank() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 != 1) {
-						units[unit].setAmmo(3);
-					} else if (units[unit].getRank() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 != 1) {
-						units[unit].setAmmo(2);
+			if (units[unit].getRow() < units[unit].getTargetRow()) {
+				if (MapData.map[units[unit].getRow() + 1][units[unit].getCol()] % 10 == 1) {
+					if (units[unit].getCol() < units[unit].getTargetCol() && MapData.map[units[unit].getRow()][units[unit].getCol() + 1] % 10 != 1) {
+						units[unit].setDirection(3);
+					} else if (units[unit].getCol() > units[unit].getTargetCol() && MapData.map[units[unit].getRow()][units[unit].getCol() - 1] % 10 != 1) {
+						units[unit].setDirection(2);
 					}
 				} else {
-					units[unit].setAmmo(1);
+					units[unit].setDirection(1);
 				}
-			} else if (units[unit].getAttack() > units[unit].getSpeed()) {
-				if (MapData.map[units[unit].getAttack() - 1][units[unit].getRank()] % 10 == 1) {
-					if (units[unit].getRank() < units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() + 1] % 10 != 1) {
-						units[unit].setAmmo(3);
-					} else if (units[unit].getRank() > units[unit].getDefense() && MapData.map[units[unit].getAttack()][units[unit].getRank() - 1] % 10 != 1) {
-						units[unit].setAmmo(2);
+			} else if (units[unit].getRow() > units[unit].getTargetRow()) {
+				if (MapData.map[units[unit].getRow() - 1][units[unit].getCol()] % 10 == 1) {
+					if (units[unit].getCol() < units[unit].getTargetCol() && MapData.map[units[unit].getRow()][units[unit].getCol() + 1] % 10 != 1) {
+						units[unit].setDirection(3);
+					} else if (units[unit].getCol() > units[unit].getTargetCol() && MapData.map[units[unit].getRow()][units[unit].getCol() - 1] % 10 != 1) {
+						units[unit].setDirection(2);
 					}
 				} else {
-					units[unit].setAmmo(0);
+					units[unit].setDirection(0);
 				}
 			} else {
 				units[unit].setCount(0);
@@ -1935,7 +1935,7 @@ public class LobbyScreen extends MapData{
 	public boolean isUniqueUnitPosition(int unit) {
 		boolean unique = true;
 		for (int j = 1; j < 5; j++) {
-			if (unit != j && units[unit].getRank() == units[j].getRank()) {
+			if (unit != j && units[unit].getCol() == units[j].getCol()) {
 				unique = false;
 				break;
 			}
@@ -2264,8 +2264,8 @@ public class LobbyScreen extends MapData{
 		case -5:
 		case 103:
 			MapData.busy = false;
-			if (MapData.map[units[0].getAttack()][units[0].getRank()]  % 11 != 0) {
-				switch (MapData.map[units[0].getAttack()][units[0].getRank()]) {
+			if (MapData.map[units[0].getRow()][units[0].getCol()]  % 11 != 0) {
+				switch (MapData.map[units[0].getRow()][units[0].getCol()]) {
 				case 3:
 					Scene.game.targetHour = 9;
 					Scene.game.targetMinute = 31;

@@ -32,8 +32,8 @@ public class EventsTest {
         assertEquals(2, flags[5]);
         assertFalse(emu.getBool("eventTextOpen"));
         emu.waitScreen("LobbyScreen");
-        assertEquals(19, Emu.getInt(RoomsTest.nurse(emu), "hp"));
-        assertEquals(12, Emu.getInt(RoomsTest.nurse(emu), "attack"));
+        assertEquals(19, Emu.getInt(RoomsTest.nurse(emu), "col"));
+        assertEquals(12, Emu.getInt(RoomsTest.nurse(emu), "row"));
     }
 
     @Test

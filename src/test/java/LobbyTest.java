@@ -46,17 +46,17 @@ public class LobbyTest {
     }
 
     static int col(Emu emu) {
-        return Emu.getInt(nurse(emu), "hp");
+        return Emu.getInt(nurse(emu), "col");
     }
 
     static int row(Emu emu) {
-        return Emu.getInt(nurse(emu), "attack");
+        return Emu.getInt(nurse(emu), "row");
     }
 
     static void putNurse(Emu emu, int col, int row) {
         alone(emu);
-        Emu.set(nurse(emu), "hp", col);
-        Emu.set(nurse(emu), "attack", row);
+        Emu.set(nurse(emu), "col", col);
+        Emu.set(nurse(emu), "row", row);
     }
 
     static int cell(Emu emu, int col, int row) {
@@ -216,10 +216,10 @@ public class LobbyTest {
         Object visitor = ((Object[]) Emu.get(lobby, "units"))[unit];
         assertNotNull(((Object[]) Emu.get(lobby, "visitorImages"))[unit - 1]);
         // a pharmacy visitor (type 6) steps next to the nurse
-        Emu.set(visitor, "posY", 6);
+        Emu.set(visitor, "visitorType", 6);
         Emu.waitUntil("the visitor meets the nurse", () -> {
-            Emu.set(visitor, "hp", col(emu) + 1);
-            Emu.set(visitor, "attack", row(emu));
+            Emu.set(visitor, "col", col(emu) + 1);
+            Emu.set(visitor, "row", row(emu));
             return Emu.getInt(lobby, "activeSlot") == unit;
         });
         Emu.set(lobby, "rewardPending", true); // the visitor speaks (30 % of meetings)

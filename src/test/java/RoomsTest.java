@@ -52,8 +52,8 @@ public class RoomsTest {
         int spent = clock(emu) - start;
         assertTrue(spent >= hours * 60 && spent < hours * 60 + 30);
         emu.waitScreen("LobbyScreen");
-        assertEquals(col, Emu.getInt(nurse(emu), "hp"));
-        assertEquals(row, Emu.getInt(nurse(emu), "attack"));
+        assertEquals(col, Emu.getInt(nurse(emu), "col"));
+        assertEquals(row, Emu.getInt(nurse(emu), "row"));
         // a second visit the same day is refused
         emu.press(-5);
         assertTrue(emu.getBool("messageShown"));
@@ -102,8 +102,8 @@ public class RoomsTest {
         int spent = clock(emu) - start;
         assertTrue(spent >= 8 * 60 && spent < 8 * 60 + 30);
         emu.waitScreen("LobbyScreen");
-        assertEquals(10, Emu.getInt(nurse(emu), "hp"));
-        assertEquals(29, Emu.getInt(nurse(emu), "attack"));
+        assertEquals(10, Emu.getInt(nurse(emu), "col"));
+        assertEquals(29, Emu.getInt(nurse(emu), "row"));
         // a second rest the same day (a day off) gives no bonus
         emu.press(-5);
         emu.waitScreen("RestScene");
