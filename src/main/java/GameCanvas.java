@@ -472,7 +472,6 @@ class GameCanvas extends MainCanvas implements Runnable {
 		   newGame = true;
 		   resetGame();
 	   }
-	   int iniViewMode = 10;
 	   switchScreen(SCREEN_STARTUP);
 	   if (canvasSpeed == 9999999) {
 	   }
@@ -979,8 +978,6 @@ class GameCanvas extends MainCanvas implements Runnable {
                drawConfirmBox(MainCanvas.nurseText[723], 128);
             }
 
-            if (newGame && currentState >= 2) {
-            }
             if (popupActive) {
                drawChoiceBox(MainCanvas.nurseText[724], 128, menuSelection);
                setSoftKeyLabels(MainCanvas.nurseText[1], "");
@@ -2369,22 +2366,22 @@ class GameCanvas extends MainCanvas implements Runnable {
 		// 按标记字符显示说话人名字
 		int anchor = Graphics.TOP | Graphics.HCENTER;
 		if (marker == 'A'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[725], screenWidth - 30 - 20, screenHeight - 70, anchor);}
-		else if(marker == 'B'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[726], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'C'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[727], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'D'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[728], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'E'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[729], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'F'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[730], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'G'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[731], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'H'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[732], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'I'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[733], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'J'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[734], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'K'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[735], 65, screenHeight - 70, anchor); if(screenWidth > 176) {}}
-		else if(marker == 'L'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[736], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'B'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[726], 50, screenHeight - 70, anchor);}
+		else if(marker == 'C'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[727], 50, screenHeight - 70, anchor);}
+		else if(marker == 'D'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[728], 50, screenHeight - 70, anchor);}
+		else if(marker == 'E'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[729], 50, screenHeight - 70, anchor);}
+		else if(marker == 'F'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[730], 50, screenHeight - 70, anchor);}
+		else if(marker == 'G'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[731], 50, screenHeight - 70, anchor);}
+		else if(marker == 'H'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[732], 50, screenHeight - 70, anchor);}
+		else if(marker == 'I'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[733], 50, screenHeight - 70, anchor);}
+		else if(marker == 'J'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[734], 50, screenHeight - 70, anchor);}
+		else if(marker == 'K'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[735], 65, screenHeight - 70, anchor);}
+		else if(marker == 'L'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[736], 50, screenHeight - 70, anchor);}
 		else if(marker == 'M'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[737], 50, screenHeight - 70, anchor);}
 		else if(marker == 'N'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[738], 50, screenHeight - 70, anchor);}
 		else if(marker == 'O'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[739], 50, screenHeight - 70, anchor);}
 		else if(marker == 'P'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[740], 50, screenHeight - 70, anchor);}
-		else if(marker == 'Q'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[741], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'Q'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[741], 50, screenHeight - 70, anchor);}
 		else if(marker == 'R'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[742], 50, screenHeight - 70, anchor);}
 		else if(marker == 'S'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[743], 50, screenHeight - 70, anchor);}
 		else if(marker == 'T'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[744], 50, screenHeight - 70, anchor);}
@@ -2392,14 +2389,14 @@ class GameCanvas extends MainCanvas implements Runnable {
 		else if(marker == 'V'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[746], 50, screenHeight - 70, anchor);}
 		else if(marker == 'W'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[747], 50, screenHeight - 70, anchor);}
 		else if(marker == 'X'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[748], 50, screenHeight - 70, anchor);}
-		else if(marker == 'Y'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[749], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'Y'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[749], 50, screenHeight - 70, anchor);}
 		else if(marker == 'Z'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[750], 50, screenHeight - 70, anchor);}
 		else if(marker == 'a'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[751], 50, screenHeight - 70, anchor);}
 		else if(marker == 'b'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[752], 50, screenHeight - 70, anchor);}
 		else if(marker == 'c'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[753], 50, screenHeight - 70, anchor);}
 		else if(marker == 'd'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[754], 50, screenHeight - 70, anchor);}
 		else if(marker == 'e'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[755], 50, screenHeight - 70, anchor);}
-		else if(marker == 'f'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[756], 50, screenHeight - 70, anchor); if(screenWidth > 176) {}}
+		else if(marker == 'f'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[756], 50, screenHeight - 70, anchor);}
 		else if(marker == 'g'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[757], 50, screenHeight - 70, anchor);}
 		else if(marker == 'h'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[758], 50, screenHeight - 70, anchor);}
 		else if(marker == 'j'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[759], 50, screenHeight - 70, anchor);}

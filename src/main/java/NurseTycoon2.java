@@ -28,9 +28,6 @@ public class NurseTycoon2 extends MIDlet {
 	public void resumeGame() {
 		started = false;
 		canvas.showNotify();
-		if (GameUtil.pendingTicks > 0 && !canvas.switching)
-			return;
-		return;
 	}
 
 	protected void showGame() {
