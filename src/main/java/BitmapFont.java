@@ -14,7 +14,7 @@ public class BitmapFont {
     private String charMap = "";
 
     public void loadFont(String name) throws IOException {
-        InputStream in = this.getClass().getResourceAsStream(new StringBuffer().append("/").append(name).append(".mcd").toString());
+        InputStream in = this.getClass().getResourceAsStream("/" + name + ".mcd");
         int charCount = in.read() << 24 | in.read() << 16 | in.read() << 8 | in.read();
         this.glyphBits = in.read();
         this.wideWidth = this.glyphBits;
@@ -24,7 +24,7 @@ public class BitmapFont {
         for(int i = 0; i < charCount; ++i) {
             int high = in.read();
             int low = in.read();
-            this.charMap = new StringBuffer().append(this.charMap).append("").append((char)(high << 8 | low)).toString();
+            this.charMap = this.charMap + (char)(high << 8 | low);
         }
 
         this.glyphData = new int[charCount * this.glyphBits];
@@ -87,13 +87,10 @@ public class BitmapFont {
     }
 
     public int getCharWidth(char ch) {
-        int width;
         if(ch < 127) {
-            width = this.narrowWidth;
-            return width;
+            return this.narrowWidth;
         } else {
-            width = this.wideWidth;
-            return width;
+            return this.wideWidth;
         }
     }
 

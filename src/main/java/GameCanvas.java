@@ -1189,13 +1189,11 @@ class GameCanvas extends MainCanvas implements Runnable {
    }
    
    public Image[] loadImageSeries(String fname, int count) {
-      Image[] result;
-      result = null;
+      Image[] result = null;
       try {
          result = new Image[count];
          for (int i = 0; i < count; i++) {
-			String tempStr = "/res/" + fname + "/" + fname + "_" + i + ".png";
-            result[i] = GameUtil.loadImage(tempStr);
+            result[i] = GameUtil.loadImage("/res/" + fname + "/" + fname + "_" + i + ".png");
          }
       } catch (Exception ev) {
       }
@@ -1375,9 +1373,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    }
    
    public Image[] loadImageSet(String fname,  int count) {
-	      Image[] result = null;
-	      result = loadPackedImages(new Image[count], 0, fname, 0, count - 1);
-	      return result;
+	      return loadPackedImages(new Image[count], 0, fname, 0, count - 1);
    }
 
    /**

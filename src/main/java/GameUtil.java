@@ -340,9 +340,7 @@ public class GameUtil {
 		String content = null;
 
 		try {
-			is = path.getClass().getResourceAsStream(
-					new StringBuffer().append("/").append(path).append(".txt")
-							.toString());
+			is = path.getClass().getResourceAsStream("/" + path + ".txt");
 			buffer = new byte[is.available()];
 			new DataInputStream(is).readFully(buffer);
 
@@ -390,9 +388,7 @@ public class GameUtil {
 		String content = null;
 
 		try {
-			is = path.getClass().getResourceAsStream(
-					new StringBuffer().append("/").append(path).append(".txt")
-							.toString());
+			is = path.getClass().getResourceAsStream("/" + path + ".txt");
 			buffer = new byte[is.available()];
 			new DataInputStream(is).readFully(buffer);
 
@@ -434,15 +430,10 @@ public class GameUtil {
 
 	public static Image loadImage(String path) {
 		Image image = null;
-		byte data[] = null;
 		try {
-			String s = path;
-			Image image1 = Image.createImage(s);
-			image = image1;
-			s = null;
+			image = Image.createImage(path);
 		} catch (Exception exception) {
 		}
-		data = null;
 		System.gc();
 		return image;
 	}
@@ -450,16 +441,9 @@ public class GameUtil {
 	public static Image loadImageBytes(byte[] dataSource) {
 		Image image = null;
 		try {
-			byte[] data = dataSource;
-			int offset = 0;
-			int length = data.length;
-			Image img = Image.createImage(data, offset, length);
-			image = img;
+			image = Image.createImage(dataSource, 0, dataSource.length);
 		} catch (Exception exception) {
 		}
-		Object value = null;
-
-		value = null;
 		System.gc();
 		return image;
 	}
@@ -467,16 +451,9 @@ public class GameUtil {
 	public static Image loadImageRange(byte[] data, int offset, int length) {
 		Image image = null;
 		try {
-			byte[] src = data;
-			int start = offset;
-			int size = length;
-			Image img = Image.createImage(src, start, size);
-			image = img;
+			image = Image.createImage(data, offset, length);
 		} catch (Exception exception) {
 		}
-		Object marker = null;
-
-		marker = null;
 		System.gc();
 		return image;
 	}
@@ -572,19 +549,15 @@ public class GameUtil {
 	}
 
 	public static boolean hasRecord(int slot) {
-		Object marker = null;
-
 		RecordStore store = null;
 		boolean found = false;
 		try {
-			String name = new StringBuffer().append("").append(slot)
-					.toString();
+			String name = "" + slot;
 			store = RecordStore.openRecordStore(name, true);
 			if (store.getNumRecords() >= 1) {
 				found = true;
 			}
 			store.closeRecordStore();
-			marker = null;
 		} catch (Exception ex) {
 		}
 		store = null;
@@ -593,15 +566,12 @@ public class GameUtil {
 	}
 
 	public static void saveRecord(byte[] data, int slot) {
-		Object marker = null;
-
 		RecordStore store = null;
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		try {
-			String name = new StringBuffer().append("").append(slot)
-					.toString();
+			String name = "" + slot;
 			store = RecordStore.openRecordStore(name, true);
 			for (int i = 0; i < data.length; i++) {
 				dos.write(data[i]);
@@ -615,22 +585,17 @@ public class GameUtil {
 			baos = null;
 			dos.close();
 			dos = null;
-			marker = null;
 			store.closeRecordStore();
-			marker = null;
 		} catch (Exception ex) {
 		}
 		store = null;
 	}
 
 	public static byte[] loadRecord(int slot) {
-		Object marker = null;
 		RecordStore store = null;
 		byte[] result = null;
-		byte[] data = null;
 		try {
-			String name = new StringBuffer().append("").append(slot)
-					.toString();
+			String name = "" + slot;
 			store = RecordStore.openRecordStore(name, true);
 			if (store.getNumRecords() >= 1) {
 				ByteArrayInputStream bais = new ByteArrayInputStream(
@@ -644,14 +609,11 @@ public class GameUtil {
 				bais = null;
 				dis.close();
 				dis = null;
-				marker = null;
 			}
 			store.closeRecordStore();
-			marker = null;
 		} catch (Exception ex) {
 		}
 		store = null;
-		data = null;
 		System.gc();
 		return result;
 	}

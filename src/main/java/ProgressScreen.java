@@ -17,8 +17,7 @@ public class ProgressScreen extends Scene {
     }
 
     public void onPaint() {
-        StringBuffer buffer = new StringBuffer().append(MainCanvas.nurseText[0]);
-        setSoftKeyLabels("", buffer.append(GameCanvas.musicOn).toString());
+        setSoftKeyLabels("", MainCanvas.nurseText[0] + GameCanvas.musicOn);
         GameCanvas.graphics.setColor(0);
         Scene.game.screenManager.loadLogo();
         Scene.game.screenManager.paintSequence(GameCanvas.graphics);

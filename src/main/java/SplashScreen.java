@@ -48,7 +48,7 @@ public class SplashScreen {
             if(this.stage < 55) {
                 if(this.stage == 45 && ProgressScreen.lastCommand == -6) {
                     this.engine.playAltMusic();
-                    System.out.println(new StringBuffer().append("DC.KEY_SOFTL================").append(ProgressScreen.lastCommand).toString());
+                    System.out.println("DC.KEY_SOFTL================" + ProgressScreen.lastCommand);
                 }
 
                 graphics.drawImage(this.digitImages[0], this.centerX - this.digitImages[0].getWidth() - 2, this.centerY + 12, 3);
@@ -100,7 +100,7 @@ public class SplashScreen {
         try {
             if(this.logoImages[0] == null) {
                 for(int i = 0; i < 2; ++i) {
-                    this.logoImages[i] = this.loadImage(new StringBuffer().append("s").append(i).toString());
+                    this.logoImages[i] = this.loadImage("s" + i);
                 }
             }
         } catch (Exception e) {
@@ -114,7 +114,7 @@ public class SplashScreen {
 
     public Image loadImage(String name) {
         try {
-            return Image.createImage(new StringBuffer().append("/image/logo/").append(name).append(".png").toString());
+            return Image.createImage("/image/logo/" + name + ".png");
         } catch (Exception e) {
             return null;
         }
@@ -198,7 +198,7 @@ public class SplashScreen {
             buttonImages = new Image[4];
 
             for(int i = 0; i < 4; ++i) {
-                buttonImages[i] = this.loadImage(new StringBuffer().append("0").append(i).toString());
+                buttonImages[i] = this.loadImage("0" + i);
             }
         }
 
@@ -215,14 +215,14 @@ public class SplashScreen {
             this.digitImages = new Image[5];
 
             for(int i = 0; i < this.digitImages.length; ++i) {
-                this.digitImages[i] = this.loadImage(new StringBuffer().append("").append(i).toString());
+                this.digitImages[i] = this.loadImage("" + i);
             }
 
             this.blinkImages = new Image[3];
 
             // blink frames are stored as images 5 to 7
             for(int i = 0; i < this.blinkImages.length; ++i) {
-                this.blinkImages[i] = this.loadImage(new StringBuffer().append("").append(i + 5).toString());
+                this.blinkImages[i] = this.loadImage("" + (i + 5));
             }
         } catch (Exception e) {
         }
