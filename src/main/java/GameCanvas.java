@@ -1507,12 +1507,12 @@ class GameCanvas extends MainCanvas implements Runnable {
 
    /**
     * 时间推进，跨日时更新日期
-    * @param amount 小时
-    * @param unit 分钟
+    * @param hours 小时
+    * @param minutes 分钟
     */
-   public void advanceTime(int amount, int unit) {
-      hour += amount;
-      minute += unit;
+   public void advanceTime(int hours, int minutes) {
+      hour += hours;
+      minute += minutes;
       if (minute >= 60) {
          minute %= 60;
          hour++;
@@ -1648,15 +1648,15 @@ class GameCanvas extends MainCanvas implements Runnable {
    
    /**
     * 从右向左画数字，可每三位多留空隙
-    * @param centerX
-    * @param centerY
-    * @param numHeight
+    * @param rightX
+    * @param y
+    * @param digitSpacing
     * @param value
     * @param numSheet
     * @param enableThousands
     * @return
     */
-   public int drawNumber(int centerX, int centerY, int numHeight, int value,
+   public int drawNumber(int rightX, int y, int digitSpacing, int value,
                               Image numSheet, boolean enableThousands) {
       int digitOffset = 0;
       int cycle = 0;
@@ -1666,16 +1666,16 @@ class GameCanvas extends MainCanvas implements Runnable {
       do {
          int digit = value % 10;
          value = value / 10;
-         drawClippedImage(numSheet, centerX - digitOffset, centerY,
+         drawClippedImage(numSheet, rightX - digitOffset, y,
                           imgWidth * digit, 0, imgWidth, imgHeight);
 
-         digitOffset += numHeight;
+         digitOffset += digitSpacing;
          if ( ++cycle % 3 == 0 && enableThousands) {
             digitOffset += 4;
          }
       } while (value > 0);
 
-      return centerX - digitOffset;
+      return rightX - digitOffset;
    }
 
    public void updateScene() {
@@ -2156,18 +2156,18 @@ class GameCanvas extends MainCanvas implements Runnable {
 		return (rng.nextInt() >>> 16) % range;
 	}
 	
-	public void drawCenteredPanel(int centerY, int width, int height) {
+	public void drawCenteredPanel(int top, int width, int height) {
 		GameUtil.setColor(graphics, 255, 245, 216);
-		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2, centerY + 2, width, height - 4);
-		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2 + 1, centerY + 1, width - 2, height - 2);
-		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2 + 2, centerY, width - 4, height);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2, top + 2, width, height - 4);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2 + 1, top + 1, width - 2, height - 2);
+		GameUtil.fillRectChecked(graphics, GameUtil.halfWidth - width / 2 + 2, top, width - 4, height);
 	}
 	
-	public void drawCenteredBox(int centerX, int centerY, int width, int height) {
+	public void drawCenteredBox(int centerX, int top, int width, int height) {
 		GameUtil.setColor(graphics, 255, 245, 216);
-		GameUtil.fillRectChecked(graphics, centerX - width / 2, centerY + 2, width, height - 4);
-		GameUtil.fillRectChecked(graphics, centerX - width / 2 + 1, centerY + 1, width - 2, height - 2);
-		GameUtil.fillRectChecked(graphics, centerX - width / 2 + 2, centerY, width - 4, height);
+		GameUtil.fillRectChecked(graphics, centerX - width / 2, top + 2, width, height - 4);
+		GameUtil.fillRectChecked(graphics, centerX - width / 2 + 1, top + 1, width - 2, height - 2);
+		GameUtil.fillRectChecked(graphics, centerX - width / 2 + 2, top, width - 4, height);
 	}
 	
 	public void drawBevel(int x, int y, int width, int height, boolean style) {
@@ -2416,18 +2416,18 @@ class GameCanvas extends MainCanvas implements Runnable {
 		else if(marker == '*'){GameUtil.drawAnchoredString(graphics, MainCanvas.nurseText[777], 50, screenHeight - 70, anchor);}
 	}		
 	
-	public void drawMessageBar(String text, int chars) {
+	public void drawMessageBar(String text, int page) {
 		int screenWidth = GameUtil.screenWidth;
 		int screenHeight = GameUtil.screenHeight;
 		textRenderer.setOrigin(10, 10);
-		textRenderer.drawWrapped(graphics, 0, text, 10, screenHeight - 46, chars * 3, 3);
+		textRenderer.drawWrapped(graphics, 0, text, 10, screenHeight - 46, page * 3, 3);
 		drawTitleBar();
 		for (int i = 0; i < screenWidth - 10; i++) {
 			GameUtil.drawAnchoredImage(graphics, talkFrames[2], 5 + i, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		}
 		GameUtil.drawAnchoredImage(graphics, talkFrames[0], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		GameUtil.drawAnchoredImage(graphics, talkFrames[1], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
-		textRenderer.drawWrapped(graphics, 0, text, 10, screenHeight - 46, chars * 3, 3);
+		textRenderer.drawWrapped(graphics, 0, text, 10, screenHeight - 46, page * 3, 3);
 	}
 	
 	public void drawFramedBox(int x, int y, int width, int height) {
@@ -2578,7 +2578,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 		GameUtil.drawAnchoredString(graphics, (pageNum + 1) + "/2", halfWidth, halfHeight + 87, Graphics.TOP | Graphics.HCENTER);
 	}
 	
-	public void drawMoneyLine(int x, int y, int money, boolean clean) {
+	public void drawMoneyLine(int x, int y, int money, boolean inPoints) {
 		String ret = "";
 		int i = 0;
 		// 每三位插入逗号
@@ -2593,7 +2593,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 			money /= 10;
 		} while (money > 0);
 		String finalString = MainCanvas.nurseText[796] + " : " + ret;
-		if (clean) {
+		if (inPoints) {
 			finalString = finalString + MainCanvas.nurseText[797];
 		} else {
 			finalString = finalString + MainCanvas.nurseText[798];
@@ -2602,12 +2602,12 @@ class GameCanvas extends MainCanvas implements Runnable {
 		GameUtil.drawAnchoredString(graphics, finalString, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 	
-	public void drawMoneyStatus(int x, int y, int money, boolean clean) {
+	public void drawMoneyStatus(int x, int y, int money, boolean inPoints) {
 		String ret = "";
 		int i = 0;
 		if (money == 0) {
 			GameUtil.setColor(graphics, 0, 0, 0);
-			if (clean) {
+			if (inPoints) {
 				GameUtil.drawAnchoredString(graphics,
 						MainCanvas.nurseText[799]+" : 0"
 								+ MainCanvas.nurseText[797], x, y,
@@ -2630,7 +2630,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 				money /= 10;
 			} while (money > 0);
 			String finalString = MainCanvas.nurseText[799]+" : " + ret;
-			if (clean) {
+			if (inPoints) {
 				finalString = finalString + MainCanvas.nurseText[797];
 			} else {
 				finalString = finalString + MainCanvas.nurseText[798];
@@ -3175,13 +3175,13 @@ class GameCanvas extends MainCanvas implements Runnable {
 				setPhase(SCREEN_LOBBY_EVENT);
 			}
 			if ((this.bonusLevels[0] == 0) && (this.statValues[1] >= 100)) {
-				boolean allRooms = true;
+				boolean allEquipment = true;
 				for (int i = 0; i < 11; i++) {
 					if (!this.equipmentOwned[i]) {
-						allRooms = false;
+						allEquipment = false;
 					}
 				}
-				if (allRooms) {
+				if (allEquipment) {
 					return;
 				}
 				if (this.currentState == SCREEN_DIRECTOR && !this.eventTextOpen) {

@@ -202,29 +202,29 @@ public class GameUtil {
 		}
 	}
 
-	public static void drawAnchoredString(Graphics g, String font, int x, int y,
+	public static void drawAnchoredString(Graphics g, String text, int x, int y,
 			int anchor) {
 		g.setFont(GameUtil.font);
 		int drawX = x;
 		int drawY = y;
-		int stringWidth = measureString(font);
+		int stringWidth = measureString(text);
 		int strHeight = GameUtil.lineHeight();
 		drawX = anchorX(drawX, stringWidth, anchor);
 		drawY = anchorY(drawY, strHeight, anchor);
-		BitmapFont.instance.drawString(font, drawX, drawY, 20);
+		BitmapFont.instance.drawString(text, drawX, drawY, 20);
 	}
 
-	public static void drawString(Graphics g, String font, int x, int y) {
+	public static void drawString(Graphics g, String text, int x, int y) {
 		g.setFont(GameUtil.font);
-		BitmapFont.instance.drawString(font, x, y, 20);
+		BitmapFont.instance.drawString(text, x, y, 20);
 	}
 
-	public static void drawAnchoredChar(Graphics g, char font, int x, int y,
+	public static void drawAnchoredChar(Graphics g, char ch, int x, int y,
 			int anchor) {
-		char[] charArray = { font };
+		char[] charArray = { ch };
 		int drawX = x;
 		int drawY = y;
-		int charWidth = charWidth(font);
+		int charWidth = charWidth(ch);
 		int strHeight = GameUtil.lineHeight();
 		drawX = anchorX(drawX, charWidth, anchor);
 		drawY = anchorY(drawY, strHeight, anchor);
