@@ -14,7 +14,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 class GameCanvas extends MainCanvas implements Runnable {
-   SplashScreen screenManager;
+   SplashScreen splash;
    int introStep;
    int startStage;
    int startCount;
@@ -429,7 +429,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   } catch (IOException ex) {
 	   }
 
-	   screenManager = new SplashScreen(this);
+	   splash = new SplashScreen(this);
 	   this.app = app;
 	   canvasState = CANVAS_READY;
 	   

@@ -136,8 +136,8 @@ public class GameMenu extends Scene {
       this.screenState = STATE_MAIN;
       break;
     case -6:
-      this.game.screenManager.exitConfirmed = false;
-      this.game.screenManager.exitGame();
+      this.game.splash.exitConfirmed = false;
+      this.game.splash.exitGame();
     }
 
   }
@@ -782,7 +782,7 @@ public class GameMenu extends Scene {
           this.handleAboutKey(keyCode);
           break;
         case STATE_EXIT:
-          this.game.screenManager.handleKey(keyCode);
+          this.game.splash.handleKey(keyCode);
           this.selection = 7;
           break;
         case STATE_MAIN:
@@ -931,16 +931,16 @@ public class GameMenu extends Scene {
       GameUtil.drawAnchoredImage(this.graphics, menuImages[3], GameUtil.halfWidth, GameUtil.halfHeight - this.slideStep * 8, 17);
     } else if(this.screenState == STATE_MORE_GAMES) {
       if(SplashScreen.buttonImages == null) {
-        this.game.screenManager.loadExitImages();
+        this.game.splash.loadExitImages();
       }
 
-      this.game.screenManager.paintBackdrop(this.graphics);
+      this.game.splash.paintBackdrop(this.graphics);
     } else if(this.screenState == STATE_EXIT) {
       if(SplashScreen.buttonImages == null) {
-        this.game.screenManager.loadExitImages();
+        this.game.splash.loadExitImages();
       }
 
-      this.game.screenManager.paintConfirm(this.graphics);
+      this.game.splash.paintConfirm(this.graphics);
     } else if(this.screenState == STATE_GALLERY) {
       this.paintGallery();
     } else if(this.screenState == STATE_INFO) {

@@ -19,23 +19,23 @@ public class ProgressScreen extends Scene {
     public void onPaint() {
         setSoftKeyLabels("", MainCanvas.nurseText[0] + GameCanvas.musicOn);
         GameCanvas.graphics.setColor(0);
-        Scene.game.screenManager.loadLogo();
-        Scene.game.screenManager.paintSequence(GameCanvas.graphics);
+        Scene.game.splash.loadLogo();
+        Scene.game.splash.paintSequence(GameCanvas.graphics);
     }
 
     public void onKey(int key) {
         lastCommand = key;
         // -6 is the left soft key, -7 the right soft key
-        if(Scene.game.screenManager.stage < 40) {
+        if(Scene.game.splash.stage < 40) {
             if(key == -6) {
-                Scene.game.screenManager.releaseLogo();
-                Scene.game.screenManager.loadIntroImages();
-                Scene.game.screenManager.stage = 40;
+                Scene.game.splash.releaseLogo();
+                Scene.game.splash.loadIntroImages();
+                Scene.game.splash.stage = 40;
                 unlocked = true;
             } else if(key == -7) {
-                Scene.game.screenManager.releaseLogo();
-                Scene.game.screenManager.loadIntroImages();
-                Scene.game.screenManager.stage = 40;
+                Scene.game.splash.releaseLogo();
+                Scene.game.splash.loadIntroImages();
+                Scene.game.splash.stage = 40;
                 unlocked = false;
             }
         }
