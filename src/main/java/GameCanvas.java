@@ -455,7 +455,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   
        // 加载游戏存档
 	   loadProgress();
-	   if (GameUtil.hasRecord(MainCanvas.modeLast))
+	   if (GameUtil.hasRecord(MainCanvas.settingsStore))
 	     loadSettings();
 	   else{
 		   musicOn = 1;
@@ -1695,7 +1695,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   try {
 		   dataout.writeInt(musicOn);
 		   dataout.writeInt(speedLevel);
-		   GameUtil.saveRecord(bytestrm.toByteArray(), MainCanvas.modeLast);
+		   GameUtil.saveRecord(bytestrm.toByteArray(), MainCanvas.settingsStore);
 		   bytestrm.reset();
 		   bytestrm = null;
 	   } catch (Exception io) {
@@ -1860,7 +1860,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   dataout.writeBoolean(introDone);
 	   dataout.writeInt(startStage);
 	   dataout.writeInt(startCount);
-	   GameUtil.saveRecord(bytestrm.toByteArray(), MainCanvas.modeIndex);
+	   GameUtil.saveRecord(bytestrm.toByteArray(), MainCanvas.gameStore);
 	   bytestrm.reset();
 	   bytestrm = null;
 	  } catch (Exception io) {
@@ -1909,7 +1909,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    }
 	    dataout.writeBoolean(canInteract);
 	    dataout.writeInt(pendingEvents);
-		GameUtil.saveRecord(bytestrm.toByteArray(), MainCanvas.modeCount);
+		GameUtil.saveRecord(bytestrm.toByteArray(), MainCanvas.progressStore);
 		bytestrm.reset();
 		bytestrm = null;
 	   } catch (Exception io) {
@@ -1928,7 +1928,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   ByteArrayInputStream bytestrm = null;
 	   DataInputStream datain = null;
 	   try {
-    	   byte[] data = GameUtil.loadRecord(MainCanvas.modeLast);
+    	   byte[] data = GameUtil.loadRecord(MainCanvas.settingsStore);
     	   bytestrm = new ByteArrayInputStream(data);
     	   datain = new DataInputStream(bytestrm);	   
 		   musicOn = datain.readInt();
@@ -1946,13 +1946,13 @@ class GameCanvas extends MainCanvas implements Runnable {
     * 读取保存的游戏 进度
     */
    public void loadProgress() {
-	   if (!GameUtil.hasRecord(MainCanvas.modeIndex)) {
+	   if (!GameUtil.hasRecord(MainCanvas.gameStore)) {
 	    return;
 	   }
 	   ByteArrayInputStream bytestrm = null;
 	   DataInputStream datain = null;
 	   try {
-	   	byte[] byteData = GameUtil.loadRecord(MainCanvas.modeIndex);
+	   	byte[] byteData = GameUtil.loadRecord(MainCanvas.gameStore);
 		bytestrm = new ByteArrayInputStream(byteData);
 		datain = new DataInputStream(bytestrm);	    
 	    
@@ -2099,13 +2099,13 @@ class GameCanvas extends MainCanvas implements Runnable {
     * 读取游戏记录
     */
    public void loadGame() {
-	   if (!GameUtil.hasRecord(MainCanvas.modeCount)) {
+	   if (!GameUtil.hasRecord(MainCanvas.progressStore)) {
 	    return;
 	   }
 	   ByteArrayInputStream bytestrm = null;
 	   DataInputStream datain = null;
 	   try {
-		  byte[] byteData = GameUtil.loadRecord(MainCanvas.modeCount);
+		  byte[] byteData = GameUtil.loadRecord(MainCanvas.progressStore);
 		  bytestrm = new ByteArrayInputStream(byteData);
 		  datain = new DataInputStream(bytestrm);
 		  

@@ -21,9 +21,9 @@ public class MainCanvas extends Canvas {
     public static final String[] dataFiles = { "DATA1", "DATA2" };
     public static boolean paused = false;
     public static int timeLimit = 5000;
-    public static int modeIndex = 0;
-    public static int modeCount = 1;
-    public static int modeLast = 2;
+    public static int gameStore = 0;
+    public static int progressStore = 1;
+    public static int settingsStore = 2;
     public static NurseTycoon2 game;
     public static GameCanvas engine;
     public static final int fontSize = 44;
