@@ -9,7 +9,7 @@ public class ProgressScreen extends Scene {
     int lastSaveTime;
     DataInputStream inputStream = null;
     DataOutputStream outputStream = null;
-    static boolean unlocked = false;
+    static boolean soundOn = false;
     static int lastCommand;
 
     ProgressScreen(GameCanvas game) {
@@ -31,12 +31,12 @@ public class ProgressScreen extends Scene {
                 Scene.game.splash.releaseLogo();
                 Scene.game.splash.loadIntroImages();
                 Scene.game.splash.stage = 40;
-                unlocked = true;
+                soundOn = true;
             } else if(key == -7) {
                 Scene.game.splash.releaseLogo();
                 Scene.game.splash.loadIntroImages();
                 Scene.game.splash.stage = 40;
-                unlocked = false;
+                soundOn = false;
             }
         }
 

@@ -77,7 +77,7 @@ public class SplashScreen {
                 graphics.drawImage(this.digitImages[0], this.centerX + 2, this.centerY + 12, 3);
                 graphics.drawImage(this.digitImages[4], this.centerX + this.digitImages[4].getWidth() + 7, this.centerY + 12, 3);
             } else {
-                if(ProgressScreen.unlocked) {
+                if(ProgressScreen.soundOn) {
                     GameCanvas.musicOn = 1;
                     this.engine.playMusic();
                 } else {

@@ -10,7 +10,7 @@ public class StartTest {
         Emu emu = Emu.start();
         emu.waitScreen("ProgressScreen");
         emu.press(-6);
-        assertTrue((Boolean) emu.getStatic("ProgressScreen", "unlocked"));
+        assertTrue((Boolean) emu.getStatic("ProgressScreen", "soundOn"));
         emu.waitScreen("TitleScene");
         assertEquals(1, emu.getStatic("GameCanvas", "musicOn"));
         emu.waitUntil("title ready", () -> Emu.getInt(emu.get("currentScreen"), "frameCount") >= 4);
