@@ -388,11 +388,11 @@ public class ClinicScreen extends GameScreen {
       }
 
       if(GameUtil.screenWidth < 300) {
-         if(this.floor == 1 || this.floor == 0 && this.game.eventProgress == 3) {
+         if(this.floor == 1 || this.floor == 0 && this.game.buildingCount == 3) {
             this.game.drawClippedImage(this.commonImages[1], GameUtil.halfWidth + 85 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
          }
 
-         if(this.floor == 2 || this.floor == 0 && this.game.eventProgress > 0) {
+         if(this.floor == 2 || this.floor == 0 && this.game.buildingCount > 0) {
             this.game.drawClippedImage(this.commonImages[1], GameUtil.halfWidth - 85 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
          }
       }
@@ -409,7 +409,7 @@ public class ClinicScreen extends GameScreen {
          ++column;
       }
 
-      switch(this.game.eventProgress) {
+      switch(this.game.buildingCount) {
       case 0:
          GameUtil.setColorPacked(this.graphics, 11048525);
          break;
@@ -428,7 +428,7 @@ public class ClinicScreen extends GameScreen {
 
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 108, GameUtil.screenHeight - 164, 1, GameUtil.screenHeight);
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth + 107, GameUtil.screenHeight - 164, 1, GameUtil.screenHeight);
-      switch(this.game.eventProgress) {
+      switch(this.game.buildingCount) {
       case 0:
          GameUtil.setColorPacked(this.graphics, 15061883);
          break;
@@ -447,7 +447,7 @@ public class ClinicScreen extends GameScreen {
 
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 107, GameUtil.screenHeight - 164, 10, GameUtil.screenHeight);
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth + 97, GameUtil.screenHeight - 164, 10, GameUtil.screenHeight);
-      switch(this.game.eventProgress) {
+      switch(this.game.buildingCount) {
       case 0:
          GameUtil.setColorPacked(this.graphics, 16776125);
          break;
@@ -465,7 +465,7 @@ public class ClinicScreen extends GameScreen {
       }
 
       GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 97, GameUtil.screenHeight - 164, 194, GameUtil.screenHeight);
-      if(this.game.eventProgress == 3) {
+      if(this.game.buildingCount == 3) {
          GameUtil.setColorPacked(this.graphics, 11385244);
          GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 96, GameUtil.screenHeight - 164, 1, GameUtil.screenHeight);
          GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 94, GameUtil.screenHeight - 164, 1, GameUtil.screenHeight);
@@ -491,7 +491,7 @@ public class ClinicScreen extends GameScreen {
          ++shelf;
       }
 
-      if(this.game.eventProgress == 1) {
+      if(this.game.buildingCount == 1) {
       }
 
       if(GameUtil.screenHeight > 200) {
@@ -514,11 +514,11 @@ public class ClinicScreen extends GameScreen {
          ++corner;
       }
 
-      if(this.floor == 1 || this.floor == 0 && this.game.eventProgress == 3) {
+      if(this.floor == 1 || this.floor == 0 && this.game.buildingCount == 3) {
          this.game.drawClippedImage(this.commonImages[1], GameUtil.halfWidth + 120 - 11 + GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 11, 0, 11, 12);
       }
 
-      if(this.floor == 2 || this.floor == 0 && this.game.eventProgress > 0) {
+      if(this.floor == 2 || this.floor == 0 && this.game.buildingCount > 0) {
          this.game.drawClippedImage(this.commonImages[1], GameUtil.halfWidth - 120 - 1 - GameCanvas.frameTicks % 2, GameUtil.halfHeight + 10, 0, 0, 11, 12);
       }
    }
@@ -1012,11 +1012,11 @@ public class ClinicScreen extends GameScreen {
         GameUtil.fillRectChecked(Scene.graphics, x + 1, y, 41, 15);
         GameUtil.setColorPacked(Scene.graphics, 16777215);
         GameUtil.fillRectChecked(Scene.graphics, x + 15, y + 1, 13, 13);
-        if (Scene.game.eventProgress < 1) {
+        if (Scene.game.buildingCount < 1) {
             GameUtil.setColorPacked(Scene.graphics, 13027270);
         }
         GameUtil.fillRectChecked(Scene.graphics, x + 1, y + 1, 13, 13);
-        if (Scene.game.eventProgress < 3) {
+        if (Scene.game.buildingCount < 3) {
             GameUtil.setColorPacked(Scene.graphics, 13027270);
         }
         GameUtil.fillRectChecked(Scene.graphics, x + 29, y + 1, 13, 13);
@@ -1828,7 +1828,7 @@ public class ClinicScreen extends GameScreen {
             {
                 drawTile(Scene.game.statItems[i].getValue(), x + 16 + i % 3 * 4, y + 2 + i / 3 * 3);
             }
-            if (Scene.game.eventProgress < 1)
+            if (Scene.game.buildingCount < 1)
             {
                 drawTile(4, x + 2 + i % 3 * 4, y + 2 + i / 3 * 3);
             } else
@@ -1836,7 +1836,7 @@ public class ClinicScreen extends GameScreen {
             {
                 drawTile(Scene.game.statItems[i + 9].getValue(), x + 2 + i % 3 * 4, y + 2 + i / 3 * 3);
             }
-            if (Scene.game.eventProgress < 3)
+            if (Scene.game.buildingCount < 3)
             {
                 drawTile(4, x + 30 + i % 3 * 4, y + 2 + i / 3 * 3);
             } else
@@ -1852,7 +1852,7 @@ public class ClinicScreen extends GameScreen {
             {
                 drawTile(Scene.game.slotTables[i].getValue(shownBed[i]), x + 16 + i * 4, y + 11);
             }
-            if (Scene.game.eventProgress < 1)
+            if (Scene.game.buildingCount < 1)
             {
                 drawTile(4, x + 2 + i * 4, y + 11);
             } else
@@ -1860,7 +1860,7 @@ public class ClinicScreen extends GameScreen {
             {
                 drawTile(Scene.game.slotTables[i + 3].getValue(shownBed[i + 3]), x + 2 + i * 4, y + 11);
             }
-            if (Scene.game.eventProgress < 3)
+            if (Scene.game.buildingCount < 3)
             {
                 drawTile(4, x + 30 + i * 4, y + 11);
             } else
@@ -4073,7 +4073,7 @@ public class ClinicScreen extends GameScreen {
 	public void changeFloor(int direction) {
 		if (direction == 2) {
 			if (floor == 0) {
-				if (Scene.game.eventProgress > 0) {
+				if (Scene.game.buildingCount > 0) {
 					floor = 1;
 				}
 			} else if (floor == 2) {
@@ -4081,7 +4081,7 @@ public class ClinicScreen extends GameScreen {
 			}
 		} else {
 			if (floor == 0) {
-				if (Scene.game.eventProgress > 2) {
+				if (Scene.game.buildingCount > 2) {
 					floor = 2;
 				}
 			} else if (floor == 1) {

@@ -133,7 +133,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    Image cachedImage;
    public int[] statValues;
    boolean[] featureUnlocked;
-   int eventProgress;
+   int buildingCount;
    public int cashBonus;
    public int gameScore;
    public int surgeonId;
@@ -582,7 +582,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       reputation = 0;
       hospitalLevel = 0;
       equipmentLevel = 0;
-      eventProgress = 0;
+      buildingCount = 0;
       bedFree = 0;
       eventStep = 0;
       roomCount = 0;
@@ -1791,7 +1791,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   dataout.writeInt(equipmentLevel);
 	   dataout.writeInt(reputation);
 	   dataout.writeInt(roomCount);
-	   dataout.writeInt(eventProgress);
+	   dataout.writeInt(buildingCount);
 	   for ( int i = 0; i < 7; i++) {
 	           dataout.writeBoolean(featureUnlocked[i]);
 	   }    
@@ -2014,7 +2014,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    equipmentLevel = datain.readInt();
 	    reputation = datain.readInt();
 	    roomCount = datain.readInt();
-	    eventProgress = datain.readInt();
+	    buildingCount = datain.readInt();
 	    for ( int i = 0; i < 7; i++) {
 	       featureUnlocked[i] = datain.readBoolean();
 	    }

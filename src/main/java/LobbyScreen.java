@@ -832,7 +832,7 @@ public class LobbyScreen extends MapData{
 			}
 
 			GameUtil.drawAnchoredImage(Scene.graphics, buildingIcons[1 + this.selectedIndex], GameUtil.halfWidth, GameUtil.halfHeight - 2 - 24, 33);
-			if (Scene.game.eventProgress > this.selectedIndex) {
+			if (Scene.game.buildingCount > this.selectedIndex) {
 				GameUtil.drawAnchoredImage(Scene.graphics, manageImages[1], GameUtil.halfWidth + 4, GameUtil.halfHeight - 18 - 24, 3);
 			}
 
@@ -1307,8 +1307,8 @@ public class LobbyScreen extends MapData{
 		int roll = GameCanvas.randomBelow(6);
 		int type = 0;
 		if (roll == 0) {
-			if (Scene.game.eventProgress >= 1 && Scene.game.floorTheme >= 1) {
-				if (Scene.game.eventProgress == 3 && Scene.game.floorTheme == 6) {
+			if (Scene.game.buildingCount >= 1 && Scene.game.floorTheme >= 1) {
+				if (Scene.game.buildingCount == 3 && Scene.game.floorTheme == 6) {
 					type = 2;
 				} else {
 					type = 1;
@@ -2461,7 +2461,7 @@ public class LobbyScreen extends MapData{
 				case 7:
 					Scene.game.cash -= wingCosts[this.selectedIndex];
 					Scene.game.buildingLevel = this.selectedIndex + 1;
-					Scene.game.eventProgress++;
+					Scene.game.buildingCount++;
 
 					if (Scene.game.fame < 0) {
 						Scene.game.fame = 0;
@@ -2531,7 +2531,7 @@ public class LobbyScreen extends MapData{
 					case 1:
 						Scene.game.rankPoints -= wingCosts[this.selectedIndex] / 1000;
 						Scene.game.buildingLevel = this.selectedIndex + 1;
-						Scene.game.eventProgress++;
+						Scene.game.buildingCount++;
 						if (Scene.game.fame < 0) {
 							Scene.game.fame = 0;
 						}
@@ -2657,9 +2657,9 @@ public class LobbyScreen extends MapData{
 					}
 					break;
 				case 1:
-					if (Scene.game.eventProgress >= this.selectedIndex + 1) {
+					if (Scene.game.buildingCount >= this.selectedIndex + 1) {
 						popup = 3;
-					} else if (Scene.game.eventProgress < this.selectedIndex) {
+					} else if (Scene.game.buildingCount < this.selectedIndex) {
 						popup = 4;
 					} else if (MapData.payWithPoints && Scene.game.rankPoints < wingCosts[this.selectedIndex] / 1000) {
 						popup = 1;

@@ -803,12 +803,12 @@ public class ManagementScreen extends Scene {
 					break;
 				case -4:
 				case 'h':
-					selection = (selection + 1) % (game.eventProgress + 1);
+					selection = (selection + 1) % (game.buildingCount + 1);
 					rightPressed = true;
 					break;
 				case -3:
 				case 'f':
-					selection = ((selection + game.eventProgress) % (game.eventProgress + 1));
+					selection = ((selection + game.buildingCount) % (game.buildingCount + 1));
 					leftPressed = true;
 					break;
 				default:

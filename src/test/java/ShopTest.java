@@ -60,7 +60,7 @@ public class ShopTest {
         emu.press(-7, -4, -5, -5, -5);
         cash -= cost(emu, "wingCosts", 0);
         assertEquals(cash, emu.getInt("cash"));
-        assertEquals(1, emu.getInt("eventProgress"));
+        assertEquals(1, emu.getInt("buildingCount"));
         assertEquals(1, emu.getInt("buildingLevel"));
         // tab 2: floor theme 2
         emu.press(-7, -4, -5, -4, -5, -5);
