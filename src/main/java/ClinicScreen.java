@@ -118,10 +118,10 @@ public class ClinicScreen extends GameScreen {
                this.game.drawClippedImage(this.numberImages[1], 31, GameUtil.screenHeight - 31, 54, 0, 13, 9);
                this.game.drawClippedImage(this.numberImages[1], GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 54, 0, 13, 9);
             } else {
-               this.game.drawNumber(31, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[15] / 10, this.numberImages[0], false);
-               this.game.drawNumber(39, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[15] % 10, this.numberImages[0], false);
-               this.game.drawNumber(GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] / 10, this.numberImages[0], false);
-               this.game.drawNumber(GameUtil.screenWidth - 38, GameUtil.screenHeight - 31, 8, this.game.hourlyBudget[14] % 10, this.numberImages[0], false);
+               this.game.drawNumber(31, GameUtil.screenHeight - 31, 8, this.game.itemStock[15] / 10, this.numberImages[0], false);
+               this.game.drawNumber(39, GameUtil.screenHeight - 31, 8, this.game.itemStock[15] % 10, this.numberImages[0], false);
+               this.game.drawNumber(GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 8, this.game.itemStock[14] / 10, this.numberImages[0], false);
+               this.game.drawNumber(GameUtil.screenWidth - 38, GameUtil.screenHeight - 31, 8, this.game.itemStock[14] % 10, this.numberImages[0], false);
             }
 
             this.game.drawNumber(GameUtil.halfWidth - 3, GameUtil.screenHeight - 31, 8, this.reserveSize, this.numberImages[0], false);
@@ -1346,8 +1346,8 @@ public class ClinicScreen extends GameScreen {
                 if (Scene.game.transitioning) {
                     Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
                 } else {
-                    Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.openRoom] / 10, this.numberImages[0], false);
-                    Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[this.openRoom] % 10, this.numberImages[0], false);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.itemStock[this.openRoom] / 10, this.numberImages[0], false);
+                    Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.itemStock[this.openRoom] % 10, this.numberImages[0], false);
                 }
 
                 GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth - 52, GameUtil.halfHeight - 53 - 20, 33, 18);
@@ -1422,8 +1422,8 @@ public class ClinicScreen extends GameScreen {
                         if (Scene.game.transitioning) {
                             Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
                         } else {
-                            Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] / 10, this.numberImages[0], false);
-                            Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.hourlyBudget[16] % 10, this.numberImages[0], false);
+                            Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.itemStock[16] / 10, this.numberImages[0], false);
+                            Scene.game.drawNumber(GameUtil.halfWidth + 42, GameUtil.halfHeight - 48 - 20, 7, Scene.game.itemStock[16] % 10, this.numberImages[0], false);
                         }
 
                         if (this.boosterTicks > 0) {
@@ -3096,7 +3096,7 @@ public class ClinicScreen extends GameScreen {
                     }
 
                 }
-                else if(Scene.game.transitioning || Scene.game.hourlyBudget[8+Scene.game.statItems[room+9*floor].getTool()]>0)
+                else if(Scene.game.transitioning || Scene.game.itemStock[8+Scene.game.statItems[room+9*floor].getTool()]>0)
                 {
 
                     miniGame=Scene.game.statItems[room+9*floor].getTool();
@@ -3104,7 +3104,7 @@ public class ClinicScreen extends GameScreen {
                     if(!Scene.game.transitioning)
                     {
 
-                        Scene.game.hourlyBudget[8+miniGame]--;
+                        Scene.game.itemStock[8+miniGame]--;
 
                     }
 
@@ -3338,7 +3338,7 @@ public class ClinicScreen extends GameScreen {
         if(Scene.game.slotTables[row+3*floor].getMode()==4)
         {
 
-            if(!Scene.game.transitioning && Scene.game.hourlyBudget[12]<=0)
+            if(!Scene.game.transitioning && Scene.game.itemStock[12]<=0)
             {
 
                 missingItem=4;
@@ -3358,7 +3358,7 @@ public class ClinicScreen extends GameScreen {
                 if(!Scene.game.transitioning)
                 {
 
-                    Scene.game.hourlyBudget[12]--;
+                    Scene.game.itemStock[12]--;
 
                 }
 
@@ -3518,7 +3518,7 @@ public class ClinicScreen extends GameScreen {
                             if(GameCanvas.randomBelow(100) < 50 && Scene.game.hasGuide)
                             {
 
-                                if(!Scene.game.transitioning && Scene.game.hourlyBudget[13]==0)
+                                if(!Scene.game.transitioning && Scene.game.itemStock[13]==0)
                                 {
 
                                     missingItem=5;
@@ -3540,7 +3540,7 @@ public class ClinicScreen extends GameScreen {
                                     if(!Scene.game.transitioning)
                                     {
 
-                                        Scene.game.hourlyBudget[13]--;
+                                        Scene.game.itemStock[13]--;
 
                                     }
 
@@ -5545,12 +5545,12 @@ public class ClinicScreen extends GameScreen {
                     mode = 1;
                     if (!Scene.game.transitioning) {
                         if (Scene.game.bedSlots[patientIndex].getIndex() > -1) {
-                            if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
-                                Scene.game.hourlyBudget[14]--;
+                            if (Scene.game.itemStock[14] > 0 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
+                                Scene.game.itemStock[14]--;
                                 useItem();
                                 return;
                             }
-                            if (Scene.game.hourlyBudget[14] == 0) {
+                            if (Scene.game.itemStock[14] == 0) {
                                 statusCode = 2;
                                 messageTicks = 1;
                             }
@@ -5574,12 +5574,12 @@ public class ClinicScreen extends GameScreen {
                     mode = 0;
                     if (!Scene.game.transitioning) {
                         if (Scene.game.bedSlots[patientIndex].getIndex() > -1) {
-                            if (Scene.game.hourlyBudget[15] > 0 && Scene.game.bedSlots[patientIndex].isEnabled()) {
-                                Scene.game.hourlyBudget[15]--;
+                            if (Scene.game.itemStock[15] > 0 && Scene.game.bedSlots[patientIndex].isEnabled()) {
+                                Scene.game.itemStock[15]--;
                                 useItem();
                                 return;
                             }
-                            if (Scene.game.hourlyBudget[15] == 0) {
+                            if (Scene.game.itemStock[15] == 0) {
                                 statusCode = 2;
                                 messageTicks = 1;
                             }
@@ -5606,9 +5606,9 @@ public class ClinicScreen extends GameScreen {
                             break;
                         }
                     }
-                    if (keyCode == 109 && Scene.game.hourlyBudget[16] > 0 && canBoost && openRoom != 10) {
+                    if (keyCode == 109 && Scene.game.itemStock[16] > 0 && canBoost && openRoom != 10) {
                         if (!Scene.game.transitioning) {
-                            Scene.game.hourlyBudget[16]--;
+                            Scene.game.itemStock[16]--;
                         }
                         for (bed = 0; bed < 6; bed++) {
                             if (Scene.game.slotTables[openRoom - 9 + 3 * floor].getValue(bed) == 1) {
@@ -5624,9 +5624,9 @@ public class ClinicScreen extends GameScreen {
                         releaseMedicalItems();
                         System.gc();
                     }
-                } else if (keyCode == 109 && Scene.game.hourlyBudget[openRoom] > 0 && !Scene.game.statItems[openRoom + 9 * floor].isBoosted()) {
+                } else if (keyCode == 109 && Scene.game.itemStock[openRoom] > 0 && !Scene.game.statItems[openRoom + 9 * floor].isBoosted()) {
                     if (!Scene.game.transitioning) {
-                        Scene.game.hourlyBudget[openRoom]--;
+                        Scene.game.itemStock[openRoom]--;
                     }
                     Scene.game.statItems[openRoom + 9 * floor].setBoosted(true);
                     if (!Scene.game.transitioning) {
@@ -5807,12 +5807,12 @@ public class ClinicScreen extends GameScreen {
             if (Scene.game.selection == 17 && this.patientIndex == 1) {
               this.mode = 0;
               if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
-                if (Scene.game.hourlyBudget[15] > 0 && Scene.game.bedSlots[this.patientIndex].isEnabled()) {
+                if (Scene.game.itemStock[15] > 0 && Scene.game.bedSlots[this.patientIndex].isEnabled()) {
                   if (!Scene.game.transitioning)
-                    Scene.game.hourlyBudget[15]--; 
+                    Scene.game.itemStock[15]--; 
                   useItem(); 
                   Scene.game.bedSlots[this.patientIndex].setMood(3);
-                } else if (Scene.game.hourlyBudget[15] == 0) {
+                } else if (Scene.game.itemStock[15] == 0) {
                   this.statusCode = 2;
                   this.messageTicks = 1;
                 }  
@@ -5826,11 +5826,11 @@ public class ClinicScreen extends GameScreen {
             if (Scene.game.selection == 17 && this.patientIndex == 1) {
               this.mode = 1;
               if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
-                if (Scene.game.hourlyBudget[14] > 0 && Scene.game.bedSlots[this.patientIndex].isVisible() && Scene.game.bedSlots[this.patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[this.patientIndex].getIndex()])) {
+                if (Scene.game.itemStock[14] > 0 && Scene.game.bedSlots[this.patientIndex].isVisible() && Scene.game.bedSlots[this.patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[this.patientIndex].getIndex()])) {
                   if (!Scene.game.transitioning)
-                    Scene.game.hourlyBudget[14]--; 
+                    Scene.game.itemStock[14]--; 
                   useItem();
-                } else if (Scene.game.hourlyBudget[14] == 0) {
+                } else if (Scene.game.itemStock[14] == 0) {
                   this.statusCode = 2;
                   this.messageTicks = 1;
                 }  
@@ -5867,9 +5867,9 @@ public class ClinicScreen extends GameScreen {
         switch (k) {
           case 109:
             if (this.openRoom < 9) {
-              if (Scene.game.hourlyBudget[this.openRoom] > 0 && !Scene.game.statItems[this.openRoom].isBoosted()) {
+              if (Scene.game.itemStock[this.openRoom] > 0 && !Scene.game.statItems[this.openRoom].isBoosted()) {
                 if (!Scene.game.transitioning)
-                  Scene.game.hourlyBudget[this.openRoom]--; 
+                  Scene.game.itemStock[this.openRoom]--; 
                 Scene.game.statItems[this.openRoom].setBoosted(true);
                 if (!Scene.game.transitioning)
                   this.boosterTicks = 1; 

@@ -116,7 +116,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    int savedRoom;
    int savedStage;
    boolean themeOwned[];
-   int [] hourlyBudget;
+   int [] itemStock;
    boolean isOpenDay;
    CharacterStats[] characters;
    int viewMode;
@@ -385,7 +385,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    public GameCanvas(NurseTycoon2 app) {
 	   baseMode = 0;
 	   tickInterval = 5;
-	   hourlyBudget = new int[18];
+	   itemStock = new int[18];
 	   viewMode = SCREEN_LOBBY;
 	   statValues = new int[9];
 	   eventSeen = new boolean[21];
@@ -559,9 +559,9 @@ class GameCanvas extends MainCanvas implements Runnable {
 
       eventSeen = new boolean[21];
       phaseIndex = 2;
-      hourlyBudget = new int[18];
+      itemStock = new int[18];
       for (int i = 0; i < 17; i++) {
-         hourlyBudget[i] = 10;
+         itemStock[i] = 10;
       }
 
       isNight = true;
@@ -1782,7 +1782,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   dataout.writeInt(floorTheme);
 	   dataout.writeInt(staffCount);
 	   for ( int i = 0; i < 18; i++) {
-	           dataout.writeInt(hourlyBudget[i]);
+	           dataout.writeInt(itemStock[i]);
 	   }
 	   dataout.writeInt(surgeonCount);
 	   dataout.writeInt(physicianCount);
@@ -2005,7 +2005,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 		floorTheme = datain.readInt();
 		staffCount = datain.readInt();
 	    for ( int i = 0; i < 18; i++) {
-	       hourlyBudget[i] = datain.readInt();
+	       itemStock[i] = datain.readInt();
 	    }
 	    surgeonCount = datain.readInt();
 	    physicianCount = datain.readInt();
@@ -3449,7 +3449,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 		this.cash = 0;
 		this.fame = 100;
 		for (int i = 0; i < 17; i++) {
-			hourlyBudget[i] = 10;
+			itemStock[i] = 10;
 		}
 		this.hour = 6;
 		this.minute = 0;

@@ -1396,27 +1396,27 @@ public class LobbyScreen extends MapData{
 		case 3:
 			popup = 23;
 			this.rewardIndex = GameCanvas.randomBelow(18);
-			Scene.game.hourlyBudget[this.rewardIndex] += 5;
-			if (Scene.game.hourlyBudget[this.rewardIndex] > 99) {
-				Scene.game.hourlyBudget[this.rewardIndex] = 99;
+			Scene.game.itemStock[this.rewardIndex] += 5;
+			if (Scene.game.itemStock[this.rewardIndex] > 99) {
+				Scene.game.itemStock[this.rewardIndex] = 99;
 			}
 			Scene.game.statValues[1]++;
 			break;
 		case 4:
 			popup = 24;
 			this.rewardIndex = GameCanvas.randomBelow(18);
-			Scene.game.hourlyBudget[this.rewardIndex] += 5;
-			if (Scene.game.hourlyBudget[this.rewardIndex] > 99) {
-				Scene.game.hourlyBudget[this.rewardIndex] = 99;
+			Scene.game.itemStock[this.rewardIndex] += 5;
+			if (Scene.game.itemStock[this.rewardIndex] > 99) {
+				Scene.game.itemStock[this.rewardIndex] = 99;
 			}
 			Scene.game.statValues[1] += 3;
 			break;
 		case 5:
 			popup = 25;
 			this.rewardIndex = GameCanvas.randomBelow(18);
-			Scene.game.hourlyBudget[this.rewardIndex] += 5;
-			if (Scene.game.hourlyBudget[this.rewardIndex] > 99) {
-				Scene.game.hourlyBudget[this.rewardIndex] = 99;
+			Scene.game.itemStock[this.rewardIndex] += 5;
+			if (Scene.game.itemStock[this.rewardIndex] > 99) {
+				Scene.game.itemStock[this.rewardIndex] = 99;
 			}
 			Scene.game.statValues[1] += 5;
 			break;
@@ -2069,7 +2069,7 @@ public class LobbyScreen extends MapData{
 					ShopScreen.quantity--;
 					if (ShopScreen.tabIndex == 0) {
 						if (ShopScreen.quantity < 0) {
-							ShopScreen.quantity = 99 - Scene.game.hourlyBudget[ShopScreen.selectedItem];
+							ShopScreen.quantity = 99 - Scene.game.itemStock[ShopScreen.selectedItem];
 						}
 					}
 				}
@@ -2078,7 +2078,7 @@ public class LobbyScreen extends MapData{
 				if (ShopScreen.menuState == 5) {
 					ShopScreen.quantity++;
 					if (ShopScreen.tabIndex == 0) {
-						if (Scene.game.hourlyBudget[ShopScreen.selectedItem] + ShopScreen.quantity > 99) {
+						if (Scene.game.itemStock[ShopScreen.selectedItem] + ShopScreen.quantity > 99) {
 							ShopScreen.quantity = 0;
 						}
 					}
@@ -2093,7 +2093,7 @@ public class LobbyScreen extends MapData{
 						}
 						Scene.game.rankPoints -= 97;
 						for (int i = 0; i < 18; i++) {
-							Scene.game.hourlyBudget[i] = 99;
+							Scene.game.itemStock[i] = 99;
 						}
 						for (int i = 0; i < 11; i++) {
 							Scene.game.doctorLevels[i] = 99;
@@ -2110,7 +2110,7 @@ public class LobbyScreen extends MapData{
 							return;
 						}
 						Scene.game.cash -= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity;
-						Scene.game.hourlyBudget[ShopScreen.selectedItem] += ShopScreen.quantity;
+						Scene.game.itemStock[ShopScreen.selectedItem] += ShopScreen.quantity;
 					}
 				}
 				Scene.game.saveGame();
@@ -2144,7 +2144,7 @@ public class LobbyScreen extends MapData{
 						if (ShopScreen.choice == 0) {
 							Scene.game.rankPoints -= 97;
 							for (int i = 0; i < 18; i++) {
-								Scene.game.hourlyBudget[i] = 99;
+								Scene.game.itemStock[i] = 99;
 							}
 							for (int i = 0; i < 11; i++) {
 								Scene.game.doctorLevels[i] = 99;
@@ -2173,7 +2173,7 @@ public class LobbyScreen extends MapData{
 						return;
 					}
 					if (Scene.game.cash >= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity) {
-						if (Scene.game.hourlyBudget[ShopScreen.selectedItem] == 99) {
+						if (Scene.game.itemStock[ShopScreen.selectedItem] == 99) {
 							ShopScreen.menuState = 4;
 							return;
 						}
@@ -2185,7 +2185,7 @@ public class LobbyScreen extends MapData{
 						}
 						if (ShopScreen.choice == 0) {
 							Scene.game.cash -= ShopScreen.itemCosts[ShopScreen.selectedItem] * ShopScreen.quantity;
-							Scene.game.hourlyBudget[ShopScreen.selectedItem] += ShopScreen.quantity;
+							Scene.game.itemStock[ShopScreen.selectedItem] += ShopScreen.quantity;
 							Scene.game.saveGame();
 						}
 						ShopScreen.menuState = 0;

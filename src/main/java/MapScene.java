@@ -219,12 +219,12 @@ public class MapScene extends Scene {
                 if (eventId <= 40) {
                     if (eventId < 17) {
                         if (bonusLevel == 0) {
-                            ++game.hourlyBudget[eventId];
+                            ++game.itemStock[eventId];
                         } else {
-                            game.hourlyBudget[eventId] += 5 * bonusLevel;
+                            game.itemStock[eventId] += 5 * bonusLevel;
                         }
-                        if (game.hourlyBudget[eventId] > 99) {
-                            game.hourlyBudget[eventId] = 99;
+                        if (game.itemStock[eventId] > 99) {
+                            game.itemStock[eventId] = 99;
                         }
                     } else if (eventId < 27) {
                         if (bonusLevel == 0) {

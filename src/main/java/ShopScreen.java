@@ -131,7 +131,7 @@ public class ShopScreen
     {
     case 0: 
       game.drawNumber(
-        GameUtil.halfWidth + 67, GameUtil.halfHeight - 90 + 13, 10, game.hourlyBudget[selectedItem], game.numberImages[0], false);
+        GameUtil.halfWidth + 67, GameUtil.halfHeight - 90 + 13, 10, game.itemStock[selectedItem], game.numberImages[0], false);
       
       GameUtil.setColor(graphics, 0, 0, 0);
       if (selectedItem == 17) {
@@ -231,7 +231,7 @@ public class ShopScreen
           GameUtil.setColor(graphics, 0, 0, 0);
           GameUtil.drawAnchoredString(
             graphics, 
-            MainCanvas.nurseText[370] + " " + game.hourlyBudget[selectedItem] + MainCanvas.nurseText[369], 
+            MainCanvas.nurseText[370] + " " + game.itemStock[selectedItem] + MainCanvas.nurseText[369], 
             GameUtil.halfWidth - 50, GameUtil.halfHeight - 10, 20);
         }
         GameUtil.setColor(graphics, 0, 0, 0);
@@ -334,7 +334,7 @@ public class ShopScreen
           {
             quantity -= 1;
             if ((tabIndex == 0) && (quantity < 0)) {
-              quantity = (99 - game.hourlyBudget[selectedItem]);
+              quantity = (99 - game.itemStock[selectedItem]);
             }
           }
           return;
@@ -342,7 +342,7 @@ public class ShopScreen
           if (menuState == 5)
           {
             quantity += 1;
-            if ((tabIndex == 0) && (game.hourlyBudget[selectedItem] + quantity > 99)) {
+            if ((tabIndex == 0) && (game.itemStock[selectedItem] + quantity > 99)) {
               quantity = 0;
             }
           }
@@ -365,7 +365,7 @@ public class ShopScreen
               }
               game.rankPoints -= 97;
               for (int i = 0; i < 18; i++) {
-                game.hourlyBudget[i] = 99;
+                game.itemStock[i] = 99;
               }
               for (int i = 0; i < 11; i++) {
                 game.doctorLevels[i] = 99;
@@ -385,7 +385,7 @@ public class ShopScreen
                 return;
               }
               game.cash -= itemCosts[selectedItem] * quantity;
-              game.hourlyBudget[selectedItem] += quantity;
+              game.itemStock[selectedItem] += quantity;
             }
           }
           game.saveGame();
@@ -455,7 +455,7 @@ public class ShopScreen
               {
                 game.rankPoints -= 97;
                 for (int i = 0; i < 18; i++) {
-                  game.hourlyBudget[i] = 99;
+                  game.itemStock[i] = 99;
                 }
                 for (int i = 0; i < 11; i++) {
                   game.doctorLevels[i] = 99;
@@ -486,7 +486,7 @@ public class ShopScreen
             {
               menuState = 11;
             }
-            else if (game.hourlyBudget[selectedItem] == 99)
+            else if (game.itemStock[selectedItem] == 99)
             {
               menuState = 4;
             }
@@ -501,7 +501,7 @@ public class ShopScreen
               if (choice == 0)
               {
                 game.cash -= itemCosts[selectedItem] * quantity;
-                game.hourlyBudget[selectedItem] += quantity;
+                game.itemStock[selectedItem] += quantity;
                 game.saveGame();
               }
               menuState = 0;
@@ -630,7 +630,7 @@ public class ShopScreen
   public boolean allItemsSold()
   {
     for (int i = 0; i < 18; i++) {
-      if (game.hourlyBudget[i] < 99) {
+      if (game.itemStock[i] < 99) {
         return false;
       }
     }

@@ -196,10 +196,10 @@ public class ClinicTest {
     static int timingGame(Emu emu) {
         ((boolean[]) emu.get("flagsOn"))[1] = true;
         int r = treated(emu, 2);
-        int stock = ((int[]) emu.get("hourlyBudget"))[10];
+        int stock = ((int[]) emu.get("itemStock"))[10];
         emu.press(ROOM_KEYS[r]);
         assertEquals(2, Emu.getInt(clinic(emu), "miniGame"));
-        assertEquals(stock - 1, ((int[]) emu.get("hourlyBudget"))[10]);
+        assertEquals(stock - 1, ((int[]) emu.get("itemStock"))[10]);
         emu.waitUntil("count-down over", () -> Emu.getInt(clinic(emu), "countdown") == 0 || Emu.getInt(clinic(emu), "countdown") > 10);
         return r;
     }

@@ -65,7 +65,7 @@ public class SaveTest {
         emu.set("fame", 432); // below the lobby bonus (500), which would play as the lobby is entered
         int[] stats = {10, 20, 30, 40, 50, 60, 70, 80, 90};
         emu.set("statValues", stats.clone());
-        ((int[]) emu.get("hourlyBudget"))[4] = 33;
+        ((int[]) emu.get("itemStock"))[4] = 33;
         ((int[]) emu.get("doctorLevels"))[2] = 1;
         ((int[]) emu.get("gameData"))[287] = 77;
         Object lobby = emu.get("currentScreen");
@@ -85,7 +85,7 @@ public class SaveTest {
         assertEquals(432, again.getInt("fame"));
         assertArrayEquals(stats, (int[]) again.get("statValues"));
         assertEquals(3, again.getInt("eventIndex"));
-        assertEquals(33, ((int[]) again.get("hourlyBudget"))[4]);
+        assertEquals(33, ((int[]) again.get("itemStock"))[4]);
         assertEquals(1, ((int[]) again.get("doctorLevels"))[2]);
         assertEquals(77, ((int[]) again.get("gameData"))[287]);
         assertFalse(again.getBool("newGame"));

@@ -74,11 +74,11 @@ public class ShopTest {
         assertEquals(cash, emu.getInt("cash"));
         assertTrue(((boolean[]) emu.get("equipmentOwned"))[1]);
         // tab 4: one consumable 0
-        int stock = ((int[]) emu.get("hourlyBudget"))[0];
+        int stock = ((int[]) emu.get("itemStock"))[0];
         emu.press(-7, -4, -5, -5, -1, -5);
         cash -= ((int[]) emu.getStatic("ShopScreen", "itemCosts"))[0];
         assertEquals(cash, emu.getInt("cash"));
-        assertEquals(stock + 1, ((int[]) emu.get("hourlyBudget"))[0]);
+        assertEquals(stock + 1, ((int[]) emu.get("itemStock"))[0]);
     }
 
     @Test
@@ -90,21 +90,21 @@ public class ShopTest {
         assertEquals(0, emu.getInt("surgeonCount"));
         emu.press(-7, -4, -4, -4, -4, -5, -5);
         assertEquals(11, emu.getStatic("ShopScreen", "menuState"));
-        assertEquals(10, ((int[]) emu.get("hourlyBudget"))[0]);
+        assertEquals(10, ((int[]) emu.get("itemStock"))[0]);
         assertEquals(0, emu.getInt("cash"));
     }
 
     @Test
     public void keyOneInTheQuantityDialogIsRefusedWhenCashIsShort() {
         Emu emu = shop(15);
-        int stock = ((int[]) emu.get("hourlyBudget"))[0];
+        int stock = ((int[]) emu.get("itemStock"))[0];
         // consumable 0 costs 10: two of them
         emu.press(-4, -4, -4, -4, -5, -5, -1, -1);
         assertEquals(2, emu.getStatic("ShopScreen", "quantity"));
         emu.press(114);
         assertEquals(11, emu.getStatic("ShopScreen", "menuState"));
         assertEquals(15, emu.getInt("cash"));
-        assertEquals(stock, ((int[]) emu.get("hourlyBudget"))[0]);
+        assertEquals(stock, ((int[]) emu.get("itemStock"))[0]);
     }
 
     @Test
