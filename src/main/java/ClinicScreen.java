@@ -890,14 +890,14 @@ public class ClinicScreen extends GameScreen {
 
     public void drawEarningPopup() {
         if (miniGame == 0 && earningTicks > 0) {
-            if (Scene.game.sickDays > 0) {
+            if (Scene.game.currentCombo > 0) {
                 if (earningTicks < 10) {
                     comboSlide = earningTicks;
                 } else {
                     comboSlide = 10;
                 }
 
-                Scene.game.drawNumber(GameUtil.screenWidth - 50 - comboSlide, 30, 20, Scene.game.sickDays, comboImages[0], false);
+                Scene.game.drawNumber(GameUtil.screenWidth - 50 - comboSlide, 30, 20, Scene.game.currentCombo, comboImages[0], false);
                 GameUtil.drawAnchoredImage(Scene.graphics, comboImages[1], GameUtil.screenWidth - 30 - comboSlide, 30, 20);
             }
 
@@ -1227,22 +1227,22 @@ public class ClinicScreen extends GameScreen {
 
         Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.recoveredCount, this.numberImages[0], false);
         Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 12, GameUtil.halfHeight - 77 - 3 + 6, 21, 0, 7, 9);
-        Scene.game.drawNumber(GameUtil.halfWidth + 46, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.bedFree, this.numberImages[0], false);
-        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 61 - 3 + 6, 8, Scene.game.trainingLevel, this.numberImages[0], false);
-        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 45 - 3 + 6, 8, Scene.game.pendingEvents, this.numberImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 46, GameUtil.halfHeight - 77 - 3 + 6, 8, Scene.game.patientsHandled, this.numberImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 61 - 3 + 6, 8, Scene.game.topCombo, this.numberImages[0], false);
+        Scene.game.drawNumber(GameUtil.halfWidth + 2, GameUtil.halfHeight - 45 - 3 + 6, 8, Scene.game.fullFloors, this.numberImages[0], false);
         Scene.game.drawNumber(GameUtil.halfWidth + 19, GameUtil.halfHeight - 29 - 3 + 6, 8, Scene.game.fame, this.numberImages[0], true);
         // Thousands separators for large values
         if (Scene.game.fame > 999) {
             Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 1, GameUtil.halfHeight - 28 - 3 + 6, 31, 0, 3, 9);
         }
 
-        if (Scene.game.reserveCount > 0) {
-            Scene.game.drawNumber(GameUtil.halfWidth + 40, GameUtil.halfHeight - 13 - 3 + 6, 8, Scene.game.reserveCount, this.numberImages[0], true);
-            if (Scene.game.reserveCount > 999) {
+        if (Scene.game.earnings > 0) {
+            Scene.game.drawNumber(GameUtil.halfWidth + 40, GameUtil.halfHeight - 13 - 3 + 6, 8, Scene.game.earnings, this.numberImages[0], true);
+            if (Scene.game.earnings > 999) {
                 Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 20, GameUtil.halfHeight - 12 - 3 + 6, 31, 0, 3, 9);
             }
 
-            if (Scene.game.reserveCount > 999999) {
+            if (Scene.game.earnings > 999999) {
                 Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth - 8, GameUtil.halfHeight - 12 - 3 + 6, 31, 0, 3, 9);
             }
         } else {
@@ -1891,16 +1891,16 @@ public class ClinicScreen extends GameScreen {
         Scene.game.drawClippedImage(commonImages[0], GameUtil.screenWidth - 123, 20, 17, 0, 11, 13);
         Scene.game.drawDayClock(GameUtil.screenWidth - 38, 2);
 
-        if (Scene.game.reserveCount > 0)
+        if (Scene.game.earnings > 0)
         {
-            Scene.game.drawNumber(GameUtil.screenWidth - 108, 5, 8, Scene.game.reserveCount, numberImages[0], true);
+            Scene.game.drawNumber(GameUtil.screenWidth - 108, 5, 8, Scene.game.earnings, numberImages[0], true);
 
             // Thousands separators
-            if (Scene.game.reserveCount > 999)
+            if (Scene.game.earnings > 999)
             {
                 Scene.game.drawClippedImage(numberImages[1], (GameUtil.screenWidth - 88) - 41, 6, 31, 0, 3, 9);
             }
-            if (Scene.game.reserveCount > 999999)
+            if (Scene.game.earnings > 999999)
             {
                 Scene.game.drawClippedImage(numberImages[1], (GameUtil.screenWidth - 60) - 42, 6, 31, 0, 3, 9);
             }
@@ -2906,7 +2906,7 @@ public class ClinicScreen extends GameScreen {
 
             comboStarted=false;
 
-            Scene.game.sickDays=0;
+            Scene.game.currentCombo=0;
 
             changeEnergy(-20);
 
@@ -2923,7 +2923,7 @@ public class ClinicScreen extends GameScreen {
 
                 comboStarted=false;
 
-                Scene.game.sickDays=0;
+                Scene.game.currentCombo=0;
 
                 setSelection(pickedPatient);
 
@@ -3033,7 +3033,7 @@ public class ClinicScreen extends GameScreen {
 
                             comboStarted=false;
 
-                            Scene.game.sickDays=0;
+                            Scene.game.currentCombo=0;
 
                         }
 
@@ -3048,7 +3048,7 @@ public class ClinicScreen extends GameScreen {
                 if(Scene.game.statItems[room+9*floor].getTool()==0)
                 {
 
-                    if(!comboStarted || Scene.game.sickDays%10==9)
+                    if(!comboStarted || Scene.game.currentCombo%10==9)
                     {
                     }
 
@@ -3141,7 +3141,7 @@ public class ClinicScreen extends GameScreen {
                 else
                 {
 
-                    if(!comboStarted || Scene.game.sickDays%10==9)
+                    if(!comboStarted || Scene.game.currentCombo%10==9)
                     {
                     }
 
@@ -3219,13 +3219,13 @@ public class ClinicScreen extends GameScreen {
 
         lastEarning=totalRevenue;
 
-        Scene.game.reserveCount+=totalRevenue;
+        Scene.game.earnings+=totalRevenue;
 
         totalRevenue=0;
 
         Scene.game.recoveredCount++;
 
-        Scene.game.bedFree++;
+        Scene.game.patientsHandled++;
 
         earningSpot=room;
 
@@ -3256,18 +3256,18 @@ public class ClinicScreen extends GameScreen {
         else
         {
 
-            Scene.game.sickDays++;
+            Scene.game.currentCombo++;
 
         }
 
-        if(Scene.game.sickDays>Scene.game.trainingLevel)
+        if(Scene.game.currentCombo>Scene.game.topCombo)
         {
 
-            Scene.game.trainingLevel=Scene.game.sickDays;
+            Scene.game.topCombo=Scene.game.currentCombo;
 
         }
 
-        int streakBonus=Scene.game.sickDays*Scene.game.sickDays/2;
+        int streakBonus=Scene.game.currentCombo*Scene.game.currentCombo/2;
 
         int n=treatmentCost+streakBonus;
 
@@ -3474,7 +3474,7 @@ public class ClinicScreen extends GameScreen {
 
                    Scene.game.recoveredCount++;
 
-                   Scene.game.bedFree++;
+                   Scene.game.patientsHandled++;
 
                    served=true;
 
@@ -3485,7 +3485,7 @@ public class ClinicScreen extends GameScreen {
            if(served)
            {
 
-               if(!startedCombo && comboStarted && Scene.game.sickDays%10==9)
+               if(!startedCombo && comboStarted && Scene.game.currentCombo%10==9)
                {
                }
 
@@ -3495,7 +3495,7 @@ public class ClinicScreen extends GameScreen {
 
                lastEarning=totalRevenue;
 
-               Scene.game.reserveCount+=totalRevenue;
+               Scene.game.earnings+=totalRevenue;
 
                totalRevenue=0;
 
@@ -3609,7 +3609,7 @@ public class ClinicScreen extends GameScreen {
 
                        comboStarted=false;
 
-                       Scene.game.sickDays=0;
+                       Scene.game.currentCombo=0;
 
                        rowFull=true;
 
@@ -3634,7 +3634,7 @@ public class ClinicScreen extends GameScreen {
 
                  comboStarted=false;
 
-                 Scene.game.sickDays=0;
+                 Scene.game.currentCombo=0;
 
                  changeEnergy(-20);
 
@@ -3655,7 +3655,7 @@ public class ClinicScreen extends GameScreen {
 
                    comboStarted=false;
 
-                   Scene.game.sickDays=0;
+                   Scene.game.currentCombo=0;
 
                    changeEnergy(-5);
 
@@ -3698,7 +3698,7 @@ public class ClinicScreen extends GameScreen {
 
                        comboStarted=false;
 
-                       Scene.game.sickDays=0;
+                       Scene.game.currentCombo=0;
 
                        changeEnergy(-5);
 
@@ -3780,7 +3780,7 @@ public class ClinicScreen extends GameScreen {
 
                    comboStarted=false;
 
-                   Scene.game.sickDays=0;
+                   Scene.game.currentCombo=0;
 
                    changeEnergy(-5);
 
@@ -3884,9 +3884,9 @@ public class ClinicScreen extends GameScreen {
 
                 comboStarted=false;
 
-                Scene.game.sickDays=0;
+                Scene.game.currentCombo=0;
 
-                Scene.game.bedFree++;
+                Scene.game.patientsHandled++;
 
                 Scene.game.slotTables[bank].setValue(cell,0);
 
@@ -3946,8 +3946,8 @@ public class ClinicScreen extends GameScreen {
 					.getProgress() >= getWaitLimit()) {
 				changeEnergy(-5);
 				comboStarted = false;
-				Scene.game.sickDays = 0;
-				Scene.game.bedFree++;
+				Scene.game.currentCombo = 0;
+				Scene.game.patientsHandled++;
 				bubbleDelay = 0;
 				Scene.game.statItems[i] = new Stats();
 			}
@@ -3957,7 +3957,7 @@ public class ClinicScreen extends GameScreen {
 					.getProgress() == getWaitLimit()) {
 				changeEnergy(-5);
 				comboStarted = false;
-				Scene.game.sickDays = 0;
+				Scene.game.currentCombo = 0;
 				bubbleDelay = 0;
 				Scene.game.statItems[i] = new Stats();
 			}
@@ -3969,7 +3969,7 @@ public class ClinicScreen extends GameScreen {
 			if (bonusWait == getWaitLimit()) {
 				changeEnergy(-5);
 				comboStarted = false;
-				Scene.game.sickDays = 0;
+				Scene.game.currentCombo = 0;
 				bonusPatient = -1;
 				setSelection(pickedPatient);
 				bonusWait = 0;
@@ -4004,8 +4004,8 @@ public class ClinicScreen extends GameScreen {
 						pickedPatient = -1;
 					}
 					comboStarted = false;
-					Scene.game.sickDays = 0;
-					Scene.game.bedFree++;
+					Scene.game.currentCombo = 0;
+					Scene.game.patientsHandled++;
 					Scene.game.bedSlots[i] = new Slot();
 					counterPatients--;
 					selectFirstSlot();
@@ -4037,7 +4037,7 @@ public class ClinicScreen extends GameScreen {
 				emergencyNotice = false;
 				emergencyWait = 0;
 				comboStarted = false;
-				Scene.game.sickDays = 0;
+				Scene.game.currentCombo = 0;
 				changeEnergy(-20);
 				setSelection(pickedPatient);
 			}
@@ -4135,15 +4135,15 @@ public class ClinicScreen extends GameScreen {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 1) {
-			if (Scene.game.trainingLevel >= 10) {
+			if (Scene.game.topCombo >= 10) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 2) {
-			if (Scene.game.reserveCount >= 500) {
+			if (Scene.game.earnings >= 500) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 3) {
-			if (Scene.game.pendingEvents > 0) {
+			if (Scene.game.fullFloors > 0) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 4) {
@@ -4155,15 +4155,15 @@ public class ClinicScreen extends GameScreen {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 6) {
-			if (Scene.game.trainingLevel >= 20) {
+			if (Scene.game.topCombo >= 20) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 7) {
-			if (Scene.game.reserveCount >= 1000) {
+			if (Scene.game.earnings >= 1000) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 8) {
-			if (Scene.game.pendingEvents >= 2) {
+			if (Scene.game.fullFloors >= 2) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 9) {
@@ -4175,15 +4175,15 @@ public class ClinicScreen extends GameScreen {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 11) {
-			if (Scene.game.trainingLevel >= 30) {
+			if (Scene.game.topCombo >= 30) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 12) {
-			if (Scene.game.reserveCount >= 2000) {
+			if (Scene.game.earnings >= 2000) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 13) {
-			if (Scene.game.pendingEvents >= 3) {
+			if (Scene.game.fullFloors >= 3) {
 				flag = true;
 			}
 		} else if (Scene.game.hospitalLevel == 14) {
@@ -4344,22 +4344,22 @@ public class ClinicScreen extends GameScreen {
 	}
 
 	public void computeRating() {
-		if (Scene.game.bedFree == 0) {
+		if (Scene.game.patientsHandled == 0) {
 			grade = 5;
-		} else if (Scene.game.bedFree >= 20
-				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 100) {
+		} else if (Scene.game.patientsHandled >= 20
+				&& Scene.game.recoveredCount * 100 / Scene.game.patientsHandled >= 100) {
 			grade = 0;
-		} else if (Scene.game.bedFree >= 15
-				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 90) {
+		} else if (Scene.game.patientsHandled >= 15
+				&& Scene.game.recoveredCount * 100 / Scene.game.patientsHandled >= 90) {
 			grade = 1;
-		} else if (Scene.game.bedFree >= 15
-				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 80) {
+		} else if (Scene.game.patientsHandled >= 15
+				&& Scene.game.recoveredCount * 100 / Scene.game.patientsHandled >= 80) {
 			grade = 2;
-		} else if (Scene.game.bedFree >= 10
-				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 70) {
+		} else if (Scene.game.patientsHandled >= 10
+				&& Scene.game.recoveredCount * 100 / Scene.game.patientsHandled >= 70) {
 			grade = 3;
-		} else if (Scene.game.bedFree >= 10
-				&& Scene.game.recoveredCount * 100 / Scene.game.bedFree >= 60) {
+		} else if (Scene.game.patientsHandled >= 10
+				&& Scene.game.recoveredCount * 100 / Scene.game.patientsHandled >= 60) {
 			grade = 4;
 		} else {
 			grade = 5;
@@ -4370,12 +4370,12 @@ public class ClinicScreen extends GameScreen {
 	}
 
 	public void updateTotals() {
-		Scene.game.cash += Scene.game.reserveCount;
-		if (Scene.game.reserveCount > Scene.game.bestEarnings) {
-			Scene.game.bestEarnings = Scene.game.reserveCount;
+		Scene.game.cash += Scene.game.earnings;
+		if (Scene.game.earnings > Scene.game.bestEarnings) {
+			Scene.game.bestEarnings = Scene.game.earnings;
 		}
-		if (Scene.game.trainingLevel > Scene.game.maxCombo) {
-			Scene.game.maxCombo = Scene.game.trainingLevel;
+		if (Scene.game.topCombo > Scene.game.maxCombo) {
+			Scene.game.maxCombo = Scene.game.topCombo;
 		}
 		if (!Scene.game.transitioning) {
 			Scene.game.reputation++;
@@ -4703,8 +4703,8 @@ public class ClinicScreen extends GameScreen {
 							+ 3 * floor].setProgress(miniGameBed, 0);
 					changeEnergy(-5);
 					comboStarted = false;
-					Scene.game.sickDays = 0;
-					Scene.game.bedFree++;
+					Scene.game.currentCombo = 0;
+					Scene.game.patientsHandled++;
 				}
 				Scene.game.slotTables[miniGameRoom
 						+ 3 * floor].setMode(0);
@@ -4722,7 +4722,7 @@ public class ClinicScreen extends GameScreen {
 				} else {
 					changeEnergy(-5);
 					comboStarted = false;
-					Scene.game.sickDays = 0;
+					Scene.game.currentCombo = 0;
 				}
 				resetMiniGame();
 				releaseMiniGameImages();
@@ -4735,9 +4735,9 @@ public class ClinicScreen extends GameScreen {
 				finishTreatment(miniGameRoom, true);
 			} else {
 				bubbleDelay = 0;
-				Scene.game.sickDays = 0;
+				Scene.game.currentCombo = 0;
 				comboStarted = false;
-				Scene.game.bedFree++;
+				Scene.game.patientsHandled++;
 				Scene.game.statItems[miniGameRoom
 						+ 9 * floor] = new Stats();
 				changeEnergy(-5);
@@ -4757,12 +4757,12 @@ public class ClinicScreen extends GameScreen {
 			bubbleDelay = 0;
 			Scene.game.statItems[i + 9 * floor] = new Stats();
 			Scene.game.recoveredCount++;
-			Scene.game.bedFree++;
+			Scene.game.patientsHandled++;
 		}
-		Scene.game.pendingEvents++;
-		totalRevenue += 5000 * Scene.game.pendingEvents;
+		Scene.game.fullFloors++;
+		totalRevenue += 5000 * Scene.game.fullFloors;
 		lastEarning = totalRevenue;
-		Scene.game.reserveCount += totalRevenue;
+		Scene.game.earnings += totalRevenue;
 		totalRevenue = 0;
 		earningSpot = 20;
 		earningTicks = 1;
@@ -4862,7 +4862,7 @@ public class ClinicScreen extends GameScreen {
                     Scene.game.slotTables[i].setMode(0);
                     changeEnergy(-5);
                     comboStarted = false;
-                    Scene.game.sickDays = 0;
+                    Scene.game.currentCombo = 0;
                     pestTicks[i] = 0;
                 }
             }
@@ -5654,14 +5654,14 @@ public class ClinicScreen extends GameScreen {
                             emergencyWait = 0;
                             changeEnergy(-20);
                             comboStarted = false;
-                            Scene.game.sickDays = 0;
+                            Scene.game.currentCombo = 0;
                         }
                         if (bonusPatient > -1) {
                             bonusPatient = -1;
                             bonusWait = 0;
                             changeEnergy(-5);
                             comboStarted = false;
-                            Scene.game.sickDays = 0;
+                            Scene.game.currentCombo = 0;
                         }
                         if (messageTicks > 0 && (missingItemShown || rowFull)) {
                             rowFull = false;
@@ -5741,7 +5741,7 @@ public class ClinicScreen extends GameScreen {
                     stage = 3;
                 } else if (statusCode == 4) {
                     Scene.game.tickCounter = 0;
-                    Scene.game.sickDays = 0;
+                    Scene.game.currentCombo = 0;
                     Scene.game.hour = 18;
                     Scene.game.minute = 0;
                     Scene.game.setPhase(GameCanvas.SCREEN_LOBBY);
@@ -5906,14 +5906,14 @@ public class ClinicScreen extends GameScreen {
                 this.emergencyWait = 0;
                 changeEnergy(-20);
                 this.comboStarted = false;
-                Scene.game.sickDays = 0;
+                Scene.game.currentCombo = 0;
               } 
               if (this.bonusPatient > -1) {
                 this.bonusPatient = -1;
                 this.bonusWait = 0;
                 changeEnergy(-5);
                 this.comboStarted = false;
-                Scene.game.sickDays = 0;
+                Scene.game.currentCombo = 0;
               } 
               this.pickedPatient = -1;
               setSelection(Scene.game.bedSlots[this.patientIndex].getIndex());
@@ -6137,11 +6137,11 @@ public class ClinicScreen extends GameScreen {
     } 
     if (Scene.game.actionPending) {
       Scene.game.recoveredCount = 0;
-      Scene.game.bedFree = 0;
-      Scene.game.pendingEvents = 0;
-      Scene.game.sickDays = 0;
-      Scene.game.trainingLevel = 0;
-      Scene.game.reserveCount = 0;
+      Scene.game.patientsHandled = 0;
+      Scene.game.fullFloors = 0;
+      Scene.game.currentCombo = 0;
+      Scene.game.topCombo = 0;
+      Scene.game.earnings = 0;
       Scene.game.finished = false;
       Scene.game.packStateArrays();
       for (i = 0; i < 27; i++)
@@ -6174,7 +6174,7 @@ public class ClinicScreen extends GameScreen {
       Scene.game.packStateArrays();
     } else {
       Scene.game.packStateArrays();
-      if (Scene.game.sickDays > 0)
+      if (Scene.game.currentCombo > 0)
         this.comboStarted = true; 
     } 
   }

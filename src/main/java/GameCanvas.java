@@ -107,12 +107,12 @@ class GameCanvas extends MainCanvas implements Runnable {
    int surgeonCount;
    int physicianCount;
    int roomCount;
-   int sickDays;
+   int currentCombo;
    int recoveredCount;
-   int bedFree;
-   int trainingLevel;
-   int reserveCount;
-   int pendingEvents;
+   int patientsHandled;
+   int topCombo;
+   int earnings;
+   int fullFloors;
    int savedRoom;
    int savedStage;
    boolean themeOwned[];
@@ -583,14 +583,14 @@ class GameCanvas extends MainCanvas implements Runnable {
       hospitalLevel = 0;
       equipmentLevel = 0;
       buildingCount = 0;
-      bedFree = 0;
+      patientsHandled = 0;
       eventStep = 0;
       roomCount = 0;
-      sickDays = 0;
+      currentCombo = 0;
       recoveredCount = 0;
-      trainingLevel = 0;
-      reserveCount = 0;
-      pendingEvents = 0;
+      topCombo = 0;
+      earnings = 0;
+      fullFloors = 0;
       themeOwned = new boolean[11];
       themeOwned[0] = true;
 
@@ -657,12 +657,12 @@ class GameCanvas extends MainCanvas implements Runnable {
         minute = 0;
         savedRoom = tmpRoom;
         savedStage = tmpStage;
-        sickDays = 0;
+        currentCombo = 0;
         recoveredCount = 0;
-        bedFree = 0;
-        trainingLevel = 0;
-        reserveCount = 0;
-        pendingEvents = 0;
+        patientsHandled = 0;
+        topCombo = 0;
+        earnings = 0;
+        fullFloors = 0;
         cash = 0;
         ended = false;
         transitioning = true;
@@ -731,13 +731,13 @@ class GameCanvas extends MainCanvas implements Runnable {
        for (int i = 0; i < 9; i++) slotTables[i] = new SlotTable();
        unpackState();
 
-       bedFree = 0;
+       patientsHandled = 0;
        eventStep = 0;
-       sickDays = 0;
+       currentCombo = 0;
        recoveredCount = 0;
-       trainingLevel = 0;
-       reserveCount = 0;
-       pendingEvents = 0;
+       topCombo = 0;
+       earnings = 0;
+       fullFloors = 0;
        initTables();
        transitioning = false;
        ended = false;
@@ -1747,12 +1747,12 @@ class GameCanvas extends MainCanvas implements Runnable {
 		    fame = 0;
 	   }
 	   dataout.writeInt(fame);
-	   dataout.writeInt(sickDays);
+	   dataout.writeInt(currentCombo);
 	   dataout.writeInt(recoveredCount);
-	   dataout.writeInt(bedFree);
-	   dataout.writeInt(trainingLevel);
-	   dataout.writeInt(reserveCount);
-	   dataout.writeInt(pendingEvents);
+	   dataout.writeInt(patientsHandled);
+	   dataout.writeInt(topCombo);
+	   dataout.writeInt(earnings);
+	   dataout.writeInt(fullFloors);
 	   dataout.writeInt(savedRoom);
 	   dataout.writeInt(savedStage);
 	   for ( int i = 0; i < 288; i++) {
@@ -1896,11 +1896,11 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    dataout.writeInt(hospitalLevel);
 	    dataout.writeInt(equipmentLevel);
 	    dataout.writeInt(roomCount);
-	    dataout.writeInt(sickDays);
+	    dataout.writeInt(currentCombo);
 	    dataout.writeInt(recoveredCount);
-	    dataout.writeInt(bedFree);
-	    dataout.writeInt(trainingLevel);
-	    dataout.writeInt(reserveCount);
+	    dataout.writeInt(patientsHandled);
+	    dataout.writeInt(topCombo);
+	    dataout.writeInt(earnings);
 	    dataout.writeInt(savedRoom);
 	    dataout.writeInt(savedStage);
 	    dataout.writeBoolean(hasSave);
@@ -1908,7 +1908,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	            dataout.writeBoolean(themeOwned[i]);
 	    }
 	    dataout.writeBoolean(canInteract);
-	    dataout.writeInt(pendingEvents);
+	    dataout.writeInt(fullFloors);
 		GameUtil.saveRecord(bytestrm.toByteArray(), MainCanvas.progressStore);
 		bytestrm.reset();
 		bytestrm = null;
@@ -1970,12 +1970,12 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    if (fame < 0) {
 	            fame = 0;
 	    }
-	    sickDays = datain.readInt();
+	    currentCombo = datain.readInt();
 	    recoveredCount = datain.readInt();
-	    bedFree = datain.readInt();
-	    trainingLevel = datain.readInt();
-	    reserveCount = datain.readInt();
-	    pendingEvents = datain.readInt();
+	    patientsHandled = datain.readInt();
+	    topCombo = datain.readInt();
+	    earnings = datain.readInt();
+	    fullFloors = datain.readInt();
 	    savedRoom = datain.readInt();
 	    savedStage = datain.readInt();
 	    for ( int i = 0; i < 288; i++) {
@@ -2126,11 +2126,11 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    hospitalLevel = datain.readInt();
 	    equipmentLevel = datain.readInt();
 	    roomCount = datain.readInt();
-	    sickDays = datain.readInt();
+	    currentCombo = datain.readInt();
 	    recoveredCount = datain.readInt();
-	    bedFree = datain.readInt();
-	    trainingLevel = datain.readInt();
-	    reserveCount = datain.readInt();
+	    patientsHandled = datain.readInt();
+	    topCombo = datain.readInt();
+	    earnings = datain.readInt();
 	    savedRoom = datain.readInt();
 	    savedStage = datain.readInt();
 	    hasSave = datain.readBoolean();
@@ -2138,7 +2138,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	            themeOwned[i] = datain.readBoolean();
 	    }
 	    canInteract = datain.readBoolean();
-	    pendingEvents = datain.readInt();
+	    fullFloors = datain.readInt();
 	    datain = null;
 	    bytestrm = null;
 	   } catch (Exception ioex) {

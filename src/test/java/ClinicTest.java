@@ -130,8 +130,8 @@ public class ClinicTest {
         Emu emu = lobby();
         for (int day = 1; day <= 2; day++) {
             door(emu, 9);
-            assertEquals(0, emu.getInt("reserveCount"));
-            emu.set("reserveCount", 10 * day);
+            assertEquals(0, emu.getInt("earnings"));
+            emu.set("earnings", 10 * day);
             int loan = emu.getInt("cash");
             emu.set("hour", 17);
             emu.set("minute", 59);
@@ -150,11 +150,11 @@ public class ClinicTest {
         int r = treated(emu, 0);
         assertEquals(1, r);
         java.util.Arrays.fill((boolean[]) emu.get("equipmentOwned"), false); // no equipment bonus: the fee alone
-        int cash = emu.getInt("reserveCount");
+        int cash = emu.getInt("earnings");
         int energy = emu.getInt("fame");
         emu.press(ROOM_KEYS[r]);
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
-        assertEquals(cash + 10 * (r + 1), emu.getInt("reserveCount"));
+        assertEquals(cash + 10 * (r + 1), emu.getInt("earnings"));
         assertEquals(energy + (r == 8 ? 3 : 2), emu.getInt("fame"));
         assertEquals(1, emu.getInt("recoveredCount"));
     }
@@ -209,13 +209,13 @@ public class ClinicTest {
         Emu emu = workDay(9);
         int r = timingGame(emu);
         java.util.Arrays.fill((boolean[]) emu.get("equipmentOwned"), false); // no equipment bonus
-        int cash = emu.getInt("reserveCount");
+        int cash = emu.getInt("earnings");
         Object c = clinic(emu);
         emu.waitUntil("marker before the zone", () -> Emu.getInt(c, "equipCount") >= Emu.getInt(c, "equipCost") - 5);
         emu.press(-5);
         assertEquals(1, Emu.getInt(c, "upgradeLevel"));
         emu.waitUntil("game over", () -> Emu.getInt(c, "miniGame") == 0);
-        assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "FEE_TABLE"))[r], emu.getInt("reserveCount"));
+        assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "FEE_TABLE"))[r], emu.getInt("earnings"));
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
     }
 
@@ -223,12 +223,12 @@ public class ClinicTest {
     public void miniGameLostLosesThePatient() {
         Emu emu = workDay(9);
         int r = timingGame(emu);
-        int cash = emu.getInt("reserveCount");
+        int cash = emu.getInt("earnings");
         int energy = emu.getInt("fame");
         emu.press(-5);
         assertEquals(2, Emu.getInt(clinic(emu), "upgradeLevel"));
         emu.waitUntil("game over", () -> Emu.getInt(clinic(emu), "miniGame") == 0);
-        assertEquals(cash, emu.getInt("reserveCount"));
+        assertEquals(cash, emu.getInt("earnings"));
         assertEquals(energy - 5, emu.getInt("fame"));
         assertEquals(0, Emu.getInt(room(emu, r), "value"));
     }
@@ -259,7 +259,7 @@ public class ClinicTest {
         Emu emu = workDay(9);
         int r = numbersGame(emu, true);
         java.util.Arrays.fill((boolean[]) emu.get("equipmentOwned"), false); // no equipment bonus
-        int cash = emu.getInt("reserveCount");
+        int cash = emu.getInt("earnings");
         Object c = clinic(emu);
         emu.waitUntil("count-down over", () -> Emu.getInt(c, "countdown") == 0 || Emu.getInt(c, "countdown") > 10);
         digits(emu, 2);
@@ -268,7 +268,7 @@ public class ClinicTest {
         emu.waitUntil("bar past the line", () -> Emu.getInt(c, "animFrame") > 20);
         org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-5);
         emu.waitUntil("game over", () -> Emu.getInt(c, "miniGame") == 0);
-        assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "FEE_TABLE"))[r], emu.getInt("reserveCount"));
+        assertEquals(cash + 2 * ((int[]) emu.getStatic("GameScreen", "FEE_TABLE"))[r], emu.getInt("earnings"));
     }
 
     @Test
@@ -324,7 +324,7 @@ public class ClinicTest {
         noEmergency(emu);
         int type = pickPatient(emu);
         emu.set("fame", 0);
-        emu.set("reserveCount", 30);
+        emu.set("earnings", 30);
         int loan = emu.getInt("cash");
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);
         assertEquals(5, Emu.getInt(clinic(emu), "statusCode"));
