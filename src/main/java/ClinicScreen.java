@@ -32,7 +32,7 @@ public class ClinicScreen extends GameScreen {
    }
 
    public void onPaint() {
-      if(this.game.popupActive && !this.game.transitioning) {
+      if(this.game.popupActive && !this.game.clinicMode) {
          this.setSoftKeyLabels("", MainCanvas.nurseText[5]);
       } else if(this.statusCode > 0) {
          this.setSoftKeyLabels(MainCanvas.nurseText[1], "");
@@ -114,7 +114,7 @@ public class ClinicScreen extends GameScreen {
             this.game.drawClippedImage(this.commonImages[2], GameUtil.screenWidth - 22, GameUtil.screenHeight - 38, 224, 0, 16, 16);
             this.game.drawClippedImage(this.numberImages[1], 23, GameUtil.screenHeight - 31, 14, 0, 7, 9);
             this.game.drawClippedImage(this.numberImages[1], GameUtil.screenWidth - 30, GameUtil.screenHeight - 31, 14, 0, 7, 9);
-            if(this.game.transitioning) {
+            if(this.game.clinicMode) {
                this.game.drawClippedImage(this.numberImages[1], 31, GameUtil.screenHeight - 31, 54, 0, 13, 9);
                this.game.drawClippedImage(this.numberImages[1], GameUtil.screenWidth - 46, GameUtil.screenHeight - 31, 54, 0, 13, 9);
             } else {
@@ -182,7 +182,7 @@ public class ClinicScreen extends GameScreen {
 
          if(this.game.overlayShown) {
             this.showHintPanel();
-         } else if(!this.game.transitioning && this.game.hasGuide && this.view == 0) {
+         } else if(!this.game.clinicMode && this.game.hasGuide && this.view == 0) {
             GameUtil.setColorPacked(this.graphics, 16777215);
             GameUtil.fillRectChecked(this.graphics, GameUtil.halfWidth - 40 - (GameCanvas.textWidth("" + this.hintTexts[1]) + 6) / 2 + 52, 35, GameCanvas.textWidth("" + this.hintTexts[1]) + 6, 13);
             this.game.textRenderer.drawAligned(this.graphics, 0, "" + this.hintTexts[1], GameUtil.halfWidth - 40 - GameCanvas.textWidth("" + this.hintTexts[1]) / 2 + 52, 35);
@@ -1212,7 +1212,7 @@ public class ClinicScreen extends GameScreen {
         GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[564], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight + 23 - 3 + 6, 20);
         GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[565], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight + 44 - 3 + 6, 20);
         GameUtil.drawAnchoredString(Scene.graphics, MainCanvas.nurseText[566], GameUtil.halfWidth - 76 - 10, GameUtil.halfHeight + 60 - 3 + 6, 20);
-        if (!Scene.game.transitioning && Scene.game.hasGuide) {
+        if (!Scene.game.clinicMode && Scene.game.hasGuide) {
             Scene.game.textRenderer.drawText(Scene.graphics, 0, this.hintTexts[1], GameUtil.halfWidth - 25 - 10, GameUtil.halfHeight + 44 - 3 + 6);
             Scene.game.textRenderer.drawText(Scene.graphics, 0, this.hintTexts[2], GameUtil.halfWidth - 25 - 10, GameUtil.halfHeight + 60 - 3 + 6);
             if (this.checkTrophy()) {
@@ -1343,7 +1343,7 @@ public class ClinicScreen extends GameScreen {
                 GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth + 9, GameUtil.halfHeight - 53 - 20, 41, 18);
                 Scene.game.drawClippedImage(this.commonImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, this.openRoom * 16, 0, 16, 16);
                 Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
-                if (Scene.game.transitioning) {
+                if (Scene.game.clinicMode) {
                     Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
                 } else {
                     Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.itemStock[this.openRoom] / 10, this.numberImages[0], false);
@@ -1419,7 +1419,7 @@ public class ClinicScreen extends GameScreen {
                         GameUtil.fillRectChecked(Scene.graphics, GameUtil.halfWidth + 9, GameUtil.halfHeight - 53 - 20, 41, 18);
                         Scene.game.drawClippedImage(this.commonImages[2], GameUtil.halfWidth + 10, GameUtil.halfHeight - 52 - 20, 256, 0, 16, 16);
                         Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 27, GameUtil.halfHeight - 48 - 20, 14, 0, 7, 9);
-                        if (Scene.game.transitioning) {
+                        if (Scene.game.clinicMode) {
                             Scene.game.drawClippedImage(this.numberImages[1], GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 54, 0, 13, 9);
                         } else {
                             Scene.game.drawNumber(GameUtil.halfWidth + 35, GameUtil.halfHeight - 48 - 20, 7, Scene.game.itemStock[16] / 10, this.numberImages[0], false);
@@ -2059,7 +2059,7 @@ public class ClinicScreen extends GameScreen {
         if(delta<0)
         {
 
-            if(Scene.game.transitioning && Scene.game.fame>0)
+            if(Scene.game.clinicMode && Scene.game.fame>0)
             {
 
                 updateTotals();
@@ -2075,7 +2075,7 @@ public class ClinicScreen extends GameScreen {
 
                 Scene.game.fame=0;
 
-                if(Scene.game.transitioning)
+                if(Scene.game.clinicMode)
                 {
 
                     updateTotals();
@@ -2142,7 +2142,7 @@ public class ClinicScreen extends GameScreen {
 
         }
 
-        if(!Scene.game.transitioning)
+        if(!Scene.game.clinicMode)
         {
 
             if(Scene.game.reputation<3)
@@ -2223,7 +2223,7 @@ public class ClinicScreen extends GameScreen {
 
         }
 
-        if(Scene.game.transitioning && Scene.game.hour>=12)
+        if(Scene.game.clinicMode && Scene.game.hour>=12)
         {
 
             n = n / 2;
@@ -2279,7 +2279,7 @@ public class ClinicScreen extends GameScreen {
 
         }
 
-        if(!Scene.game.transitioning)
+        if(!Scene.game.clinicMode)
         {
 
             if(Scene.game.reputation<3)
@@ -2364,7 +2364,7 @@ public class ClinicScreen extends GameScreen {
 
         }
 
-        if(!Scene.game.transitioning)
+        if(!Scene.game.clinicMode)
         {
 
             if(Scene.game.reputation<3)
@@ -2797,7 +2797,7 @@ public class ClinicScreen extends GameScreen {
 
         Scene.game.unpackState();
 
-        if(Scene.game.transitioning)
+        if(Scene.game.clinicMode)
         {
 
             Scene.game.saveProgress();
@@ -3074,7 +3074,7 @@ public class ClinicScreen extends GameScreen {
 
                         setSelection(37);
 
-                        if(!Scene.game.introSeen && !Scene.game.transitioning)
+                        if(!Scene.game.introSeen && !Scene.game.clinicMode)
                         {
 
                             miniTutorial=6;
@@ -3096,12 +3096,12 @@ public class ClinicScreen extends GameScreen {
                     }
 
                 }
-                else if(Scene.game.transitioning || Scene.game.itemStock[8+Scene.game.statItems[room+9*floor].getTool()]>0)
+                else if(Scene.game.clinicMode || Scene.game.itemStock[8+Scene.game.statItems[room+9*floor].getTool()]>0)
                 {
 
                     miniGame=Scene.game.statItems[room+9*floor].getTool();
 
-                    if(!Scene.game.transitioning)
+                    if(!Scene.game.clinicMode)
                     {
 
                         Scene.game.itemStock[8+miniGame]--;
@@ -3110,7 +3110,7 @@ public class ClinicScreen extends GameScreen {
 
                     miniGameRoom=room;
 
-                    if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
+                    if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.clinicMode)
                     {
 
                         miniTutorial=miniGame-1;
@@ -3338,7 +3338,7 @@ public class ClinicScreen extends GameScreen {
         if(Scene.game.slotTables[row+3*floor].getMode()==4)
         {
 
-            if(!Scene.game.transitioning && Scene.game.itemStock[12]<=0)
+            if(!Scene.game.clinicMode && Scene.game.itemStock[12]<=0)
             {
 
                 missingItem=4;
@@ -3355,7 +3355,7 @@ public class ClinicScreen extends GameScreen {
             else
             {
 
-                if(!Scene.game.transitioning)
+                if(!Scene.game.clinicMode)
                 {
 
                     Scene.game.itemStock[12]--;
@@ -3376,7 +3376,7 @@ public class ClinicScreen extends GameScreen {
 
                 loadMedicalItems();
 
-                if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
+                if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.clinicMode)
                 {
 
                     miniTutorial=miniGame-1;
@@ -3424,7 +3424,7 @@ public class ClinicScreen extends GameScreen {
 
                             bonusPatient=9;
 
-                            if(!Scene.game.introSeen && !Scene.game.transitioning)
+                            if(!Scene.game.introSeen && !Scene.game.clinicMode)
                             {
 
                                 miniTutorial=6;
@@ -3518,7 +3518,7 @@ public class ClinicScreen extends GameScreen {
                             if(GameCanvas.randomBelow(100) < 50 && Scene.game.hasGuide)
                             {
 
-                                if(!Scene.game.transitioning && Scene.game.itemStock[13]==0)
+                                if(!Scene.game.clinicMode && Scene.game.itemStock[13]==0)
                                 {
 
                                     missingItem=5;
@@ -3537,7 +3537,7 @@ public class ClinicScreen extends GameScreen {
 
                                     miniGame=5;
 
-                                    if(!Scene.game.transitioning)
+                                    if(!Scene.game.clinicMode)
                                     {
 
                                         Scene.game.itemStock[13]--;
@@ -3556,7 +3556,7 @@ public class ClinicScreen extends GameScreen {
 
                                     loadMiniGameImages();
 
-                                    if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.transitioning)
+                                    if(!Scene.game.flagsOn[miniGame-1] && !Scene.game.clinicMode)
                                     {
 
                                         miniTutorial=miniGame-1;
@@ -3765,7 +3765,7 @@ public class ClinicScreen extends GameScreen {
 
                     }
 
-                    if(!Scene.game.transitioning)
+                    if(!Scene.game.clinicMode)
                     {
 
                         changeEnergy(-3);
@@ -4377,7 +4377,7 @@ public class ClinicScreen extends GameScreen {
 		if (Scene.game.topCombo > Scene.game.maxCombo) {
 			Scene.game.maxCombo = Scene.game.topCombo;
 		}
-		if (!Scene.game.transitioning) {
+		if (!Scene.game.clinicMode) {
 			Scene.game.reputation++;
 			if (Scene.game.hasGuide) {
 				if (checkTrophy()) {
@@ -4878,8 +4878,8 @@ public class ClinicScreen extends GameScreen {
         updateEmergencyWait();
         computeShownBeds();
         computeRating();
-        if (Scene.game.hour == 18 && stage < 3 && !Scene.game.transitioning) {
-            if (!Scene.game.transitioning && Scene.game.hasGuide && checkTrophy() && Scene.game.endingState == 0) {
+        if (Scene.game.hour == 18 && stage < 3 && !Scene.game.clinicMode) {
+            if (!Scene.game.clinicMode && Scene.game.hasGuide && checkTrophy() && Scene.game.endingState == 0) {
                 Scene.game.endingState = 1;
             }
             statusCode = 1;
@@ -4908,7 +4908,7 @@ public class ClinicScreen extends GameScreen {
             checkLimits();
             Scene.game.actionPending = false;
             Scene.game.unpackState();
-            if (Scene.game.transitioning) {
+            if (Scene.game.clinicMode) {
                 Scene.game.saveProgress();
             } else {
                 Scene.game.saveGame();
@@ -5124,13 +5124,13 @@ public class ClinicScreen extends GameScreen {
         if (stage == 4) {
             switch (keyCode) {
                 case -5:
-                    if (!Scene.game.transitioning && Scene.game.hasGuide && checkTrophy()) {
+                    if (!Scene.game.clinicMode && Scene.game.hasGuide && checkTrophy()) {
                         Scene.game.hasGuide = false;
                         Scene.game.hospitalLevel++;
                     }
                     Scene.game.eventPlayed = true;
                     Scene.game.unpackState();
-                    if (Scene.game.transitioning) {
+                    if (Scene.game.clinicMode) {
                         Scene.game.saveProgress();
                     } else {
                         Scene.game.saveGame();
@@ -5147,7 +5147,7 @@ public class ClinicScreen extends GameScreen {
                 case -5:
                     Scene.game.tickInterval = 3;
                     Scene.game.viewMode = GameCanvas.SCREEN_LOBBY;
-                    if (Scene.game.transitioning) {
+                    if (Scene.game.clinicMode) {
                         Scene.game.canInteract = false;
                         Scene.game.unpackState();
                         Scene.game.saveProgress();
@@ -5162,7 +5162,7 @@ public class ClinicScreen extends GameScreen {
                     } else {
                         loadResources();
                     }
-                    Scene.game.transitioning = false;
+                    Scene.game.clinicMode = false;
                     break;
                 default:
                     break;
@@ -5499,7 +5499,7 @@ public class ClinicScreen extends GameScreen {
                 emergencyCooldown = 1;
                 setSelection(36);
                 view = 1;
-                if (!Scene.game.emergencyUnlocked && !Scene.game.transitioning) {
+                if (!Scene.game.emergencyUnlocked && !Scene.game.clinicMode) {
                     miniTutorial = 7;
                     miniTutorialOpen = true;
                     miniTutorialTexts = Scene.game.readEventText("minituto7");
@@ -5543,7 +5543,7 @@ public class ClinicScreen extends GameScreen {
                     return;
                 case 106:
                     mode = 1;
-                    if (!Scene.game.transitioning) {
+                    if (!Scene.game.clinicMode) {
                         if (Scene.game.bedSlots[patientIndex].getIndex() > -1) {
                             if (Scene.game.itemStock[14] > 0 && Scene.game.bedSlots[patientIndex].isVisible() && Scene.game.bedSlots[patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[patientIndex].getIndex()])) {
                                 Scene.game.itemStock[14]--;
@@ -5572,7 +5572,7 @@ public class ClinicScreen extends GameScreen {
                     return;
                 case 117:
                     mode = 0;
-                    if (!Scene.game.transitioning) {
+                    if (!Scene.game.clinicMode) {
                         if (Scene.game.bedSlots[patientIndex].getIndex() > -1) {
                             if (Scene.game.itemStock[15] > 0 && Scene.game.bedSlots[patientIndex].isEnabled()) {
                                 Scene.game.itemStock[15]--;
@@ -5607,7 +5607,7 @@ public class ClinicScreen extends GameScreen {
                         }
                     }
                     if (keyCode == 109 && Scene.game.itemStock[16] > 0 && canBoost && openRoom != 10) {
-                        if (!Scene.game.transitioning) {
+                        if (!Scene.game.clinicMode) {
                             Scene.game.itemStock[16]--;
                         }
                         for (bed = 0; bed < 6; bed++) {
@@ -5615,7 +5615,7 @@ public class ClinicScreen extends GameScreen {
                                 Scene.game.slotTables[openRoom - 9 + 3 * floor].setBoosted(bed, true);
                             }
                         }
-                        if (!Scene.game.transitioning) {
+                        if (!Scene.game.clinicMode) {
                             boosterTicks = 1;
                         }
                     } else {
@@ -5625,11 +5625,11 @@ public class ClinicScreen extends GameScreen {
                         System.gc();
                     }
                 } else if (keyCode == 109 && Scene.game.itemStock[openRoom] > 0 && !Scene.game.statItems[openRoom + 9 * floor].isBoosted()) {
-                    if (!Scene.game.transitioning) {
+                    if (!Scene.game.clinicMode) {
                         Scene.game.itemStock[openRoom]--;
                     }
                     Scene.game.statItems[openRoom + 9 * floor].setBoosted(true);
-                    if (!Scene.game.transitioning) {
+                    if (!Scene.game.clinicMode) {
                         boosterTicks = 1;
                     }
                 } else {
@@ -5808,7 +5808,7 @@ public class ClinicScreen extends GameScreen {
               this.mode = 0;
               if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
                 if (Scene.game.itemStock[15] > 0 && Scene.game.bedSlots[this.patientIndex].isEnabled()) {
-                  if (!Scene.game.transitioning)
+                  if (!Scene.game.clinicMode)
                     Scene.game.itemStock[15]--; 
                   useItem(); 
                   Scene.game.bedSlots[this.patientIndex].setMood(3);
@@ -5827,7 +5827,7 @@ public class ClinicScreen extends GameScreen {
               this.mode = 1;
               if (Scene.game.bedSlots[this.patientIndex].getIndex() > -1)
                 if (Scene.game.itemStock[14] > 0 && Scene.game.bedSlots[this.patientIndex].isVisible() && Scene.game.bedSlots[this.patientIndex].getCount() < scalePatience(GameScreen.PATIENT_DELAY_TABLE[Scene.game.bedSlots[this.patientIndex].getIndex()])) {
-                  if (!Scene.game.transitioning)
+                  if (!Scene.game.clinicMode)
                     Scene.game.itemStock[14]--; 
                   useItem();
                 } else if (Scene.game.itemStock[14] == 0) {
@@ -5868,10 +5868,10 @@ public class ClinicScreen extends GameScreen {
           case 109:
             if (this.openRoom < 9) {
               if (Scene.game.itemStock[this.openRoom] > 0 && !Scene.game.statItems[this.openRoom].isBoosted()) {
-                if (!Scene.game.transitioning)
+                if (!Scene.game.clinicMode)
                   Scene.game.itemStock[this.openRoom]--; 
                 Scene.game.statItems[this.openRoom].setBoosted(true);
-                if (!Scene.game.transitioning)
+                if (!Scene.game.clinicMode)
                   this.boosterTicks = 1; 
               } 
             } else {
@@ -6126,9 +6126,9 @@ public class ClinicScreen extends GameScreen {
       if (GameCanvas.randomBelow(100) < 50)
         this.bedOccupied[i] = true; 
     } 
-    if (!Scene.game.transitioning) {
+    if (!Scene.game.clinicMode) {
       checkTrophyUnlock();
-      if (!Scene.game.transitioning && Scene.game.hasGuide) {
+      if (!Scene.game.clinicMode && Scene.game.hasGuide) {
         this.hintTexts = Scene.game.readEventText("nquest" + Scene.game.hospitalLevel);
         if (Scene.game.actionPending)
           Scene.game.overlayShown = true; 
@@ -6160,7 +6160,7 @@ public class ClinicScreen extends GameScreen {
         Scene.game.doorSlots[i].setVisible(true);
         Scene.game.doorSlots[i].setEnabled(true);
       } 
-      if (Scene.game.transitioning) {
+      if (Scene.game.clinicMode) {
         for (i = 0; i < 9; i++)
           Scene.game.slotTables[i] = new SlotTable(); 
         Scene.game.fame = 100;
@@ -6169,7 +6169,7 @@ public class ClinicScreen extends GameScreen {
         this.stage = 2;
         this.infoLines = Scene.game.readEventText("tutorial");
       } 
-    } else if (Scene.game.transitioning) {
+    } else if (Scene.game.clinicMode) {
       Scene.game.loadGame();
       Scene.game.packStateArrays();
     } else {
@@ -6180,7 +6180,7 @@ public class ClinicScreen extends GameScreen {
   }
 
   public void checkLimits() {
-    if (Scene.game.transitioning) {
+    if (Scene.game.clinicMode) {
       Scene.game.hour = 0;
       Scene.game.minute = 0;
       Scene.game.timeLocked = true;

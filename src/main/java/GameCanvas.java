@@ -68,7 +68,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean pendingReset;
    int tickInterval;
    int tickCounter;
-   boolean transitioning;
+   boolean clinicMode;
    boolean canInteract = true;
    boolean locked;
    boolean shakeActive;
@@ -596,7 +596,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 
       initTables();
 
-      transitioning = false;
+      clinicMode = false;
       ended = false;
       tutorialMode = false;
       rentPaid = false;
@@ -665,7 +665,7 @@ class GameCanvas extends MainCanvas implements Runnable {
         fullFloors = 0;
         cash = 0;
         ended = false;
-        transitioning = true;
+        clinicMode = true;
         waitingInput = true;
         canInteract = true;
    }
@@ -739,7 +739,7 @@ class GameCanvas extends MainCanvas implements Runnable {
        earnings = 0;
        fullFloors = 0;
        initTables();
-       transitioning = false;
+       clinicMode = false;
        ended = false;
 
       surgeonId = 0;
@@ -1083,7 +1083,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       } 
 
       currentScreen = null;
-      if (transitioning == false) 
+      if (clinicMode == false) 
     	  currentState = screenId;
       
       switch (screenId) {
@@ -1154,13 +1154,13 @@ class GameCanvas extends MainCanvas implements Runnable {
       currentScreen.onLoad();
       roomEntered = true;
 
-      if (transitioning == false) 
+      if (clinicMode == false) 
       {
          currentState = screenId;
       }
 
       if (screenId == SCREEN_DAY || screenId == SCREEN_LOBBY ||
-          (transitioning == false && newGame == false && screenId == SCREEN_CLINIC))
+          (clinicMode == false && newGame == false && screenId == SCREEN_CLINIC))
       {
          viewMode = screenId;
          saveGame();
@@ -3431,7 +3431,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 		if (locked) {
 			return;
 		}
-		if ((newGame) && (!transitioning)) {
+		if ((newGame) && (!clinicMode)) {
 			return;
 		}
 		this.tickCounter += 1;

@@ -451,7 +451,7 @@ public class GameMenu extends Scene {
             if(this.subCursor == 0) {
               this.noticeMode = 0;
               this.game.resetToMenu();
-              this.game.transitioning = false;
+              this.game.clinicMode = false;
               this.game.hasItems = false;
               this.game.inDay = false;
             } else if(this.subCursor == 1) {
@@ -473,7 +473,7 @@ public class GameMenu extends Scene {
           case 114:
             this.noticeMode = 0;
             this.game.resetToMenu();
-            this.game.transitioning = false;
+            this.game.clinicMode = false;
             this.game.hasItems = false;
             this.game.inDay = false;
           }
@@ -668,7 +668,7 @@ public class GameMenu extends Scene {
                 this.noticeMode = 1;
               } else {
                 this.game.loadProgress();
-                this.game.transitioning = false;
+                this.game.clinicMode = false;
                 int i;
                 if(this.game.eventFlags[this.game.eventIndex] != 2) {
                   for(i = 0; i < this.game.eventIndex; ++i) {
@@ -760,7 +760,7 @@ public class GameMenu extends Scene {
                   this.game.reloadState();
                 }
 
-                this.game.transitioning = true;
+                this.game.clinicMode = true;
                 this.game.newGame = false;
                 this.game.setPhase(GameCanvas.SCREEN_CLINIC);
               }

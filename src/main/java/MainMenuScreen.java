@@ -245,16 +245,16 @@ extends Scene {
                 this.menuIndex = (this.menuIndex + 1) % 5;
             } else if (keyCode == -5 || keyCode == 103) {
                 if (this.menuIndex == 1) {
-                    if (MainMenuScreen.game.transitioning || !MainMenuScreen.game.transitioning && MainMenuScreen.game.currentState == GameCanvas.SCREEN_CLINIC) {
+                    if (MainMenuScreen.game.clinicMode || !MainMenuScreen.game.clinicMode && MainMenuScreen.game.currentState == GameCanvas.SCREEN_CLINIC) {
                         MainMenuScreen.game.unpackState();
                     }
-                    if (MainMenuScreen.game.transitioning) {
+                    if (MainMenuScreen.game.clinicMode) {
                         MainMenuScreen.game.canInteract = false;
                         MainMenuScreen.game.saveProgress();
                     } else {
                         MainMenuScreen.game.saveGame();
                     }
-                    if (MainMenuScreen.game.transitioning || !MainMenuScreen.game.transitioning && MainMenuScreen.game.currentState == GameCanvas.SCREEN_CLINIC) {
+                    if (MainMenuScreen.game.clinicMode || !MainMenuScreen.game.clinicMode && MainMenuScreen.game.currentState == GameCanvas.SCREEN_CLINIC) {
                         MainMenuScreen.game.packStateArrays();
                     }
                     MainMenuScreen.game.loadImageSeries("popup", 5);

@@ -305,7 +305,7 @@ public class ClinicTest {
     public void clinicModeFromTheMenuAndBack() {
         Emu emu = menu(-5, -2, -5, -5);
         emu.waitScreen("ClinicScreen");
-        assertTrue(emu.getBool("transitioning"));
+        assertTrue(emu.getBool("clinicMode"));
         noEmergency(emu);
         int type = pickPatient(emu);
         emu.press(ROOM_KEYS[(type / 4 + 1) % 9]);

@@ -89,7 +89,7 @@ public class SaveTest {
         assertEquals(1, ((int[]) again.get("doctorLevels"))[2]);
         assertEquals(77, ((int[]) again.get("gameData"))[287]);
         assertFalse(again.getBool("newGame"));
-        assertFalse(again.getBool("transitioning"));
+        assertFalse(again.getBool("clinicMode"));
     }
 
     @Test
