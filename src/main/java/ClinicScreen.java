@@ -6197,7 +6197,7 @@ public class ClinicScreen extends GameScreen {
         Scene.game.hour = 9;
         Scene.game.minute = 0;
       } else if (Scene.game.hour > 9) {
-        changeEnergy(-((Scene.game.rentLevel / 2 + 1) * Scene.game.fame / 100));
+        changeEnergy(-((Scene.game.hoursLate / 2 + 1) * Scene.game.fame / 100));
       } 
     } 
   }

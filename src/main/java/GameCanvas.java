@@ -73,7 +73,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    boolean locked;
    boolean shakeActive;
    boolean needsRedraw;
-   boolean rentPaid;
+   boolean absenceFined;
    boolean eventPlayed;
    boolean moveBlocked;
    boolean modal;
@@ -83,7 +83,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    int selection;
    int targetHour;
    int targetMinute;
-   int rentLevel;
+   int hoursLate;
    int pharmacyLevel;
    int infirmaryLevel;
    boolean pauseRequested;
@@ -599,7 +599,7 @@ class GameCanvas extends MainCanvas implements Runnable {
       clinicMode = false;
       ended = false;
       tutorialMode = false;
-      rentPaid = false;
+      absenceFined = false;
       pauseRequested = false;
       
       surgeonId = 0;
@@ -1851,7 +1851,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	   dataout.writeInt(dayCounter);
 	   dataout.writeInt(gameRound);
 	   dataout.writeBoolean(isOpenDay);
-	   dataout.writeBoolean(rentPaid);
+	   dataout.writeBoolean(absenceFined);
 	   dataout.writeInt(rankPoints);   
 	   dataout.writeBoolean(eventActive);
 	   dataout.writeBoolean(dayPending);
@@ -2077,7 +2077,7 @@ class GameCanvas extends MainCanvas implements Runnable {
 	    dayCounter = datain.readInt();
 	    gameRound = datain.readInt();
 	    isOpenDay = datain.readBoolean();
-	    rentPaid = datain.readBoolean();
+	    absenceFined = datain.readBoolean();
 	    rankPoints = datain.readInt();
 	    eventActive = datain.readBoolean();
 	    dayPending = datain.readBoolean();

@@ -513,7 +513,7 @@ public class LobbyScreen extends MapData{
 		} else if (popup == 12) {
 			Scene.game.drawChoiceBox(MainCanvas.nurseText[122], 128, this.popupChoice);
 		} else if (popup == 13) {
-			Scene.game.drawChoiceBox(MainCanvas.nurseText[123] + (Scene.game.rentLevel / 2 + 1) * Scene.game.fame / 100, 128, this.popupChoice);
+			Scene.game.drawChoiceBox(MainCanvas.nurseText[123] + (Scene.game.hoursLate / 2 + 1) * Scene.game.fame / 100, 128, this.popupChoice);
 		} else if (popup == 14) {
 			Scene.game.drawConfirmBox(MainCanvas.nurseText[51], 128);
 		} else if (popup == 15) {
@@ -1919,12 +1919,12 @@ public class LobbyScreen extends MapData{
 
 	public void checkDayOver() {
 		if (Scene.game.isOpenDay && Scene.game.hour >= 18) {
-			if (!Scene.game.eventPlayed && !Scene.game.rentPaid) {
+			if (!Scene.game.eventPlayed && !Scene.game.absenceFined) {
 				Scene.game.showPrompt = true;
 			}
 		} else {
 			Scene.game.eventPlayed = false;
-			Scene.game.rentPaid = false;
+			Scene.game.absenceFined = false;
 		}
 	}
 
@@ -2017,7 +2017,7 @@ public class LobbyScreen extends MapData{
 		if (Scene.game.showPrompt) {
 			if (keyCode == -5 || keyCode == -7 || keyCode == 103)  {
 				Scene.game.showPrompt = false;
-				Scene.game.rentPaid = true;
+				Scene.game.absenceFined = true;
 				MapData.busy = false;
 				if (Scene.game.fame < 0) {
 					Scene.game.fame = 0;
@@ -2319,7 +2319,7 @@ public class LobbyScreen extends MapData{
 						Scene.game.modal = true;
 						if (Scene.game.isOpenDay && Scene.game.hour > 9 && Scene.game.hour < 18) {
 							popup = 13;
-							Scene.game.rentLevel = Scene.game.hour - 9;
+							Scene.game.hoursLate = Scene.game.hour - 9;
 							Scene.game.closeAfter = true;
 						} else if (Scene.game.isOpenDay && Scene.game.hour == 9) {
 							popup = 5;

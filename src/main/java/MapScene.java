@@ -183,12 +183,12 @@ public class MapScene extends Scene {
 
     public void checkDayOver() {
         if (game.isOpenDay && game.hour >= 18) {
-            if (!game.eventPlayed && !game.rentPaid) {
+            if (!game.eventPlayed && !game.absenceFined) {
                 game.showPrompt = true;
             }
         } else {
             game.eventPlayed = false;
-            game.rentPaid = false;
+            game.absenceFined = false;
         }
     }
 
