@@ -5,7 +5,7 @@ public class TextRenderer {
     public final int lineHeight = 12;
     public final int charGap = 6;
     public final int indent = 14;
-    Graphics canvas = GameCanvas.graphics;
+    Graphics graphics = GameCanvas.graphics;
     public int originX = 0;
     public int wrapWidth = 0;
     char markerChar;
@@ -21,34 +21,34 @@ public class TextRenderer {
         this.wrapWidth = wrapWidth + 8;
     }
 
-    public void drawText(Graphics canvas, int colorMode, String text, int x, int y) {
-        this.canvas = canvas;
+    public void drawText(Graphics graphics, int colorMode, String text, int x, int y) {
+        this.graphics = graphics;
         if (colorMode == 0) {
-            GameUtil.setColor(canvas, 0, 0, 0);
+            GameUtil.setColor(graphics, 0, 0, 0);
         } else if (colorMode == 1) {
-            GameUtil.setColor(canvas, 219, 108, 0);
+            GameUtil.setColor(graphics, 219, 108, 0);
         }
         this.drawCharsClipped(text.toCharArray(), 0, text.toCharArray().length, x, y);
     }
 
-    public int drawWrapped(Graphics canvas, int colorMode, String text, int startX, int startY, int startLine, int maxLines) {
-        this.canvas = canvas;
+    public int drawWrapped(Graphics graphics, int colorMode, String text, int startX, int startY, int startLine, int maxLines) {
+        this.graphics = graphics;
         if (colorMode == 0) {
-            GameUtil.setColor(canvas, 0, 0, 0);
+            GameUtil.setColor(graphics, 0, 0, 0);
         } else if (colorMode == 1) {
-            GameUtil.setColor(canvas, 219, 108, 0);
+            GameUtil.setColor(graphics, 219, 108, 0);
         } else if (colorMode == 2) {
-            GameUtil.setColor(canvas, 111, 58, 7);
+            GameUtil.setColor(graphics, 111, 58, 7);
         }
         return this.layoutChars(text.toCharArray(), 0, text.toCharArray().length, startX, startY, startLine, maxLines);
     }
 
-    public void drawAligned(Graphics canvas, int colorMode, String text, int x, int y) {
-        this.canvas = canvas;
+    public void drawAligned(Graphics graphics, int colorMode, String text, int x, int y) {
+        this.graphics = graphics;
         if (colorMode == 0) {
-            GameUtil.setColor(canvas, 0, 0, 0);
+            GameUtil.setColor(graphics, 0, 0, 0);
         } else if (colorMode == 1) {
-            GameUtil.setColor(canvas, 219, 108, 0);
+            GameUtil.setColor(graphics, 219, 108, 0);
         }
         this.drawChars(text.toCharArray(), 0, text.toCharArray().length, x, y);
     }
@@ -99,7 +99,7 @@ public class TextRenderer {
                     ++index;
                 } else {
                     if (startLine <= lineIndex) {
-                        GameUtil.drawAnchoredString(this.canvas, String.valueOf(chars[index]), cursorX, cursorY, 20);
+                        GameUtil.drawAnchoredString(this.graphics, String.valueOf(chars[index]), cursorX, cursorY, 20);
                     }
 
                     cursorX += GameUtil.measureString(String.valueOf(chars[index]));
@@ -109,7 +109,7 @@ public class TextRenderer {
             ++index;
         }
 
-        GameUtil.setClipRect(this.canvas, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+        GameUtil.setClipRect(this.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
         return lineIndex;
     }
 
@@ -119,13 +119,13 @@ public class TextRenderer {
 
         for (int index = 0; index < length && cursorX <= GameUtil.screenWidth - this.wrapWidth; ++index) {
             if (cursorX >= this.originX) {
-                GameUtil.drawAnchoredString(this.canvas, String.valueOf(chars[index]), cursorX, cursorY, 20);
+                GameUtil.drawAnchoredString(this.graphics, String.valueOf(chars[index]), cursorX, cursorY, 20);
             }
 
             cursorX += GameUtil.measureString(String.valueOf(chars[index]));
         }
 
-        GameUtil.setClipRect(this.canvas, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+        GameUtil.setClipRect(this.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
     }
 
     public void drawCharsClipped(char[] chars, int offset, int length, int x, int y) {
@@ -141,10 +141,10 @@ public class TextRenderer {
                 }
             }
 
-            GameUtil.drawAnchoredString(this.canvas, String.valueOf(chars[index]), cursorX, cursorY, 20);
+            GameUtil.drawAnchoredString(this.graphics, String.valueOf(chars[index]), cursorX, cursorY, 20);
             cursorX += GameUtil.measureString(String.valueOf(chars[index]));
         }
 
-        GameUtil.setClipRect(this.canvas, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
+        GameUtil.setClipRect(this.graphics, 0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
     }
 }
