@@ -2046,14 +2046,14 @@ public class ClinicScreen extends GameScreen {
     }
 
     /**
-     * Adjusts the player's money by the given delta.
+     * Adjusts the player's fame by the given delta.
      *
-     * <p>Clamps at zero. A loss in mute mode, or a loss while the money is
+     * <p>Clamps at zero. A loss in clinic mode, or a loss while the fame is
      * already used up, sets the matching status code.</p>
      *
      * @param delta amount to add (negative for spending)
      */
-    public void changeEnergy(int delta)
+    public void changeFame(int delta)
     {
 
         if(delta<0)
@@ -2112,8 +2112,8 @@ public class ClinicScreen extends GameScreen {
      * Scales a patient's patience by the active modifier and tier settings.
      *
      * <p>Modifier 1 scales it +50%, modifier 4 halves it,
-     * modifiers 5 and 6 double it. Tier scaling is applied outside mute
-     * mode; in mute mode it is halved from hour 12 on.</p>
+     * modifiers 5 and 6 double it. Tier scaling is applied outside clinic
+     * mode; in clinic mode it is halved from hour 12 on.</p>
      *
      * @param base the unmodified patience
      * @return scaled patience
@@ -2175,7 +2175,7 @@ public class ClinicScreen extends GameScreen {
      *
      * <p>Difficulty 1/2/3 takes it to 5/6, 2/3 and 1/2.
      * Modifier 2 takes it to 2/3, modifier 3 doubles it, modifiers 5 and 6
-     * halve it. Halved again in mute mode from hour 12 on.</p>
+     * halve it. Halved again in clinic mode from hour 12 on.</p>
      *
      * @param base the unmodified recovery amount
      * @return scaled recovery
@@ -2238,7 +2238,7 @@ public class ClinicScreen extends GameScreen {
      * Returns how many ticks a finished cell waits before it is lost.
      *
      * <p>Starts from 100 and applies urgency, modifier, and tier scaling.
-     * In mute mode it is halved from hour 24 on.</p>
+     * In clinic mode it is halved from hour 24 on.</p>
      *
      * @return waiting limit in ticks
      */
@@ -2908,7 +2908,7 @@ public class ClinicScreen extends GameScreen {
 
             Scene.game.currentCombo=0;
 
-            changeEnergy(-20);
+            changeFame(-20);
 
         }
         else if(openRoom==-1)
@@ -2919,7 +2919,7 @@ public class ClinicScreen extends GameScreen {
 
                 bonusPatient=-1;
 
-                changeEnergy(-5);
+                changeFame(-5);
 
                 comboStarted=false;
 
@@ -3029,7 +3029,7 @@ public class ClinicScreen extends GameScreen {
                         else
                         {
 
-                            changeEnergy(-5);
+                            changeFame(-5);
 
                             comboStarted=false;
 
@@ -3145,7 +3145,7 @@ public class ClinicScreen extends GameScreen {
                     {
                     }
 
-                    changeEnergy(-1);
+                    changeFame(-1);
 
                     missingItem=Scene.game.statItems[room+9*floor].getTool();
 
@@ -3176,7 +3176,7 @@ public class ClinicScreen extends GameScreen {
     }
 
     /**
-     * Completes the treatment in a room: adjusts money, books the score and
+     * Completes the treatment in a room: adjusts fame, books the score and
      * clears the room's state.
      *
      * @param room        room index on the current floor
@@ -3188,13 +3188,13 @@ public class ClinicScreen extends GameScreen {
         if(room==8)
         {
 
-            changeEnergy(3);
+            changeFame(3);
 
         }
         else
         {
 
-            changeEnergy(2);
+            changeFame(2);
 
         }
 
@@ -3343,7 +3343,7 @@ public class ClinicScreen extends GameScreen {
 
                 missingItem=4;
 
-                changeEnergy(-1);
+                changeFame(-1);
 
                 missingItemShown=true;
 
@@ -3453,7 +3453,7 @@ public class ClinicScreen extends GameScreen {
 
                         addRevenue(GameScreen.FEE_TABLE[9]);
 
-                        changeEnergy(5);
+                        changeFame(5);
 
                     }
                     else
@@ -3462,7 +3462,7 @@ public class ClinicScreen extends GameScreen {
                         scoredRoom=10;
 
                         addRevenue(GameScreen.REWARD_TABLE[Scene.game.slotTables[row+3*floor].getTag(j)]);
-                        changeEnergy(5);
+                        changeFame(5);
 
                     }
 
@@ -3523,7 +3523,7 @@ public class ClinicScreen extends GameScreen {
 
                                     missingItem=5;
 
-                                    changeEnergy(-1);
+                                    changeFame(-1);
 
                                     missingItemShown=true;
 
@@ -3583,7 +3583,7 @@ public class ClinicScreen extends GameScreen {
                             else
                             {
 
-                                changeEnergy(5);
+                                changeFame(5);
 
                             }
 
@@ -3605,7 +3605,7 @@ public class ClinicScreen extends GameScreen {
                   else
                   {
 
-                       changeEnergy(-5);
+                       changeFame(-5);
 
                        comboStarted=false;
 
@@ -3636,7 +3636,7 @@ public class ClinicScreen extends GameScreen {
 
                  Scene.game.currentCombo=0;
 
-                 changeEnergy(-20);
+                 changeFame(-20);
 
                  setSelection(-1);
 
@@ -3657,7 +3657,7 @@ public class ClinicScreen extends GameScreen {
 
                    Scene.game.currentCombo=0;
 
-                   changeEnergy(-5);
+                   changeFame(-5);
 
                    bonusPatient=-1;
 
@@ -3690,7 +3690,7 @@ public class ClinicScreen extends GameScreen {
 
                         }
 
-                        changeEnergy(3);
+                        changeFame(3);
 
                    }
                    else
@@ -3700,7 +3700,7 @@ public class ClinicScreen extends GameScreen {
 
                        Scene.game.currentCombo=0;
 
-                       changeEnergy(-5);
+                       changeFame(-5);
 
                        rowFull=true;
 
@@ -3768,7 +3768,7 @@ public class ClinicScreen extends GameScreen {
                     if(!Scene.game.clinicMode)
                     {
 
-                        changeEnergy(-3);
+                        changeFame(-3);
 
                     }
 
@@ -3782,7 +3782,7 @@ public class ClinicScreen extends GameScreen {
 
                    Scene.game.currentCombo=0;
 
-                   changeEnergy(-5);
+                   changeFame(-5);
 
                    rowFull=true;
 
@@ -3872,13 +3872,13 @@ public class ClinicScreen extends GameScreen {
                 if(Scene.game.slotTables[bank].getMode()>0)
                 {
 
-                    changeEnergy(-5);
+                    changeFame(-5);
 
                 }
                 else
                 {
 
-                    changeEnergy(-5);
+                    changeFame(-5);
 
                 }
 
@@ -3944,7 +3944,7 @@ public class ClinicScreen extends GameScreen {
 			floorAlert[i / 9] = true;
 			if (Scene.game.statItems[i]
 					.getProgress() >= getWaitLimit()) {
-				changeEnergy(-5);
+				changeFame(-5);
 				comboStarted = false;
 				Scene.game.currentCombo = 0;
 				Scene.game.patientsHandled++;
@@ -3955,7 +3955,7 @@ public class ClinicScreen extends GameScreen {
 			floorAlert[i / 9] = true;
 			if (Scene.game.statItems[i]
 					.getProgress() == getWaitLimit()) {
-				changeEnergy(-5);
+				changeFame(-5);
 				comboStarted = false;
 				Scene.game.currentCombo = 0;
 				bubbleDelay = 0;
@@ -3967,7 +3967,7 @@ public class ClinicScreen extends GameScreen {
 	public void updateBonusWait() {
 		if (bonusPatient > -1) {
 			if (bonusWait == getWaitLimit()) {
-				changeEnergy(-5);
+				changeFame(-5);
 				comboStarted = false;
 				Scene.game.currentCombo = 0;
 				bonusPatient = -1;
@@ -3999,7 +3999,7 @@ public class ClinicScreen extends GameScreen {
 				}
 				if (Scene.game.bedSlots[i].getMood() == 2
 						&& Scene.game.bedSlots[i].getCount() >=  scalePatience(PATIENT_DELAY_TABLE[Scene.game.bedSlots[i].getIndex()])) {
-					changeEnergy(-5);
+					changeFame(-5);
 					if (Scene.game.bedSlots[i].getIndex() == pickedPatient) {
 						pickedPatient = -1;
 					}
@@ -4038,7 +4038,7 @@ public class ClinicScreen extends GameScreen {
 				emergencyWait = 0;
 				comboStarted = false;
 				Scene.game.currentCombo = 0;
-				changeEnergy(-20);
+				changeFame(-20);
 				setSelection(pickedPatient);
 			}
 		}
@@ -4689,7 +4689,7 @@ public class ClinicScreen extends GameScreen {
 		if (miniGame == 5) {
 			if (shiftTime == 15) {
 				if (hitCount == 1) {
-					changeEnergy(10);
+					changeFame(10);
 				} else {
 					Scene.game.slotTables[miniGameRoom
 							+ 3 * floor].setOccupied(Scene.game.slotTables[miniGameRoom
@@ -4701,7 +4701,7 @@ public class ClinicScreen extends GameScreen {
 							+ 3 * floor].setTag(miniGameBed, 0);
 					Scene.game.slotTables[miniGameRoom
 							+ 3 * floor].setProgress(miniGameBed, 0);
-					changeEnergy(-5);
+					changeFame(-5);
 					comboStarted = false;
 					Scene.game.currentCombo = 0;
 					Scene.game.patientsHandled++;
@@ -4718,9 +4718,9 @@ public class ClinicScreen extends GameScreen {
 		} else if (miniGame == 4) {
 			if (shiftTime == 10) {
 				if (hitCount == 1) {
-					changeEnergy(2);
+					changeFame(2);
 				} else {
-					changeEnergy(-5);
+					changeFame(-5);
 					comboStarted = false;
 					Scene.game.currentCombo = 0;
 				}
@@ -4740,7 +4740,7 @@ public class ClinicScreen extends GameScreen {
 				Scene.game.patientsHandled++;
 				Scene.game.statItems[miniGameRoom
 						+ 9 * floor] = new Stats();
-				changeEnergy(-5);
+				changeFame(-5);
 			}
 			resetMiniGame();
 			releaseMiniGameImages();
@@ -4750,7 +4750,7 @@ public class ClinicScreen extends GameScreen {
 	}
 
 	public void clearAllBeds() {
-		changeEnergy(24);
+		changeFame(24);
 		for (int i = 0; i < 9; i++) {
 			scoredRoom = i;
 			addRevenue(FEE_TABLE[i] * 3);
@@ -4860,7 +4860,7 @@ public class ClinicScreen extends GameScreen {
                 pestTicks[i]++;
                 if (pestTicks[i] == 50) {
                     Scene.game.slotTables[i].setMode(0);
-                    changeEnergy(-5);
+                    changeFame(-5);
                     comboStarted = false;
                     Scene.game.currentCombo = 0;
                     pestTicks[i] = 0;
@@ -5652,14 +5652,14 @@ public class ClinicScreen extends GameScreen {
                         if (Scene.game.finished) {
                             Scene.game.finished = false;
                             emergencyWait = 0;
-                            changeEnergy(-20);
+                            changeFame(-20);
                             comboStarted = false;
                             Scene.game.currentCombo = 0;
                         }
                         if (bonusPatient > -1) {
                             bonusPatient = -1;
                             bonusWait = 0;
-                            changeEnergy(-5);
+                            changeFame(-5);
                             comboStarted = false;
                             Scene.game.currentCombo = 0;
                         }
@@ -5904,14 +5904,14 @@ public class ClinicScreen extends GameScreen {
               if (Scene.game.finished) {
                 Scene.game.finished = false;
                 this.emergencyWait = 0;
-                changeEnergy(-20);
+                changeFame(-20);
                 this.comboStarted = false;
                 Scene.game.currentCombo = 0;
               } 
               if (this.bonusPatient > -1) {
                 this.bonusPatient = -1;
                 this.bonusWait = 0;
-                changeEnergy(-5);
+                changeFame(-5);
                 this.comboStarted = false;
                 Scene.game.currentCombo = 0;
               } 
@@ -6197,7 +6197,7 @@ public class ClinicScreen extends GameScreen {
         Scene.game.hour = 9;
         Scene.game.minute = 0;
       } else if (Scene.game.hour > 9) {
-        changeEnergy(-((Scene.game.hoursLate / 2 + 1) * Scene.game.fame / 100));
+        changeFame(-((Scene.game.hoursLate / 2 + 1) * Scene.game.fame / 100));
       } 
     } 
   }
