@@ -97,9 +97,9 @@ class GameCanvas extends MainCanvas implements Runnable {
    int month;					// 月
    int year;					// 年
    int weekday;				// 每周第几天 0 - 6
-   int fame;				// 现金
+   int fame;
    int rankPoints;
-   int cash;			// 贷款
+   int cash;
    int reputation;
    int hospitalLevel;
    int equipmentLevel;
@@ -480,7 +480,7 @@ class GameCanvas extends MainCanvas implements Runnable {
    }
    
    /**
-    * 设置用户账号
+    * Keeps the labels of the left and right soft keys.
     * @param left
     * @param right
     */
