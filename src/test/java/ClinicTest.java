@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The work day, screen 3 (issue 6). */
+/** The work day, screen 3. */
 public class ClinicTest {
     static final int[] ROOM_KEYS = {114, 116, 121, 102, 103, 104, 118, 98, 110};
 

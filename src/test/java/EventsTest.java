@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Story events, quests and the ending (issue 7). */
+/** Story events, quests and the ending. */
 public class EventsTest {
 
     /** Presses OK until {@code cond} holds. */

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The pause menu (MainMenuScreen), opened with left soft in the lobby and in the work day (issue 9). */
+/** The pause menu (MainMenuScreen), opened with left soft in the lobby and in the work day. */
 public class PauseMenuTest {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, SOFT_L = -6, SOFT_R = -7;
 

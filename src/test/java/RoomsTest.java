@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Room visits from the lobby doors: home 11, terrace 17, director 18, nurse station 19, wards 20, emergency 21 (issue 5). */
+/** Room visits from the lobby doors: home 11, terrace 17, director 18, nurse station 19, wards 20, emergency 21. */
 public class RoomsTest {
 
     /** A story game in the lobby (first event over), with no story event due today. */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Saving and continuing (issue 9): story mode (store "0") and clinic mode (store "1"), across restarts. */
+/** Saving and continuing: story mode (store "0") and clinic mode (store "1"), across restarts. */
 public class SaveTest {
     static final int DOWN = -2, OK = -5, SOFT_L = -6, SOFT_R = -7;
 
